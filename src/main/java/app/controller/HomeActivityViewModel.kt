@@ -1,0 +1,182 @@
+package app.controller
+
+import ads2.AdsManagerX
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.codec.ConnectionState
+import app.codec.DeviceKind
+import app.codec.FeedbackAnswers
+import app.codec.FragmentType
+import app.devices.ConnectedDevice
+import app.items.DeviceItem
+import app.models.TvBrand
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
+import bravilia.android.tv.universal.remotecontrollerapp.remoteConfig.RemoteAdValues
+import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
+import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ExpandableMenuAdapter
+import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.WebcastService
+
+/**
+ * Holds home-screen state that outlives configuration changes: ad flags, device and gallery lists,
+ * and LiveData observed by the UI.
+ */
+class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
+
+    var adState: DeviceKind? = null
+    var adLoaded: Boolean = false
+    var adShown: Boolean = false
+    var bannerShown: Boolean = false
+    var galleryPosition: Int = 0
+    /**
+     * Starts as null rather than true or false; resetState returns it to null.
+     */
+    val connected = MutableLiveData<Boolean?>(null)
+
+    var pageIndex: Int = 0
+
+    fun getItemsLiveData(): LiveData<List<ConnectedDevice>> {
+        return appRepository.getConnectedDevices()
+    }
+
+    fun getBrandsLiveData(): MutableLiveData<ArrayList<TvBrand>> {
+        return appRepository.getTvBrands()
+    }
+
+    fun fetchAdConfig(activity: Activity, callback: (status: Boolean, RemoteAdValues) -> Unit) {
+        appRepository.loadAdConfig(activity, callback)
+
+    }
+
+    /**
+     * Resets the connection, the device, gallery and recent lists, and the ad-display flags;
+     * adState, pageIndex, selection and the other flags keep their values.
+     */
+    fun resetState() {
+        // Assigned through value, so this must run on the main thread.
+        connectionState.value = ConnectionState.Disconnected
+        devices.clear()
+        galleryItems.clear()
+        connected.value = null
+        recentIds.clear()
+        adShown = false
+        nativeReady = false
+        adLoaded = false
+        bannerShown = false
+        galleryLoaded = false
+    }
+
+    fun sendFeedback(feedbackUtils: FeedbackAnswers, successCallback: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            appRepository.sendFeedbackAnswers(feedbackUtils) { status ->
+                viewModelScope.launch (Dispatchers.Main){
+                    successCallback(status)
+                }
+            }
+        }
+    }
+
+    val adReady = MutableLiveData<Boolean>()
+
+    fun destroyAds() {
+        // Full teardown runs only when the repository reports ads as not initialized; otherwise
+        // only the pending-destroy flag is cleared.
+        if (!appRepository.isAdsInitialized()) {
+            AdsManagerX.resetAds()
+
+            appRepository.setAppOpenAd(null)
+            appRepository.setBannerAd(null)
+            appRepository.setNativeLoaded(false)
+            appRepository.getNativeAd()?.destroy()
+            appRepository.setInterstitialAd(null)
+            appRepository.setBannerView(null)
+            appRepository.setRewardedAd(null)
+            // getAdView() is tried as three ad types, and only the cast that matches is destroyed.
+            appRepository.getNativeAdSecondary()?.destroy()
+            (appRepository.getAdView() as? com.google.android.gms.ads.AdView)?.destroy()
+            (appRepository.getAdView() as? com.google.android.gms.ads.nativead.NativeAdView)?.destroy()
+            (appRepository.getAdView() as? com.google.android.gms.ads.nativead.NativeAd)?.destroy()
+            appRepository.getBannerAdView()?.destroy()
+
+            appRepository.setAppOpenLoaded(null)
+            appRepository.setBannerLoaded(null)
+            appRepository.setRewardedView(null)
+            (appRepository.getAdObject() as? com.google.android.gms.ads.nativead.NativeAd)?.destroy()
+            // Cleared only after any native ad it held has been destroyed.
+            appRepository.setAdObject(null)
+            appRepository.setAdLoading(false)
+            appRepository.setRewardedLoaded(false)
+            appRepository.setAppOpenLoading(false)
+            appRepository.setInterstitialLoading(false)
+            appRepository.setNativeLoading(false)
+        } else {
+            appRepository.setPendingDestroy(false)
+        }
+    }
+
+    fun removeDevice(id: String) {
+        appRepository.removeDevice(id)
+    }
+
+    fun destroyInterstitial () {
+        // Does nothing unless an interstitial is ready; its full-screen callback is detached
+        // before the flags are cleared.
+        if (appRepository.isInterstitialReady()) {
+            (appRepository.getInterstitialObject() as? com.google.android.gms.ads.interstitial.InterstitialAd)?.fullScreenContentCallback = null
+            appRepository.setInterstitialReadyFlag(false)
+            appRepository.setInterstitialShown(false)
+            appRepository.setRewardedAd(null)
+        }
+    }
+
+    fun destroyNativeAd() {
+        // Runs only when isBannerReady() is true.
+        if (appRepository.isBannerReady()) {
+            appRepository.setBannerVisible(false)
+            appRepository.getNativeAd()?.destroy()
+            appRepository.setInterstitialAd(null)
+        }
+    }
+
+    var nativeReady: Boolean = false
+    var rewardedReady: Boolean = false
+    var openAdShown: Boolean = false
+    var appOpenReady: Boolean = false
+    var dialogShown: Boolean = false
+
+    val interstitialLoaded = MutableLiveData<Boolean?>(null)
+
+    var galleryLoaded: Boolean = false
+    val loading = MutableLiveData<Boolean>()
+    val connectionState = MutableLiveData<ConnectionState>()
+    val deviceCount = MutableLiveData<Int>()
+    val feedbackSent = MutableLiveData<Boolean>()
+    val castStatus = MutableLiveData<Boolean>()
+    var webcastActive = false
+    var castPaused = false
+    var remoteReady = false
+
+    val galleryItems = ArrayList<GalleryData>()
+    val devices = ArrayList<DeviceItem>()
+    val recentIds = ArrayList<String>()
+    var category = "All"
+    val categoryFilter = MutableLiveData("All")
+    var screen = FragmentType.RemoteFragment
+    /**
+     * Starts at -1, outside any list index.
+     */
+    var selectedPosition = -1
+    val webcastSession = MutableLiveData<WebcastService>()
+
+    val fullscreen = MutableLiveData(false)
+
+    var sortMode = ExpandableMenuAdapter.MenuCategory.None
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,9 @@
+package bravilia.android.tv.universal.remotecontrollerapp.remoteConfig
+
+import androidx.annotation.Keep
+
+@Keep
+data class NativeRefresh(
+    val toRefresh: Boolean = false,
+    val refreshTime: Int = 15
+)

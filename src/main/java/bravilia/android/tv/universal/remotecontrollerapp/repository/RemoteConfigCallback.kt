@@ -1,0 +1,34 @@
+package bravilia.android.tv.universal.remotecontrollerapp.repository
+
+import android.widget.Toast
+import dd.b_2
+import dd.d_2
+import dd.z_2
+import bravilia.android.tv.universal.remotecontrollerapp.R
+
+/**
+ * Reports true or false to the callback, then shows a short toast. Toast.makeText needs a thread
+ * with a Looper, so both methods must run on such a thread, for example the main thread.
+ */
+class RemoteConfigCallback(
+    private val callback: (Boolean) -> Unit,
+    private val appRepository: AppRepository
+) : d_2<Void> {
+    override fun b(call: b_2<Void>, response: z_2<Void>) {
+        callback(true)
+        Toast.makeText(
+            appRepository.application.applicationContext,
+            appRepository.application.getString(R.string.thank_you),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    override fun a(call: b_2<Void>, t: Throwable) {
+        callback(false)
+        Toast.makeText(
+            appRepository.application.applicationContext,
+            t.localizedMessage,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}

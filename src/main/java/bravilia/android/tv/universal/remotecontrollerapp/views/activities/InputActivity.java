@@ -1,0 +1,170 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.activities;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.firetv.connection.TvConnectionManager;
+
+import bravilia.android.tv.universal.remotecontrollerapp.R;
+
+public class InputActivity extends AppCompatActivity {
+  private EditText inputField;
+  private TextView statusText;
+  private ImageButton closeButton;
+  private TextWatcher textWatcher;
+
+  public void addTextWatcher() {
+    textWatcher = new TextWatcher() {
+      // Length before the edit; comparing against it decides between sending a character and
+      // sending a backspace.
+      private int previousLength;
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        previousLength = s.length();
+      }
+
+      // Any edit that does not make the text longer sends exactly one backspace, however many
+      // characters were removed or replaced.
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Handle additions
+        if (s.length() > previousLength) {
+          char addedChar = s.charAt(start + before);
+          // Both the new character and the whole current field text are sent.
+          TvConnectionManager.companion.getInstance(InputActivity.this).sendText(String.valueOf(addedChar), inputField.getText().toString());
+        } // Handle removals
+        else {
+          // Send backspace command
+          TvConnectionManager.companion.getInstance(InputActivity.this).sendKeyPress(67); // 67 is the
+          // keycode for backspace
+        }
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    };
+    inputField.addTextChangedListener(textWatcher);
+
+  }
+
+
+
+  @Override
+  @SuppressLint("MissingInflatedId")
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_input);
+
+    // Initialize views
+    inputField = findViewById(R.id.et_input);
+    // Turning off horizontal scrolling lets text wrap onto up to three lines.
+    inputField.setHorizontallyScrolling(false);
+    inputField.setMaxLines(3);
+    statusText = findViewById(R.id.textViewStatus);
+
+    if (TvConnectionManager.companion.getInstance(this).isNewAndroidTv()) {
+      inputField.setHint(TvConnectionManager.companion.getInstance(this).getLabel());
+      // This is set before addTextWatcher runs, so the prefilled text is not sent back to the TV.
+      inputField.setText(TvConnectionManager.companion.getInstance(this).getTextValue());
+
+      if (!TvConnectionManager.companion.getInstance(this).hasTextFieldStatus2()) {
+        statusText.setVisibility(View.VISIBLE);
+      } else {
+        statusText.setVisibility(View.GONE);
+      }
+    }
+
+    inputField.requestFocus();
+    // Show keyboard when activity opens
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+    // Setup close button
+    closeButton = findViewById(R.id.Close);
+    closeButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Close the activity
+        finish();
+      }
+    });
+
+    // Handle the Done action of the soft keyboard
+    inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      @Override
+      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the soft keyboard's Done action, which arrives with a null event, sends Enter and
+        // closes. True is returned for every action, so none reaches the default handling.
+        if (event == null && actionId == EditorInfo.IME_ACTION_DONE) {
+          // 66 is the keycode for Enter
+          TvConnectionManager.companion.getInstance(InputActivity.this).sendKeyPress(66);
+          finish();
+        }
+        return true;
+      }
+    });
+
+
+    // Forward text edits to the TV
+    addTextWatcher();
+
+    // Register receiver
+    registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"));
+
+  }
+
+  BroadcastReceiver textUpdateReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      // Ignores updates that arrive while the activity is closing.
+      if (isFinishing()) {
+        return;
+      }
+      // Get message from TV and update text box
+      if (TvConnectionManager.companion.getInstance(InputActivity.this).isNewAndroidTv()) {
+        inputField.setHint(TvConnectionManager.companion.getInstance(InputActivity.this).getLabel());
+        // The field is refreshed only when its length differs from the TV's text; edits of equal
+        // length are not mirrored.
+        if (inputField.getText().toString().length() != TvConnectionManager.companion.getInstance(InputActivity.this).getTextValue().length()) {
+
+          if (textWatcher != null){
+            // The watcher is detached so that setText does not fire onTextChanged and send the
+            // TV's own text back to it.
+            inputField.removeTextChangedListener(textWatcher);
+          }
+
+          inputField.setText(TvConnectionManager.companion.getInstance(InputActivity.this).getTextValue());
+          inputField.setSelection(TvConnectionManager.companion.getInstance(InputActivity.this).getSelectionStart());
+
+          addTextWatcher();
+
+        }
+
+      }
+
+    }
+  };
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Unregister receiver
+    unregisterReceiver(textUpdateReceiver);
+  }
+}

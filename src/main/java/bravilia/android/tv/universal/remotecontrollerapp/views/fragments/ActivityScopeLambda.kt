@@ -1,0 +1,14 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import scope.ActivityScopeOwner
+
+import androidx.fragment.app.Fragment
+
+/**
+ * requireActivity throws if the fragment is detached when this runs.
+ */
+class ActivityScopeLambda(private val fragment: Fragment): ( )-> ActivityScopeOwner {
+    override fun invoke(): ActivityScopeOwner {
+        return ActivityScopeOwner.of(fragment.requireActivity())
+    }
+}

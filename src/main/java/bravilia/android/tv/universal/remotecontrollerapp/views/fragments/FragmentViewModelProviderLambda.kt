@@ -1,0 +1,23 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import app.controller.HomeActivityViewModel
+import app.wrappers.ValueHolder
+import viewmodel.fragmentViewModels
+
+import androidx.fragment.app.Fragment
+
+/**
+ * This is the same call as FragmentViewModelLambda, but it requests HomeActivityViewModel and does
+ * nothing until invoked.
+ */
+class FragmentViewModelProviderLambda(
+    private val fragment: Fragment,
+    private val host: ValueHolder,
+    private val first: () -> Any,
+    private val second: () -> Any
+) : () -> HomeActivityViewModel {
+    override fun invoke(): HomeActivityViewModel {
+        return fragmentViewModels(fragment, host, first, HomeActivityViewModel::class, second)
+    }
+
+}

@@ -1,0 +1,161 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import Fc.a_2
+import Hc.b_2
+import gallery.adapter.AlbumAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import app.binding.RecyclerTextImageBinding
+import enums.MediaType.AUDIO
+import enums.MediaType.IMAGE
+import enums.MediaType.VIDEO
+import java.util.Collections
+import listeners.AlbumLoadListener
+import models.DeviceItem
+import bravilia.android.tv.universal.remotecontrollerapp.R
+import utils.audioAlbumClick
+import utils.audiosHomeScrEvent
+import utils.logScreenView
+import utils.navigateToFragment
+import utils.photoAlbumClick
+import utils.photosHomeScrEvent
+import utils.videoAlbumClick
+import utils.videoAlbumScrEvent
+import app.controller.CastingViewModel
+import app.controller.HomeActivityViewModel
+
+class GalleryAlbumFragment : Fragment(), AlbumLoadListener {
+
+    private var binding: RecyclerTextImageBinding? = null
+
+    /**
+     * LazyThreadSafetyMode.NONE means no locking, so read only from the main thread;
+     * requireActivity needs the fragment attached.
+     */
+    val albumViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        b_2.a(this, null, { a_2.a(requireActivity()) }, HomeActivityViewModel::class, null)
+    }
+
+    val mediaViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        b_2.a(this, null, { a_2.a(requireActivity()) }, CastingViewModel::class, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+
+        binding = RecyclerTextImageBinding.inflate(inflater, container, false)
+
+
+        return binding?.root
+    }
+
+
+    /**
+     * Clearing binding drops the destroyed view; every later access goes through ?. and does
+     * nothing.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Setting the Layout Manager
+        val gridLayoutManager =
+            GridLayoutManager(context, 3)
+        binding?.recyclerView?.layoutManager = gridLayoutManager
+        // Starts with an empty list so the grid is blank until loading reports true.
+        binding?.recyclerView?.adapter = AlbumAdapter(
+            activity, mediaViewModel.mediaType,
+            ArrayList(), this@GalleryAlbumFragment
+        )
+        albumViewModel.loading.observe(
+            viewLifecycleOwner
+        ) { value: Boolean -> updateEmptyState(this@GalleryAlbumFragment, value) }
+
+    }
+
+    /**
+     * Empty-state text and image show only while devices is empty; when b is true, devices is
+     * sorted and a new adapter is set.
+     */
+    private fun updateEmptyState(fragment: GalleryAlbumFragment, b: Boolean) {
+        try {
+            if (fragment.albumViewModel.devices.isNotEmpty()) {
+                fragment.binding?.textView?.visibility = View.GONE
+                fragment.binding?.imageView?.visibility = View.GONE
+            } else {
+                fragment.binding?.textView?.visibility = View.VISIBLE
+                fragment.binding?.imageView?.visibility = View.VISIBLE
+            }
+            if (b) {
+                if (fragment.albumViewModel.devices.isNotEmpty()) {
+                    fragment.binding?.textView?.visibility = View.GONE
+                    fragment.binding?.imageView?.visibility = View.GONE
+                } else {
+                    fragment.binding?.textView?.visibility = View.VISIBLE
+                    fragment.binding?.imageView?.visibility = View.VISIBLE
+                }
+                // Sorts the view model's own list in place, so every reader sees the new order.
+                Collections.sort(
+                    fragment.albumViewModel.devices
+                ) { a: DeviceItem, b1: DeviceItem ->
+                    compareBySize(
+                        a,
+                        b1
+                    )
+                }
+
+                fragment.binding?.recyclerView?.adapter = AlbumAdapter(
+                    fragment.activity,
+                    fragment.mediaViewModel.mediaType,
+                    fragment.albumViewModel.devices,
+                    this@GalleryAlbumFragment
+                )
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Descending by item count: albums with 5 and 2 items order as 5, then 2.
+     */
+    private fun compareBySize(a: DeviceItem, b: DeviceItem): Int {
+        return b.items().size.compareTo(a.items().size)
+    }
+
+    override fun onAlbumsLoaded(galleryAlbums: DeviceItem) {
+        // Gallery is stored before navigating so the destination screen can read it.
+        mediaViewModel.gallery = galleryAlbums
+        when (mediaViewModel.mediaType) {
+            IMAGE -> {
+                logScreenView(photosHomeScrEvent, photoAlbumClick)
+                // navigateToFragment is skipped when the fragment has no activity.
+                activity?.navigateToFragment(R.id.nav_to_photos)
+            }
+
+            VIDEO -> {
+                logScreenView(videoAlbumScrEvent, videoAlbumClick)
+                activity?.navigateToFragment(R.id.nav_to_videos)
+            }
+
+            AUDIO -> {
+                logScreenView(audiosHomeScrEvent, audioAlbumClick)
+                activity?.navigateToFragment(R.id.nav_to_audios)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import dialogs.showAllowAuthDialog
+import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+
+private suspend fun SearchDeviceFragment.SamsungAuthCoroutine() {
+    (activity as? MainActivity)?.let { mainActivity ->
+        wifiDialog = showAllowAuthDialog(mainActivity, 0) {
+            withActivity {
+                // Connect runs only if the view model still reports dialogVisible.
+                if (viewModel.dialogVisible) onConnectClicked()
+            }
+        }
+        // Registers the dialog as the activity's active one.
+        mainActivity.setActiveDialog(wifiDialog)
+    }
+}

@@ -1,0 +1,20 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.content.Context
+import android.graphics.Typeface
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the font on the caller's dispatcher; NORMAL style also clears any fake bold or skew.
+ */
+internal suspend fun UnselectedTabStyler(context: Context, view: TextView):Unit{
+	// Font resource id
+	val typeface = ResourcesCompat.getFont(context, 2131296267)
+	// The view is updated on the main thread
+	withContext(Dispatchers.Main) {
+		view.setTypeface(typeface, Typeface.NORMAL)
+	}
+}

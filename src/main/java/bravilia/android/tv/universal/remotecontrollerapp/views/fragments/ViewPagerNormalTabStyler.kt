@@ -1,0 +1,20 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.content.Context
+import android.graphics.Typeface
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Same font id and style as UnselectedTabStyler; NORMAL clears fake bold or skew left by BOLD.
+ */
+internal suspend fun ViewPagerNormalTabStyler(context: Context, view: TextView):Unit{
+	// Font resource id
+	val typeface = ResourcesCompat.getFont(context, 2131296267)
+	// The view is updated on the main thread
+	withContext(Dispatchers.Main) {
+		view.setTypeface(typeface, Typeface.NORMAL)
+	}
+}

@@ -1,0 +1,17 @@
+package cast.server
+
+/**
+ * headers() and mimeType() throw if called before these lateinit fields are assigned.
+ */
+class ContentResponse protected constructor() : HttpServer.Response(null, null, null) {
+    private lateinit var headers: Map<String, String>
+    private lateinit var mimeType: String
+
+    fun headers(): Map<String, String> {
+        return headers
+    }
+
+    fun mimeType(): String {
+        return mimeType
+    }
+}

@@ -1,0 +1,18 @@
+package cast.server
+
+import java.io.File
+
+/**
+ * Implementations must accept null for every argument; serve may return null.
+ */
+interface ResponseProvider {
+    fun canServe(uri: String?, rootDir: File?): Boolean
+
+    fun serve(
+        uri: String?,
+        headers: Map<String, String>?,
+        session: HttpServer.Session?,
+        file: File?,
+        mimeType: String?
+    ): HttpServer.Response?
+}

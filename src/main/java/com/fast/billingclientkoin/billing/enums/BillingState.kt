@@ -1,0 +1,11 @@
+package com.fast.billingclientkoin.billing.enums
+
+import androidx.annotation.Keep
+
+@Keep
+enum class BillingState {
+    BillingInitialized,
+    PurchaseHistoryRestored,
+    ProductPurchased,
+    BillingError
+}

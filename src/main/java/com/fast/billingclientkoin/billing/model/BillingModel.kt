@@ -1,0 +1,8 @@
+package com.fast.billingclientkoin.billing.model
+
+import billing.PurchaseResultCode
+import androidx.annotation.Keep
+import com.fast.billingclientkoin.billing.enums.BillingState
+
+@Keep
+data class BillingModel(val state: BillingState, val errorType: PurchaseResultCode?)

@@ -1,0 +1,9 @@
+package net.obvara
+
+/**
+ * Failures raised as throwables
+ */
+sealed class TransportFailure: Throwable() {
+    open class ClosedFailure: TransportFailure()
+    open class TimeoutFailure: TransportFailure()
+}
