@@ -3,11 +3,11 @@ package app.preferences
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
-import applog.AppLog
-import binaryprefs.BinaryPreferences
+import logging.Logger as AppLog
+import com.ironz.binaryprefs.Preferences as BinaryPreferences
 import java.io.File
-import logformat.callLogMessage
-import logformat.logMessage
+import net.obvara.formatLogLine as callLogMessage
+import net.obvara.formatLogLine as logMessage
 
 class BinaryPreferencesMigration(
         private val appContext: Context,
@@ -17,13 +17,13 @@ class BinaryPreferencesMigration(
         // Migration runs only when the binary store holds at least one key; a null key set counts
         // as empty.
         val shouldMigrate = binaryPreferences.keys()?.isNotEmpty() ?: false
-        AppLog.log(logMessage(this, "shouldMigrate", "shouldMigrate: $shouldMigrate"))
-        AppLog.log(logMessage(this, "shouldMigrate", "Saved settings: ${binaryPreferences.keys().joinToString()}"))
+        AppLog.log(logMessage("shouldMigrate", "shouldMigrate: $shouldMigrate"))
+        AppLog.log(logMessage("shouldMigrate", "Saved settings: ${binaryPreferences.keys().joinToString()}"))
         return shouldMigrate
     }
 
     override suspend fun migrate(currentData: Preferences): Preferences {
-        AppLog.log(callLogMessage(this, "migrate"))
+        AppLog.log(callLogMessage("migrate"))
         return currentData.toMutablePreferences().apply {
 
             // The returned preferences hold no keys, whatever currentData contained.
@@ -36,7 +36,7 @@ class BinaryPreferencesMigration(
      * is removed last.
      */
     override suspend fun cleanUp() {
-        AppLog.log(callLogMessage(this, "cleanUp"))
+        AppLog.log(callLogMessage("cleanUp"))
         // Deletes the whole binary preferences directory
         File(appContext.filesDir, "preferences").deleteRecursively()
     }
