@@ -1,10 +1,10 @@
 package descriptors.lookup
 
-import o9.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 object PlatformDependentAnnotation {
     /**
      * Fully qualified name that the platform-dependent filter checks function annotations against.
      */
-    val platformDependentFqName = c_2("kotlin.internal.PlatformDependent")
+    val platformDependentFqName = FqName("kotlin.internal.PlatformDependent")
 }

@@ -46,7 +46,7 @@ public class SwipeGestureHelper {
 
     SwipeGestureHelper(@NonNull View view, float touchSlop) {
         this.view = view;
-        ViewCompat.D0(view, true);
+        ViewCompat.setNestedScrollingEnabled(view, true);
         this.touchSlop = touchSlop;
     }
 
@@ -85,13 +85,13 @@ public class SwipeGestureHelper {
                 // 10 and dy 12 does not.
                 if (!dragging && absoluteOffsetX >= touchSlop && absoluteOffsetX > absoluteOffsetY) {
                     dragging = true;
-                    ViewCompat.M0(this.view, 1);
+                    ViewCompat.startNestedScroll(this.view, ViewCompat.SCROLL_AXIS_HORIZONTAL);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 dragging = false;
-                ViewCompat.O0(this.view);
+                ViewCompat.stopNestedScroll(this.view);
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package app.resolution
 
-import P8.H_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 
 interface ResolutionAnchorProvider {
     /**
      * Gives the resolution anchor for a module, or null when it has none.
      */
-    fun resolveAnchor(moduleDescriptor: H_2): H_2?
+    fun resolveAnchor(moduleDescriptor: ModuleDescriptor): ModuleDescriptor?
 }

@@ -1,16 +1,16 @@
 package app.resolution
 
-import P8.a_2
-import Q9.g_2
-import app.resolution.k_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.utils.SmartSet
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import java.util.LinkedList
 
 /**
  * Returns the members grouped around the most specific one of each group, with members that cannot
  * be overridden by it kept beside it.
  */
-fun <H> Collection<H>.collectOverridableGroups(
-    descriptorByHandle: (H) -> a_2
+fun <H : Any> Collection<H>.collectOverridableGroups(
+    descriptorByHandle: (H) -> CallableDescriptor
 ): Collection<H> {
     // With zero or one element there is nothing to group, so the receiver itself is returned.
     if (size <= 1) {
@@ -19,13 +19,13 @@ fun <H> Collection<H>.collectOverridableGroups(
 
     // A mutable copy is taken so the receiver is never modified.
     val remaining = LinkedList(this)
-    val result = g_2.d.a<H>()
+    val result = SmartSet.create<H>()
 
     while (remaining.isNotEmpty()) {
         val firstHandle = remaining.first
 
-        val overridable = g_2.d.a<H>()
-        val mostSpecificGroup: Collection<H> = k_2.q(
+        val overridable = SmartSet.create<H>()
+        val mostSpecificGroup: Collection<H> = OverridingUtil.extractMembersOverridableInBothWays(
             firstHandle, remaining, descriptorByHandle
         ) { overridable.add(it) }
 
@@ -36,10 +36,10 @@ fun <H> Collection<H>.collectOverridableGroups(
         }
 
         // Members that fail the check against the selected member are kept beside it
-        val mostSpecific = k_2.L(mostSpecificGroup, descriptorByHandle)
+        val mostSpecific = OverridingUtil.selectMostSpecificMember(mostSpecificGroup, descriptorByHandle)
         val mostSpecificDescriptor = descriptorByHandle(mostSpecific)
         for (overriding in mostSpecificGroup) {
-            if (!k_2.B(mostSpecificDescriptor, descriptorByHandle(overriding))) {
+            if (!OverridingUtil.isMoreSpecific(mostSpecificDescriptor, descriptorByHandle(overriding))) {
                 overridable.add(overriding)
             }
         }
@@ -51,4 +51,5 @@ fun <H> Collection<H>.collectOverridableGroups(
         // The selected member is added after the members kept beside it.
         result.add(mostSpecific)
     }
+    return result
 }

@@ -1,16 +1,16 @@
 package app.resolution
 
-import P8.b_2
-import P8.t_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 
 /**
  * Requires a non-empty collection; with assertions disabled, an empty one fails at the final !!.
  * Ties keep the earliest descriptor.
  */
-fun selectMostVisible(descriptors: Collection<b_2>): b_2 {
+fun selectMostVisible(descriptors: Collection<CallableMemberDescriptor>): CallableMemberDescriptor {
     assert(descriptors.isNotEmpty())
 
-    var mostVisible: b_2? = null
+    var mostVisible: CallableMemberDescriptor? = null
     for (descriptor in descriptors) {
         if (mostVisible == null) {
             mostVisible = descriptor
@@ -18,7 +18,7 @@ fun selectMostVisible(descriptors: Collection<b_2>): b_2 {
         }
 
         // Visibilities that cannot be compared leave the current choice in place
-        val visibilityComparison = t_2.d(mostVisible.visibility, descriptor.visibility)
+        val visibilityComparison = DescriptorVisibilities.compare(mostVisible.visibility, descriptor.visibility)
         if (visibilityComparison != null && visibilityComparison < 0) {
             mostVisible = descriptor
         }
