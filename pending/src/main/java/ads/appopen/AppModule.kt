@@ -1,41 +1,44 @@
 package ads.appopen
 
-import androidext.androidApplication
-import androidext.androidContext
-import binaryprefs.BinaryPreferencesBuilder
-import binaryprefs.Preferences as BinaryPreferences
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.ironz.binaryprefs.Preferences as BinaryPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.controller.CastingViewModel
 import controller.ControllerViewModel
 import app.controller.HomeActivityViewModel
-import datastore.CorruptionException
-import datastore.DataStore
-import definition.BeanDefinition
-import definition.Kind
-import dsl.module
-import handlers.ReplaceFileCorruptionHandler
-import logging.AppLog
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import modules.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.dsl.module
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import logging.Logger as AppLog
 import app.preferences.BinaryPreferencesMigration
-import modules.Module
+import org.koin.core.module.Module
 import modules.addDefinition
+import modules.definitions
+import modules.makeOptions
+import modules.rootScope
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import bravilia.android.tv.universal.remotecontrollerapp.database.dao.TvBrandDao
 import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.WebcastHelper
-import parameter.DefinitionParameters
-import preferences.preferencesDataStoreFile
-import preferencescore.PreferenceDataStoreFactory
-import preferencescore.Preferences
-import preferencescore.emptyPreferences
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import remoteconfig.RemoteConfigHolder
-import scope.Scope
+import org.koin.core.scope.Scope
 import settings.SettingsRepository
 import settings.SettingsRepositoryImpl
-import settingsstore.SettingsStoreApi
-import settingsstore.SettingsStoreImpl
+import settings.SettingsStoreApi
+import settings.SettingsStoreImpl
 import viewmodel.setIsViewModel
 
 class AppModule {
@@ -62,13 +65,13 @@ class AppModule {
 
     private fun provideCrashlytics(scope: Scope, params: DefinitionParameters): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-    private fun provideDatabase(scope: Scope, params: DefinitionParameters) = MyAppDataBase.getInstance(scope.androidApplication())
+    private fun provideDatabase(scope: Scope, params: DefinitionParameters) = MyAppDataBase.getDatabase(scope.androidApplication())
 
     /**
      * The DAO is taken from the singleton database, so every DAO user shares one database
      * instance.
      */
-    private fun provideTvBrandDao(scope: Scope, params: DefinitionParameters): TvBrandDao = scope.get<MyAppDataBase>(MyAppDataBase::class, null, null).tvBrandDao
+    private fun provideTvBrandDao(scope: Scope, params: DefinitionParameters): TvBrandDao = scope.get<MyAppDataBase>(MyAppDataBase::class, null, null).getTvBrandDao()
 
     /**
      * appClass is the instance passed to createModule; the lambda keeps it for the container's
@@ -104,7 +107,7 @@ class AppModule {
                 FirebaseRemoteConfig::class,
                 null,
                 { parameters -> provideRemoteConfig(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -115,7 +118,7 @@ class AppModule {
                 FirebaseAnalytics::class,
                 null,
                 { parameters -> provideAnalytics(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -126,7 +129,7 @@ class AppModule {
                 FirebaseCrashlytics::class,
                 null,
                 { parameters -> provideCrashlytics(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -138,7 +141,7 @@ class AppModule {
                 MyAppDataBase::class,
                 null,
                 { parameters -> provideDatabase(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -149,7 +152,7 @@ class AppModule {
                 TvBrandDao::class,
                 null,
                 { parameters -> provideTvBrandDao(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -162,7 +165,7 @@ class AppModule {
                 AppRepository::class,
                 null,
                 { parameters -> provideRemoteRepository(appClass, this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -220,7 +223,7 @@ class AppModule {
                 BinaryPreferences::class,
                 null,
                 { parameters -> provideAsyncConfig(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -232,7 +235,7 @@ class AppModule {
                 DataStore::class,
                 null,
                 { parameters -> provideLocalRepository(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -243,7 +246,7 @@ class AppModule {
                 SettingsRepository::class,
                 null,
                 { parameters -> provideSettingsRepository(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -254,7 +257,7 @@ class AppModule {
                 SettingsStoreApi::class,
                 null,
                 { parameters -> provideSettingsStore(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )
@@ -265,7 +268,7 @@ class AppModule {
                 WebcastHelper::class,
                 null,
                 { parameters -> provideWebcastHelper(this, parameters) },
-                Kind.Single,
+                Kind.Singleton,
                 emptyList(),
                 module.makeOptions(false, false)
             )

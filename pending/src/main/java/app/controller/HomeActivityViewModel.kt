@@ -10,7 +10,7 @@ import app.codec.ConnectionState
 import app.codec.DeviceKind
 import app.codec.FeedbackAnswers
 import app.codec.FragmentType
-import app.devices.ConnectedDevice
+import devices.ConnectedDevice
 import app.items.DeviceItem
 import app.models.TvBrand
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +27,11 @@ import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.Webcast
  */
 class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
 
+    /** Callers name the repository `repository` (Kotlin) and `getRepository()`. */
+    @get:JvmName("repositoryOf")
+    val repository: AppRepository get() = appRepository
+    fun getRepository() = appRepository
+
     var adState: DeviceKind? = null
     var adLoaded: Boolean = false
     var adShown: Boolean = false
@@ -40,15 +45,15 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     var pageIndex: Int = 0
 
     fun getItemsLiveData(): LiveData<List<ConnectedDevice>> {
-        return appRepository.getConnectedDevices()
+        return appRepository.getAllRecords()
     }
 
     fun getBrandsLiveData(): MutableLiveData<ArrayList<TvBrand>> {
-        return appRepository.getTvBrands()
+        return appRepository.brandsLive
     }
 
     fun fetchAdConfig(activity: Activity, callback: (status: Boolean, RemoteAdValues) -> Unit) {
-        appRepository.loadAdConfig(activity, callback)
+        appRepository.fetchRemoteValues(activity, callback)
 
     }
 
@@ -72,7 +77,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
 
     fun sendFeedback(feedbackUtils: FeedbackAnswers, successCallback: (Boolean) -> Unit) {
         viewModelScope.launch {
-            appRepository.sendFeedbackAnswers(feedbackUtils) { status ->
+            appRepository.sendFeedback(feedbackUtils) { status ->
                 viewModelScope.launch (Dispatchers.Main){
                     successCallback(status)
                 }
@@ -91,7 +96,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
             appRepository.setAppOpenAd(null)
             appRepository.setBannerAd(null)
             appRepository.setNativeLoaded(false)
-            appRepository.getNativeAd()?.destroy()
+            appRepository.nativeAd?.destroy()
             appRepository.setInterstitialAd(null)
             appRepository.setBannerView(null)
             appRepository.setRewardedAd(null)
@@ -119,7 +124,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     }
 
     fun removeDevice(id: String) {
-        appRepository.removeDevice(id)
+        appRepository.deleteDeviceRecord(id)
     }
 
     fun destroyInterstitial () {
@@ -137,7 +142,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
         // Runs only when isBannerReady() is true.
         if (appRepository.isBannerReady()) {
             appRepository.setBannerVisible(false)
-            appRepository.getNativeAd()?.destroy()
+            appRepository.nativeAd?.destroy()
             appRepository.setInterstitialAd(null)
         }
     }

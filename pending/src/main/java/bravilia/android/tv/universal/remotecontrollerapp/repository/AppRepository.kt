@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.repository
 
-import ads.AdConfigManager
+import ads2.AdConfigManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.codec.FeedbackAnswers
+import app.codec.FeedbackUtils as FeedbackAnswers
 import app.models.TvBrand
 import app.remote.CodeTables
 import app.remote.CodeTables2
@@ -179,7 +179,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
      */
     fun updateDeviceRecord(connectedDeviceInfo: ConnectedDevice) {
         GlobalScope.launch(Dispatchers.Default) {
-            appDataBase.tvBrandDao.insert(connectedDeviceInfo)
+            appDataBase.getTvBrandDao().insert(connectedDeviceInfo)
         }
     }
     /**
@@ -187,7 +187,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
      * coroutine.
      */
     fun updateNonAndroidDevice(ip:String,token:String){
-        appDataBase.tvBrandDao.updateNonAndroidDeviceJson(ip,token)
+        appDataBase.getTvBrandDao().updateNonAndroidDeviceJson(ip,token)
     }
 
     /**
@@ -216,7 +216,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     /**
      * Synchronous query on the caller's thread.
      */
-    fun loadDeviceRecord(id: String): ConnectedDevice = appDataBase.tvBrandDao.loadRecordForBtAddress(id)
+    fun loadDeviceRecord(id: String): ConnectedDevice = appDataBase.getTvBrandDao().loadRecordForBtAddress(id)
 
     /**
      * Creates the app-open ad manager once. showAd stays true when no remote ad config is
@@ -260,11 +260,11 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
      */
     fun insertDeviceRecord(connectedDeviceInfo: ConnectedDevice, recordInserted: (Long) -> Unit) {
         GlobalScope.launch(Dispatchers.Default) {
-            recordInserted(appDataBase.tvBrandDao.insert(connectedDeviceInfo))
+            recordInserted(appDataBase.getTvBrandDao().insert(connectedDeviceInfo))
         }
     }
 
-    fun getAllRecords(): LiveData<List<ConnectedDevice>> = appDataBase.tvBrandDao.getAll()
+    fun getAllRecords(): LiveData<List<ConnectedDevice>> = appDataBase.getTvBrandDao().getAll()
 
     var flagA = false
     var flagD = false
@@ -779,26 +779,26 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         // These label strings are what the service receives, so changing the wording changes the
         // submitted data.
         val convertedAnswer: String? =
-            if (feedbackUtils.connectivityIssue!!) "Connectivity Issue" else null
+            if (feedbackUtils.Answer_1!!) "Connectivity Issue" else null
         val convertedAnswer2: String? =
-            if (feedbackUtils.irNotWorking!!) "IR Not Working" else null
+            if (feedbackUtils.Answer_2!!) "IR Not Working" else null
         val convertedAnswer3: String? =
-            if (feedbackUtils.delayInResponse!!) "Delay in Response" else null
+            if (feedbackUtils.Answer_3!!) "Delay in Response" else null
         val convertedAnswer4: String? =
-            if (feedbackUtils.buttonsNotResponsive!!) "Buttons Not Responsive" else null
+            if (feedbackUtils.Answer_4!!) "Buttons Not Responsive" else null
         val convertedAnswer5: String? =
-            if (feedbackUtils.improveUi!!) "Improve UI" else null
+            if (feedbackUtils.Answer_5!!) "Improve UI" else null
         val convertedAnswer6: String? =
-            if (feedbackUtils.brandNotFound!!) "Brand Not Found" else null
+            if (feedbackUtils.Answer_6!!) "Brand Not Found" else null
         val convertedAnswer7: String? =
-            if (feedbackUtils.addMoreLanguages!!) "Add More Languages" else null
+            if (feedbackUtils.Answer_7!!) "Add More Languages" else null
         val convertedAnswer8: String? =
-            if (feedbackUtils.permissionIssues!!) "Permission Issues" else null
+            if (feedbackUtils.Answer_8!!) "Permission Issues" else null
         val convertedAnswer9: String? =
-            if (feedbackUtils.difficultyPairing!!) "Difficulty Pairing The Remote" else null
+            if (feedbackUtils.Answer_9!!) "Difficulty Pairing The Remote" else null
         // Whitespace-only text counts as blank and sends null.
         val suggentionAnswer: String? =
-            if (feedbackUtils.others.isNotBlank()) "User Suggentions" else null
+            if (feedbackUtils.Others.isNotBlank()) "User Suggentions" else null
 
         FeedbackService.instance.api.submitFeedback(
             convertedAnswer,
@@ -811,7 +811,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
             convertedAnswer8,
             convertedAnswer9,
             suggentionAnswer,
-        ).u0(RemoteConfigCallback(successCallback, this))
+        ).enqueue(RemoteConfigCallback(successCallback, this))
     }
 
     /**
@@ -820,7 +820,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
      */
     fun deleteDeviceRecord(id: String) {
         GlobalScope.launch(Dispatchers.Default) {
-            appDataBase.tvBrandDao.delete(id)
+            appDataBase.getTvBrandDao().delete(id)
         }
     }
 }

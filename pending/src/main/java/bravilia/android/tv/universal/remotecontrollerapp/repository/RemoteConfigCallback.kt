@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.repository
 
 import android.widget.Toast
-import dd.b_2
-import dd.d_2
-import dd.z_2
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as z_2
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
 /**
@@ -14,7 +14,7 @@ class RemoteConfigCallback(
     private val callback: (Boolean) -> Unit,
     private val appRepository: AppRepository
 ) : d_2<Void> {
-    override fun b(call: b_2<Void>, response: z_2<Void>) {
+    override fun onResponse(call: b_2<Void>, response: z_2<Void>) {
         callback(true)
         Toast.makeText(
             appRepository.application.applicationContext,
@@ -23,7 +23,7 @@ class RemoteConfigCallback(
         ).show()
     }
 
-    override fun a(call: b_2<Void>, t: Throwable) {
+    override fun onFailure(call: b_2<Void>, t: Throwable) {
         callback(false)
         Toast.makeText(
             appRepository.application.applicationContext,
