@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // these serializers are internal to kotlinx-serialization
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.serial.builtins
 
 import kotlin.reflect.KClass
