@@ -1,7 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.navigation.fragment.findNavController
-import app.billing.BillingEvent
+import billing.common.BillingEvent
 import app.codec.setPremiumUser as setCodecPremiumUser
 import com.fast.billingclientkoin.billing.enums.BillingState
 import com.fast.billingclientkoin.billing.model.BillingModel

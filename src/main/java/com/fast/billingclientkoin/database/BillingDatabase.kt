@@ -3,14 +3,14 @@ package com.fast.billingclientkoin.database
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.billing.db.SkuDetailCache
+import app.billing.db.BillingDao
 
 /**
  * Access goes through getDatabase so the app shares one instance.
  */
 abstract class BillingDatabase : RoomDatabase() {
 
-    abstract fun getBillingDao(): SkuDetailCache
+    abstract fun getBillingDao(): BillingDao
 
     companion object {
 

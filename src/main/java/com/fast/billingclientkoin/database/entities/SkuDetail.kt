@@ -1,7 +1,7 @@
 package com.fast.billingclientkoin.database.entities
 
 import androidx.annotation.Keep
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
 
 @Keep
@@ -19,17 +19,17 @@ class SkuDetail {
     var offerToken: String = ""
     var offerTag: String = ""
     var haveTrialPeriod: Boolean = false
-    fun init(skuDetail: l_2) {
+    fun init(skuDetail: ProductDetails) {
         // Stores Gson's serialization of the object's own fields.
         originalJson = Gson().toJson(skuDetail)
-        sku = skuDetail.c()
+        sku = skuDetail.productId
         // sku and productId always hold the same value.
-        productId = skuDetail.c()
-        description = skuDetail.a()
-        title = skuDetail.f()
-        type = skuDetail.d()
+        productId = skuDetail.productId
+        description = skuDetail.description
+        title = skuDetail.title
+        type = skuDetail.productType
         // Only the exact type "subs" marks a subscription.
-        isSubscription = skuDetail.d() == "subs"
+        isSubscription = skuDetail.productType == "subs"
     }
 
     /**
@@ -38,7 +38,7 @@ class SkuDetail {
     constructor()
 
     // The type argument is not used; the type is read from the product itself
-    constructor(skuDetail: l_2, type: String) {
+    constructor(skuDetail: ProductDetails, type: String) {
         init(skuDetail)
     }
 }

@@ -1,7 +1,7 @@
 package billing.wrapper
 
 import android.content.Context
-import app.billing.db.SkuDetailCache
+import app.billing.db.BillingDao
 import billing.common.BillingEvent
 import billing.common.BillingLogger
 import billing.common.PreferenceStore
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class BillingClientWrapper(
     private val context: Context,
     private val sharedPreferences: PreferenceStore,
-    private val inAppDatabase: SkuDetailCache,
+    private val inAppDatabase: BillingDao,
 ) : PurchasesUpdatedListener,
     ProductDetailsResponseListener {
     var billingClient: BillingClient? = null
@@ -198,9 +198,9 @@ class BillingClientWrapper(
             CoroutineScope(Dispatchers.Default).launch {
                 productDetailsList.forEach { it ->
                     BillingLogger.log("${logTag} Products ${Gson().toJson(it)}")
-                    inAppDatabase.insertProductDetails(Pair(it.productId, it))
+                    inAppDatabase.insertProduct(Pair(it.productId, it))
                 }
-                val listOfSkuDetails = inAppDatabase.getSkuDetails().associateBy { it.sku }
+                val listOfSkuDetails = inAppDatabase.getAllDetails().associateBy { it.sku }
                 skuDetailsFlow.emit(listOfSkuDetails)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
@@ -241,7 +241,7 @@ class BillingClientWrapper(
             billingClient?.acknowledgePurchase(
                 acknowledgePurchaseParams
             ) { billingResult ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     CoroutineScope(Dispatchers.Default).launch {
                         billingEventsFlow.emitEvent(
                             Pair(
@@ -308,7 +308,7 @@ class BillingClientWrapper(
         setPremiumUserRestored(isPremium)
         setPremiumUser(isPremium)
         CoroutineScope(Dispatchers.Default).launch {
-            inAppDatabase.updateAllPurchases(!isPremium)
+            inAppDatabase.updateAllCanPurchase(!isPremium)
         }
     }
 
@@ -346,13 +346,13 @@ class BillingClientWrapper(
 
                         var isPremium = false
                         purchaseList.forEach { purchase ->
-                            if (purchase.d() != Purchase.PurchaseState.PURCHASED) {
+                            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
                                 return@forEach
                             }
-                            if (purchase.c()[0] in skuLists.first) {
+                            if (purchase.products[0] in skuLists.first) {
                                 isPremium = true
                                 setPremiumUser(true)
-                            } else if (purchase.c()[0] in skuLists.first) {
+                            } else if (purchase.products[0] in skuLists.first) {
                                 isPremium = true
                                 setPremiumUser(true)
                             }
@@ -381,12 +381,12 @@ class BillingClientWrapper(
         isUpdate: Boolean,
         purchase: Purchase
     ) = kotlin.runCatching {
-        if (purchase.i()[0] in skuLists.first || purchase.i()[0] in skuLists.second) {
+        if (purchase.products[0] in skuLists.first || purchase.products[0] in skuLists.second) {
             setPremiumUserRestored(!isUpdate)
         } else {
             setPremiumUser(!isUpdate)
         }
-        inAppDatabase.updatePurchase(purchase.i()[0], isUpdate)
+        inAppDatabase.updateCanPurchase(purchase.products[0], isUpdate)
     }
 
 

@@ -1,6 +1,6 @@
 package com.fast.billingclientkoin.billing.model
 
-import billing.PurchaseResultCode
+import billing.common.PurchaseResultCode
 import androidx.annotation.Keep
 import com.fast.billingclientkoin.billing.enums.BillingState
 

@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.ProductDetails;
 import com.fast.billingclientkoin.database.entities.InAppOffers;
 import com.fast.billingclientkoin.database.entities.SkuDetail;
 
@@ -18,186 +18,189 @@ import java.util.concurrent.Callable;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import m0.B_2;
-import m0.f_2;
-import m0.k_2;
-import m0.s_2;
-import m0.t_2;
-import m0.w_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v8.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each statement binds its parameters by 1-based position. Booleans are stored as 1 or 0 and read
  * back as true for any non-zero value.
  */
 public final class InAppDao implements BillingDao {
-private final s_2 __db;
+private final RoomDatabase __db;
 
-private final k_2<SkuDetail> __insertionAdapterOfSkuDetail;
+private final EntityInsertionAdapter<SkuDetail> __insertionAdapterOfSkuDetail;
 
-private final k_2<InAppOffers> __insertionAdapterOfInAppOffers;
+private final EntityInsertionAdapter<InAppOffers> __insertionAdapterOfInAppOffers;
 
-private final B_2 __preparedStmtOfDeleteDetailBySku;
+private final SharedSQLiteStatement __preparedStmtOfDeleteDetailBySku;
 
-private final B_2 __preparedStmtOfDeleteOffersBySku;
+private final SharedSQLiteStatement __preparedStmtOfDeleteOffersBySku;
 
-private final B_2 __preparedStmtOfDeleteAllDetails;
+private final SharedSQLiteStatement __preparedStmtOfDeleteAllDetails;
 
-private final B_2 __preparedStmtOfUpdateCanPurchase;
+private final SharedSQLiteStatement __preparedStmtOfUpdateCanPurchase;
 
-private final B_2 __preparedStmtOfUpdateAllCanPurchase;
+private final SharedSQLiteStatement __preparedStmtOfUpdateAllCanPurchase;
 
-public InAppDao(@NonNull final s_2 __db) {
+public InAppDao(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSkuDetail = new k_2<SkuDetail>(__db) {
+    this.__insertionAdapterOfSkuDetail = new EntityInsertionAdapter<SkuDetail>(__db) {
         @Override
         @NonNull
-        protected String e() {
+        protected String createQuery() {
             // INSERT OR REPLACE deletes a row that clashes on a unique or primary key and writes
             // the new one. Inserting the same key again overwrites instead of failing.
             return "INSERT OR REPLACE INTO `InApp_Detail` (`sku`,`canPurchase`,`originalJson`,`productId`,`title`,`description`,`isSubscription`,`offerTag`,`offerToken`,`type`,`haveTrialPeriod`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
-        protected void i(@NonNull final q0.k_2 statement, @NonNull final SkuDetail entity) {
+        protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final SkuDetail entity) {
             // Index n here must match the n-th column in the INSERT text above. Adding or
             // reordering a column means renumbering every later bind.
             if (entity.getSku() == null) {
-                statement.M0(1);
+                statement.bindNull(1);
             } else {
-                statement.w0(1, entity.getSku());
+                statement.bindString(1, entity.getSku());
             }
             // true binds as 1, false as 0.
             final int _tmp = entity.getCanPurchase() ? 1 : 0;
-            statement.E0(2, _tmp);
+            statement.bindLong(2, _tmp);
             if (entity.getOriginalJson() == null) {
-                statement.M0(3);
+                statement.bindNull(3);
             } else {
-                statement.w0(3, entity.getOriginalJson());
+                statement.bindString(3, entity.getOriginalJson());
             }
             if (entity.getProductId() == null) {
-                statement.M0(4);
+                statement.bindNull(4);
             } else {
-                statement.w0(4, entity.getProductId());
+                statement.bindString(4, entity.getProductId());
             }
             if (entity.getTitle() == null) {
-                statement.M0(5);
+                statement.bindNull(5);
             } else {
-                statement.w0(5, entity.getTitle());
+                statement.bindString(5, entity.getTitle());
             }
             if (entity.getDescription() == null) {
-                statement.M0(6);
+                statement.bindNull(6);
             } else {
-                statement.w0(6, entity.getDescription());
+                statement.bindString(6, entity.getDescription());
             }
             final int _tmp_1 = entity.isSubscription() ? 1 : 0;
-            statement.E0(7, _tmp_1);
+            statement.bindLong(7, _tmp_1);
             if (entity.getOfferTag() == null) {
-                statement.M0(8);
+                statement.bindNull(8);
             } else {
-                statement.w0(8, entity.getOfferTag());
+                statement.bindString(8, entity.getOfferTag());
             }
             if (entity.getOfferToken() == null) {
-                statement.M0(9);
+                statement.bindNull(9);
             } else {
-                statement.w0(9, entity.getOfferToken());
+                statement.bindString(9, entity.getOfferToken());
             }
             if (entity.getType() == null) {
-                statement.M0(10);
+                statement.bindNull(10);
             } else {
-                statement.w0(10, entity.getType());
+                statement.bindString(10, entity.getType());
             }
             final int _tmp_2 = entity.getHaveTrialPeriod() ? 1 : 0;
-            statement.E0(11, _tmp_2);
+            statement.bindLong(11, _tmp_2);
         }
     };
-    this.__insertionAdapterOfInAppOffers = new k_2<InAppOffers>(__db) {
+    this.__insertionAdapterOfInAppOffers = new EntityInsertionAdapter<InAppOffers>(__db) {
         @Override
         @NonNull
-        protected String e() {
+        protected String createQuery() {
             // Same overwrite rule as InApp_Detail. Offers keep the sku column but are written and
             // deleted separately from details.
             return "INSERT OR REPLACE INTO `InAppOffers` (`offersId`,`offerToken`,`sku`,`formattedPrice`,`billingPeriod`,`priceCurrencyCode`,`priceAmountMicros`,`convertedBillingAmount`,`billingCycleCount`,`recurrenceMode`,`readableDurationDay`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
-        protected void i(@NonNull final q0.k_2 statement, @NonNull final InAppOffers entity) {
+        protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final InAppOffers entity) {
             if (entity.getOffersId() == null) {
-                statement.M0(1);
+                statement.bindNull(1);
             } else {
-                statement.w0(1, entity.getOffersId());
+                statement.bindString(1, entity.getOffersId());
             }
             if (entity.getOfferToken() == null) {
-                statement.M0(2);
+                statement.bindNull(2);
             } else {
-                statement.w0(2, entity.getOfferToken());
+                statement.bindString(2, entity.getOfferToken());
             }
             if (entity.getSku() == null) {
-                statement.M0(3);
+                statement.bindNull(3);
             } else {
-                statement.w0(3, entity.getSku());
+                statement.bindString(3, entity.getSku());
             }
             if (entity.getFormattedPrice() == null) {
-                statement.M0(4);
+                statement.bindNull(4);
             } else {
-                statement.w0(4, entity.getFormattedPrice());
+                statement.bindString(4, entity.getFormattedPrice());
             }
             if (entity.getBillingPeriod() == null) {
-                statement.M0(5);
+                statement.bindNull(5);
             } else {
-                statement.w0(5, entity.getBillingPeriod());
+                statement.bindString(5, entity.getBillingPeriod());
             }
             if (entity.getPriceCurrencyCode() == null) {
-                statement.M0(6);
+                statement.bindNull(6);
             } else {
-                statement.w0(6, entity.getPriceCurrencyCode());
+                statement.bindString(6, entity.getPriceCurrencyCode());
             }
             // Primitive fields cannot be null, so these bind with no null branch. Price stays a
             // whole number of micros; only the converted amount goes in as a double.
-            statement.E0(7, entity.getPriceAmountMicros());
-            statement.g(8, entity.getConvertedBillingAmount());
-            statement.E0(9, entity.getBillingCycleCount());
-            statement.E0(10, entity.getRecurrenceMode());
-            statement.E0(11, entity.getReadableDurationDay());
+            statement.bindLong(7, entity.getPriceAmountMicros());
+            statement.bindDouble(8, entity.getConvertedBillingAmount());
+            statement.bindLong(9, entity.getBillingCycleCount());
+            statement.bindLong(10, entity.getRecurrenceMode());
+            statement.bindLong(11, entity.getReadableDurationDay());
         }
     };
-    this.__preparedStmtOfDeleteDetailBySku = new B_2(__db) {
+    this.__preparedStmtOfDeleteDetailBySku = new SharedSQLiteStatement(__db) {
         @Override
         @NonNull
-        public String e() {
+        public String createQuery() {
             final String _query = "Delete from InApp_Detail where sku=?";
             return _query;
         }
     };
-    this.__preparedStmtOfDeleteOffersBySku = new B_2(__db) {
+    this.__preparedStmtOfDeleteOffersBySku = new SharedSQLiteStatement(__db) {
         @Override
         @NonNull
-        public String e() {
+        public String createQuery() {
             final String _query = "Delete from InAppOffers where sku=?";
             return _query;
         }
     };
-    this.__preparedStmtOfDeleteAllDetails = new B_2(__db) {
+    this.__preparedStmtOfDeleteAllDetails = new SharedSQLiteStatement(__db) {
         @Override
         @NonNull
-        public String e() {
+        public String createQuery() {
             final String _query = "DELETE FROM InApp_Detail";
             return _query;
         }
     };
-    this.__preparedStmtOfUpdateCanPurchase = new B_2(__db) {
+    this.__preparedStmtOfUpdateCanPurchase = new SharedSQLiteStatement(__db) {
         @Override
         @NonNull
-        public String e() {
+        public String createQuery() {
             final String _query = "UPDATE InApp_Detail SET canPurchase = ? WHERE sku = ?";
             return _query;
         }
     };
-    this.__preparedStmtOfUpdateAllCanPurchase = new B_2(__db) {
+    this.__preparedStmtOfUpdateAllCanPurchase = new SharedSQLiteStatement(__db) {
         @Override
         @NonNull
-        public String e() {
+        public String createQuery() {
             // No WHERE clause, so this sets canPurchase on every detail row.
             final String _query = "UPDATE InApp_Detail SET canPurchase = ? ";
             return _query;
@@ -208,20 +211,20 @@ public InAppDao(@NonNull final s_2 __db) {
 @Override
 @Nullable
 public Object insertDetail(@NonNull final SkuDetail detail,
-                           @NonNull final b_2<? super Unit> continuation) {
-    return f_2.b(__db, true, new Callable<Unit>() {
+                           @NonNull final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
         @Override
         @NonNull
         public Unit call() throws Exception {
-            // i() sits in finally, so it runs even when the write throws. C() is reached only when
+            // endTransaction() sits in finally, so it runs even when the write throws. setTransactionSuccessful() is reached only when
             // the write returns normally.
-            __db.e();
+            __db.beginTransaction();
             try {
-                __insertionAdapterOfSkuDetail.j(detail);
-                __db.C();
+                __insertionAdapterOfSkuDetail.insert(detail);
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         }
     }, continuation);
@@ -230,18 +233,18 @@ public Object insertDetail(@NonNull final SkuDetail detail,
 @Override
 @Nullable
 public Object insertOffers(@NonNull final InAppOffers offers,
-                           @NonNull final b_2<? super Unit> continuation) {
-    return f_2.b(__db, true, new Callable<Unit>() {
+                           @NonNull final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
         @Override
         @NonNull
         public Unit call() throws Exception {
-            __db.e();
+            __db.beginTransaction();
             try {
-                __insertionAdapterOfInAppOffers.j(offers);
-                __db.C();
+                __insertionAdapterOfInAppOffers.insert(offers);
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         }
     }, continuation);
@@ -249,69 +252,69 @@ public Object insertOffers(@NonNull final InAppOffers offers,
 
 @Override
 public void deleteDetailBySku(@NonNull final String sku) {
-    __db.d();
-    final q0.k_2 _stmt = __preparedStmtOfDeleteDetailBySku.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDetailBySku.acquire();
     // The parameter is marked @NonNull, yet a null still binds through M0 instead of throwing.
     if (sku == null) {
-        _stmt.M0(1);
+        _stmt.bindNull(1);
     } else {
-        _stmt.w0(1, sku);
+        _stmt.bindString(1, sku);
     }
-    // The statement from b() goes back through h() in the outer finally, whether or not the inner
+    // The statement from acquire() goes back through release() in the outer finally, whether or not the inner
     // block throws.
     try {
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.N();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     } finally {
-        __preparedStmtOfDeleteDetailBySku.h(_stmt);
+        __preparedStmtOfDeleteDetailBySku.release(_stmt);
     }
 }
 
 @Override
 public void deleteOffersBySku(@NonNull final String sku) {
-    __db.d();
-    final q0.k_2 _stmt = __preparedStmtOfDeleteOffersBySku.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOffersBySku.acquire();
     if (sku == null) {
-        _stmt.M0(1);
+        _stmt.bindNull(1);
     } else {
-        _stmt.w0(1, sku);
+        _stmt.bindString(1, sku);
     }
     try {
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.N();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     } finally {
-        __preparedStmtOfDeleteOffersBySku.h(_stmt);
+        __preparedStmtOfDeleteOffersBySku.release(_stmt);
     }
 }
 
 @Override
 public List<SkuDetail> getAllDetails() {
     final String _sql = "Select * from InApp_Detail";
-    final w_2 _statement = w_2.b(_sql, 0);
-    __db.d();
-    final Cursor _cursor = o0.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-        final int _cursorIndexOfSku = o0.a_2.e(_cursor, "sku");
-        final int _cursorIndexOfCanPurchase = o0.a_2.e(_cursor, "canPurchase");
-        final int _cursorIndexOfOriginalJson = o0.a_2.e(_cursor, "originalJson");
-        final int _cursorIndexOfProductId = o0.a_2.e(_cursor, "productId");
-        final int _cursorIndexOfTitle = o0.a_2.e(_cursor, "title");
-        final int _cursorIndexOfDescription = o0.a_2.e(_cursor, "description");
-        final int _cursorIndexOfIsSubscription = o0.a_2.e(_cursor, "isSubscription");
-        final int _cursorIndexOfOfferTag = o0.a_2.e(_cursor, "offerTag");
-        final int _cursorIndexOfOfferToken = o0.a_2.e(_cursor, "offerToken");
-        final int _cursorIndexOfType = o0.a_2.e(_cursor, "type");
-        final int _cursorIndexOfHaveTrialPeriod = o0.a_2.e(_cursor, "haveTrialPeriod");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+        final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
+        final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
+        final int _cursorIndexOfOfferTag = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTag");
+        final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfHaveTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "haveTrialPeriod");
         // Sized from the row count so the list never grows while filling.
         final List<SkuDetail> _result = new ArrayList<SkuDetail>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -403,26 +406,26 @@ public List<SkuDetail> getAllDetails() {
 @Override
 public SkuDetail getDetailBySku(@NonNull final String sku) {
     final String _sql = "SELECT * FROM InApp_Detail WHERE sku = ?";
-    final w_2 _statement = w_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (sku == null) {
-        _statement.M0(1);
+        _statement.bindNull(1);
     } else {
-        _statement.w0(1, sku);
+        _statement.bindString(1, sku);
     }
-    __db.d();
-    final Cursor _cursor = o0.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-        final int _cursorIndexOfSku = o0.a_2.e(_cursor, "sku");
-        final int _cursorIndexOfCanPurchase = o0.a_2.e(_cursor, "canPurchase");
-        final int _cursorIndexOfOriginalJson = o0.a_2.e(_cursor, "originalJson");
-        final int _cursorIndexOfProductId = o0.a_2.e(_cursor, "productId");
-        final int _cursorIndexOfTitle = o0.a_2.e(_cursor, "title");
-        final int _cursorIndexOfDescription = o0.a_2.e(_cursor, "description");
-        final int _cursorIndexOfIsSubscription = o0.a_2.e(_cursor, "isSubscription");
-        final int _cursorIndexOfOfferTag = o0.a_2.e(_cursor, "offerTag");
-        final int _cursorIndexOfOfferToken = o0.a_2.e(_cursor, "offerToken");
-        final int _cursorIndexOfType = o0.a_2.e(_cursor, "type");
-        final int _cursorIndexOfHaveTrialPeriod = o0.a_2.e(_cursor, "haveTrialPeriod");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+        final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
+        final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
+        final int _cursorIndexOfOfferTag = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTag");
+        final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfHaveTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "haveTrialPeriod");
         final SkuDetail _result;
         if (_cursor.moveToFirst()) {
             _result = new SkuDetail();
@@ -510,33 +513,33 @@ public SkuDetail getDetailBySku(@NonNull final String sku) {
 @Override
 @Nullable
 public Object getOffersBySku(@NonNull final String sku,
-                             @NonNull final b_2<? super List<InAppOffers>> continuation) {
+                             @NonNull final Continuation<? super List<InAppOffers>> continuation) {
     final String _sql = "Select * From InAppOffers Where sku=?";
-    final w_2 _statement = w_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (sku == null) {
-        _statement.M0(1);
+        _statement.bindNull(1);
     } else {
-        _statement.w0(1, sku);
+        _statement.bindString(1, sku);
     }
     // This signal is passed along with the query so the read can be stopped from outside.
-    final CancellationSignal _cancellationSignal = o0.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<InAppOffers>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<InAppOffers>>() {
         @Override
         @NonNull
         public List<InAppOffers> call() throws Exception {
-            final Cursor _cursor = o0.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfOffersId = o0.a_2.e(_cursor, "offersId");
-                final int _cursorIndexOfOfferToken = o0.a_2.e(_cursor, "offerToken");
-                final int _cursorIndexOfSku = o0.a_2.e(_cursor, "sku");
-                final int _cursorIndexOfFormattedPrice = o0.a_2.e(_cursor, "formattedPrice");
-                final int _cursorIndexOfBillingPeriod = o0.a_2.e(_cursor, "billingPeriod");
-                final int _cursorIndexOfPriceCurrencyCode = o0.a_2.e(_cursor, "priceCurrencyCode");
-                final int _cursorIndexOfPriceAmountMicros = o0.a_2.e(_cursor, "priceAmountMicros");
-                final int _cursorIndexOfConvertedBillingAmount = o0.a_2.e(_cursor, "convertedBillingAmount");
-                final int _cursorIndexOfBillingCycleCount = o0.a_2.e(_cursor, "billingCycleCount");
-                final int _cursorIndexOfRecurrenceMode = o0.a_2.e(_cursor, "recurrenceMode");
-                final int _cursorIndexOfReadableDurationDay = o0.a_2.e(_cursor, "readableDurationDay");
+                final int _cursorIndexOfOffersId = CursorUtil.getColumnIndexOrThrow(_cursor, "offersId");
+                final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+                final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                final int _cursorIndexOfFormattedPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedPrice");
+                final int _cursorIndexOfBillingPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "billingPeriod");
+                final int _cursorIndexOfPriceCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrencyCode");
+                final int _cursorIndexOfPriceAmountMicros = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmountMicros");
+                final int _cursorIndexOfConvertedBillingAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "convertedBillingAmount");
+                final int _cursorIndexOfBillingCycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "billingCycleCount");
+                final int _cursorIndexOfRecurrenceMode = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrenceMode");
+                final int _cursorIndexOfReadableDurationDay = CursorUtil.getColumnIndexOrThrow(_cursor, "readableDurationDay");
                 final List<InAppOffers> _result = new ArrayList<InAppOffers>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final InAppOffers _item;
@@ -612,73 +615,73 @@ public Object getOffersBySku(@NonNull final String sku,
 }
 
 @Override
-public Object insertProduct(final Pair<String, l_2> pair,
-                            final b_2<? super Pair<String, l_2>> continuation) {
+public Object insertProduct(final Pair<String, ProductDetails> pair,
+                            final Continuation<? super Pair<String, ProductDetails>> continuation) {
     // The pair goes to the default implementation unchanged; its result becomes this method's
     // result.
-    return t_2.d(__db, transactionContinuation -> insertProductInTransaction(pair, transactionContinuation), continuation);
+    return RoomDatabaseKt.withTransaction(__db, transactionContinuation -> insertProductInTransaction(pair, transactionContinuation), continuation);
 }
 
 // Runs the interface's default implementation; called inside the transaction opened by insertProduct
-private Object insertProductInTransaction(Pair pair, b_2 continuation) {
+private Object insertProductInTransaction(Pair pair, Continuation continuation) {
     return BillingDao.DefaultImpls.insertProduct(this, pair, continuation);
 }
 
 @Override
 public void updateCanPurchase(@NonNull final String sku, final boolean canPurchase) {
-    __db.d();
-    final q0.k_2 _stmt = __preparedStmtOfUpdateCanPurchase.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCanPurchase.acquire();
     // true binds as 1, false as 0; sku then takes the second placeholder.
     final int _tmp = canPurchase ? 1 : 0;
-    _stmt.E0(1, _tmp);
+    _stmt.bindLong(1, _tmp);
     if (sku == null) {
-        _stmt.M0(2);
+        _stmt.bindNull(2);
     } else {
-        _stmt.w0(2, sku);
+        _stmt.bindString(2, sku);
     }
     try {
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.N();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     } finally {
-        __preparedStmtOfUpdateCanPurchase.h(_stmt);
+        __preparedStmtOfUpdateCanPurchase.release(_stmt);
     }
 }
 
 @Override
 public void updateAllCanPurchase(final boolean canPurchase) {
-    __db.d();
-    final q0.k_2 _stmt = __preparedStmtOfUpdateAllCanPurchase.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllCanPurchase.acquire();
     // Only one placeholder, the new flag value.
     final int _tmp = canPurchase ? 1 : 0;
-    _stmt.E0(1, _tmp);
+    _stmt.bindLong(1, _tmp);
     try {
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.N();
-            __db.C();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     } finally {
-        __preparedStmtOfUpdateAllCanPurchase.h(_stmt);
+        __preparedStmtOfUpdateAllCanPurchase.release(_stmt);
     }
 }
 
 // Runs the interface's default implementation inside a transaction
 @Override
 public void setPurchasable(final String sku, final boolean canPurchase) {
-    __db.e();
+    __db.beginTransaction();
     try {
         BillingDao.DefaultImpls.setPurchasable(this, sku, canPurchase);
-        __db.C();
+        __db.setTransactionSuccessful();
     } finally {
-        // Runs even when the default implementation throws; C() is then skipped.
-        __db.i();
+        // Runs even when the default implementation throws; setTransactionSuccessful() is then skipped.
+        __db.endTransaction();
     }
 }
 

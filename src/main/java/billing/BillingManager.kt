@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * The premium screen's name for the billing view model.
+ */
+typealias BillingManager = BillingViewModel
