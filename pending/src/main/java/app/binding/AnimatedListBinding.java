@@ -27,7 +27,7 @@ public final class AnimatedListBinding {
     @NonNull
     public final AnimatedRecyclerView recyclerView;
     @NonNull
-    public final HeaderBinding includedBinding1;
+    public final NativeAdBinding includedBinding1;
     @NonNull
     public final NativeAdViewBinding includedBinding2;
     @NonNull
@@ -47,7 +47,7 @@ public final class AnimatedListBinding {
      */
     private AnimatedListBinding(@NonNull ConstraintLayout rootLayout,
                                 @NonNull ImageView imageFirst, @NonNull ImageView imageSecond, @NonNull MaterialCardView cardView,
-                                @NonNull HeaderBinding includedBinding1, @NonNull NativeAdViewBinding includedBinding2,
+                                @NonNull NativeAdBinding includedBinding1, @NonNull NativeAdViewBinding includedBinding2,
                                 @NonNull AnimatedRecyclerView recyclerView, @NonNull FrameLayout frameLayout,
                                 @NonNull TextView titleText) {
         this.rootLayout = rootLayout;
@@ -105,8 +105,8 @@ public final class AnimatedListBinding {
             id = 2131362692;
             View includedView1 = ViewBindings.findChildViewById(rootView, id);
             if (includedView1 == null) break missingId;
-            // HeaderBinding.bind throws for its own missing children with an inner id.
-            HeaderBinding includedBinding1 = HeaderBinding.bind(includedView1);
+            // NativeAdBinding.bind throws for its own missing children with an inner id.
+            NativeAdBinding includedBinding1 = NativeAdBinding.bindAdMob(includedView1);
 
             id = 2131362721;
             View includedView2 = ViewBindings.findChildViewById(rootView, id);

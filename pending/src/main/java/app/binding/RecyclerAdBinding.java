@@ -33,7 +33,7 @@ public final class RecyclerAdBinding {
     public final ImageView image;
 
     @NonNull
-    public final HeaderBinding toolbar;
+    public final NativeAdBinding toolbar;
 
     @NonNull
     public final AnimatedRecyclerView list;
@@ -57,7 +57,7 @@ public final class RecyclerAdBinding {
     public final BannerAdView bannerAd;
 
     private RecyclerAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout header,
-            @NonNull FrameLayout footer, @NonNull ImageView image, @NonNull HeaderBinding toolbar,
+            @NonNull FrameLayout footer, @NonNull ImageView image, @NonNull NativeAdBinding toolbar,
             @NonNull AnimatedRecyclerView list, @NonNull ConstraintLayout contentLayout,
             @NonNull FrameLayout adContainer, @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull AppCompatTextView actionText,
@@ -109,9 +109,9 @@ public final class RecyclerAdBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            // Runs only after the toolbar view was found. Anything HeaderBinding.bind throws
+            // Runs only after the toolbar view was found. Anything NativeAdBinding.bind throws
             // escapes directly instead of going through the missing-ID message below.
-            HeaderBinding binding_toolbar = HeaderBinding.bind(toolbar);
+            NativeAdBinding binding_toolbar = NativeAdBinding.bindAdMob(toolbar);
 
             id = R.id.contentList;
             AnimatedRecyclerView list = ViewBindings.findChildViewById(rootView, id);

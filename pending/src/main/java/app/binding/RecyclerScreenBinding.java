@@ -32,7 +32,7 @@ public final class RecyclerScreenBinding {
    * through fields of this class.
    */
   @NonNull
-  public final HeaderBinding header;
+  public final NativeAdBinding header;
 
   /**
    * A CardGridItemBinding wrapping the included view, not a plain view.
@@ -48,7 +48,7 @@ public final class RecyclerScreenBinding {
 
   private RecyclerScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backgroundImage, @NonNull FrameLayout leftPanel,
-      @NonNull FrameLayout rightPanel, @NonNull HeaderBinding header,
+      @NonNull FrameLayout rightPanel, @NonNull NativeAdBinding header,
       @NonNull CardGridItemBinding footer, @NonNull AnimatedRecyclerView recyclerView,
       @NonNull TextView emptyText) {
     this.rootView = rootView;
@@ -107,7 +107,7 @@ public final class RecyclerScreenBinding {
       }
       // Any exception from the nested bind propagates from here before the footer, recyclerView
       // and emptyText lookups run, so a failure inside the header is reported first.
-      HeaderBinding headerBinding = HeaderBinding.bind(header);
+      NativeAdBinding headerBinding = NativeAdBinding.bindAdMob(header);
 
       id = 2131362718;
       View footer = ViewBindings.findChildViewById(rootView, id);

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -17,7 +18,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import bravilia.android.tv.universal.remotecontrollerapp.views.customviews.DPadView;
 
-import w0.a_2;
 
 /**
  * Typed handles to the child views of one inflated layout. An instance exists only once bind has
@@ -207,73 +207,73 @@ public final class RemoteControlBinding {
             // Lookups run in this fixed order. When several views are missing, only the first one
             // in this order is named in the exception.
             id = 2131362243;
-            MaterialCardView cardOne = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardOne == null) {
                 break missingId;
             }
 
             id = 2131362137;
-            MaterialCardView cardTwo = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardTwo == null) {
                 break missingId;
             }
 
             id = 2131362142;
-            MaterialCardView cardThree = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardThree = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardThree == null) {
                 break missingId;
             }
 
             id = 2131362246;
-            MaterialCardView cardFour = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardFour = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFour == null) {
                 break missingId;
             }
 
             id = 2131362156;
-            MaterialCardView cardFive = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardFive = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFive == null) {
                 break missingId;
             }
 
             id = 2131362157;
-            MaterialCardView cardSix = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardSix = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardSix == null) {
                 break missingId;
             }
 
             id = 2131362160;
-            MaterialCardView cardSeven = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardSeven = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardSeven == null) {
                 break missingId;
             }
 
             id = 2131362184;
-            MaterialCardView cardEight = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardEight = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardEight == null) {
                 break missingId;
             }
 
             id = 2131362188;
-            MaterialCardView cardNine = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardNine = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardNine == null) {
                 break missingId;
             }
 
             id = 2131362199;
-            MaterialCardView cardTen = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardTen = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardTen == null) {
                 break missingId;
             }
 
             id = 2131362226;
-            MaterialCardView cardEleven = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardEleven = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardEleven == null) {
                 break missingId;
             }
 
             id = 2131362293;
-            FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
@@ -281,13 +281,13 @@ public final class RemoteControlBinding {
             id = 2131362316;
             // Kept as a plain View with no cast, so its concrete type in the layout can change
             // freely.
-            View viewOne = a_2.a(rootView, id);
+            View viewOne = ViewBindings.findChildViewById(rootView, id);
             if (viewOne == null) {
                 break missingId;
             }
 
             id = 2131362317;
-            View viewTwo = a_2.a(rootView, id);
+            View viewTwo = ViewBindings.findChildViewById(rootView, id);
             if (viewTwo == null) {
                 break missingId;
             }
@@ -295,13 +295,13 @@ public final class RemoteControlBinding {
             id = 2131362318;
             // A ConstraintLayout cast; replacing this container with another type in the layout
             // makes bind throw ClassCastException.
-            ConstraintLayout layoutOne = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             id = 2131362349;
-            ConstraintLayout layoutTwo = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
@@ -309,79 +309,79 @@ public final class RemoteControlBinding {
             id = 2131362455;
             // The custom DPadView class must match the view declared under this ID, or the cast
             // fails at bind time.
-            DPadView dPadView = (DPadView) a_2.a(rootView, id);
+            DPadView dPadView = (DPadView) ViewBindings.findChildViewById(rootView, id);
             if (dPadView == null) {
                 break missingId;
             }
 
             id = 2131362571;
-            Guideline guideline = (Guideline) a_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = 2131362811;
-            LottieAnimationView animationView = (LottieAnimationView) a_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = 2131363186;
-            MaterialCardView cardTwelve = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardTwelve = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardTwelve == null) {
                 break missingId;
             }
 
             id = 2131363280;
-            MaterialCardView cardThirteen = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView cardThirteen = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardThirteen == null) {
                 break missingId;
             }
 
             id = 2131363603;
-            TextView labelOne = (TextView) a_2.a(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131363606;
-            TextView labelTwo = (TextView) a_2.a(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131363753;
-            ImageButton buttonOne = (ImageButton) a_2.a(rootView, id);
+            ImageButton buttonOne = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonOne == null) {
                 break missingId;
             }
 
             id = 2131363754;
-            ImageButton buttonTwo = (ImageButton) a_2.a(rootView, id);
+            ImageButton buttonTwo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo == null) {
                 break missingId;
             }
 
             id = 2131363755;
-            ImageButton buttonThree = (ImageButton) a_2.a(rootView, id);
+            ImageButton buttonThree = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonThree == null) {
                 break missingId;
             }
 
             id = 2131363767;
-            ImageButton buttonFour = (ImageButton) a_2.a(rootView, id);
+            ImageButton buttonFour = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonFour == null) {
                 break missingId;
             }
 
             id = 2131363778;
-            View viewThree = a_2.a(rootView, id);
+            View viewThree = ViewBindings.findChildViewById(rootView, id);
             if (viewThree == null) {
                 break missingId;
             }
 
             id = 2131363779;
-            View viewFour = a_2.a(rootView, id);
+            View viewFour = ViewBindings.findChildViewById(rootView, id);
             if (viewFour == null) {
                 break missingId;
             }

@@ -95,7 +95,7 @@ public final class RemoteControlScreenBinding {
      * through it.
      */
     @NonNull
-    public final IncludeBinding includeBinding;
+    public final NativeAdBinding includeBinding;
 
     @NonNull
     public final ConstraintLayout layoutHint;
@@ -143,7 +143,7 @@ public final class RemoteControlScreenBinding {
             @NonNull View dividerTop, @NonNull ConstraintLayout footerLayout,
             @NonNull FrameLayout frameBottom, @NonNull FrameLayout frameContent,
             @NonNull FrameLayout frameSettings, @NonNull Guideline guideline,
-            @NonNull ConstraintLayout headerLayout, @NonNull IncludeBinding includeBinding,
+            @NonNull ConstraintLayout headerLayout, @NonNull NativeAdBinding includeBinding,
             @NonNull ConstraintLayout layoutHint, @NonNull ConstraintLayout bodyLayout,
             @NonNull FrameLayout overlayFrame, @NonNull ScrollView scrollContainer, @NonNull View separator,
             @NonNull View spacerBottom, @NonNull View spacerTop, @NonNull TextView textFooter,
@@ -249,12 +249,12 @@ public final class RemoteControlScreenBinding {
                                                                     id = 2131362690;
                                                                     // The included layout's root is found by its ID
                                                                     // under rootView. Its own children are resolved by
-                                                                    // IncludeBinding.bind against that view, not against
+                                                                    // NativeAdBinding.bind against that view, not against
                                                                     // rootView.
                                                                     View view = ViewBindings.findChildViewById(rootView, 2131362690);
                                                                     if (view != null) {
-                                                                        IncludeBinding includeBinding = IncludeBinding.bind(view);
-                                                                        // id moves on only after IncludeBinding.bind has
+                                                                        NativeAdBinding includeBinding = NativeAdBinding.bindAdMob(view);
+                                                                        // id moves on only after NativeAdBinding.bind has
                                                                         // returned.
                                                                         id = 2131363075;
                                                                         FrameLayout frameSettings = ViewBindings.findChildViewById(rootView, 2131363075);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -78,10 +79,10 @@ public final class ScreenRemoteBinding {
     public final ImageView imageView4;
 
     @NonNull
-    public final IncludeHeaderBinding includeHeaderBinding;
+    public final ItemHeaderBinding includeHeaderBinding;
 
     @NonNull
-    public final IncludeSearchBinding includeSearchBinding;
+    public final SearchListBinding includeSearchBinding;
 
     @NonNull
     public final ItemTileBinding itemTileBinding;
@@ -137,8 +138,8 @@ public final class ScreenRemoteBinding {
             @NonNull ConstraintLayout constraintLayout3, @NonNull MaterialCardView materialCardView2,
             @NonNull FrameLayout frameLayout2, @NonNull ConstraintLayout constraintLayout4,
             @NonNull AppCompatImageView imageView2, @NonNull ImageView imageView3,
-            @NonNull ImageView imageView4, @NonNull IncludeHeaderBinding includeHeaderBinding,
-            @NonNull IncludeSearchBinding includeSearchBinding, @NonNull ItemTileBinding itemTileBinding,
+            @NonNull ImageView imageView4, @NonNull ItemHeaderBinding includeHeaderBinding,
+            @NonNull SearchListBinding includeSearchBinding, @NonNull ItemTileBinding itemTileBinding,
             @NonNull ImageView imageView5, @NonNull LottieAnimationView lottieAnimationView,
             @NonNull ImageView imageView6, @NonNull LottieAnimationView lottieAnimationView2,
             @NonNull ConstraintLayout constraintLayout5, @NonNull TextView textView2,
@@ -181,58 +182,58 @@ public final class ScreenRemoteBinding {
         // layout rather than this one.
         int id;
         id = 2131362040;
-        AppCompatTextView textView = (AppCompatTextView) w0.a_2.a(rootView, id);
+        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             id = 2131362070;
-            AnimatedRecyclerView animatedRecyclerView = (AnimatedRecyclerView) w0.a_2.a(rootView, id);
+            AnimatedRecyclerView animatedRecyclerView = (AnimatedRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (animatedRecyclerView != null) {
                 id = 2131362071;
-                FrameLayout frameLayout = (FrameLayout) w0.a_2.a(rootView, id);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameLayout != null) {
                     id = 2131362121;
-                    ImageView imageView = (ImageView) w0.a_2.a(rootView, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = 2131362176;
-                        MaterialCardView materialCardView = (MaterialCardView) w0.a_2.a(rootView, id);
+                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                         if (materialCardView != null) {
                             id = 2131362177;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) w0.a_2.a(rootView, id);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (constraintLayout != null) {
                                 id = 2131362194;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) w0.a_2.a(rootView, id);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (constraintLayout2 != null) {
                                     id = 2131362209;
-                                    MaterialCardView materialCardView2 = (MaterialCardView) w0.a_2.a(rootView, id);
+                                    MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                                     if (materialCardView2 != null) {
                                         id = 2131362348;
-                                        FrameLayout frameLayout2 = (FrameLayout) w0.a_2.a(rootView, id);
+                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (frameLayout2 != null) {
                                             id = 2131362358;
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) w0.a_2.a(rootView, id);
+                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (constraintLayout3 != null) {
                                                 id = 2131362599;
-                                                AppCompatImageView imageView2 = (AppCompatImageView) w0.a_2.a(rootView, id);
+                                                AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (imageView2 != null) {
                                                     id = 2131362626;
-                                                    ImageView imageView3 = (ImageView) w0.a_2.a(rootView, id);
+                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (imageView3 != null) {
                                                         id = 2131362664;
-                                                        ImageView imageView4 = (ImageView) w0.a_2.a(rootView, id);
+                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (imageView4 != null) {
                                                             id = 2131362710;
                                                             // Each of the three includes is fetched as a plain
                                                             // View. The null check only confirms that the
                                                             // include's root is present; its inner views are
                                                             // then resolved by the matching binding class.
-                                                            View view = w0.a_2.a(rootView, id);
+                                                            View view = ViewBindings.findChildViewById(rootView, id);
                                                             if (view != null) {
-                                                                IncludeHeaderBinding bind = IncludeHeaderBinding.bind(view);
+                                                                ItemHeaderBinding bind = ItemHeaderBinding.bind(view);
                                                                 id = 2131362711;
-                                                                View view2 = w0.a_2.a(rootView, id);
+                                                                View view2 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (view2 != null) {
-                                                                    IncludeSearchBinding bind2 = IncludeSearchBinding.bind(view2);
+                                                                    SearchListBinding bind2 = SearchListBinding.bind(view2);
                                                                     id = 2131362714;
-                                                                    View view3 = w0.a_2.a(rootView, id);
+                                                                    View view3 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (view3 != null) {
                                                                         // ItemTileBinding.bind casts view3 to
                                                                         // ConstraintLayout and requires nine inner views, so
@@ -240,16 +241,16 @@ public final class ScreenRemoteBinding {
                                                                         // rules or binding fails here.
                                                                         ItemTileBinding bind3 = ItemTileBinding.bind(view3);
                                                                         id = 2131362727;
-                                                                        ImageView imageView5 = (ImageView) w0.a_2.a(rootView, id);
+                                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (imageView5 != null) {
                                                                             id = 2131362806;
-                                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) w0.a_2.a(rootView, id);
+                                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (lottieAnimationView != null) {
                                                                                 id = 2131362809;
-                                                                                ImageView imageView6 = (ImageView) w0.a_2.a(rootView, id);
+                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (imageView6 != null) {
                                                                                     id = 2131362810;
-                                                                                    LottieAnimationView lottieAnimationView2 = (LottieAnimationView) w0.a_2.a(rootView, id);
+                                                                                    LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (lottieAnimationView2 != null) {
                                                                                         // The root is cast here, after the animation views
                                                                                         // and before the text views, so a root of the wrong
@@ -257,19 +258,19 @@ public final class ScreenRemoteBinding {
                                                                                         // the chain.
                                                                                         ConstraintLayout constraintLayout4 = (ConstraintLayout) rootView;
                                                                                         id = 2131363597;
-                                                                                        TextView textView2 = (TextView) w0.a_2.a(rootView, id);
+                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textView2 != null) {
                                                                                             id = 2131363598;
-                                                                                            TextView textView3 = (TextView) w0.a_2.a(rootView, id);
+                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textView3 != null) {
                                                                                                 id = 2131363614;
-                                                                                                TextView textView4 = (TextView) w0.a_2.a(rootView, id);
+                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textView4 != null) {
                                                                                                     id = 2131363642;
-                                                                                                    ConstraintLayout constraintLayout5 = (ConstraintLayout) w0.a_2.a(rootView, id);
+                                                                                                    ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (constraintLayout5 != null) {
                                                                                                         id = 2131363706;
-                                                                                                        LocaleTextTextView localeTextTextView = (LocaleTextTextView) w0.a_2.a(rootView, id);
+                                                                                                        LocaleTextTextView localeTextTextView = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (localeTextTextView != null) {
                                                                                                             return new ScreenRemoteBinding(constraintLayout4, textView, animatedRecyclerView, frameLayout, imageView, materialCardView, constraintLayout, constraintLayout2, materialCardView2, frameLayout2, constraintLayout3, imageView2, imageView3, imageView4, bind, bind2, bind3, imageView5, lottieAnimationView, imageView6, lottieAnimationView2, constraintLayout4, textView2, textView3, textView4, constraintLayout5, localeTextTextView);
                                                                                                         }

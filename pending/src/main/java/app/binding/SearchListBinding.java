@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -140,44 +141,44 @@ public final class SearchListBinding {
     // and nothing after it is checked.
     missingId: {
       id = R.id.frame_search;
-      FrameLayout frame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.search_divider;
       // Kept as a plain View, so any view type carrying this id passes.
-      View divider = w0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      EditText searchField = (EditText) w0.a_2.a(rootView, id);
+      EditText searchField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.left_frame;
-      FrameLayout leftFrame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = R.id.right_frame;
-      FrameLayout rightFrame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = R.id.clear_icon;
-      ImageView clearIcon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
@@ -185,7 +186,7 @@ public final class SearchListBinding {
       id = R.id.empty_state_section;
       // The empty state section is an included layout. It is wrapped by ButtonPanelBinding as soon
       // as it is found, before the remaining ids are checked.
-      View emptyStateSection = w0.a_2.a(rootView, id);
+      View emptyStateSection = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateSection == null) {
         break missingId;
       }
@@ -194,31 +195,31 @@ public final class SearchListBinding {
       id = R.id.result_list;
       // The field is list but the id is result_list. The cast requires AnimatedRecyclerView, so a
       // plain RecyclerView with this id fails with ClassCastException.
-      AnimatedRecyclerView list = (AnimatedRecyclerView) w0.a_2.a(rootView, id);
+      AnimatedRecyclerView list = (AnimatedRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_frame;
-      FrameLayout listFrame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout listFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listFrame == null) {
         break missingId;
       }
 
       id = R.id.result_card;
-      MaterialCardView resultCard = (MaterialCardView) w0.a_2.a(rootView, id);
+      MaterialCardView resultCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (resultCard == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) w0.a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      SwitchCompat toggle = (SwitchCompat) w0.a_2.a(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
@@ -226,31 +227,31 @@ public final class SearchListBinding {
       // labelOne to labelFive map in order to text_one to text_five. Swapping ids here swaps which
       // text view each field refers to.
       id = R.id.text_one;
-      TextView labelOne = (TextView) w0.a_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.text_two;
-      TextView labelTwo = (TextView) w0.a_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.text_three;
-      TextView labelThree = (TextView) w0.a_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.text_four;
-      TextView labelFour = (TextView) w0.a_2.a(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.text_five;
-      TextView labelFive = (TextView) w0.a_2.a(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
@@ -258,7 +259,7 @@ public final class SearchListBinding {
       id = R.id.footer_label;
       // Unlike the five plain TextView labels, this one must be a LocaleTextTextView for the cast
       // to hold.
-      LocaleTextTextView footerLabel = (LocaleTextTextView) w0.a_2.a(rootView, id);
+      LocaleTextTextView footerLabel = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +48,7 @@ public final class TabbedPagerBinding2 {
   public final ImageView icon;
 
   @NonNull
-  public final HeaderBinding headerPanel;
+  public final NativeAdBinding headerPanel;
 
   @NonNull
   public final NativeAdViewBinding footerPanel;
@@ -88,7 +89,7 @@ public final class TabbedPagerBinding2 {
   private TabbedPagerBinding2(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull LocaleTextButton button, @NonNull MaterialCardView firstCard,
       @NonNull LocaleTextTextView textView, @NonNull MaterialCardView secondCard,
-      @NonNull ImageView icon, @NonNull HeaderBinding headerPanel,
+      @NonNull ImageView icon, @NonNull NativeAdBinding headerPanel,
       @NonNull NativeAdViewBinding footerPanel, @NonNull ConstraintLayout contentLayout,
       @NonNull ViewPager pager, @NonNull LocaleTabItem tabItem, @NonNull FrameLayout tabFrame,
       @NonNull LocaleTextTextView labelOne, @NonNull LocaleTextTextView labelTwo,
@@ -141,31 +142,31 @@ public final class TabbedPagerBinding2 {
     // Reordering these blocks changes which id a broken layout reports.
     missingId: {
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.button;
-      LocaleTextButton button = (LocaleTextButton) w0.a_2.a(rootView, id);
+      LocaleTextButton button = (LocaleTextButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.first_card;
-      MaterialCardView firstCard = (MaterialCardView) w0.a_2.a(rootView, id);
+      MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      LocaleTextTextView textView = (LocaleTextTextView) w0.a_2.a(rootView, id);
+      LocaleTextTextView textView = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.second_card;
-      MaterialCardView secondCard = (MaterialCardView) w0.a_2.a(rootView, id);
+      MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
@@ -173,7 +174,7 @@ public final class TabbedPagerBinding2 {
       // The field is icon but the id is image_panel, which the animated card layout binds as a
       // CardView. This ImageView cast holds only here.
       id = R.id.image_panel;
-      ImageView icon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -181,14 +182,14 @@ public final class TabbedPagerBinding2 {
       id = R.id.header_panel;
       // Included layouts are fetched as plain View and wrapped by their own binding straight away.
       // Anything that binding throws comes before the later ids are checked.
-      View headerPanel = w0.a_2.a(rootView, id);
+      View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
-      HeaderBinding binding_headerPanel = HeaderBinding.bind(headerPanel);
+      NativeAdBinding binding_headerPanel = NativeAdBinding.bindAdMob(headerPanel);
 
       id = R.id.footer_panel;
-      View footerPanel = w0.a_2.a(rootView, id);
+      View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
@@ -198,68 +199,68 @@ public final class TabbedPagerBinding2 {
       // frame_container, and labelOne is label_title. A renamed id needs the matching line
       // changed, not the field.
       id = R.id.pager_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) w0.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) w0.a_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_item;
-      LocaleTabItem tabItem = (LocaleTabItem) w0.a_2.a(rootView, id);
+      LocaleTabItem tabItem = (LocaleTabItem) ViewBindings.findChildViewById(rootView, id);
       if (tabItem == null) {
         break missingId;
       }
 
       id = R.id.frame_container;
-      FrameLayout tabFrame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout tabFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabFrame == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      LocaleTextTextView labelOne = (LocaleTextTextView) w0.a_2.a(rootView, id);
+      LocaleTextTextView labelOne = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      LocaleTextTextView labelTwo = (LocaleTextTextView) w0.a_2.a(rootView, id);
+      LocaleTextTextView labelTwo = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      LocaleTextTextView labelThree = (LocaleTextTextView) w0.a_2.a(rootView, id);
+      LocaleTextTextView labelThree = (LocaleTextTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) w0.a_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.overlay_frame;
-      FrameLayout overlayFrame = (FrameLayout) w0.a_2.a(rootView, id);
+      FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
       id = R.id.linear_row;
-      LinearLayout linearRow = (LinearLayout) w0.a_2.a(rootView, id);
+      LinearLayout linearRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearRow == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type carrying this id passes and no cast can fail.
-      View divider = w0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
