@@ -26,6 +26,8 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 /**
  * Holds direct references to the children of one inflated main screen layout. The constructor is
  * private, so instances come only from bind, and every public field is non-null once one exists.
+ * It binds two main screen layouts: 2131558551 (inflate/bind) and 2131558544 (inflateTabs/
+ * bindTabs); the fields of the layout not bound stay null.
  */
 public final class MainScreenBinding {
   @NonNull
@@ -420,6 +422,7 @@ public final class MainScreenBinding {
     // needs no null check.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
   /**
    * The second layout bound by this class (2131558544, a ConstraintLayout root with tabs); the
    * fields of the other layout stay null.

@@ -18,6 +18,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdView;
 /**
  * Holds the children of a native ad layout whose root is a NativeAdView. There is no inflate
  * method here, so callers inflate the layout themselves and pass its root to bind.
+ * It also binds the AdMob native ad layout (bindAdMob); the fields of the layout not bound stay
+ * null.
  */
 public final class NativeAdBinding {
   @NonNull
