@@ -10,12 +10,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.AppLog
+import logging.Logger as AppLog
 import model.ClientInfo
 import model.StatisticSample
 import net.obvara.formatLogLine
 import request.ClientRequest
-import settings.SettingsStoreApi
+import settingsstore.SettingsStoreApi
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -134,7 +134,7 @@ class ClientData(
     private val scope = CoroutineScope(Job() + Dispatchers.IO)
 
     init {
-        AppLog.log(formatLogLine(this, "init"))
+        AppLog.log(this.formatLogLine("init"))
         // Pre-fills 32 zero samples one second apart, starting 30 s ago, so the history has its
         // full length from the first update.
         var s = System.currentTimeMillis() - (1000 * 30)
@@ -145,7 +145,7 @@ class ClientData(
     }
 
     internal suspend fun configure() {
-        AppLog.log(formatLogLine(this, "configure"))
+        AppLog.log(this.formatLogLine("configure"))
         isEnabled = mjpegSettings.enabledFlow().first()
         isRunning = mjpegSettings.runningFlow().first()
     }
@@ -159,7 +159,7 @@ class ClientData(
     }
 
     fun destroy() {
-        AppLog.log(formatLogLine(this, "destroy"))
+        AppLog.log(this.formatLogLine("destroy"))
         scope.cancel()
     }
 

@@ -1,9 +1,11 @@
 package cast.server
 
+import fi.iki.elonen.NanoHTTPD as HttpServer
+
 /**
  * headers() and mimeType() throw if called before these lateinit fields are assigned.
  */
-class ContentResponse protected constructor() : HttpServer.Response(null, null, null) {
+class ContentResponse protected constructor() : HttpServer.Response(null, null, null, 0) {
     private lateinit var headers: Map<String, String>
     private lateinit var mimeType: String
 

@@ -1,25 +1,24 @@
 package app.data.buffer;
 
-import T1.k_2;
-
 import androidx.annotation.NonNull;
 
-import z1.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * The array is handed out as stored, so a caller's edits to it show in later get() calls.
  */
-public class ByteArrayResource implements v_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
 private final byte[] bytes;
 
 public ByteArrayResource(byte[] bytes) {
-    this.bytes = k_2.d(bytes);
+    this.bytes = Preconditions.checkNotNull(bytes);
 }
 
 @NonNull
 @Override
-public Class<byte[]> b() {
+public Class<byte[]> getResourceClass() {
     return byte[].class;
 }
 
@@ -36,7 +35,7 @@ public int getSize() {
 }
 
 @Override
-public void a() {
+public void recycle() {
 }
 
 }

@@ -1,5 +1,6 @@
 package cast.server
 
+import fi.iki.elonen.NanoHTTPD as HttpServer
 import java.io.File
 
 /**
@@ -11,7 +12,7 @@ interface ResponseProvider {
     fun serve(
         uri: String?,
         headers: Map<String, String>?,
-        session: HttpServer.Session?,
+        session: HttpServer.IHTTPSession?,
         file: File?,
         mimeType: String?
     ): HttpServer.Response?

@@ -3,13 +3,13 @@ package bravilia.android.tv.universal.remotecontrollerapp.castserver
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import cast.server.b_2
-import cast.server.e_2
+import fi.iki.elonen.NanoHTTPD
+import fi.iki.elonen.SimpleWebServer
 import java.io.File
 import java.io.IOException
 
 class CastServerService: Service() {
-    private var server: b_2? = null
+    private var server: NanoHTTPD? = null
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -18,7 +18,7 @@ class CastServerService: Service() {
     override fun onDestroy() {
         // Exceptions from shutdown are swallowed so super.onDestroy always runs.
         try {
-            server?.p()
+            server?.stop()
         } catch (e: Exception) {
             // ignored
         }
@@ -33,9 +33,11 @@ class CastServerService: Service() {
         val host = intent.getStringExtra("127.0.0.1");
         // The video path extra must be present, or `!!` throws NullPointerException before the
         // server exists.
-        server = e_2(host, 8080, File(videoPathFile!!), false)
+        // A server left from an earlier cast still holds port 8080, so it is stopped first.
+        server?.stop()
+        server = SimpleWebServer(host, 8080, File(videoPathFile!!), false)
         try {
-            server!!.o()
+            server!!.start()
         } catch (e: IOException) {
             "IOException: ${e.message}"
         }

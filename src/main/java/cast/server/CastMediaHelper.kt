@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.text.format.Formatter
-import media.MediaType
+import app.codec.MediaType
 import com.connectsdk.core.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import bravilia.android.tv.universal.remotecontrollerapp.R
