@@ -54,8 +54,8 @@ class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
 
 
     inner class RecentFileViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        private val nameText = itemview.findViewById<TextView>(R.id.itemFilezName)
-        private val fileText = itemview.findViewById<TextView>(R.id.itemPath)
+        private val nameText = itemview.findViewById<TextView>(R.id.itemFilezName)!!
+        private val fileText = itemview.findViewById<TextView>(R.id.itemPath)!!
         fun getFileText(): TextView {
             return fileText
         }

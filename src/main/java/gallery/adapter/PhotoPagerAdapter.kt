@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
-import z1.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PhotoPagerAdapter : PagerAdapter() {
     private var photos: ArrayList<GalleryData> = ArrayList()
@@ -42,7 +42,7 @@ class PhotoPagerAdapter : PagerAdapter() {
 
         val view: View = (container.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.photo_layout, container, false)
-        val imageView: PhotoView = view.findViewById(R.id.imgDisplay) as PhotoView
+        val imageView: PhotoView = view.findViewById<View>(R.id.imgDisplay) as PhotoView
         try {
 
             if (photos.size >= position) {
@@ -50,7 +50,7 @@ class PhotoPagerAdapter : PagerAdapter() {
 
 
                 try {
-                    Glide.with(container.context).load(item.path).g(j_2.a)
+                    Glide.with(container.context).load(item.path).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView)
                     // Attached only after the load request is issued. If that request throws, the
                     // view is returned without being added.

@@ -2,11 +2,11 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.adapters
 
 import formatters.DurationFormatter
 
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 import listeners.MediaSelectionListener
 
-import request.RequestListener
+import com.bumptech.glide.request.RequestListener
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -24,16 +24,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-import drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import logging.Logger
 
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 
-import load.DataSource
+import com.bumptech.glide.load.DataSource
 
-import engine.GlideException
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * isVideoItem chooses between video rows (path thumbnail, formatted duration) and audio rows
@@ -128,8 +128,8 @@ class MediaListAdapter(
                 // kept separately.
                 selectedPosition = position
 
-                mediaItemSelected.onMediaItemSelected(
-                    mediaItems.get(position).path, position
+                mediaItemSelected.onMediaSelected(
+                    mediaItems.get(position).path.orEmpty(), position
                 )
 
                 notifyDataSetChanged()
@@ -155,12 +155,12 @@ class MediaListAdapter(
     }
 
     class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnailView: ImageView = itemView.findViewById(R.id.id_iv_media_thumbnail)
-        val iconView: ImageView = itemView.findViewById(R.id.id_media_item_icon)
-        val titleView: TextView = itemView.findViewById(R.id.id_txt_media_item_title)
-        val subtitleView: TextView = itemView.findViewById(R.id.id_txt_media_item_subtitle)
+        val thumbnailView: ImageView = itemView.findViewById(R.id.id_iv_media_thumbnail)!!
+        val iconView: ImageView = itemView.findViewById(R.id.id_media_item_icon)!!
+        val titleView: TextView = itemView.findViewById(R.id.id_txt_media_item_title)!!
+        val subtitleView: TextView = itemView.findViewById(R.id.id_txt_media_item_subtitle)!!
         val selectionFrame: FrameLayout =
-            itemView.findViewById(R.id.id_item_media_selection_frame_holder)
+            itemView.findViewById(R.id.id_item_media_selection_frame_holder)!!
     }
 
     /**
