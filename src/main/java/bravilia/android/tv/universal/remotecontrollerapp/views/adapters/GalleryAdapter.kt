@@ -15,7 +15,8 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import bravilia.android.tv.universal.remotecontrollerapp.views.customviews.RecyclerTabLayout
 
-import z1.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class GalleryAdapter(
     viewPager: ViewPager?,
@@ -52,7 +53,7 @@ class GalleryAdapter(
         }
         // thumbnail(0.1f) shows a copy at a tenth of the size while the full image loads.
         Glide.with(holder.itemView.context).load(photos?.get(position)?.path)
-            .thumbnail(0.1f).diskCacheStrategy(j_2.b).F0(I1.k_2.j()).into(
+            .thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.NONE).transition(DrawableTransitionOptions.withCrossFade()).into(
                 holder.getImageView()!!
             )
         // A view keeps one click listener, so this one replaces the one above. A tap only reports
