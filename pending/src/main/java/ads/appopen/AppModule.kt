@@ -37,8 +37,8 @@ import remoteconfig.RemoteConfigHolder
 import org.koin.core.scope.Scope
 import settings.SettingsRepository
 import settings.SettingsRepositoryImpl
-import settings.SettingsStoreApi
-import settings.SettingsStoreImpl
+import settingsstore.SettingsStoreApi
+import settingsstore.SettingsStoreImpl
 import viewmodel.setIsViewModel
 
 class AppModule {

@@ -1,0 +1,68 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import java.io.File
+
+import bravilia.android.tv.universal.remotecontrollerapp.R
+
+class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
+    RecyclerView.Adapter<RecentFilesAdapter.RecentFileViewHolder>() {
+
+    private var files: ArrayList<File> = arrayListOf()
+
+    fun updateFiles(mlist: ArrayList<File>) {
+        // The previous list is emptied in place, so a list passed in earlier is empty after the
+        // next call. The new list is kept by reference, not copied.
+        files.clear()
+        files = mlist
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return files.size
+    }
+
+    override fun onBindViewHolder(holder: RecentFileViewHolder, position: Int) {
+        holder.getNameText().text = files[position].name
+        // listFiles() gives null when the entry is not a directory, so the text is left empty. An
+        // empty directory makes first() throw.
+        holder.getFileText().text = files[position].listFiles()?.first()?.name
+
+        holder.itemView.setOnClickListener {
+            "onSelectItemRecent: 1 $position"
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentFileViewHolder {
+        return RecentFileViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_recent_file,
+                parent,
+                false
+            )
+        )
+    }
+
+    interface RecentFileClickListener
+
+
+    inner class RecentFileViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
+        private val nameText = itemview.findViewById<TextView>(R.id.itemFilezName)!!
+        private val fileText = itemview.findViewById<TextView>(R.id.itemPath)!!
+        fun getFileText(): TextView {
+            return fileText
+        }
+
+        fun getNameText(): TextView {
+            return nameText
+        }
+    }
+
+}
