@@ -1,0 +1,336 @@
+package ads2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import android.app.Application
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import b.AdsCallbackHolder
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.rewarded.RewardItem
+
+object AdManager : AdLoadManager() {
+
+    private var adsInitialized: Boolean = false
+    private var adShowing = false
+    fun loadBanner(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        bannerAdContainer: FrameLayout?,
+        onAdLoaded: (() -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null,
+        onAdRequestDenied: (() -> Unit)? = null,
+    ) {
+        // The type code written here stays on the shared config, so showAdInContainer,
+        // preloadAdByType and isBannerReady later route this config to the banner branch (1).
+        adConfigManager.adConfig.adType = 1
+        loadInScreenAdWithTypeCheck(
+            lifecycleOwner,
+            adConfigManager,
+            bannerAdContainer,
+            onAdLoaded,
+            onAdFailed,
+            onAdClicked,
+            onAdImpression,
+            onAdRequestDenied
+        )
+
+    }
+
+    /**
+     * Stores the callback in AdsCallbackHolder and returns this object so the call can be chained
+     * before a load or show.
+     */
+    fun withCompletionListener(onComplete: ((Boolean) -> Unit)?): AdManager {
+        AdsCallbackHolder.set(onComplete)
+        return this
+    }
+
+    fun loadInterstitial(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        onAdLoaded: (() -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdRequestDenied: (() -> Unit)? = null,
+    ) {
+        // Code 3 marks interstitial; isAdLoaded2 reads it back when deciding which loader map to
+        // consult.
+        adConfigManager.adConfig.adType = 3
+        loadFullScreenAdWithTypeCheck(
+            lifecycleOwner,
+            adConfigManager,
+            onAdLoaded,
+            onAdFailed,
+            onAdRequestDenied
+        )
+
+    }
+
+    fun loadNative(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        bannerAdContainer: FrameLayout? = null,
+        onAdLoaded: (() -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null,
+        onAdRequestDenied: (() -> Unit)? = null,
+    ) {
+        // Code 2 sends later container binding and removal to the native path rather than the
+        // banner path.
+        adConfigManager.adConfig.adType = 2
+        loadInScreenAdWithTypeCheck(
+            lifecycleOwner,
+            adConfigManager,
+            bannerAdContainer,
+            onAdLoaded,
+            onAdFailed,
+            onAdClicked,
+            onAdImpression,
+            onAdRequestDenied
+        )
+    }
+
+    fun setAdsInitialized(adsInitialized: Boolean) {
+        this.adsInitialized = adsInitialized
+    }
+
+    fun showRewardedAd2(
+        activity: AppCompatActivity,
+        adConfigManager: AdConfigManager,
+        onAdClose: (() -> Unit)? = null,
+        onAdShow: (() -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null,
+        onUserEarnedRewarded: ((RewardItem) -> Unit)? = null,
+        onLoadingShowHide: ((Boolean) -> Unit)? = null,
+        funBlock: (() -> Unit)? = null,
+
+        ) {
+        // A loader already registered under this name supplies its own config, so show, prepare
+        // and ready checks act on the config it loaded with; otherwise the caller's config is
+        // used.
+        val obj =
+            appOpenLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        showFullScreenAd(
+            activity,
+            consfingmanager,
+            onAdShow,
+            onAdClose,
+            onAdClicked,
+            onAdImpression,
+            onUserEarnedRewarded,
+            onLoadingShowHide,
+            funBlock
+        )
+
+    }
+
+    fun showInterstitialAd(
+        activity: AppCompatActivity,
+        adConfigManager: AdConfigManager,
+        onAdShow: (() -> Unit)? = null,
+        onAdClose: (() -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null,
+        onUserEarnedRewarded: ((RewardItem) -> Unit)? = null,
+        onLoadingShowHide: ((Boolean) -> Unit)? = null,
+        funBlock: (() -> Unit)? = null,
+
+        ) {
+
+
+        val obj =
+            interstitialLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        showFullScreenAd(
+            activity,
+            consfingmanager,
+            onAdShow,
+            onAdClose,
+            onAdClicked,
+            onAdImpression,
+            onUserEarnedRewarded,
+            onLoadingShowHide,
+            funBlock
+        )
+    }
+
+    fun showAdInContainer(adConfigManager: AdConfigManager, nativeAdContainer: FrameLayout?) {
+        val obj =
+            nativeLoaders[adConfigManager.name]
+        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+
+
+        // Only codes 1 and 2 bind into a container; interstitial (3), rewarded (4) and unset types
+        // are ignored.
+        when (consfingmanager.adConfig.adType) {
+            1 -> bindBannerLayout(
+                consfingmanager, nativeAdContainer
+            )
+
+            2 -> bindNativeLayout(
+                consfingmanager, nativeAdContainer
+            )
+
+            else -> Unit
+        }
+
+    }
+
+
+    fun prepareRewardedAd(adConfigManager: AdConfigManager) {
+        val obj =
+            appOpenLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        removeFullScreenAd(consfingmanager)
+    }
+
+    fun prepareInterstitialAd(adConfigManager: AdConfigManager) {
+        val obj =
+            interstitialLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        removeFullScreenAd(consfingmanager)
+    }
+
+    fun preloadAdByType(adConfigManager: AdConfigManager) {
+        val obj =
+            nativeLoaders[adConfigManager.name]
+        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+
+        // Removal follows the same code as binding, so a config loaded as native is never cleared
+        // through the banner path.
+        when (consfingmanager.adConfig.adType) {
+            1 -> destroyBannerAd(consfingmanager)
+            2 -> destroyNativeAd(consfingmanager)
+            else -> Unit
+        }
+    }
+
+    fun initialize(
+        application: Application,
+        isAppLevelAdsInitialization: Boolean,
+        onAdsSdkInitializeComplete: (() -> Unit)?
+    ): AdManager {
+        this.application = application
+
+        // Reset first, so between this call and SDK completion isAdsInitialized reports false.
+        adsInitialized = false
+
+        if (isAppLevelAdsInitialization) {
+            // SDK startup and its callback run on the dispatchers returned by b() and c(); the
+            // completion work runs only after MobileAds reports its status.
+            CoroutineScope(Dispatchers.IO).launch {
+                MobileAds.initialize(application) { initializationStatus: InitializationStatus ->
+                    CoroutineScope(Dispatchers.Main).launch {
+                        // Set before the callback and the queued loads run, so they see an
+                        // initialized state and are not queued again.
+                        setAdsInitialized(true)
+                        onAdsSdkInitializeComplete?.invoke()
+                        loadAdsInQueueAfterInit()
+                    }
+                }
+            }
+        } else {
+            // Without app-level initialization nothing is awaited; the flag is true as soon as
+            // this returns.
+            adsInitialized = true
+        }
+
+        return this
+    }
+
+    fun isAdLoaded2(adConfigManager: AdConfigManager): Boolean {
+        val obj =
+            nativeLoaders[adConfigManager.name]
+        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+
+        // Any type other than 1, 2 or 3, or no registered loader, answers false.
+        return when (consfingmanager.adConfig.adType) {
+            1 -> bannerLoaders[adConfigManager.name]?.loaded ?: false
+            2 -> obj?.loaded ?: false
+            3 -> interstitialLoaders[adConfigManager.name]?.shown ?: false
+            else -> {
+                false
+            }
+        }
+    }
+
+    fun isAdsInitialized(): Boolean {
+        return adsInitialized
+    }
+
+    fun isRewardedReady(
+        adConfigManager: AdConfigManager,
+    ): Boolean {
+        val obj =
+            appOpenLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        return isAdLoaded(
+            consfingmanager,
+        )
+    }
+
+    fun isAdShowing(): Boolean {
+        return adShowing
+    }
+
+    fun isInterstitialReady(adConfigManager: AdConfigManager): Boolean {
+        val obj =
+            interstitialLoaders[adConfigManager.name]
+        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+
+        return isAdLoaded(
+            consfingmanager,
+        )
+    }
+
+    fun isBannerReady(adConfigManager: AdConfigManager): Boolean {
+        val obj =
+            nativeLoaders[adConfigManager.name]
+        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+
+        // A native ad counts as ready once its loader holds a non-null ad.
+        return when (consfingmanager.adConfig.adType) {
+            1 -> {
+                bannerLoaders[adConfigManager.name]?.ready ?: false
+            }
+
+            2 -> nativeLoaders[adConfigManager.name]?.ad != null
+
+            else -> {
+                false
+            }
+        }
+    }
+
+    fun loadRewardedAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        onAdLoaded: (() -> Unit)?,
+        onAdFailed: ((String) -> Unit)?,
+        onAdRequestDenied: (() -> Unit)?,
+    ) {
+        // Code 4 marks rewarded; it goes through the same full-screen loadAd path as
+        // interstitials.
+        adConfigManager.adConfig.adType = 4
+        loadFullScreenAdWithTypeCheck(
+            lifecycleOwner,
+            adConfigManager,
+            onAdLoaded,
+            onAdFailed,
+            onAdRequestDenied
+        )
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads (play-services-ads): AppOpenAd. Every load ends in onAdFailedToLoad (no fill), so no ad object is ever handed out.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.AdLoadCallback;
+public abstract class AppOpenAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
+                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null, null)));
+    }
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public abstract ResponseInfo getResponseInfo();
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+    public abstract void show(Activity activity);
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+}
