@@ -25,7 +25,9 @@ enum class AdConfigManager(private val defaultAdType: Int) {
     SPLASH_FIRST_APP_OPEN_AD(4),
     SPLASH_RETURNING_APP_OPEN_AD(4),
     SPLASH_FIRST_INTER_AD(3),
-    SPLASH_RETURNING_INTER_AD(3);
+    SPLASH_RETURNING_INTER_AD(3),
+    WEB_BROWSER_BP_INTER_AD(3),
+    WEB_BROWSER_NATIVE_AD(2);
 
     /** The session's config for this placement; loaders and callers change it in place. */
     val adConfig: AdConfig by lazy { defaultConfig() }

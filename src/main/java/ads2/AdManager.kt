@@ -333,4 +333,11 @@ object AdManager : AdLoadManager() {
             onAdRequestDenied
         )
     }
+
+    /** True once a load was asked for this placement (a loader is held for it). */
+    fun isAdRequested(adConfigManager: AdConfigManager): Boolean {
+        val name = adConfigManager.name
+        return bannerLoaders.containsKey(name) || nativeLoaders.containsKey(name) ||
+                interstitialLoaders.containsKey(name) || appOpenLoaders.containsKey(name)
+    }
 }

@@ -106,8 +106,8 @@ class AppLifecycleState(private val application: Application) {
         observeComplete: MutableLiveData<Unit>? = null,
     ) {
         val ad = appOpenAd
+        // No ad to show: only observeComplete runs, so the caller's flow goes on without one.
         if (ad == null || showing || application.isPremiumUser()) {
-            observeFail?.value = Unit
             observeComplete?.value = Unit
             return
         }
@@ -129,7 +129,6 @@ class AppLifecycleState(private val application: Application) {
                 skipActivityUpdate = false
                 observeShowingChange?.value = false
                 observeDismiss?.value = Unit
-                observeComplete?.value = Unit
                 if (adConfig.isAdLoadAgain) load(adConfigManager, adConfig, onLoaded, onFailed, null)
             }
 

@@ -1,0 +1,59 @@
+package ads2
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterstitialNoFillTest {
+
+    @Test
+    fun interstitialLoadEndsInNoFillAndShowShowsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        UserMessagingPlatform.getConsentInformation(app)
+            .requestConsentInfoUpdate(null, ConsentRequestParameters.Builder().build(), {}, {})
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AdManager.initialize(app, false, null)
+        val placement = AdConfigManager.SAVED_REMOTE_INTER_AD
+        val failures = mutableListOf<String>()
+        var loaded = false
+        AdManager.loadInterstitial(activity, placement, { loaded = true }, { failures += it }, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(loaded)
+        assertEquals(listOf("No fill."), failures)
+        assertFalse(AdManager.isInterstitialReady(placement))
+
+        var shown = false
+        var completed = false
+        AdManager.showInterstitialAd(activity, placement, onAdShow = { shown = true }, funBlock = { completed = true })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(shown)
+        assertTrue(completed)
+    }
+}
