@@ -33,7 +33,7 @@ import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 
-import ads2.AdRevenueTracker
+import ads2.setAdPaidEventListener
 import ads2.isNetworkAvailable
 import ads2.showToast
 
@@ -69,7 +69,7 @@ fun Fragment.loadAdmobNativeBanner(
         // Premium users get no ad and no callback, unlike the offline case below, which reports
         // (null, false).
         if (context?.isPremiumUser() == true) return
-        if (context?.let { !isNetworkAvailable(it) } == true) {
+        if (context?.let { !it.isNetworkAvailable() } == true) {
             loadCallBack(null, false)
             return
         }
@@ -82,7 +82,7 @@ fun Fragment.loadAdmobNativeBanner(
         builder?.forNativeAd { ad ->
             try {
 
-                AdRevenueTracker.setAdPaidEventListener(ad, adId, "Native", placement)
+                ad.setAdPaidEventListener(adId, "Native", placement)
                 // The callback fires with (ad, true) before inflation, so the caller owns the ad
                 // even if populating fails below.
                 loadCallBack(ad, true)
@@ -114,7 +114,7 @@ fun Fragment.loadAdmobNativeBanner(
                 super.onAdClicked()
                 logScreenView(
                     screenName,
-                    NativeAdClicked
+                    nativeAdClicked
                 )
 
             }
@@ -123,7 +123,7 @@ fun Fragment.loadAdmobNativeBanner(
                 super.onAdImpression()
                 logScreenView(
                     screenName,
-                    NativeAdShown
+                    nativeAdShown
                 )
                 context?.showToast(placement + " Impression")
 
@@ -172,7 +172,7 @@ fun Fragment.showBottomBannerAd(
 
     if (context?.isPremiumUser() == true) return
     // Offline, this returns without calling loadCallBack. Only the AdMob path reports failures.
-    if (context?.let { !isNetworkAvailable(it) } == true) return
+    if (context?.let { !it.isNetworkAvailable() } == true) return
 
     // The host must be MainActivity, or this cast throws. The region "ru" selects Yandex and
     // everything else selects AdMob.
@@ -277,7 +277,7 @@ private fun loadInterstitialAd(
         return
     }
 
-    if (!isNetworkAvailable(activity.applicationContext)) {
+    if (!activity.applicationContext.isNetworkAvailable()) {
         callback(null, false)
         return
     }
@@ -300,8 +300,7 @@ private fun loadInterstitialAd(
                 // Revenue tracking is attached before the ad is passed on, so no paid event is
                 // missed.
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    AdRevenueTracker.setAdPaidEventListener(
-                        interstitialAd,
+                    interstitialAd.setAdPaidEventListener(
                         adId,
                         "Interstitial",
                         ad_placement

@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.codec.AppPreferences
 import app.codec.DeviceConstants
+import app.codec.NetworkUtils
 
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenExpressVideoActivity
@@ -30,7 +31,7 @@ import com.mbridge.msdk.activity.MBBaseActivity
 import com.mbridge.msdk.reward.player.MBRewardVideoActivity
 import com.vungle.ads.internal.ui.VungleActivity
 
-import ads2.AdRevenueTracker
+import ads2.setAdPaidEventListener
 import ads2.isPremiumUser
 
 import java.util.Date
@@ -68,7 +69,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
 
 
     private fun loadAdWithRequest(request: AdRequest) {
-            if (NetworkUtils.isNetworkAvailable(myApplication.applicationContext)) {
+            if (NetworkUtils.isNetworkConnected(myApplication.applicationContext)) {
                 AppOpenAd.load(
                     myApplication,
                     myApplication.getString(R.string.appsOpenadsId111),
@@ -94,13 +95,13 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
 
     private fun showAdIfAvailable() {
         val isPremium = AppPreferences.getInstance(myApplication.applicationContext)
-            .getBoolean(DeviceConstants.premiumUserKey)
-        "showAdIfAvailable: ${isPremiumUser(myApplication)} isPremium: $isPremium".also {
+            .getBoolean(DeviceConstants.getPremiumUserKey())
+        "showAdIfAvailable: ${myApplication.isPremiumUser()} isPremium: $isPremium".also {
         }
 
 
         // Both premium sources must be false before an ad is considered.
-        if (!isPremium && !isPremiumUser(myApplication)) {
+        if (!isPremium && !myApplication.isPremiumUser()) {
 
             if (!isAdShowing && isAdLoaded()) {
                 val fullScreenContentCallback: FullScreenContentCallback =
@@ -230,7 +231,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
 
         try {
             val isPremium = AppPreferences.getInstance(myApplication.applicationContext)
-                .getBoolean(DeviceConstants.premiumUserKey)
+                .getBoolean(DeviceConstants.getPremiumUserKey())
             if (isPremium) {
                 return
             }
@@ -259,8 +260,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
                 override fun onAdLoaded(ad: AppOpenAd) {
                     super.onAdLoaded(ad)
                     val fullAdId: String = myApplication.getString(R.string.appsOpenadsId111)
-                    AdRevenueTracker.setAdPaidEventListener(
-                        ad,
+                    ad.setAdPaidEventListener(
                         fullAdId,
                         "AppOpenAd",
                         currentActivity?.javaClass?.getName() ?: ""
@@ -278,7 +278,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
             }
             val request = buildAdRequest()
 
-            "fetchAdCallingNow: ${NetworkUtils.isNetworkAvailable(myApplication.applicationContext)}".also {
+            "fetchAdCallingNow: ${NetworkUtils.isNetworkConnected(myApplication.applicationContext)}".also {
             }
 
             // The request is built now and sent 250 ms later, when the network is checked again.
@@ -309,7 +309,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
         // Each return of the process to the foreground allows fresh load attempts.
         loadAttempts = 0
         val isPremium = AppPreferences.getInstance(myApplication.applicationContext)
-            .getBoolean(DeviceConstants.premiumUserKey)
+            .getBoolean(DeviceConstants.getPremiumUserKey())
         val consentUser = AppPreferences.getInstance(myApplication.applicationContext)
             .getBoolean("consentuser")
         if (currentActivity != null) {

@@ -8,7 +8,7 @@ import android.content.Context
 fun Context.isPremiumUser(): Boolean {
     var status = false
     return try {
-            val local = Preferences(this.applicationContext)
+            val local = AppPreferences(this.applicationContext)
             local.getBoolean(DeviceConstants.getPremiumUserKey())
     }catch (e:Exception){
         status
@@ -19,7 +19,7 @@ fun Context.isPremiumUser(): Boolean {
  */
 fun Context.setPremiumUser(value:Boolean) {
         try {
-            Preferences.getInstance(
+            AppPreferences.getInstance(
                 this.applicationContext)
                 .putBoolean2(
                     DeviceConstants.getPremiumUserKey(),
