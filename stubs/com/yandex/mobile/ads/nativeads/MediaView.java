@@ -1,4 +1,4 @@
-// Stand-in for the Yandex Mobile Ads SDK's MediaView, where a Yandex native ad shows its media (not served by Maven Central): a plain view with the constructors layout inflation calls.
+// Stand-in for Yandex Mobile Ads SDK: MediaView, a plain FrameLayout.
 package com.yandex.mobile.ads.nativeads;
 
 import android.content.Context;
@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-  public MediaView(Context context) {
-    super(context);
-  }
-
-  public MediaView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
-  }
+    public MediaView(Context context) { super(context); }
+    public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 }
