@@ -60,6 +60,16 @@ public class DeviceInfo {
      */
     private String devicePort;
     private String deviceStatus;
+    /** Base URL of the device's control endpoint, set once a connection is made. */
+    private String host;
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
 
     public String getFriendlyName() {
         return friendlyName;

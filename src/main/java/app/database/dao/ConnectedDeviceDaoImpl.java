@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.ConnectedDevice;
+import devices.ConnectedDevice;
 
 import bravilia.android.tv.universal.remotecontrollerapp.database.dao.TvBrandDao;
 

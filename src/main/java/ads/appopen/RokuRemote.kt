@@ -21,6 +21,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent
+import bravilia.android.tv.universal.remotecontrollerapp.R
 
 import com.connectsdk.device.ConnectableDevice
 

@@ -1,6 +1,6 @@
 package app.db.migration
 
-import sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 abstract class MigrationStep(
     @JvmField val startVersion: Int,

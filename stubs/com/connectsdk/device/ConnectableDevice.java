@@ -1,0 +1,71 @@
+// Stand-in for ConnectSDK (fork, not on Maven Central): ConnectableDevice with only the members the app calls.
+package com.connectsdk.device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.connectsdk.service.capability.CapabilityMethods;
+
+public class ConnectableDevice {
+    private String id;
+    private String friendlyName;
+    private String lastKnownIPAddress;
+    private String modelName;
+    private int port;
+    private boolean newAndroid;
+    private boolean connecting;
+    private final List<ConnectableDeviceListener> listeners = new ArrayList<>();
+    private final List<CapabilityMethods> capabilities = new ArrayList<>();
+
+    public ConnectableDevice() {
+    }
+
+    public ConnectableDevice(String ipAddress, String friendlyName, String modelName, String modelNumber, String id, int port) {
+        this.lastKnownIPAddress = ipAddress;
+        this.friendlyName = friendlyName;
+        this.modelName = modelName;
+        this.id = id;
+        this.port = port;
+    }
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getFriendlyName() { return friendlyName; }
+    public void setFriendlyName(String friendlyName) { this.friendlyName = friendlyName; }
+    public String getIpAddress() { return lastKnownIPAddress; }
+    public String getLastKnownIPAddress() { return lastKnownIPAddress; }
+    public void setLastKnownIPAddress(String ip) { this.lastKnownIPAddress = ip; }
+    public String getModelName() { return modelName; }
+    public int getPort() { return port; }
+    public boolean isNewAndroid() { return newAndroid; }
+    public void setNewAndroid(boolean newAndroid) { this.newAndroid = newAndroid; }
+    public boolean isConnecting() { return connecting; }
+
+    public void addListener(ConnectableDeviceListener listener) { listeners.add(listener); }
+    public void removeListener(ConnectableDeviceListener listener) { listeners.remove(listener); }
+
+    /** Registers what the device offers (done by the discovery side). */
+    public void addCapability(CapabilityMethods capability) { capabilities.add(capability); }
+
+    @SuppressWarnings("unchecked")
+    public <T extends CapabilityMethods> T getCapability(Class<T> controllerClass) {
+        for (CapabilityMethods capability : capabilities) {
+            if (controllerClass.isInstance(capability)) return (T) capability;
+        }
+        return null;
+    }
+
+    public void connect() {
+        for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) listener.onDeviceReady(this);
+    }
+
+    public void disconnect() {
+        for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) listener.onDeviceDisconnected(this);
+    }
+
+    public boolean isConnected() { return false; }
+
+    public void sendPairingKey(String pairingKey) { }
+
+    public void cancelPairing() { }
+}
