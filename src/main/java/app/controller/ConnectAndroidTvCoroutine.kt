@@ -1,0 +1,60 @@
+package app.controller
+
+import viewmodels.ControllerViewModel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import callbacks.ConnectCallback
+
+import android.app.Activity
+
+import app.firetv.connection.TvConnectionManager
+
+internal class ConnectAndroidTvCoroutine(
+    private val activity: Activity,
+    private val viewModel: ControllerViewModel,
+    private val callback: ConnectCallback,
+    private val ipAddress: String,
+) {
+    fun run(scope: CoroutineScope) {
+        TvConnectionManager.getInstance(activity)?.setConnectionListener(object : TvConnectionManager.ConnectionListener {
+            override fun onPairingFailed() {
+                viewModel.tag
+                viewModel.secretPending = false
+                viewModel.dialogVisible = false
+                viewModel.tag
+                callback.onPairingFailed()
+            }
+
+            override fun requestSecret(onEnterSecret: (Boolean, String?) -> Unit) {
+                viewModel.secretPending = true
+                callback.requestSecret(onEnterSecret)
+            }
+
+            override fun onDisconnecting() {
+                viewModel.tag
+                viewModel.secretPending = false
+                viewModel.dialogVisible = false
+                callback.onDisconnecting()
+            }
+
+            override fun onReset() {
+                viewModel.secretPending = true
+                viewModel.dialogVisible = false
+                callback.startConnecting()
+            }
+
+            override fun onConnected() {
+                viewModel.secretPending = false
+                viewModel.dialogVisible = true
+                viewModel.samsungDevice = false
+                callback.onConnected()
+            }
+        })
+        scope.launch(Dispatchers.IO) {
+            TvConnectionManager.getInstance(activity)?.initialize(ipAddress.trim(), 6466, true)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.controller
+
+import viewmodels.ControllerViewModel
+
+import callbacks.ConnectCallback
+
+internal class FireTvConnectedCoroutine(
+    private val viewModel: ControllerViewModel,
+    private val callback: ConnectCallback,
+) {
+    fun run() {
+        viewModel.samsungDevice = false
+        callback.onConnected()
+    }
+}

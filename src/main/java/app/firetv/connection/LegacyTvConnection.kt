@@ -1,0 +1,214 @@
+package app.firetv.connection
+
+import com.koushikdutta.async.Util as D_2
+import com.koushikdutta.async.AsyncServer as k_2
+import com.koushikdutta.async.AsyncSocket as l_2
+import com.koushikdutta.async.ByteBufferList as q_2
+import android.util.Base64
+import java.io.IOException
+import java.io.Writer
+import java.nio.charset.StandardCharsets
+
+/**
+ * Connection to legacy Samsung TVs over a raw TCP socket on port 55000,
+ * with base-64 encoded payloads.
+ */
+class LegacyTvConnection {
+
+    private var asyncServer: k_2? = null
+    private var listener: SamsungConnectionListener? = null
+    private var ipAddress: String? = null
+    private var socket: l_2? = null
+
+    fun setListener(l: SamsungConnectionListener?) {
+        listener = l
+    }
+
+    /**
+     * Writes a length-prefixed string to the stream.
+     */
+    private fun writeLengthPrefixed(writer: Writer, data: String?) {
+        try {
+            data?.let {
+                // write(Int) emits one char whose value is the length, followed by a 0 char, then
+                // the text. A null value writes nothing.
+                writer.write(it.length)
+                writer.write(0)
+                writer.write(it)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Writes base-64 encoded string with length prefix.
+     */
+    private fun writeEncodedString(writer: Writer, value: String) {
+        val bytes = value.toByteArray(StandardCharsets.UTF_8)
+        // NO_WRAP keeps line breaks out, so the prefix counts only Base64 chars. "abc" becomes
+        // "YWJj", with length 4.
+        val encoded = Base64.encodeToString(bytes, Base64.NO_WRAP)
+        writeLengthPrefixed(writer, encoded)
+    }
+
+    /**
+     * Builds the handshake payload (sent on connect).
+     */
+    private fun buildHandshakePayload(deviceId: String, userId: String, appName: String): String {
+        return java.io.StringWriter().use { sw ->
+            val out = sw
+            out.write(100)
+            out.write(0)
+            writeEncodedString(out, deviceId)
+            writeEncodedString(out, userId)
+            writeEncodedString(out, appName)
+            out.flush()
+            sw.toString()
+        }
+    }
+
+    /**
+     * Builds the open-app payload.
+     */
+    private fun buildOpenAppPayload(commandKey: String): String {
+        return java.io.StringWriter().use { sw ->
+            val out = sw
+            out.write(0)
+            out.write(0)
+            out.write(0)
+            writeEncodedString(out, commandKey)
+            sw.toString()
+        }
+    }
+
+    /**
+     * Builds the Samsung TV remote command payload.
+     * Includes device identification and handshake metadata.
+     */
+    fun buildDevicePayload(): String? {
+        val deviceId = GalleryViewModel.getDeviceId(true)
+        val userId = GalleryViewModel.getUserId()
+        return java.io.StringWriter().use { sw ->
+            val out = sw
+            out.write(0)
+            writeLengthPrefixed(out, "iphone.iapp.samsung")
+            try {
+                // A null device or user id throws NullPointerException here. The catch below
+                // handles only IOException.
+                val handshake = buildHandshakePayload(deviceId!!, userId!!, "TVRemoteControlTV")
+                writeLengthPrefixed(out, handshake)
+                out.toString()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+        }
+    }
+
+    fun buildAppPayload(commandKey: String?): String? {
+        // A null or empty key returns null, and sendCommand's !! then throws NullPointerException.
+        if (commandKey == null || commandKey.isEmpty()) return null
+        return java.io.StringWriter().use { sw ->
+            val out = sw
+            out.write(0)
+            writeLengthPrefixed(out, "iphone.iapp.samsung")
+            val openApp = buildOpenAppPayload(commandKey)
+            writeLengthPrefixed(out, openApp)
+            out.toString()
+        }
+    }
+
+    // ============================================================
+    // Socket lifecycle
+    // ============================================================
+
+    /**
+     * Disconnects the legacy TV TCP socket.
+     */
+    fun disconnect() {
+        asyncServer?.let { server ->
+            if (server.isRunning) {
+                server.stop()
+                socket?.let {
+                    if (it.isOpen()) {
+                        it.close()
+                        socket = null
+                    }
+                }
+                asyncServer = null
+            }
+        }
+    }
+
+    /**
+     * Returns true if the socket is connected.
+     */
+    fun isConnected(): Boolean {
+        return socket?.let { it.isOpen() } ?: false
+    }
+
+    /**
+     * Connects to the legacy TV at port 55000 and, once the socket is open,
+     * sends the device payload.
+     */
+    fun connect(ipAddress: String?) {
+        val server = asyncServer
+        "asyncServer: $server"
+        // An existing server is torn down first, so only one k_2 instance is kept per connection.
+        if (server != null && server.isRunning) {
+            server.stop()
+            socket?.let {
+                if (it.isOpen()) {
+                    it.close()
+                    socket = null
+                }
+            }
+            asyncServer = null
+        }
+
+        this.ipAddress = ipAddress
+
+        D_2.SUPRESS_DEBUG_EXCEPTIONS = true
+        val newServer = k_2()
+        asyncServer = newServer
+        "asyncServer2: $newServer str $ipAddress"
+        // The error argument is ignored. A socket is stored only when the callback supplies one,
+        // and the device payload always goes out first on it.
+        newServer.connectSocket(ipAddress, 55000) { ex, sock ->
+            "asyncServer2: callback $sock"
+            if (sock != null) {
+                socket = sock
+                sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.UTF_8)))
+            }
+        }
+    }
+
+    fun sendCommand(commandKey: String?) {
+        val sock = socket
+        // Reconnect if socket is stale
+        if (sock == null || !sock.isOpen()) {
+            // Throws NullPointerException if connect was never called.
+            val ip = ipAddress!!
+            if (ip.isNotEmpty()) {
+                connect(ipAddress)
+            }
+        }
+        // The command goes only to the socket set at this point; when none is set, it is dropped.
+        socket?.let {
+            it.write(q_2(buildAppPayload(commandKey)!!.toByteArray(Charsets.UTF_8)))
+        }
+    }
+
+    companion object {
+        private var instance: LegacyTvConnection? = null
+
+        fun getInstance(): LegacyTvConnection? {
+            // Created lazily, so this never returns null unless setInstance(null) follows.
+            if (instance == null) setInstance(LegacyTvConnection())
+            return instance
+        }
+
+        fun setInstance(inst: LegacyTvConnection?) { instance = inst }
+    }
+}

@@ -1,0 +1,178 @@
+package app.firetv.connection
+
+import android.content.Context
+import android.content.Intent
+import java.io.DataInputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.net.InetSocketAddress
+import java.net.Socket
+import javax.net.ssl.SSLException
+import javax.net.ssl.SSLSocket
+
+/**
+ * Android TV remote connection: a TLS socket to the TV (port 6466) carrying the packets that
+ * PacketCodec frames as [01][type][len16 BE][payload]. Key events go out as type-2 packets, text
+ * as type-18 packets; type-18 packets from the TV update the text field shown by InputActivity.
+ */
+class TvConnectionManager private constructor(context: Context) {
+
+    interface ConnectionListener {
+        fun onPairingFailed()
+        fun requestSecret(onEnterSecret: (Boolean, String?) -> Unit)
+        fun onDisconnecting()
+        fun onReset()
+        fun onConnected()
+    }
+
+    private val appContext: Context = context.applicationContext ?: context
+    private val codec = PacketCodec()
+    private val writer = java.util.concurrent.Executors.newSingleThreadExecutor()
+    private var listener: ConnectionListener? = null
+    @Volatile private var socket: Socket? = null
+    @Volatile private var output: OutputStream? = null
+    private var newAndroidTv = false
+    private var pairingAttempted = false
+    private var label = ""
+    private var textValue = ""
+    private var selectionStart = 0
+    private var textFieldStatus = false
+
+    fun setConnectionListener(listener: ConnectionListener?) {
+        this.listener = listener
+    }
+
+    /** Connects to ip:port (TLS when useTls) and sends the handshake packets; blocks until done. */
+    fun initialize(ip: String, port: Int, useTls: Boolean) {
+        close()
+        newAndroidTv = useTls
+        listener?.onReset()
+        try {
+            val plain = Socket()
+            plain.connect(InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS)
+            val sock = if (useTls) {
+                (SslContexts.getContext("TLS").socketFactory.createSocket(plain, ip, port, true) as SSLSocket)
+                    .apply { startHandshake() }
+            } else plain
+            socket = sock
+            output = sock.getOutputStream()
+            send(codec.handshakeA)
+            send(codec.handshakeB)
+            pairingAttempted = false
+            listener?.onConnected()
+            Thread({ readLoop(sock) }, "TvConnectionReader").start()
+        } catch (e: SSLException) {
+            // The TV refuses an unpaired client: ask the user for the code shown on the TV, then retry.
+            close()
+            if (pairingAttempted) {
+                pairingAttempted = false
+                listener?.onPairingFailed()
+            } else {
+                pairingAttempted = true
+                listener?.requestSecret { confirmed, secret ->
+                    if (confirmed && !secret.isNullOrEmpty()) {
+                        Thread { initialize(ip, port, useTls) }.start()
+                    } else {
+                        pairingAttempted = false
+                        listener?.onPairingFailed()
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            close()
+            listener?.onPairingFailed()
+        }
+    }
+
+    fun cancelPairing() {
+        pairingAttempted = false
+        close()
+    }
+
+    /** Sends a key press (down then up) for an Android key code. */
+    fun sendKeyPress(keyCode: Int) {
+        send(codec.buildSequencedPacket(ACTION_DOWN, keyCode))
+        send(codec.buildSequencedPacket(ACTION_UP, keyCode))
+    }
+
+    /** Sends the field's whole text after typing addedChar, with the cursor at its end. */
+    fun sendText(addedChar: String, fullText: String) {
+        textValue = fullText
+        selectionStart = fullText.length
+        send(codec.buildStringPacket(fullText, fullText.length))
+    }
+
+    fun isNewAndroidTv(): Boolean = newAndroidTv
+
+    fun getLabel(): String = label
+
+    fun getTextValue(): String = textValue
+
+    fun getSelectionStart(): Int = selectionStart
+
+    fun hasTextFieldStatus2(): Boolean = textFieldStatus
+
+    /** Queues a packet; packets leave in order on the writer thread, never on the caller's. */
+    private fun send(packet: ByteArray) {
+        val out = output ?: return
+        writer.execute {
+            try {
+                out.write(packet)
+                out.flush()
+            } catch (e: IOException) {
+                close()
+                listener?.onDisconnecting()
+            }
+        }
+    }
+
+    private fun readLoop(sock: Socket) {
+        try {
+            val input = DataInputStream(sock.getInputStream())
+            while (true) {
+                input.readUnsignedByte()
+                val type = input.readUnsignedByte()
+                val payload = ByteArray(input.readUnsignedShort())
+                input.readFully(payload)
+                if (type == TYPE_TEXT && payload.size >= 6 && payload[1].toInt() == 0) {
+                    val length = java.nio.ByteBuffer.wrap(payload, 2, 4).int
+                    textValue = String(payload, 6, length, Charsets.UTF_8)
+                    selectionStart = if (payload.size >= 10 + length) java.nio.ByteBuffer.wrap(payload, 6 + length, 4).int else textValue.length
+                    textFieldStatus = true
+                    appContext.sendBroadcast(Intent("ANDROID_TEXT_UPDATED"))
+                }
+            }
+        } catch (e: IOException) {
+            if (socket === sock) {
+                close()
+                listener?.onDisconnecting()
+            }
+        }
+    }
+
+    private fun close() {
+        val sock = socket
+        socket = null
+        output = null
+        try {
+            sock?.close()
+        } catch (_: IOException) {
+        }
+    }
+
+    companion object companion {
+        private const val CONNECT_TIMEOUT_MS = 10000
+        private const val ACTION_DOWN = 0
+        private const val ACTION_UP = 1
+        private const val TYPE_TEXT = 18
+
+        private var instance: TvConnectionManager? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): TvConnectionManager? {
+            if (instance == null) instance = TvConnectionManager(context)
+            return instance
+        }
+    }
+}
