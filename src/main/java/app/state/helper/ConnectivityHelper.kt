@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
-import logging.AppLog
-import common.formatLogLine
+import logging.Logger as AppLog
+import net.obvara.formatLogLine
 
 sealed class ConnectivityHelper {
 	/**
@@ -41,26 +41,26 @@ sealed class ConnectivityHelper {
 			context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 		private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 			override fun onAvailable(network: Network) {
-				AppLog.d(formatLogLine(this@NougatConnectivityHelper, "onAvailable", "Network: $network"))
+				AppLog.d(this@NougatConnectivityHelper.formatLogLine("onAvailable", "Network: $network"))
 				networkEvents.tryEmit(network)
 			}
 
 			override fun onLost(network: Network) {
-				AppLog.d(formatLogLine(this@NougatConnectivityHelper, "onLost", "Network: $network"))
+				AppLog.d(this@NougatConnectivityHelper.formatLogLine("onLost", "Network: $network"))
 				networkEvents.tryEmit(network)
 			}
 		}
 
 		override fun startListening(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit) {
-			AppLog.d(formatLogLine(this, "startListening"))
+			AppLog.d(this.formatLogLine("startListening"))
 			networkEvents
 				.conflate()
 				.onStart {
-					AppLog.d(formatLogLine(this@NougatConnectivityHelper, "startListening", "onStart"))
+					AppLog.d(this@NougatConnectivityHelper.formatLogLine("startListening", "onStart"))
 					onConnectionChanged()
 				}
 				.onEach {
-					AppLog.d(formatLogLine(this@NougatConnectivityHelper, "onEach", "Network: $it"))
+					AppLog.d(this@NougatConnectivityHelper.formatLogLine("onEach", "Network: $it"))
 					onConnectionChanged()
 					// With conflate, this pause limits calls to one per 250 ms and collapses a
 					// burst into its latest event.

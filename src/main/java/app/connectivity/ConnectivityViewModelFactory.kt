@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  * Custom ViewModel factory for passing dependencies to ViewModel
  */
 class ConnectivityViewModelFactory(
-    private val connectivityObserver: AdConfigManager
+    private val connectivityObserver: ConnectivityObserver
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLog
-import common.formatLogLine
+import logging.Logger as AppLog
+import net.obvara.formatLogLine
 
 sealed class BroadcastHelper(context: Context) {
 	private val appContext = context.applicationContext
@@ -85,7 +85,7 @@ sealed class BroadcastHelper(context: Context) {
 	) : BroadcastHelper(context) {
 		private val screenReceiver = object : BroadcastReceiver() {
 			override fun onReceive(context: Context?, intent: Intent?) {
-				AppLog.d(formatLogLine(this@BroadcastHelperImpl, "onReceive", "Action: ${intent?.action}"))
+				AppLog.d(this@BroadcastHelperImpl.formatLogLine("onReceive", "Action: ${intent?.action}"))
 				when (intent?.action) {
 					Intent.ACTION_SCREEN_OFF -> { onScreenOff() }
 					"android.net.wifi.WIFI_AP_STATE_CHANGED" -> { onWifiApStateChanged() }
