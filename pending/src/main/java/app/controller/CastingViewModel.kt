@@ -48,7 +48,7 @@ import listeners.ConnectCallback2
 import listeners.ConnectionCallback
 import listeners.MediaLoadListener
 import listeners.PlaybackListener
-import session.ConnectedDevice
+import devices.ConnectedDevice
 import media.DeviceItem
 import channels.ChannelItem
 import formatter.DurationFormatter

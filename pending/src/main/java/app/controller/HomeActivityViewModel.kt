@@ -10,7 +10,7 @@ import app.codec.ConnectionState
 import app.codec.DeviceKind
 import app.codec.FeedbackAnswers
 import app.codec.FragmentType
-import app.devices.ConnectedDevice
+import devices.ConnectedDevice
 import app.items.DeviceItem
 import app.models.TvBrand
 import kotlinx.coroutines.Dispatchers

@@ -30,7 +30,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import com.notifications.firebase.services.MessagingService
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logEvent

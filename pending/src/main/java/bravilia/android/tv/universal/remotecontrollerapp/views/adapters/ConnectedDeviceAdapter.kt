@@ -4,7 +4,7 @@ import ads.appopen.UiKeys
 import analytics.logScreenView
 import listeners.DeviceActionListener
 import logging.Logger
-import models.ConnectedDevice
+import devices.ConnectedDevice
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
 import android.annotation.SuppressLint

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import injection.fragmentViewModels
 import app.wrappers.ValueHolder
 import scope.ActivityScopeOwner
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 
 /**
  * Passed to lazy() in BrandListFragment. Each invoke asks fragmentViewModels for a

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import apps.AppInfo
 import binding.AnimatedListBinding
 import app.codec.ConnectionState
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import device.ChannelItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -50,7 +50,7 @@ import app.codec.ConnectionState
 import app.codec.RemotePrefs
 import utils.isPremiumUser
 import utils.isNetworkConnected
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import extensions.hide

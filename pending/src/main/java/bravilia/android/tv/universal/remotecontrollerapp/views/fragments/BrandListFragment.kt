@@ -56,7 +56,7 @@ import logging.Logger
 import app.models.TvBrand
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.RemoteBrandAdapter
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import tabs.TextWatcherBase
 

@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.binding.FrameScreenBinding
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import app.codec.DeviceKind
 import bravilia.android.tv.universal.remotecontrollerapp.R

@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.wrappers.ValueHolder
 import viewmodel.fragmentViewModels
 

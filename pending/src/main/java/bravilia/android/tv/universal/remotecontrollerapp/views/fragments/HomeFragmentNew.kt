@@ -64,7 +64,7 @@ import app.codec.FragmentType
 import app.codec.NetworkUtils
 import utils.isPremiumUser
 import app.controller.CastingViewModel
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import java.util.Locale
 

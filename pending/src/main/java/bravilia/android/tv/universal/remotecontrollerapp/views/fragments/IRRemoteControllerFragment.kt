@@ -43,7 +43,7 @@ import ads.appopen.AdLoaderUtils
 import ads.appopen.UiKeys
 import utils.logEvent
 import utils.navigateToFragment
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import java.util.ArrayList
 
 class IRRemoteControllerFragment : Fragment(), View.OnClickListener {

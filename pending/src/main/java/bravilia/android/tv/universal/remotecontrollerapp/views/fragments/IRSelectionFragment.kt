@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import entities.ConnectedDevice
+import devices.ConnectedDevice
 import app.binding.ItemLottieBinding
 import app.codec.Utils
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.models.TvBrand
 import android.annotation.SuppressLint
 import android.content.Context

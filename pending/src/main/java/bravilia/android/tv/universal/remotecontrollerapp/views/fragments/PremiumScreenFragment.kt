@@ -23,7 +23,7 @@ import com.android.billingclient.api.BillingClient
 import app.binding.CardDetailBinding
 import app.codec.PremiumPrompt
 import premium.setPremiumUser
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import dialog.InfoBottomSheetDialog
 import ui.adjustForSmallScreen

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.SearchListBinding
 import com.connectsdk.device.ConnectableDevice
 import com.google.gson.Gson
-import entities.ConnectedDevice
+import devices.ConnectedDevice
 import extensions.hideKeyboard
 import ads.appopen.UiKeys
 import helpers.applyStatusBarColor
@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.codec.AppPreferences
 import app.codec.DeviceKind
 import utils.isAdFree
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import java.util.Date
 

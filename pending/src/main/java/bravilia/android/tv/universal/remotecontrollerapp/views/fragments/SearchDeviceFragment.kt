@@ -77,7 +77,7 @@ import app.codec.ConnectionState
 import app.codec.DeviceConstants
 import app.codec.NetworkUtils
 import utils.isPremiumUser
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import watchers.IpTextWatcher
 

@@ -8,7 +8,7 @@ import app.codec.AppPreferences
 import app.codec.ConnectionState
 import app.codec.NetworkUtils
 import utils.isPremiumUser
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.SystemClock

@@ -3,7 +3,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 import Hc.b_2
 import Uc.a_2
 import androidx.fragment.app.Fragment
-import app.controller.ControllerViewModel
+import viewmodels.ControllerViewModel
 
 /**
  * Resolves ControllerViewModel for the fragment; the nullable holder, owner producer and
