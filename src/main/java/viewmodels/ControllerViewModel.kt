@@ -3,6 +3,7 @@ package viewmodels
 import android.app.Activity
 import android.os.CountDownTimer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
@@ -247,6 +248,8 @@ open class ControllerViewModel : ViewModel() {
     }
 
     val tag = "ControllerViewModel"
+    /** The last volume key MainActivity received, for the remote screens to send to the TV. */
+    val volumeState = MutableLiveData<Int>()
     var pinSend: Boolean = false
     var lastText: String = ""
     var connectedDevice: ConnectedDevice? = null

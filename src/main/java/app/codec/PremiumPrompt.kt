@@ -6,6 +6,15 @@ import java.util.concurrent.TimeUnit
 
 class PremiumPrompt(context: Context) {
 
+    private val appContext = context.applicationContext
+
+    /** True when the device has a connected network. */
+    fun isConnected(): Boolean {
+        val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+        @Suppress("DEPRECATION")
+        return cm?.activeNetworkInfo?.isConnected == true
+    }
+
     private val prefs: SharedPreferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
     private val lastAdTimestampKey = "last_ad_timestamp"
     private val premiumScreenViewedKey = "premium_scr_viewed"

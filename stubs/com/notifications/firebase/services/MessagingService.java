@@ -6,6 +6,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MessagingService {
     private static final AtomicInteger lastNotificationId = new AtomicInteger();
 
+    /** The library registers for pushes here; with no push service there is nothing to set up. */
+    public static void init(android.content.Context context) {
+    }
+
     public static int newNotificationId() {
         return lastNotificationId.incrementAndGet();
     }

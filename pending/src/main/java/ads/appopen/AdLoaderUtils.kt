@@ -176,7 +176,7 @@ fun Fragment.showBottomBannerAd(
 
     // The host must be MainActivity, or this cast throws. The region "ru" selects Yandex and
     // everything else selects AdMob.
-    if ((activity as MainActivity).getMainViewModel().getConfigState().value.getRegionModel().region == "ru") {
+    if ((activity as MainActivity).getMainViewModel().getConfigState().value.regionModel.region == "ru") {
         // If the context or the Yandex view is null, adView is null and no request is made.
         val adView = context?.let {
             yandexBannerView?.apply {
@@ -327,7 +327,7 @@ fun Fragment.showInterstitialAd(
     }
     // Region here comes from the settings state of getAppViewModel, not the config state used for
     // banners.
-    if ((activity as MainActivity).getAppViewModel().getSettingsState().value.getRegionModel().region == "ru") {
+    if ((activity as MainActivity).getAppViewModel().getSettingsState().value.regionModel.region == "ru") {
         // The Yandex path checks no network before loading. An offline failure arrives through
         // onAdFailedToLoad.
         loadYandexInterstitialAd(yandexId, callback)

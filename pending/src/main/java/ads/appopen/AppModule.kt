@@ -47,7 +47,7 @@ class AppModule {
      * Renaming this file points DataStore at a new, empty file, so settings already saved under
      * the old name would no longer be read.
      */
-    private fun userSettingsFile(scope: Scope) = preferencesDataStoreFile(scope.androidContext(), "user_settings")
+    private fun userSettingsFile(scope: Scope) = scope.androidContext().preferencesDataStoreFile("user_settings")
 
     /**
      * Resolves the same singleton DataStore as provideSettingsStore, so both see one shared set of
@@ -82,7 +82,7 @@ class AppModule {
 
     private fun provideMainViewModel(scope: Scope, params: DefinitionParameters) = HomeActivityViewModel(scope.get(AppRepository::class, null, null))
 
-    private fun provideSettingsViewModel(scope: Scope, params: DefinitionParameters) = ControllerViewModel(scope.get(AppRepository::class, null, null))
+    private fun provideSettingsViewModel(scope: Scope, params: DefinitionParameters) = ControllerViewModel()
 
     private fun provideRemoteViewModel(scope: Scope, params: DefinitionParameters) = CastingViewModel(scope.get(AppRepository::class, null, null))
 

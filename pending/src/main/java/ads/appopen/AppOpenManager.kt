@@ -166,7 +166,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
                 // no destination and never matches.
                 if (currentActivity is MainActivity) {
                     val mainActivity = currentActivity as MainActivity
-                    val navController = mainActivity.getNavController()
+                    val navController = mainActivity.navController
                     if (navController != null) {
                         val currentDestinationId =
                             navController.currentDestination

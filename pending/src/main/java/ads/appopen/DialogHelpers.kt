@@ -112,9 +112,9 @@ fun Activity.getScreenSizeInInches(): Double {
  */
 fun Context.isPremiumUser(): Boolean {
     return  if (AppPreferences(applicationContext)
-            .getBoolean2("OneTimePurchased")
+            .getBoolean("OneTimePurchased")
     ) true else if (AppPreferences(applicationContext)
-            .getBoolean2("premium_user")
+            .getBoolean("premium_user")
     ) true else false
 }
 
@@ -134,7 +134,7 @@ fun logScreenView(screenName: String, tagName: String?) {
  */
 fun logEvent(eventName: String) {
     try {
-        if (SplashFragment.isFirstLaunch()) {
+        if (SplashFragment.isFirstTime()) {
             "logEvent_new: FO_${eventName}"
             Logger.event("FO_${eventName}_45").log("Trigger")
         }
@@ -171,7 +171,7 @@ private fun reenableClick(view: View) {
  */
 fun Activity.applyStatusBarColor(colorId: Int) {
     try {
-        if (isDarkMode(this)) {
+        if (isDarkMode()) {
             // The clearing branch keeps the other systemUiVisibility bits. The setting branch
             // assigns only the two light flags.
             window.decorView
@@ -579,7 +579,7 @@ fun Activity.showCantFindRemoteDialog(isRemoteNotFound: Boolean = false): AlertD
             alertDialog.show()
         }
         // The "shown" event is logged even when the activity is finishing and show was skipped.
-        logScreenView(UiKeys.cantFindRemoteDialog, UiKeys.dialogShown)
+        logScreenView(cantFindRemoteDialog, dialogShown)
         val displayMetrics = resources.displayMetrics
         val widthPx = displayMetrics.widthPixels
         val lp = alertDialog.window?.attributes
@@ -688,7 +688,7 @@ fun Activity.showCantFindRemoteDialog(isRemoteNotFound: Boolean = false): AlertD
 
         // Runs on every dismissal path: cancel, submit, back, or an outside touch.
         alertDialog.setOnDismissListener {
-            logScreenView(UiKeys.cantFindRemoteDialog, UiKeys.dialogDismiss)
+            logScreenView(cantFindRemoteDialog, dialogDismiss)
         }
 
         alertDialog.setOnKeyListener { _, keyCode, event ->
@@ -702,21 +702,21 @@ fun Activity.showCantFindRemoteDialog(isRemoteNotFound: Boolean = false): AlertD
         }
 
         btnCancel?.setOnClickListener { v: View? ->
-            logScreenView(UiKeys.cantFindRemoteDialog, UiKeys.btnCancel)
+            logScreenView(cantFindRemoteDialog, btnCancel)
             KeyboardUtils.hideKeyboard(v!!)
             alertDialog.dismiss()
         }
 
         btnAdd?.setOnClickListener { v: View? ->
             logEvent("Cnt_find_submit_click")
-            logScreenView(UiKeys.cantFindRemoteDialog, UiKeys.btnSubmit)
+            logScreenView(cantFindRemoteDialog, btnSubmit)
             // Both fields are required after trimming, but the untrimmed text is what gets sent.
             if ((etRemoteName.text).trim().isEmpty() || (etIPAddress.text).trim().isEmpty()) {
                 Toast.makeText(applicationContext, getString(R.string.txt_error_require_information), Toast.LENGTH_SHORT).show()
             } else {
                 // The host must be MainActivity, because the cast below throws otherwise. The
                 // email is sent before MainActivity is told and before the dialog closes.
-                sendRemoteNotFoundEmail(this, etRemoteName.text.toString(), etIPAddress.text.toString())
+                sendRemoteNotFoundEmail(etRemoteName.text.toString(), etIPAddress.text.toString())
                 (this as MainActivity).onRemoteRequestSubmitted(true)
                 KeyboardUtils.hideKeyboard(v!!)
                 if (!isFinishing) {

@@ -5,18 +5,19 @@ import app.codec.LanguageSupport
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import timber.log.Timber
+import org.koin.core.component.KoinComponent
 
 /**
  * A Timber [Timber.Tree] for logging to Firebase Analytics.
  */
-class FirebaseLogTree : Timber.Tree(), Mc.a_2 {
+class FirebaseLogTree : Timber.Tree(), KoinComponent {
 
     /**
      * Lazy initialization of the Firebase Analytics instance.
      */
     private val analyticsLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Resolve the Firebase Analytics instance from the Koin root scope
-        d().c().i().g<FirebaseAnalytics>(FirebaseAnalytics::class, null, null)
+        getKoin().get<FirebaseAnalytics>(FirebaseAnalytics::class, null, null)
     }
 
     /**
@@ -29,7 +30,7 @@ class FirebaseLogTree : Timber.Tree(), Mc.a_2 {
      */
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Forward the log event to Firebase Analytics
-        LanguageSupport.helper.logMessage(analytics, tag, message)
+        LanguageSupport.logEventWithDescription(analytics, tag, message)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.codec
 
 import android.os.Bundle
-import app.models.LanguageOption
+import app.models.GenericModel as LanguageOption
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**

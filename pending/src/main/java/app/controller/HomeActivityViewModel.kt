@@ -1,6 +1,6 @@
 package app.controller
 
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,13 +8,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.codec.ConnectionState
 import app.codec.DeviceKind
-import app.codec.FeedbackAnswers
+import app.codec.FeedbackUtils as FeedbackAnswers
 import app.codec.FragmentType
 import devices.ConnectedDevice
-import app.items.DeviceItem
+import models.DeviceItem
 import app.models.TvBrand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import bravilia.android.tv.universal.remotecontrollerapp.remoteConfig.RemoteAdValues
 import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
@@ -91,7 +93,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
         // Full teardown runs only when the repository reports ads as not initialized; otherwise
         // only the pending-destroy flag is cleared.
         if (!appRepository.isAdsInitialized()) {
-            AdsManagerX.resetAds()
+            AdsManagerX.destroyAll()
 
             appRepository.setAppOpenAd(null)
             appRepository.setBannerAd(null)
@@ -180,6 +182,20 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     val fullscreen = MutableLiveData(false)
 
     var sortMode = ExpandableMenuAdapter.MenuCategory.None
+
+    /** Read by the app-open ad managers: no ad over the splash or over the power dialog. */
+    var splashVisible = true
+    /** The splash sets this when it leaves; from then on no screen counts as the splash. */
+    fun setSplashCompleted(completed: Boolean) { splashVisible = !completed }
+    /** Posted true when an ad on the splash is over and the app may go on. */
+    val navigateHome = MutableLiveData<Boolean>()
+    var powerDialogShow = false
+    fun isSplashVisible() = splashVisible
+    fun isPowerDialogShow() = powerDialogShow
+
+    /** The remote ad settings the repository holds now; their region picks AdMob or Yandex. */
+    fun getConfigState(): StateFlow<RemoteAdValues> = MutableStateFlow(appRepository.remoteAdValues)
+    fun getSettingsState(): StateFlow<RemoteAdValues> = MutableStateFlow(appRepository.remoteAdValues)
 
     override fun onCleared() {
         super.onCleared()

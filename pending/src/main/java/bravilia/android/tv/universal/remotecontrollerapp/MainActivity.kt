@@ -38,10 +38,10 @@ import app.codec.AppPreferences
 import ads2.isPremiumUser
 import ads2.setPremiumUser
 import app.binding.FragmentHostBinding
-import app.mediaplayer.isPremiumUser as isPremiumSdk
-import app.mediaplayer.setPremiumUser as setPremiumSdk
+import app.codec.isPremiumUser as isPremiumSdk
+import app.codec.setPremiumUser as setPremiumSdk
 import billing.BillingViewModel
-import formatting.formatLogLine
+import net.obvara.formatLogLine
 import helpers.PlaceholderHelper
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.Logger as AppLog
 import logging.Logger
 import java.util.Locale
 import bravilia.android.tv.universal.remotecontrollerapp.utils.NetworkChangeReceiver
@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity() {
         when (destination.id) {
             R.id.fragment_language -> logEvent("Lang_app_kill")
             R.id.splash_fragment -> {
-                if (SplashFragment.isFirstTimeEvent()) {
+                if (SplashFragment.isFirstTime()) {
                     if (homeActivityViewModel.repository.isFirstTime) logEvent(
                         "int_app_kill"
                     ) else logEvent("Splash_app_kill")
@@ -363,12 +363,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openLanguageScreen() {
-        homeActivityViewModel.setCastPaused(true)
+        homeActivityViewModel.castPaused = true
         navController?.navigate(R.id.fragment_language)
     }
 
     fun resetRemoteMode() {
-        homeActivityViewModel.setSortMode(ExpandableMenuAdapter.MenuCategory.None)
+        homeActivityViewModel.sortMode = ExpandableMenuAdapter.MenuCategory.None
         navController?.navigate(R.id.fragment_remote)
 
 
@@ -433,6 +433,11 @@ class MainActivity : AppCompatActivity() {
         this.promoDialog = promoDialog
     }
 
+    /** The can't-find-remote dialog sent its request mail; thank the user. */
+    fun onRemoteRequestSubmitted(submitted: Boolean) {
+        if (submitted) android.widget.Toast.makeText(this, R.string.thank_you, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     val placeholderHelper: PlaceholderHelper?
         get() = null
 
@@ -440,6 +445,11 @@ class MainActivity : AppCompatActivity() {
         get() = null
 
     private var handler = Handler(Looper.getMainLooper())
+
+    /** The activity's view model, as the ad managers and ad helpers ask for it. */
+    fun getViewModel() = homeActivityViewModel
+    fun getMainViewModel() = homeActivityViewModel
+    fun getAppViewModel() = homeActivityViewModel
 
     fun showPairingAnimation(
         show: Boolean,
@@ -489,7 +499,7 @@ class MainActivity : AppCompatActivity() {
         // Listeners are re-bound on every toggle, so they are in place before the layout is first
         // shown.
         layout?.setOnClickListener{ hidePairingOnLayoutClick(it) }
-        binding?.toolbarInclude?.frame?.setOnClickListener { iv->hidePairingOnViewClick(iv)  }
+        binding?.toolbarInclude?.frameLayout?.setOnClickListener { iv->hidePairingOnViewClick(iv)  }
         if (show) {
             if (this.isFinishing) return
             val transition = Slide(Gravity.BOTTOM)

@@ -5,12 +5,12 @@ import android.content.Context
 import android.provider.Settings
 import ads.appopen.AppModule
 import ads.appopen.FirebaseLogTree
-import ads.appopen.ThemeUtils
+import ads.appopen.applyTheme
 import ads2.AdConfigManager
-import ads2.AdRevenueTracker
-import ads2.AdsManagerX
+import ads2.initAdjust
+import ads2.AdManager as AdsManagerX
 import app.codec.AppPreferences
-import applog.AppLog
+import logging.Logger as AppLog
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
@@ -56,11 +56,11 @@ class MyApplication : Application() {
     private fun initAds() {
         AdsManagerX
             .initialize(
-                context = this@MyApplication,
-                isDebug = true,
-                onInitializedListener = { onAdsReady() })
+                application = this@MyApplication,
+                isAppLevelAdsInitialization = true,
+                onAdsSdkInitializeComplete = { onAdsReady() })
         AdsManagerX
-            .withCompletionListener(onListener = { sunset -> fetchSplashAdConfig(sunset) })
+            .withCompletionListener(onComplete = { sunset -> fetchSplashAdConfig(sunset) })
     }
 
 
@@ -71,8 +71,8 @@ class MyApplication : Application() {
         // Any exception from the config fetch is swallowed, so the completion listener never
         // fails.
         try {
-            AdConfig.a(null)
-            val mAdConfig = AdConfigManager.SPLASH_BANNER_AD.getAdConfig()
+            AdConfig.setAdConfigs(null)
+            val mAdConfig = AdConfigManager.SPLASH_BANNER_AD.adConfig
             mAdConfig.fetchAdConfigFromRemote(mAdConfig.adName)
         } catch (e: java.lang.Exception) {
             // Failures while fetching the remote ad config are ignored
@@ -169,11 +169,10 @@ class MyApplication : Application() {
             AppPreferences.getInstance(this).putString2("isThemeEnable", "System default")
         }
         val isThemeEnable = AppPreferences.getInstance(this).getString("isThemeEnable")
-        ThemeUtils.applyTheme(mContext = this, themeMode = isThemeEnable!!)
+        applyTheme(isThemeEnable!!)
         initAppsFlyer()
         initAds()
-        AdRevenueTracker.initAdjust(
-            this,
+        initAdjust(
             getString(2132017231),
             getString(2132017395)
         )

@@ -232,7 +232,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
                 .fetchAdConfigFromRemote("APP_LEVEL_OPEN_AD")
 
         if (openAdConfig != null) showAd = openAdConfig.isAdShow
-        val openAdTemp = (openAd as? AppOpenManager)?.getAppOpenAd()
+        val openAdTemp = (openAd as? AppOpenManager)?.appOpenAd
 
         // openAdTemp can be non-null only when openAd is non-null, so a manager is created only
         // while openAd is null.
@@ -291,6 +291,63 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     var yValue:Any? = null
 
     private var flagK = false
+
+    // Ad state the screens read and write through get/set/is calls, kept in the fields above.
+    private var appOpenLoadedValue: Any? = null
+    private var bannerLoadedValue: Any? = null
+    private var rewardedViewValue: Any? = null
+    private var rewardedLoaded = false
+    private var appOpenLoading = false
+    private var pendingDestroy = false
+    private var activityRecreating = false
+    fun isAdsInitialized() = flagA
+    fun setAppOpenAd(ad: Any?) { dValue = ad }
+    fun setBannerAd(ad: Any?) { gValue = ad }
+    fun setNativeLoaded(loaded: Boolean) { flagD = loaded }
+    fun setNativeAdLoaded(loaded: Boolean) { flagD = loaded }
+    fun getNativeAdLoaded() = flagD
+    fun setInterstitialLoading(loading: Boolean) { flagE = loading }
+    fun isInterstitialLoading() = flagE
+    fun setInterstitialShowing(showing: Boolean) { flagF = showing }
+    fun isInterstitialShowing() = flagF
+    fun setBannerLoading(loading: Boolean) { flagH = loading }
+    fun isBannerLoading() = flagH
+    fun setNativeLoading(loading: Boolean) { flagI = loading }
+    fun setNativeAdLoading(loading: Boolean) { flagI = loading }
+    fun isNativeAdLoading() = flagI
+    fun setInterstitialAd(ad: Any?) { jValue = ad }
+    fun getInterstitialAd() = jValue
+    fun getInterstitialObject() = jValue
+    fun isInterstitialReady() = flagM
+    fun setInterstitialReadyFlag(ready: Boolean) { flagM = ready }
+    fun setInterstitialShown(shown: Boolean) { flagO = shown }
+    fun isBannerReady() = flagP
+    fun setBannerView(view: Any?) { qValue = view }
+    fun setBannerVisible(visible: Boolean) { flagR = visible }
+    fun setRewardedAd(ad: Any?) { sValue = ad }
+    fun setAdLoading(loading: Boolean) { flagU = loading }
+    fun getAdView() = vValue
+    fun getAdObject() = yValue
+    fun setAdObject(ad: Any?) { yValue = ad }
+    fun getBannerAdView() = adView
+    fun setCachedBannerAd(ad: AdView?) { adView = ad }
+    fun getNativeAdSecondary() = nativeAdX
+    fun setCachedNativeAd(ad: NativeAd?) { nativeAdX = ad }
+    fun setAppOpenLoaded(value: Any?) { appOpenLoadedValue = value }
+    fun setBannerLoaded(value: Any?) { bannerLoadedValue = value }
+    fun setRewardedView(value: Any?) { rewardedViewValue = value }
+    fun setRewardedLoaded(loaded: Boolean) { rewardedLoaded = loaded }
+    fun setAppOpenLoading(loading: Boolean) { appOpenLoading = loading }
+    fun setPendingDestroy(pending: Boolean) { pendingDestroy = pending }
+    fun isActivityRecreating() = activityRecreating
+
+    /** True until the first launch has been seen through; MainActivity names its kill event by it. */
+    var isFirstTime = true
+    /** A purchase posts true here; MainActivity observes it and resets the ad state. */
+    val premiumStatus = MutableLiveData(false)
+    private val networkStateLive = MutableLiveData<Boolean>()
+    /** Connectivity as NetworkChangeReceiver last saw it. */
+    fun networkState(): MutableLiveData<Boolean> = networkStateLive
     /**
      * Starts false, so observers see a non-loading state before anything sets it.
      */

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import b0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
 import logging.Logger
 import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
 import org.koin.core.component.KoinComponent
@@ -19,7 +19,7 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
      * intent is still sent.
      */
     private val connectionRepository: AppRepository? =
-        getKoin().c().i().g(AppRepository::class, null, null) as AppRepository?
+        getKoin().getOrNull<AppRepository>(AppRepository::class, null, null) as AppRepository?
 
     private fun isNetworkConnected(applicationContext: Context): Boolean {
         var connected = false
@@ -40,17 +40,17 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
         try {
             if (isNetworkConnected(context)) {
                 Logger.debug("isOnline: true")
-                connectionRepository?.networkState()?.m(true)
+                connectionRepository?.networkState()?.setValue(true)
                 val intent = Intent("CONNECTIVITY_CHANGE")
                 intent.putExtra("connection", "online")
-                a_2.b(context).d(intent)
+                a_2.getInstance(context).sendBroadcast(intent)
 
             } else {
                 Logger.debug("isOnline: false")
-                connectionRepository?.networkState()?.m(false)
+                connectionRepository?.networkState()?.setValue(false)
                 val intent = Intent("CONNECTIVITY_CHANGE")
                 intent.putExtra("connection", "offline")
-                a_2.b(context).d(intent)
+                a_2.getInstance(context).sendBroadcast(intent)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()

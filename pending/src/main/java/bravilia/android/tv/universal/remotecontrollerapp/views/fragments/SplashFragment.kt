@@ -1,13 +1,14 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import ads2.AdLoadManager
-import ads.AdConfigManager
-import ads2.AdPrefs
-import ads.AdsManager
-import ads.AppOpenManager
-import ads.isNetworkAvailable
-import ads.isPremiumUser
-import ads.setPremiumUser
+import ads2.AdConfigManager
+import ads2.isShowOpenAdEnabled
+import ads2.isInterAdShown
+import ads2.setShowOpenAdEnabled
+import ads2.AdManager as AdsManager
+import ads2.isNetworkAvailable
+import ads2.isPremiumUser
+import ads2.setPremiumUser
 import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
@@ -54,8 +55,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 import app.binding.ProgressDialogBinding
 import app.controller.HomeActivityViewModel
 import extensions.EventKeys
-import ads.appopen.UiKeys
-import extensions.navigateTo
+import ads.appopen.*
+import ads.appopen.navigateToFragment as navigateTo
 import ads.appopen.ActivityUtils
 import app.codec.AppPreferences
 import app.codec.PremiumPrompt
@@ -66,7 +67,7 @@ import kotlinx.coroutines.launch
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel as activityViewModel
 import ui.ViewUtils
 import kotlin.time.Duration.Companion.seconds
 
@@ -114,8 +115,8 @@ class SplashFragment : Fragment() {
         super.onDestroyView()
         activity?.let {
             if (!it.isChangingConfigurations) {
-                AdsManager.clearBannerAds()
-                AdsManager.clearNativeAds()
+                AdsManager.destroyBannerAds()
+                AdsManager.destroyNativeAds()
             }
         }
         with (adViewModel.getRepository()) {
@@ -136,16 +137,16 @@ class SplashFragment : Fragment() {
     }
 
     private fun startInitFlow(shouldStartTimer: Boolean) {
-        runOnActivity { act ->
-            val premium = billingViewModel.getBillingHelper().isPremium()
+        runOnActivity { val act = this
+            val premium = billingViewModel.billingHelper.isPremium()
             "Billing initSplashProcess: $premium"
-            context?.let { setPremiumUser(it, premium) }
+            context?.let { it.setPremiumUser(premium) }
             context?.let { PremiumStore.setPremium(it, premium) }
 
-            if (!billingViewModel.getBillingHelper().isPremium()) {
-                adViewModel.fetchRemoteConfig(act) { _, v ->
+            if (!billingViewModel.billingHelper.isPremium()) {
+                adViewModel.fetchAdConfig(act) { _, v ->
                     "remorteConfigValueCheck: $v"
-                    AppPreferences.getInstance(context).putBoolean2("is_notification_enable", v.FCM_Notification_Enable)
+                    AppPreferences.getInstance(context).putBoolean2("is_notification_enable", v.fCM_Notification_Enable)
 
                     // With appRestart set, the timer is cancelled and home navigation is posted
                     // with zero delay, so it runs after the current message.
@@ -159,7 +160,7 @@ class SplashFragment : Fragment() {
                 val ctx = context
                 // Ads are requested only with a network and an attached activity. The interstitial
                 // is skipped while one is already on screen.
-                if (ctx != null && isNetworkAvailable(ctx) && activity != null) {
+                if (ctx != null && ctx.isNetworkAvailable() && activity != null) {
                     if (!adViewModel.getRepository().isInterstitialShowing()) loadSplashInterstitial()
                     initAds()
                 }
@@ -168,31 +169,31 @@ class SplashFragment : Fragment() {
     }
 
     private fun initAds() {
-        "Billing initAds:isItPremiumNow -. ${billingViewModel.getBillingHelper().isPremium()} isPremium->${context?.let { isPremiumUser(it) }} isPremiumNow ->${context?.let { UiKeys.isPremiumNow(it) }}"
+        "Billing initAds:isItPremiumNow -. ${billingViewModel.billingHelper.isPremium()} isPremium->${context?.let { it.isPremiumUser() }} isPremiumNow ->${context?.let { isPremiumNow(it) }}"
         // The banner loading flag prevents a duplicate request. Every outcome (load, error, noop)
         // clears it.
-        if (!billingViewModel.getBillingHelper().isPremium() && !adViewModel.getRepository().isBannerLoading()) {
-            binding?.container?.let { AdLoadManager.show(it) }
+        if (!billingViewModel.billingHelper.isPremium() && !adViewModel.getRepository().isBannerLoading()) {
+            binding?.container?.let { it.visibility = View.VISIBLE }
             adViewModel.getRepository().setBannerLoading(true)
-            AdsManager.loadBannerAd(
+            AdsManager.loadBanner(
                 viewLifecycleOwner,
                 AdConfigManager.SPLASH_BANNER_AD,
                 binding?.container,
                 { adViewModel.getRepository().setBannerLoading(false) },
                 { _ ->
-                    binding?.container?.let { AdLoadManager.hide(it) }
+                    binding?.container?.let { it.visibility = View.GONE }
                     adViewModel.getRepository().setBannerLoading(false)
                 },
-                adNoop = {
-                    binding?.container?.let { AdLoadManager.hide(it) }
+                onAdRequestDenied = {
+                    binding?.container?.let { it.visibility = View.GONE }
                     adViewModel.getRepository().setBannerLoading(false)
                 }
             )
         }
         if (!AppPreferences.getInstance(context).getBoolean("LanguageDisplayed")
-            && !billingViewModel.getBillingHelper().isPremium()) {
+            && !billingViewModel.billingHelper.isPremium()) {
             // Region "ru" uses the Yandex native loader; every other region uses AdsManager.
-            if (adViewModel.getRepository().getRemoteValues().regionModel.region == "ru") {
+            if (adViewModel.getRepository().remoteAdValues.regionModel.region == "ru") {
                 setupLanguage()
             } else {
                 loadLanguageNativeAd()
@@ -201,9 +202,9 @@ class SplashFragment : Fragment() {
     }
 
     private fun loadSplashInterstitial() {
-        UiKeys.logEvent("splash_int_req")
+        logEvent("splash_int_req")
 
-        when (adViewModel.getRepository().getRemoteValues().regionModel.region) {
+        when (adViewModel.getRepository().remoteAdValues.regionModel.region) {
             "ru" -> {
                 val id = getString(R.string.yandex_int_id)
                 loadInterstitialAd(id)
@@ -218,7 +219,7 @@ class SplashFragment : Fragment() {
     }
 
     private fun requestSplashAds(includeLottie: Boolean) {
-        if (!billingViewModel.getBillingHelper().isPremium() && !adViewModel.getRepository().isInterstitialLoading()) {
+        if (!billingViewModel.billingHelper.isPremium() && !adViewModel.getRepository().isInterstitialLoading()) {
 
                 adViewModel.getRepository().setInterstitialLoading(true)
 
@@ -228,15 +229,15 @@ class SplashFragment : Fragment() {
             // value selects an app-open ad. For example, a first session with splashFirstAdType 3
             // loads SPLASH_FIRST_INTER_AD, and a returning session with splashRetAdType 5 loads
             // SPLASH_RETURNING_APP_OPEN_AD.
-            val splashRetAdType = AdConfigManager.SPLASH_EXP_RETURNING_HANDLER.getRemoteConfig().fetchAdConfigFromRemote("SPLASH_EXP_RETURNING_HANDLER")?.adType ?: 3
-            val splashFirstAdType = AdConfigManager.SPLASH_EXP_FIRST_HANDLER.getRemoteConfig().fetchAdConfigFromRemote("SPLASH_EXP_FIRST_HANDLER")?.adType ?: 3
+            val splashRetAdType = AdConfigManager.SPLASH_EXP_RETURNING_HANDLER.adConfig.fetchAdConfigFromRemote("SPLASH_EXP_RETURNING_HANDLER")?.adType ?: 3
+            val splashFirstAdType = AdConfigManager.SPLASH_EXP_FIRST_HANDLER.adConfig.fetchAdConfigFromRemote("SPLASH_EXP_FIRST_HANDLER")?.adType ?: 3
             "TAG startRequestingSplashAds: splashFirstAdType$splashFirstAdType splashRetAdType$splashRetAdType"
 
             when {
                 (isFirstSession && splashFirstAdType == 3) || (isReturningSession && splashRetAdType == 3) -> {
                     val config = if (isFirstSession) AdConfigManager.SPLASH_FIRST_INTER_AD else AdConfigManager.SPLASH_RETURNING_INTER_AD
 
-                    AdsManager.loadInterstitialAd(
+                    AdsManager.loadInterstitial(
                         this,config,
                         {
                             onSplashAdLoaded()
@@ -254,7 +255,7 @@ class SplashFragment : Fragment() {
                 else -> {
                     val config = if (isFirstSession) AdConfigManager.SPLASH_FIRST_APP_OPEN_AD else AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD
                     AdsManager.loadAppOpenAd(
-                        this,config,
+                        this,config,config.adConfig,
                         {
                             onSplashAdLoaded()
                             if (includeLottie) showSplashAppOpenAd(config)
@@ -279,8 +280,8 @@ class SplashFragment : Fragment() {
     private fun scheduleTimeout(shouldStartTimerForAd: Boolean = false) {
         try {
             val ctx = context
-            if (ctx != null && isNetworkAvailable(ctx)) {
-                if (billingViewModel.getBillingHelper().isPremium()) {
+            if (ctx != null && ctx.isNetworkAvailable()) {
+                if (billingViewModel.billingHelper.isPremium()) {
                     handler.postDelayed(timeoutTask, 2000)
                 } else
                 {
@@ -339,7 +340,7 @@ class SplashFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        billingViewModel.getBillingHelper().setRestoreListener(object : RestoreListener {
+        billingViewModel.billingHelper.setRestoreListener(object : RestoreListener {
             override fun onRestoreComplete(isPurchases: Boolean) {
                 "onRestoreComplete: $isPurchases"
             }
@@ -365,14 +366,14 @@ class SplashFragment : Fragment() {
         } else {
             firstTime = false
         }
-        UiKeys.logEvent("Splash_shown")
+        logEvent("Splash_shown")
         // Track network status
 
         val netContext = context
-        if (netContext != null && isNetworkAvailable(netContext))
-            UiKeys.logEvent("splash_net_cncted")
+        if (netContext != null && netContext.isNetworkAvailable())
+            logEvent("splash_net_cncted")
         else
-            UiKeys.logEvent("splash_no_net_cncted")
+            logEvent("splash_no_net_cncted")
 
         // Proceed based on first-time status and consent
         if (AppPreferences.getInstance(context).getBoolean("FirstTimeDisplayedNew")
@@ -388,7 +389,7 @@ class SplashFragment : Fragment() {
             // Without a network, neither the consent request nor the ad SDK initialization
             // happens.
             val ctx = context
-            if (ctx != null && isNetworkAvailable(ctx)) {
+            if (ctx != null && ctx.isNetworkAvailable()) {
                 requestConsent { consentUser ->
                     if (consentUser) initSplashSession()
                     // The UI proceeds whether or not consent was given; the ad SDK is initialized
@@ -413,13 +414,13 @@ class SplashFragment : Fragment() {
                     Toast.makeText(context?.applicationContext, getString(R.string.accept_consent_to_proceed), Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                UiKeys.logEvent("Get_started_click")
+                logEvent("Get_started_click")
                 // Makes the next launch go straight to the animation, skipping the disclaimer.
                 AppPreferences.getInstance(context).putBoolean2("FirstTimeDisplayedNew", true)
                 scheduleTimeout()
                 body.visibility = View.INVISIBLE
-                icon.visibility = View.VISIBLE
-                icon.playAnimation()
+                doneAnimation.visibility = View.VISIBLE
+                doneAnimation.playAnimation()
             }
         }
 
@@ -433,7 +434,7 @@ class SplashFragment : Fragment() {
 
 
         // Load the splash image
-        binding?.logo?.let { logoView ->
+        binding?.icon?.let { logoView ->
             context?.let {
                 Glide.with(it)
                     .load(R.drawable.ic_splash_loading)
@@ -447,7 +448,7 @@ class SplashFragment : Fragment() {
         // Reset before the listener is attached, so this view waits for its own animation.
         lottieFinished = false
 
-        binding?.icon?.addAnimatorListener(object : Animator.AnimatorListener {
+        binding?.doneAnimation?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 lottieFinished(true)
@@ -464,7 +465,7 @@ class SplashFragment : Fragment() {
                 // Back press is consumed and only logged; the callback is removed with the view
                 // lifecycle.
                 override fun handleOnBackPressed() {
-                    UiKeys.logEventValue(EventKeys.splashEvent(), EventKeys.backPressEvent())
+                    logEventValue(EventKeys.splashEvent(), EventKeys.backPressEvent())
                 }
             }
         )
@@ -519,17 +520,17 @@ class SplashFragment : Fragment() {
 
                 AdsManager.showInterstitialAd(
                     mainActivity, n,
-                    {
+                    onShow = {
                         onSplashAdShown()
                     },
-                    {
-                        AdsManager.clearInterstitialAd(n)
+                    onComplete = {
+                        AdsManager.removeFullScreenAd(n)
                         onSplashAdDismissed()
                     },
-                    {
-                        UiKeys.logEvent("splash_int_clicked")
+                    onClick = {
+                        logEvent("splash_int_clicked")
                     },
-                    adNoop = {
+                    onFail = {
                         onSplashAdFailedToShow()
                     }
                 )
@@ -544,7 +545,7 @@ class SplashFragment : Fragment() {
             interstitial.setAdEventListener(InterstitialAdListener(this, interstitial))
             // Without a stored ad, move on right away
             if (getRepository().getInterstitialAd() == null) {
-                getNavigateHome().value = true
+                navigateHome.value = true
                 return
             }
 
@@ -552,7 +553,7 @@ class SplashFragment : Fragment() {
             if (activity == null) return
 
             // The loading dialog appears first; 1000 ms later it is dismissed and the ad shown.
-            UiKeys.showLoadingDialog(this@SplashFragment) { dialog ->
+            this@SplashFragment.showLoadingDialog { dialog ->
                 Handler(Looper.getMainLooper()).postDelayed({
                     dismissDialogAndShowAd(dialog, interstitial)
                 }, 1000)
@@ -593,7 +594,7 @@ class SplashFragment : Fragment() {
         }
 
         override fun onAdClicked() {
-            UiKeys.logEvent("splash_int_clicked")
+            logEvent("splash_int_clicked")
         }
 
         override fun onAdShown() {
@@ -606,7 +607,7 @@ class SplashFragment : Fragment() {
      * value against null, and the ad itself is kept by AdsManager under its config.
      */
     private fun onSplashAdLoaded() {
-        UiKeys.logEvent("splash_int_loaded")
+        logEvent("splash_int_loaded")
         adViewModel.getRepository().setInterstitialLoading(false)
         adViewModel.getRepository().setInterstitialAd(true)
         adLoadingDoneCallback(AdConfigManagerTag.Interstitial)
@@ -616,7 +617,7 @@ class SplashFragment : Fragment() {
      * Nothing is stored on failure, so scheduleNextStep leaves the splash right away.
      */
     private fun onSplashAdFailed() {
-        UiKeys.logEvent("splash_int_failed")
+        logEvent("splash_int_failed")
         adViewModel.getRepository().setInterstitialLoading(false)
         adLoadingDoneCallback(AdConfigManagerTag.Interstitial)
     }
@@ -626,7 +627,7 @@ class SplashFragment : Fragment() {
      */
     private fun onSplashAdShown() {
         try {
-            UiKeys.logEvent("splash_int_shown")
+            logEvent("splash_int_shown")
 
             // Clear the interstitial ad model as it's now shown
             adViewModel.getRepository().setInterstitialAd(null)
@@ -649,9 +650,9 @@ class SplashFragment : Fragment() {
         adDismissed = true
         adViewModel.getRepository().setInterstitialShowing(false)
         adViewModel.getRepository().setInterstitialAd(null)
-        adViewModel.getNavigateHome().value = true
+        adViewModel.navigateHome.value = true
         handler.removeCallbacks(timeoutTask) // stop timeout
-        UiKeys.logEvent("Splash_int_dismiss")
+        logEvent("Splash_int_dismiss")
     }
 
 
@@ -687,13 +688,13 @@ class SplashFragment : Fragment() {
         try {
             val viewModel = adViewModel
             if (viewModel.getRepository().getInterstitialAd() != null) {
-                if (AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_FIRST_INTER_AD)) {
+                if (AdsManager.isInterstitialReady(AdConfigManager.SPLASH_FIRST_INTER_AD)) {
                     showInterADWithSDK(AdConfigManager.SPLASH_FIRST_INTER_AD)
-                } else if (AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_RETURNING_INTER_AD)) {
+                } else if (AdsManager.isInterstitialReady(AdConfigManager.SPLASH_RETURNING_INTER_AD)) {
                     showInterADWithSDK(AdConfigManager.SPLASH_RETURNING_INTER_AD)
-                } else if (AdsManager.isAppOpenAvailable(AdConfigManager.SPLASH_FIRST_APP_OPEN_AD)) {
+                } else if (AdsManager.isAdLoaded(AdConfigManager.SPLASH_FIRST_APP_OPEN_AD)) {
                     showSplashAppOpenAd(AdConfigManager.SPLASH_FIRST_APP_OPEN_AD)
-                } else if (AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD)) {
+                } else if (AdsManager.isInterstitialReady(AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD)) {
                     showSplashAppOpenAd(AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD)
                 } else if (viewModel.getRepository().getInterstitialAd() is InterstitialAd) {
                     showLoadedInterstitial()
@@ -722,12 +723,12 @@ class SplashFragment : Fragment() {
 
 
             consentInformation.requestConsentInfoUpdate(act, params, {
-                runOnActivity { _ ->
+                runOnActivity {
                     "showGDPRScreen: consentInformation!!.consentStatus ${consentInformation.consentStatus}"
                     // A REQUIRED status shows the consent panel; onResume then waits instead of
                     // navigating.
                     if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
-                        UiKeys.logEvent("Consent_Req")
+                        logEvent("Consent_Req")
                         binding?.panel?.visibility = View.VISIBLE
                         binding?.body?.visibility = View.GONE
                     }
@@ -740,7 +741,7 @@ class SplashFragment : Fragment() {
                     } else {
                         // Without ad permission, the privacy options form opens after 3000 ms.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            runOnActivity { _ ->
+                            runOnActivity {
                                 showPrivacyForm(
                                     callbackAdsRequest,
                                     consentInformation,
@@ -770,19 +771,19 @@ class SplashFragment : Fragment() {
         act: FragmentActivity
     ) {
         try {
-            UiKeys.logEvent("Consent_show")
+            logEvent("Consent_show")
 
             Handler(Looper.getMainLooper()).postDelayed({
-                runOnActivity { _ ->
+                runOnActivity {
                     binding?.loadingAnimation
                         ?.setSpeed(1000f)
                 }
             }, 500)
 
             UserMessagingPlatform.showPrivacyOptionsForm(act) { _ ->
-                runOnActivity { _ ->
+                runOnActivity {
                     "showGDPRScreen: consentInformation?.canRequestAds() ${consentInformation.canRequestAds()}"
-                    UiKeys.logEvent("Consent_Completed")
+                    logEvent("Consent_Completed")
                     if (consentInformation.canRequestAds()) {
                         AppPreferences.getInstance(context).putBoolean2("consentuser", true)
                         callbackAdsRequest(true)
@@ -800,7 +801,7 @@ class SplashFragment : Fragment() {
      * Load results are ignored here; shouldShowLanguage only checks the ad's availability later.
      */
     private fun loadFailInterstitial() {
-        AdsManager.loadInterstitialAd(
+        AdsManager.loadInterstitial(
             viewLifecycleOwner,
             AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD,
             { },
@@ -826,11 +827,11 @@ class SplashFragment : Fragment() {
                 interstitialAdLoader.setAdLoadListener(object : InterstitialAdLoadListener {
                     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                         adViewModel.getRepository().setInterstitialLoading(false)
-                        UiKeys.logEvent("splash_int_failed")
+                        logEvent("splash_int_failed")
                     }
 
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                        UiKeys.logEvent("splash_int_loaded")
+                        logEvent("splash_int_loaded")
                         adViewModel.getRepository().setInterstitialLoading(false)
                         adViewModel.getRepository().setInterstitialAd(interstitialAd)
                         adLoadingDoneCallback(AdConfigManagerTag.Interstitial)
@@ -847,16 +848,16 @@ class SplashFragment : Fragment() {
 
     private  fun loadLanguageNativeAd() {
         adViewModel.getRepository().setNativeAdLoading(true)
-        AdsManager.loadNativeAd(
+        AdsManager.loadNative(
             viewLifecycleOwner,
             AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD,
-            adLoadCallback = {
+            onAdLoaded = {
                 onNativeAdLoaded()
             },
-            adErrorCallBack = {
+            onAdFailed = {
                 onLanguageNativeFailed(it)
             },
-            adNoop = {
+            onAdRequestDenied = {
                 onNativeNoop()
             }
         )
@@ -868,7 +869,7 @@ class SplashFragment : Fragment() {
         adViewModel.getRepository().setNativeAdLoading(false)
 
         adViewModel.getRepository().setNativeAdLoaded(true)
-        adViewModel.getRepository().getNativeAdLoaded()?.value = true
+        adViewModel.getRepository().setNativeAdLoaded(true)
         adLoadingDoneCallback(AdConfigManagerTag.NativeAd)
     }
 
@@ -890,14 +891,14 @@ class SplashFragment : Fragment() {
      * user is premium.
      */
     private fun setupLanguage() {
-        runOnActivity { _ ->
+        runOnActivity {
 
             if (binding == null) return@runOnActivity
 
             try{
-                if (billingViewModel.getBillingHelper().isPremium()) return@runOnActivity
+                if (billingViewModel.billingHelper.isPremium()) return@runOnActivity
 
-                UiKeys.logEvent("splash_lang_nat_req")
+                logEvent("splash_lang_nat_req")
 
                 var adLoader: NativeAdLoader? = null
                 val ctx =context
@@ -936,7 +937,7 @@ class SplashFragment : Fragment() {
      * the first callback here is dismiss and the second is shown.
      */
     private fun showSplashAppOpenAd(n: AdConfigManager) {
-        context?.let { AppOpenManager.setAppOpenEnabled(it, false) }
+        context?.setShowOpenAdEnabled(false)
         "TAG loadAppOpenAd: onAdLoaded $n"
         lifecycleScope.launchWhenStarted {
             delay(2.seconds)
@@ -944,17 +945,17 @@ class SplashFragment : Fragment() {
 
                 AdsManager.showAppOpenAd(
                     mainActivity, n,
-                    {
-                        AdsManager.clearAppOpenAd(n)
+                    onDismiss = {
+                        AdsManager.removeAppOpenLoader(n)
                         onSplashAdDismissed()
                     },
-                    {
+                    onShow = {
                         onSplashAdShown()
                     },
-                    {
-                        UiKeys.logEvent("splash_int_clicked")
+                    onClick = {
+                        logEvent("splash_int_clicked")
                     },
-                    adNoop = {
+                    onFail = {
                         onSplashAdFailedToShow()
                     }
                 )
@@ -965,7 +966,7 @@ class SplashFragment : Fragment() {
     /**
      * A missing key counts as a first session.
      */
-    private fun isFirstSession() = AppPreferences.getInstance(context).getBooleanOrTrue("isFirstSession")
+    private fun isFirstSession() = AppPreferences.getInstance(context).getBooleanDefaultTrue("isFirstSession")
 
 
     /**
@@ -973,7 +974,7 @@ class SplashFragment : Fragment() {
      * the timer later. Later runs start the timer and the animation at once.
      */
     private fun initFirstTimeUi() {
-        runOnActivity { _ ->
+        runOnActivity {
             binding?.apply {
                 try {
                     if (!AppPreferences.getInstance(context).getBoolean("FirstTimeDisplayedNew")) {
@@ -982,19 +983,19 @@ class SplashFragment : Fragment() {
                         message.movementMethod = LinkMovementMethod.getInstance()
 
                         viewLifecycleOwner.lifecycleScope.launch {
-                            icon.visibility = View.GONE
+                            doneAnimation.visibility = View.GONE
                         }
-                        icon.visibility = View.GONE
+                        doneAnimation.visibility = View.GONE
 
                         premiumProcess(false)
                         panel.visibility = View.GONE
                     }
                     else{
-                        UiKeys.logEventValue(EventKeys.splashEvent(), "LoadingSplash")
+                        logEventValue(EventKeys.splashEvent(), "LoadingSplash")
                         premiumProcess(true)
                         body.visibility = View.INVISIBLE
-                        icon.visibility = View.VISIBLE
-                        icon.playAnimation()
+                        doneAnimation.visibility = View.VISIBLE
+                        doneAnimation.playAnimation()
                     }
                 }
                 catch (e: Exception){
@@ -1017,7 +1018,7 @@ class SplashFragment : Fragment() {
 
     private fun premiumProcess(shouldStartTimer: Boolean) {
         lifecycleScope.launch {
-            runOnActivity { _ ->
+            runOnActivity {
                 startInitFlow(shouldStartTimer)
             }
         }
@@ -1031,15 +1032,15 @@ class SplashFragment : Fragment() {
         if (act.isFinishing) return
         initialSplashPending = false
 
-        val isPremium = billingViewModel.getBillingHelper().isPremium()
+        val isPremium = billingViewModel.billingHelper.isPremium()
         // Premium users count as offline here. Otherwise both the network check and
         // connectivityChecker must report connected.
-        val hasNet = if (isPremium) false else context?.let { isNetworkAvailable(it) } == true && connectivityChecker?.isConnected() == true
+        val hasNet = if (isPremium) false else context?.let { it.isNetworkAvailable() } == true && connectivityChecker?.isConnected() == true
         adViewModel.setSplashCompleted(true)
 
         // A first session uses AdPrefs.isInterAdShown; a returning one uses
         // AdPrefs.isShowOpenAdEnabled.
-        val shouldShowDialog = if (!isFirstSession()) AdPrefs.isShowOpenAdEnabled() else AdPrefs.isInterAdShown()
+        val shouldShowDialog = if (!isFirstSession()) act.isShowOpenAdEnabled() else act.isInterAdShown()
 
         // Priority: the language screen, then the privacy dialog, then the permission switch.
         when {
@@ -1061,10 +1062,10 @@ class SplashFragment : Fragment() {
             // True only until LanguageDisplayed is set, and only with a splash interstitial, the
             // backup interstitial or a native ad ready.
             return !AppPreferences.getInstance(context).getBoolean("LanguageDisplayed") &&
-                    (AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_RETURNING_INTER_AD) ||
-                    AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_FIRST_INTER_AD) ||
-                    AdsManager.isInterstitialAvailable(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD) ||
-                    adViewModel.getRepository().getNativeAd() != null)
+                    (AdsManager.isInterstitialReady(AdConfigManager.SPLASH_RETURNING_INTER_AD) ||
+                    AdsManager.isInterstitialReady(AdConfigManager.SPLASH_FIRST_INTER_AD) ||
+                    AdsManager.isInterstitialReady(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD) ||
+                    adViewModel.getRepository().nativeAd != null)
     }
 
     /**
@@ -1086,7 +1087,7 @@ class SplashFragment : Fragment() {
             if (adViewModel.getRepository().getInterstitialAd() == null && adViewModel.getRepository().isInterstitialLoading()) {
                 return
             }
-            if (adViewModel.getRepository().getNativeAd() == null && adViewModel.getRepository().isNativeAdLoading()) {
+            if (adViewModel.getRepository().nativeAd == null && adViewModel.getRepository().isNativeAdLoading()) {
                 return
             }
             scheduleNextStep()
@@ -1094,7 +1095,7 @@ class SplashFragment : Fragment() {
             // Ad callbacks that arrive before the animation has ended are dropped here. The
             // animation end re-checks the same loading flags and continues on its own.
             if (finishCallBack == AdConfigManagerTag.Interstitial) {
-                if (adViewModel.getRepository().getNativeAd() == null && adViewModel.getRepository().isNativeAdLoading()) {
+                if (adViewModel.getRepository().nativeAd == null && adViewModel.getRepository().isNativeAdLoading()) {
                     return
                 }
                 scheduleNextStep()
@@ -1127,8 +1128,8 @@ class SplashFragment : Fragment() {
 
     /** Shows the pending ad while the splash is still the current destination. */
     private fun checkAndNavigate() {
-        runOnActivity { act ->
-            val navController = (act as MainActivity).getNavController()
+        runOnActivity { val act = this
+            val navController = (act as MainActivity).navController
             if (navController?.currentDestination?.id == R.id.languageFragment) {
                 showPendingAd()
             }

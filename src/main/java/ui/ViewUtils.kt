@@ -1,0 +1,12 @@
+package ui
+
+import android.view.View
+import androidx.core.view.ViewCompat
+
+/** View setup the screens run once their view exists. */
+object ViewUtils {
+    /** Asks for the window insets to be dispatched again to the new view. */
+    fun prepareView(view: View) {
+        ViewCompat.requestApplyInsets(view)
+    }
+}
