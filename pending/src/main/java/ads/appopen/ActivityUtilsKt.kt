@@ -20,7 +20,7 @@ import app.codec.MediaType
 import app.codec.Utils
 import app.ui.sheet.FeedbackFormSheet
 import permission.PermissionUtil
-import format.MathUtils
+import numbers.MathUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -189,7 +189,7 @@ fun Activity.buildDeviceInfo(ratingvalue: Float): String {
     }
 }
 fun Activity.formatRamSize(ramSize: Long): String {
-    val size = Utils.convertToStringRepresentation(ramSize)
+    val size = Utils.formatFileSize(ramSize)
     return size
 }
 fun Activity.checkForUpdate(forceUpdate : Boolean) {
@@ -198,7 +198,7 @@ fun Activity.checkForUpdate(forceUpdate : Boolean) {
 fun Activity.navigateToFragment(fragmentID: Int) {
     try {
         // A non-MainActivity throws here, and the catch turns the call into a no-op.
-        val navController = (this as MainActivity).getNavController()
+        val navController = (this as MainActivity).navController
 
         if (navController != null && navController.currentDestination != null) {
             // Skipping the current destination avoids stacking a duplicate copy of it.
@@ -207,7 +207,7 @@ fun Activity.navigateToFragment(fragmentID: Int) {
             }
         }
 
-        val navigation = (this as MainActivity).getNavController()
+        val navigation = (this as MainActivity).navController
         if (navigation != null) {
             navigation.navigate(fragmentID)
         }

@@ -450,6 +450,7 @@ class MainActivity : AppCompatActivity() {
     fun getViewModel() = homeActivityViewModel
     fun getMainViewModel() = homeActivityViewModel
     fun getAppViewModel() = homeActivityViewModel
+    fun getHomeViewModel() = homeActivityViewModel
 
     fun showPairingAnimation(
         show: Boolean,

@@ -305,7 +305,9 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun setBannerAd(ad: Any?) { gValue = ad }
     fun setNativeLoaded(loaded: Boolean) { flagD = loaded }
     fun setNativeAdLoaded(loaded: Boolean) { flagD = loaded }
-    fun getNativeAdLoaded() = flagD
+    private val nativeAdLoadedLive = MutableLiveData<Boolean>()
+    /** The language native ad of the splash has loaded; the language screen observes it. */
+    fun getNativeAdLoaded(): MutableLiveData<Boolean> = nativeAdLoadedLive
     fun setInterstitialLoading(loading: Boolean) { flagE = loading }
     fun isInterstitialLoading() = flagE
     fun setInterstitialShowing(showing: Boolean) { flagF = showing }

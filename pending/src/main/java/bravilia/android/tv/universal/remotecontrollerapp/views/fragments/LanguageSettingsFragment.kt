@@ -2,21 +2,21 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import ads2.isNetworkAvailable
-import appopen.logEvent
-import appopen.navigateToFragment
+import ads.appopen.logEvent
+import ads.appopen.navigateToFragment
 import app.binding.AnimatedListBinding
 import app.codec.AppPreferences
 import app.codec.LanguageSupport
 import app.codec.PremiumPrompt
-import codec.isPremiumUser
+import app.codec.isPremiumUser
 import app.controller.HomeActivityViewModel
 import extensions.hide
 import extensions.show
 import localization.LocaleHelper
-import app.models.LanguageOption
-import scope.ActivityScopeOwner
+import app.models.GenericModel as LanguageOption
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 import viewmodel.getViewModel
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
@@ -78,7 +78,7 @@ class LanguageSettingsFragment : Fragment() {
 
     private fun loadNativeAd() {
         // With premium, no network, or no attached context, the card stays hidden.
-        if (context == null || isPremiumUser(requireContext()) || context?.isNetworkAvailable() != true) {
+        if (context == null || requireContext().isPremiumUser() || context?.isNetworkAvailable() != true) {
             binding?.cardView?.hide()
             return
         }
@@ -95,13 +95,13 @@ class LanguageSettingsFragment : Fragment() {
         } else {
             val type = AdConfigManager.LANGUAGE_SETTING_NATIVE_AD
             AdsManagerX.loadNative(
-                activity = viewLifecycleOwner,
-                container = binding?.cardView,
-                placementName = type,
-                onAdClosed = {
+                lifecycleOwner = viewLifecycleOwner,
+                bannerAdContainer = binding?.cardView,
+                adConfigManager = type,
+                onAdRequestDenied = {
                     binding?.cardView?.hide()
                 },
-                onError = {
+                onAdFailed = {
                     binding?.cardView?.hide()
                 }
             )
@@ -114,7 +114,7 @@ class LanguageSettingsFragment : Fragment() {
         // onViewCreated stays.
         AppPreferences.getInstance(context).putBoolean2("LanguageDisplayed", true)
         selectedLanguage?.let { saveLanguage(it) }
-        activity?.let { navigateToFragment(it, getNavigationActionId()) }
+        activity?.let { it.navigateToFragment(getNavigationActionId()) }
     }
 
     private fun saveLanguage(langModel: LanguageOption) {
@@ -152,8 +152,8 @@ class LanguageSettingsFragment : Fragment() {
     }
 
     private fun isAdLayoutEnabled(): Boolean {
-        val layoutEnabled = viewModel.isWebcastActive()
-                && context != null && !isPremiumUser(requireContext())
+        val layoutEnabled = viewModel.webcastActive
+                && context != null && !requireContext().isPremiumUser()
                 && context?.isNetworkAvailable() == true
                 && (adManager?.shouldShowPremium() == true)
         // The layout conditions and the ad counter must both pass.
@@ -181,22 +181,22 @@ class LanguageSettingsFragment : Fragment() {
         if (activity != null) {
             // Both ad callbacks continue the same way as the no-ad branch. The button path saves
             // the chosen language, while the back path only navigates.
-            if (AdsManagerX.isInterstitialReady(type) && activity.getHomeViewModel().isWebcastActive()) {
-                AdsManagerX.showInterstitial(
+            if (AdsManagerX.isInterstitialReady(type) && activity.getHomeViewModel().webcastActive) {
+                AdsManagerX.showInterstitialAd(
                     activity = activity,
-                    adName = type,
-                    onAdFailedToShow = {
+                    adConfigManager = type,
+                    onFail = {
                         if (isButtonClick) {
                             onDoneClicked()
                         } else {
-                            this@LanguageSettingsFragment.activity?.let { navigateToFragment(it, getNavigationActionId()) }
+                            this@LanguageSettingsFragment.activity?.let { it.navigateToFragment(getNavigationActionId()) }
                         }
                     },
-                    onAdDismissed = {
+                    onComplete = {
                         if (isButtonClick) {
                             onDoneClicked()
                         } else {
-                            this@LanguageSettingsFragment.activity?.let { navigateToFragment(it, getNavigationActionId()) }
+                            this@LanguageSettingsFragment.activity?.let { it.navigateToFragment(getNavigationActionId()) }
                         }
                     }
                 )
@@ -204,7 +204,7 @@ class LanguageSettingsFragment : Fragment() {
                 if (isButtonClick) {
                     onDoneClicked()
                 } else {
-                    this@LanguageSettingsFragment.activity?.let { navigateToFragment(it, getNavigationActionId()) }
+                    this@LanguageSettingsFragment.activity?.let { it.navigateToFragment(getNavigationActionId()) }
                 }
             }
         }
@@ -213,11 +213,9 @@ class LanguageSettingsFragment : Fragment() {
     private fun refreshNativeAd() {
         // The card is hidden first so it stays hidden when the repository holds no ad.
         binding?.cardView?.visibility = View.GONE
-        if (viewModel.getRepository().getNativeAd() != null) {
+        if (viewModel.getRepository().nativeAd != null) {
             // A ready splash native ad in the container wins over the repository ad.
-            if (AdsManagerX.isBannerReady(AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD) && context != null && !isPremiumUser(
-                    requireContext()
-                )
+            if (AdsManagerX.isBannerReady(AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD) && context != null && !requireContext().isPremiumUser()
             ) {
                 binding?.cardView?.show()
                 binding?.includedBinding1?.root?.hide()
@@ -228,7 +226,7 @@ class LanguageSettingsFragment : Fragment() {
                 )
                 return
             }
-            showNativeAd(viewModel.getRepository().getNativeAd(), binding?.includedBinding1?.nativeAdView)
+            showNativeAd(viewModel.getRepository().nativeAd, binding?.includedBinding1?.nativeAdView)
         }
     }
 
@@ -351,7 +349,7 @@ class LanguageSettingsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        viewModel.setCastPaused(false)
+        viewModel.castPaused = false
 
         // Release selectedLanguage object
         selectedLanguage = null
@@ -396,7 +394,7 @@ class LanguageSettingsFragment : Fragment() {
 
             // The flag is a field and never resets to false, so a match stays true for the
             // fragment's lifetime. A null lang becomes the text "null" inside the template.
-            LanguageSupport.getLanguages().forEach {
+            LanguageSupport.languages.forEach {
                 if (!languageMatched) {
                     languageMatched =
                         (it.languageCode.lowercase(Locale.ROOT) == "${lang?.lowercase(Locale.ROOT)}")
@@ -432,7 +430,7 @@ class LanguageSettingsFragment : Fragment() {
                 }
             )
 
-            val list = LanguageSupport.getLanguages()
+            val list = LanguageSupport.languages
             recyclerView.layoutManager = LinearLayoutManager(context)
             adapter = LanguageAdapter { pos ->
                 try {
@@ -452,7 +450,7 @@ class LanguageSettingsFragment : Fragment() {
             adapter?.selectByCode(AppPreferences.getInstance(context)?.getString(
                 "selectedLanguage")!!)
             // selectedPosition must already be set by the selectByCode call before this.
-            recyclerView.F1(
+            recyclerView.scrollToPosition(
                 adapter?.selectedPosition!!
             )
             observeViewModel()
@@ -462,7 +460,7 @@ class LanguageSettingsFragment : Fragment() {
             }
             // While a webcast is active, the ad comes from the shared repository. Otherwise it is
             // loaded here.
-            if (viewModel.isWebcastActive()) {
+            if (viewModel.webcastActive) {
                 refreshNativeAd()
             } else {
                 loadNativeAd()

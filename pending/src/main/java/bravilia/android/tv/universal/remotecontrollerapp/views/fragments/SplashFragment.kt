@@ -869,7 +869,7 @@ class SplashFragment : Fragment() {
         adViewModel.getRepository().setNativeAdLoading(false)
 
         adViewModel.getRepository().setNativeAdLoaded(true)
-        adViewModel.getRepository().setNativeAdLoaded(true)
+        adViewModel.getRepository().getNativeAdLoaded()?.value = true
         adLoadingDoneCallback(AdConfigManagerTag.NativeAd)
     }
 
