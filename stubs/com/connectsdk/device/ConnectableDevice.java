@@ -4,6 +4,7 @@ package com.connectsdk.device;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.CapabilityMethods;
 
 public class ConnectableDevice {
@@ -14,6 +15,8 @@ public class ConnectableDevice {
     private int port;
     private boolean newAndroid;
     private boolean connecting;
+    private boolean connected;
+    private final List<DeviceService> services = new ArrayList<>();
     private final List<ConnectableDeviceListener> listeners = new ArrayList<>();
     private final List<CapabilityMethods> capabilities = new ArrayList<>();
 
@@ -47,23 +50,49 @@ public class ConnectableDevice {
     /** Registers what the device offers (done by the discovery side). */
     public void addCapability(CapabilityMethods capability) { capabilities.add(capability); }
 
+    /** A service the device runs (done by the discovery side); its capabilities become the device's. */
+    public void addService(DeviceService service) { services.add(service); }
+
+    public boolean hasCapability(String capability) {
+        for (DeviceService service : services) {
+            if (service.getCapabilities().contains(capability)) return true;
+        }
+        return false;
+    }
+
+    public String getConnectedServiceNames() {
+        StringBuilder names = new StringBuilder();
+        for (DeviceService service : services) {
+            if (names.length() > 0) names.append(", ");
+            names.append(service.getServiceName());
+        }
+        return names.toString();
+    }
+
+    public void setIpAddress(String ipAddress) { this.lastKnownIPAddress = ipAddress; }
+
     @SuppressWarnings("unchecked")
     public <T extends CapabilityMethods> T getCapability(Class<T> controllerClass) {
         for (CapabilityMethods capability : capabilities) {
             if (controllerClass.isInstance(capability)) return (T) capability;
         }
+        for (DeviceService service : services) {
+            if (controllerClass.isInstance(service)) return (T) service;
+        }
         return null;
     }
 
     public void connect() {
+        connected = true;
         for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) listener.onDeviceReady(this);
     }
 
     public void disconnect() {
+        connected = false;
         for (ConnectableDeviceListener listener : new ArrayList<>(listeners)) listener.onDeviceDisconnected(this);
     }
 
-    public boolean isConnected() { return false; }
+    public boolean isConnected() { return connected; }
 
     public void sendPairingKey(String pairingKey) { }
 

@@ -1,7 +1,7 @@
 package app.controller
 
 import pairing.PairingManager
-import utils.copyUriToFile
+import ads.appopen.copyUriToFile
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import model.CommandResponse
 import app.codec.ConnectionState
-import model.MediaType
+import app.codec.MediaType
 import cast.server.CastMediaHelper
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.device.ConnectableDevice
@@ -44,14 +44,14 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
-import listeners.ConnectCallback2
+import connection.ConnectCallback2
 import listeners.ConnectionCallback
 import listeners.MediaLoadListener
 import listeners.PlaybackListener
 import devices.ConnectedDevice
-import media.DeviceItem
+import models.DeviceItem
 import channels.ChannelItem
-import formatter.DurationFormatter
+import formatters.DurationFormatter
 
 class CastingViewModel(
     val appRepository: AppRepository
@@ -93,8 +93,8 @@ class CastingViewModel(
     val durationListener: MediaControl.DurationListener = object : MediaControl.DurationListener {
         override fun onSuccess(durationMs: Long) {
             duration = durationMs
-            videoCastStateListener?.onDurationChanged(durationMs)
-            videoCastStateListener?.onPositionChanged(
+            videoCastStateListener?.onSeekbarProgressChange(durationMs)
+            videoCastStateListener?.onTimeTextChanged(
                 formatTime(durationMs.toInt().toLong())
             )
         }
@@ -106,10 +106,10 @@ class CastingViewModel(
     val positionListener: MediaControl.PositionListener = object : MediaControl.PositionListener {
         override fun onSuccess(position: Long) {
             try {
-                videoCastStateListener?.onPositionChanged(
+                videoCastStateListener?.onTimeTextChanged(
                     formatTime(position.toInt().toLong())
                 )
-                videoCastStateListener?.onDurationChanged(position)
+                videoCastStateListener?.onSeekbarProgressChange(position)
                 // A reported position of 0 is taken as the end of playback. It clears playing,
                 // which also makes the poll loop skip later ticks until playing is set again.
                 if (position == 0L) {
@@ -196,7 +196,7 @@ class CastingViewModel(
             DiscoverDevices.getInstance()?.initDiscoveryManager(context, false)?.collect {
                 if (it != null) {
                     try {
-                        allDiscoveredDevices(it)
+                        allDiscoveredDevices(ArrayList(it.filterNotNull()))
                     } catch (ex: Exception) {
                     }
                 }
@@ -506,14 +506,14 @@ class CastingViewModel(
                 DiscoverDevices.getInstance()?.startPeriodicSearch(
                     context.get(),
                     object : ConnectCallback2 {
-                        override fun onCancel() {
+                        override fun onRetryRequested() {
                             castingState.onCancel()
                         }
 
-                        override fun requestSecret(onEnterSecret: (Boolean, String?) -> Unit) {
+                        override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) {
                         }
 
-                        override fun onFailure() {
+                        override fun onConnectFailed() {
                             castingState.onFailure()
                         }
 
@@ -521,17 +521,17 @@ class CastingViewModel(
                             castingState.onConnected(selectedDevice)
                         }
 
-                        override fun onPairingStarted() {
+                        override fun onConnecting() {
                         }
 
                         override fun onDisconnected() {
                             castingState.onDisconnected(selectedDevice)
                         }
 
-                        override fun onShowPairing(paringDialog: Boolean) {
+                        override fun onShowRequested(show: Boolean) {
                         }
 
-                        override fun onDisconnectedPrompt() {
+                        override fun onSecretEntered() {
                         }
                     },
                     selectedDevice
@@ -675,7 +675,7 @@ class CastingViewModel(
     fun isFireTv(): Boolean {
         return try {
             if (useLocalSession) {
-                localSession?.isSessionActive() ?: false
+                localSession?.isFireTv ?: false
             } else selectedDevice?.connectedServiceNames?.lowercase(Locale.getDefault())!!
                 .contains("firetv")
         } catch (e: Exception) {
@@ -736,7 +736,7 @@ fun getCurrentFileName(activity: Activity?): String{
      */
     public fun getConnectedDeviceName(): String {
         return if (useLocalSession) {
-            localSession?.name.toString()
+            localSession?.friendlyName.toString()
 
         } else selectedDevice?.friendlyName.toString()
 

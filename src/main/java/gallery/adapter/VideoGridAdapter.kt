@@ -20,10 +20,10 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.codec.isPremiumUser
 
 import ads2.AdCounter
 import ads2.isNetworkAvailable
+import ads2.isPremiumUser
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -34,9 +34,9 @@ import com.bumptech.glide.request.target.Target
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 
-import util.DurationFormatter
-import util.Logger
-import listener.MediaSelectionListener
+import formatters.DurationFormatter
+import logging.Logger
+import listeners.MediaSelectionListener
 
 /**
  * onItemClick may be null; clicks are then ignored through the safe call.
@@ -67,11 +67,11 @@ class VideoGridAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Position 6 holds an ad instead of a media item when ads can be shown.
-        if (activity?.let { isPremiumUser(it) } == false &&
-            activity?.let { isNetworkAvailable(it) } == true &&
+        if (activity?.isPremiumUser() == false &&
+            activity?.isNetworkAvailable() == true &&
             videos.size >= 10 &&
             position == 6 &&
-            AdCounter.shouldShowAds() &&
+            AdCounter.canShowAd() &&
             !isAdFailed&&shouldShowAd
         ) {
             return adViewType
@@ -167,7 +167,7 @@ class VideoGridAdapter(
                         ).show()
                         return@setOnClickListener
                     }
-                    onItemClick?.onMediaSelected(videos[position].path, position)
+                    onItemClick?.onMediaSelected(videos[position].path ?: "", position)
                 }
 
                 // A long press opens a preview dialog that closes when the touch ends.
@@ -221,15 +221,12 @@ class VideoGridAdapter(
     }
 
     class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail = view.findViewById<ImageView>(R.id.photo_background)
-        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)
-        val card = view.findViewById<CardView>(R.id.photo_card)
-
-
-        val videoIcon = view.findViewById<ImageView>(R.id.isVideo_icon)
-        val durationText = view.findViewById<TextView>(R.id.video_duration)
-        val overlay = view.findViewById<FrameLayout>(R.id.overlay)
-        val moreIcon = view.findViewById<ImageView>(R.id.photo_options)
-
+        val thumbnail = view.findViewById<ImageView>(R.id.photo_background)!!
+        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)!!
+        val card = view.findViewById<CardView>(R.id.photo_card)!!
+        val videoIcon = view.findViewById<ImageView>(R.id.isVideo_icon)!!
+        val durationText = view.findViewById<TextView>(R.id.video_duration)!!
+        val overlay = view.findViewById<FrameLayout>(R.id.overlay)!!
+        val moreIcon = view.findViewById<ImageView>(R.id.photo_options)!!
     }
 }

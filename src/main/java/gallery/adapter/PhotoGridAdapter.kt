@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.codec.isPremiumUser
 
 import ads2.AdCounter
 import ads2.isNetworkAvailable
+import ads2.isPremiumUser
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -28,8 +28,8 @@ import com.bumptech.glide.request.target.Target
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 
-import util.DurationFormatter
-import listener.MediaSelectionListener
+import formatters.DurationFormatter
+import listeners.MediaSelectionListener
 
 /**
  * Grid adapter with two view types, photo and ad. getItemCount counts media only, so while
@@ -76,11 +76,11 @@ class PhotoGridAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // Position 6 holds an ad instead of a media item when ads can be shown.
-        if (activity?.let { isPremiumUser(it) } == false &&
-            activity?.let { isNetworkAvailable(it) } == true &&
+        if (activity?.isPremiumUser() == false &&
+            activity?.isNetworkAvailable() == true &&
             media.size >= 10 &&
             position == 6 &&
-            AdCounter.shouldShowAds() &&
+            AdCounter.canShowAd() &&
             !isAdFailed&&shouldShowAd
         ) {
             return adViewType
@@ -167,7 +167,7 @@ class PhotoGridAdapter(
                 holder.overlay.visibility = View.GONE
                 // Reports the position passed to this bind, not holder.adapterPosition.
                 holder.itemView.setOnClickListener {
-                    onSelectPhoto.onMediaSelected(media[position].path, position)
+                    onSelectPhoto.onMediaSelected(media[position].path ?: "", position)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -196,15 +196,12 @@ class PhotoGridAdapter(
     }
 
     class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail = view.findViewById<ImageView>(R.id.photo_background)
-        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)
-        val card = view.findViewById<CardView>(R.id.photo_card)
-
-
-        val videoIcon = view.findViewById<ImageView>(R.id.isVideo_icon)
-        val durationText = view.findViewById<TextView>(R.id.video_duration)
-        val overlay = view.findViewById<FrameLayout>(R.id.overlay)
-        val moreIcon = view.findViewById<ImageView>(R.id.photo_options)
-
+        val thumbnail = view.findViewById<ImageView>(R.id.photo_background)!!
+        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)!!
+        val card = view.findViewById<CardView>(R.id.photo_card)!!
+        val videoIcon = view.findViewById<ImageView>(R.id.isVideo_icon)!!
+        val durationText = view.findViewById<TextView>(R.id.video_duration)!!
+        val overlay = view.findViewById<FrameLayout>(R.id.overlay)!!
+        val moreIcon = view.findViewById<ImageView>(R.id.photo_options)!!
     }
 }

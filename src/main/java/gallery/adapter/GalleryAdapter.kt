@@ -1,10 +1,11 @@
 package gallery.adapter
 
-import P1.f_2
-import Q1.h_2
-import listener.MediaSelectionListener
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import listeners.MediaSelectionListener
 import ads2.AdCounter
 import ads2.isNetworkAvailable
+import ads2.isPremiumUser
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -15,12 +16,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.codec.isPremiumUser
 import com.bumptech.glide.Glide
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
-import x1.a_2
-import z1.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 class GalleryAdapter(
     private val onSelectPhoto: MediaSelectionListener,
@@ -52,7 +52,7 @@ class GalleryAdapter(
      */
     override fun getItemViewType(position: Int): Int =
         if (activity == null || activity?.isPremiumUser() == true || activity?.isNetworkAvailable()
-            != true || photos.size < 10 || position != 3 || !AdCounter.shouldShow() || adFailed ||
+            != true || photos.size < 10 || position != 3 || !AdCounter.canShowAd() || adFailed ||
             !shouldShowAd
         ) {
             normalViewType
@@ -97,11 +97,11 @@ class GalleryAdapter(
                 try {
                     // One callback disables and hides the thumbnail, and the other makes it
                     // visible again; both return false.
-                    val listener = object : f_2<Drawable> {
-                        override fun a(
-                            e: q_2?,
+                    val listener = object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
                             model: Any?,
-                            target: h_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             holder.thumbnail?.apply {
@@ -113,11 +113,11 @@ class GalleryAdapter(
                             return false
                         }
 
-                        override fun b(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any?,
-                            target: h_2<Drawable>,
-                            dataSource: a_2,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             holder.thumbnail.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class GalleryAdapter(
                     }
                     "sdfs  ${photos[holder.adapterPosition].thumbnail}"
                     Glide.with(ctx).load(photos[holder.adapterPosition].thumbnail)
-                        .v0(listener)
+                        .listener(listener)
                         .into(holder.thumbnail)
                     // Reset on every bind, so a recycled holder hidden for an earlier item shows
                     // again.
@@ -140,7 +140,7 @@ class GalleryAdapter(
 
                         // Uses the position captured at bind time, not adapterPosition, so it
                         // reports the index the row had when it was bound.
-                        onSelectPhoto.onPhotoSelected(photos[position].path, position)
+                        onSelectPhoto.onMediaSelected(photos[position].path ?: "", position)
 
 
                     }
@@ -174,11 +174,9 @@ class GalleryAdapter(
 
 
     class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail = view.findViewById<ImageView>(R.id.thumbnail)
-        val overlay = view.findViewById<ImageView>(R.id.checkView)
-        val titleText = view.findViewById<TextView>(R.id.title_list)
-        val subtitleText = view.findViewById<TextView>(R.id.subtitle_list)
-
-
+        val thumbnail = view.findViewById<ImageView>(R.id.thumbnail)!!
+        val overlay = view.findViewById<ImageView>(R.id.checkView)!!
+        val titleText = view.findViewById<TextView>(R.id.title_list)!!
+        val subtitleText = view.findViewById<TextView>(R.id.subtitle_list)!!
     }
 }

@@ -1,21 +1,20 @@
 package gallery.adapter
 
 import ads2.AdConfigManager
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import ads2.showShimmerAd
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import utils.hide
+import extensions.hide
 
 /**
  * Represents a view holder for *ad* item in RecyclerView list of photos.
  */
 class AdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val adContainer: FrameLayout = view.findViewById(R.id.banner_ad_container)
-
+    private val adContainer: FrameLayout = view.findViewById(R.id.banner_ad_container)!!
     /**
      * A failed ad hides the container entirely. Otherwise the ready ad is placed in it, or a
      * shimmer placeholder is shown when none is ready yet.

@@ -1,6 +1,6 @@
 package gallery.adapter
 
-import media.DeviceItem
+import models.DeviceItem
 import listener.AlbumSelectionListener
 import android.app.Activity
 import android.content.Context
@@ -78,9 +78,8 @@ class AlbumAdapter(
     override fun getItemCount(): Int = albums.size
 
     class AlbumViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleText: TextView = view.findViewById(R.id.title)
-        val countText: TextView = view.findViewById(R.id.subtitle)
-        val container: ConstraintLayout = view.findViewById(R.id.container)
-
+        val titleText: TextView = view.findViewById(R.id.title)!!
+        val countText: TextView = view.findViewById(R.id.subtitle)!!
+        val container: ConstraintLayout = view.findViewById(R.id.container)!!
     }
 }

@@ -1,0 +1,117 @@
+// Stand-in for ConnectSDK's DLNAService (not on Maven Central): the TV's media renderer, done plainly on this machine.
+// Like a TV, it fetches the URL it is given over HTTP and then reports the media as playing.
+package com.connectsdk.service;
+
+import com.connectsdk.core.MediaInfo;
+import com.connectsdk.service.capability.MediaControl;
+import com.connectsdk.service.capability.MediaPlayer;
+import com.connectsdk.service.capability.VolumeControl;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.sessions.LaunchSession;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+
+public class DLNAService extends DeviceService implements MediaPlayer, MediaControl, VolumeControl {
+    public enum PlayState { IDLE, PLAYING, PAUSED, STOPPED }
+
+    private volatile PlayState playState = PlayState.IDLE;
+    private volatile String playingUrl;
+    private volatile byte[] playingContent;
+    private volatile long startedAt;
+    private volatile long pausedPosition;
+    private volatile float volume = 0.5f;
+    private volatile boolean muted;
+
+    @Override
+    public List<String> getCapabilities() {
+        return Arrays.asList(Seek, Position, Duration, Volume_Get);
+    }
+
+    public PlayState getPlayState() { return playState; }
+    public String getPlayingUrl() { return playingUrl; }
+    public byte[] getPlayingContent() { return playingContent; }
+
+    @Override
+    public void displayImage(MediaInfo mediaInfo, LaunchListener listener) {
+        load(mediaInfo, listener);
+    }
+
+    @Override
+    public void playMedia(MediaInfo mediaInfo, boolean shouldLoop, LaunchListener listener) {
+        load(mediaInfo, listener);
+    }
+
+    // Fetches the media the way a TV does (retrying while the phone's server comes up), then reports it playing.
+    private void load(MediaInfo mediaInfo, LaunchListener listener) {
+        new Thread(() -> {
+            if (mediaInfo == null) {
+                if (listener != null) listener.onError(new ServiceCommandError(0, "no media"));
+                return;
+            }
+            Exception last = null;
+            for (int attempt = 0; attempt < 20; attempt++) {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(mediaInfo.getUrl()).openConnection();
+                    connection.setConnectTimeout(2000);
+                    connection.setReadTimeout(5000);
+                    if (connection.getResponseCode() != 200) throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    try (InputStream in = connection.getInputStream()) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                        playingContent = out.toByteArray();
+                    }
+                    playingUrl = mediaInfo.getUrl();
+                    startedAt = System.currentTimeMillis();
+                    playState = PlayState.PLAYING;
+                    if (listener != null) {
+                        listener.onSuccess(new MediaLaunchObject(new LaunchSession(() -> playState = PlayState.STOPPED), this, null));
+                    }
+                    return;
+                } catch (Exception e) {
+                    last = e;
+                    try { Thread.sleep(250); } catch (InterruptedException ignored) { return; }
+                }
+            }
+            if (listener != null) listener.onError(new ServiceCommandError(500, String.valueOf(last)));
+        }).start();
+    }
+
+    private long position() {
+        return playState == PlayState.PLAYING ? System.currentTimeMillis() - startedAt : pausedPosition;
+    }
+
+    private static void ok(ResponseListener<Object> listener) {
+        if (listener != null) listener.onSuccess(null);
+    }
+
+    @Override public void play(ResponseListener<Object> listener) {
+        if (playState == PlayState.PAUSED) { startedAt = System.currentTimeMillis() - pausedPosition; playState = PlayState.PLAYING; }
+        ok(listener);
+    }
+    @Override public void pause(ResponseListener<Object> listener) {
+        if (playState == PlayState.PLAYING) { pausedPosition = position(); playState = PlayState.PAUSED; }
+        ok(listener);
+    }
+    @Override public void stop(ResponseListener<Object> listener) { playState = PlayState.STOPPED; ok(listener); }
+    @Override public void rewind(ResponseListener<Object> listener) { ok(listener); }
+    @Override public void fastForward(ResponseListener<Object> listener) { ok(listener); }
+    @Override public void seek(long position, ResponseListener<Object> listener) {
+        pausedPosition = position;
+        startedAt = System.currentTimeMillis() - position;
+        ok(listener);
+    }
+    @Override public void getPosition(PositionListener listener) { listener.onSuccess(position()); }
+    @Override public void getDuration(DurationListener listener) { listener.onSuccess(0L); }
+
+    @Override public void getVolume(VolumeListener listener) { listener.onSuccess(volume); }
+    @Override public void setVolume(float volume, ResponseListener<Object> listener) { this.volume = volume; ok(listener); }
+    @Override public void setMute(boolean isMute, ResponseListener<Object> listener) { muted = isMute; ok(listener); }
+}
