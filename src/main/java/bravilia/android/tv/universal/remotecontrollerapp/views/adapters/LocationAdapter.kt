@@ -115,33 +115,33 @@ class LocationAdapter(
             if
                     (locations.get(position).locationName == holder.itemView.context.getString(R.string
                     .txt_add_location)) {
-                holder.itemView.findViewById<ConstraintLayout>(R.id.id_cl_add_location)
+                holder.itemView.findViewById<ConstraintLayout>(R.id.id_cl_add_location)!!
                     .setVisibility(View.VISIBLE)
-                holder.itemView.findViewById<TextView>(R.id.id_txt_add_location)
+                holder.itemView.findViewById<TextView>(R.id.id_txt_add_location)!!
                     .setVisibility(View.VISIBLE)
-                holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)
+                holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)!!
                     .setVisibility(View.GONE)
-                holder.itemView.findViewById<TextView>(R.id.id_txt_location_name)
+                holder.itemView.findViewById<TextView>(R.id.id_txt_location_name)!!
                     .setVisibility(View.GONE)
 
                 // Each ripple view starts its endless pulse after its own delay, so the three
                 // pulses stay out of phase.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_1)
+                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_1)!!
                         .startAnimation(
                             createLoadingAnimation(1400)
                         )
                 }, 500)
 
                 Handler(Looper.getMainLooper()).postDelayed({
-                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_2)
+                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_2)!!
                         .startAnimation(
                             createLoadingAnimation(1400)
                         )
                 }, 1000)
 
                 Handler(Looper.getMainLooper()).postDelayed({
-                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_3)
+                    holder.itemView.findViewById<View>(R.id.id_ripple_add_location_3)!!
                         .startAnimation(
                             createLoadingAnimation(1400)
                         )
@@ -155,29 +155,29 @@ class LocationAdapter(
                 // A tapped selection wins over remoteLocation. For example, row 4 is filled when
                 // selectedPosition is 3, because of the one-row offset.
                 if (selectedPosition != -1 && selectedPosition == position - 1) {
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)!!
                         .setBackgroundResource(R.drawable.bg_device_card_holder_fill)
                 } else if (selectedPosition == -1 && remoteLocation == locations[position].locationName) {
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)!!
                         .setBackgroundResource(R.drawable.bg_device_card_holder_fill)
                 } else {
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)!!
                         .setBackgroundResource(R.drawable.bg_device_card_holder_default)
                 }
-                holder.itemView.findViewById<ConstraintLayout>(R.id.id_cl_add_location)
+                holder.itemView.findViewById<ConstraintLayout>(R.id.id_cl_add_location)!!
                     .setVisibility(View.GONE)
-                holder.itemView.findViewById<TextView>(R.id.id_txt_add_location)
+                holder.itemView.findViewById<TextView>(R.id.id_txt_add_location)!!
                     .setVisibility(View.GONE)
-                holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)
+                holder.itemView.findViewById<ConstraintLayout>(R.id.id_ll_discover_device_item_holder)!!
                     .setVisibility(View.VISIBLE)
-                holder.itemView.findViewById<TextView>(R.id.id_txt_location_name)
+                holder.itemView.findViewById<TextView>(R.id.id_txt_location_name)!!
                     .setVisibility(View.VISIBLE)
                 holder.itemView.findViewById<TextView>(
                     R.id.id_txt_location_name
-                ).setText(locations[position].locationName)
+                )!!.setText(locations[position].locationName)
 
                 "onBindViewHolderCheckICon: " + locations[position].locationIcon
-                holder.itemView.findViewById<ImageView>(R.id.id_iv_item_location_icon)
+                holder.itemView.findViewById<ImageView>(R.id.id_iv_item_location_icon)!!
                     .setImageResource(locations[position].locationIcon)
 
 

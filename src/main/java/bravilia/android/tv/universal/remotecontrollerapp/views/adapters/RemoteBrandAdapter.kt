@@ -90,7 +90,7 @@ class RemoteBrandAdapter(
                 for (brand in sourceBrands) {
                     // A brand with a null name throws here. The catch below then leaves
                     // filteredBrands as it was before this call.
-                    if (brand.getBrandName()?.lowercase()!!.contains(queryText!!.lowercase())) {
+                    if (brand.brandName?.lowercase()!!.contains(queryText!!.lowercase())) {
                         mList.add(brand)
                     }
                 }
@@ -130,7 +130,7 @@ class RemoteBrandAdapter(
         if (!opened) {
             // Insert a section header before the first brand of each group
             sourceBrands.forEachIndexed { index, category ->
-                if (category.isFamousBrand()) {
+                if (category.famousBrand) {
                     // Each title is inserted once, before the first brand of its kind, so brands
                     // of each kind should already sit together in the list.
                     if (!sectionTitles.containsValue("Popular Brands")) {
@@ -158,17 +158,17 @@ class RemoteBrandAdapter(
         when {
             holder.itemViewType == viewTypeSearch -> {
                 (holder as BrandViewHolder).getCountText().visibility = View.GONE
-                holder.getTitleText().text = filteredBrands[position].getBrandName()
+                holder.getTitleText().text = filteredBrands[position].brandName
 
-                if (filteredBrands[position].getModels() != null) {
-                    if (filteredBrands[position].getModels()!!.size > 0) {
+                if (filteredBrands[position].models != null) {
+                    if (filteredBrands[position].models!!.size > 0) {
                         var text = holder.itemView.context?.getString(R.string.text_remotes)
 
                         // Exactly one model gets the singular label; two or more get the plural.
-                        if (filteredBrands[position].getModels()!!.size == 1) {
+                        if (filteredBrands[position].models!!.size == 1) {
                             text = holder.itemView.context?.getString(R.string.text_remote)
                         }
-                        holder.getCountText().text = "${filteredBrands[position].getModels()?.size} $text"
+                        holder.getCountText().text = "${filteredBrands[position].models?.size} $text"
                         if (!opened){
                             (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
                         }
@@ -187,7 +187,7 @@ class RemoteBrandAdapter(
             holder.itemViewType == viewTypeIrBrand -> {
                 // Text colour is set in both branches because recycled rows keep the colour from
                 // their previous brand.
-                if((items[position] as TvBrand).getBrandName().equals("Other Brand")){
+                if((items[position] as TvBrand).brandName.equals("Other Brand")){
                     (holder as BrandViewHolder).getTitleText().setTextColor(
                         ContextCompat.getColor(
                             holder.itemView.context,
@@ -204,22 +204,22 @@ class RemoteBrandAdapter(
                 }
 
                 (holder as BrandViewHolder).getRowLayout()
-                    .setBackgroundResource((items[position] as TvBrand).getBrandColor())
+                    .setBackgroundResource((items[position] as TvBrand).brandcolor)
 
-                val smartTv = (items[position] as TvBrand).getTvType()
+                val smartTv = (items[position] as TvBrand).tvType
 
                 (holder as BrandViewHolder).getTitleText().text =
-                    (items[position] as TvBrand).getBrandName()
+                    (items[position] as TvBrand).brandName
 
-                if ((items[position] as TvBrand).getModels() != null) {
-                    if ((items[position] as TvBrand).getModels()!!.size > 0) {
+                if ((items[position] as TvBrand).models != null) {
+                    if ((items[position] as TvBrand).models!!.size > 0) {
                         var text = holder.itemView.context?.getString(R.string.text_remotes)
 
-                        if ((items[position] as TvBrand).getModels()!!.size == 1) {
+                        if ((items[position] as TvBrand).models!!.size == 1) {
                             text = holder.itemView.context.getString(R.string.text_remote)
                         }
                         (holder as BrandViewHolder).getCountText().text =
-                            "${(items[position] as TvBrand).getModels()?.size} $text"
+                            "${(items[position] as TvBrand).models?.size} $text"
                     }
                 } else {
                     (holder as BrandViewHolder).getCountText().visibility = View.GONE
@@ -231,22 +231,22 @@ class RemoteBrandAdapter(
         }
             holder.itemViewType == viewTypeBrand -> {
                 (holder as BrandViewHolder).getRowLayout()
-                    .setBackgroundResource((items[position] as TvBrand).getBrandColor())
+                    .setBackgroundResource((items[position] as TvBrand).brandcolor)
 
-                val smartTv = (items[position] as TvBrand).getTvType()
+                val smartTv = (items[position] as TvBrand).tvType
 
                 (holder as BrandViewHolder).getTitleText().text =
-                    (items[position] as TvBrand).getBrandName()
+                    (items[position] as TvBrand).brandName
 
-                if ((items[position] as TvBrand).getModels() != null) {
-                    if ((items[position] as TvBrand).getModels()!!.size > 0) {
+                if ((items[position] as TvBrand).models != null) {
+                    if ((items[position] as TvBrand).models!!.size > 0) {
                         var text = holder.itemView.context?.getString(R.string.text_remotes)
 
-                        if ((items[position] as TvBrand).getModels()!!.size == 1) {
+                        if ((items[position] as TvBrand).models!!.size == 1) {
                             text = holder.itemView.context?.getString(R.string.text_remote)
                         }
                         (holder as BrandViewHolder).getCountText().text =
-                            "${(items[position] as TvBrand).getModels()?.size} $text"
+                            "${(items[position] as TvBrand).models?.size} $text"
                     }
                 } else {
                     (holder as BrandViewHolder).getCountText().visibility = View.GONE
@@ -308,7 +308,7 @@ class RemoteBrandAdapter(
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private var headerText: TextView = itemView.findViewById(R.id.item_header)
+        private var headerText: TextView = itemView.findViewById(R.id.item_header)!!
 
         fun getHeaderText(): TextView {
             return headerText
@@ -320,9 +320,9 @@ class RemoteBrandAdapter(
     }
 
     inner class BrandViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var rowLayout: ConstraintLayout = itemView.findViewById(R.id.row_layout)
-        private var titleText: AppCompatTextView = itemView.findViewById(R.id.tv_name)
-        private var countText: AppCompatTextView = itemView.findViewById(R.id.tv_count)
+        private var rowLayout: ConstraintLayout = itemView.findViewById(R.id.row_layout)!!
+        private var titleText: AppCompatTextView = itemView.findViewById(R.id.tv_name)!!
+        private var countText: AppCompatTextView = itemView.findViewById(R.id.tv_count)!!
 
         fun getRowLayout(): ConstraintLayout {
             return rowLayout

@@ -13,6 +13,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import bravilia.android.tv.universal.remotecontrollerapp.R;
+
 public class Utils {
 
     /**
