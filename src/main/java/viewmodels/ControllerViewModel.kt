@@ -321,4 +321,11 @@ open class ControllerViewModel : ViewModel() {
             }
         }
     }
+
+    // ir: called by IRSelectionFragment, FragmentIRNotFound
+    var currentApp: app.models.TvBrand? = null
+    var volumeLevel: Int = 0
+    var remoteReady: Boolean = false
+    var textInputActive: Boolean = false
+    var tvDetected: Boolean = false
 }

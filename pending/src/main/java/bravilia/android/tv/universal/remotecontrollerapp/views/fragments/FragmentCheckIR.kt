@@ -18,8 +18,8 @@ import androidx.navigation.fragment.findNavController
 import app.binding.LottieCardBinding
 import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import scope.ActivityScopeOwner
-import viewmodel.fragmentViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel as fragmentViewModel
 
 /**
  * Screen offering the IR check; any "showHomeFragment" broadcast pops it off the navigation stack.
@@ -30,7 +30,7 @@ class FragmentCheckIR : Fragment() {
 
     // View model scoped to the hosting activity
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        fragmentViewModel(null, { ActivityScopeOwner.from(requireActivity()) }, HomeActivityViewModel::class, null)
+        fragmentViewModel<HomeActivityViewModel>(null, { ActivityScopeOwner.from(requireActivity()) }, null)
     }
     private val TAG = FragmentCheckIR::class.java.simpleName
 
@@ -104,8 +104,7 @@ class FragmentCheckIR : Fragment() {
                         context?.showToast("Show infrarredInterstitialAd")
                     // Navigation up happens only in the completion callback, after the
                     // interstitial step has finished.
-                    RatingAndPermissionDialogs.showInterstitialAd(
-                        this@FragmentCheckIR,
+                    this@FragmentCheckIR.showInterstitialAd(
                         RemoteFeature.BP_FRAGMENT_CHECK_IR,
                         viewModel.repository.interstitialAd
                     ) {

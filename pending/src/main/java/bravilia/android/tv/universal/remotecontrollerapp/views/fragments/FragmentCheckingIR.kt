@@ -21,8 +21,8 @@ import app.binding.LottieCardVariantBinding
 import app.codec.DeviceKind
 import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import scope.ActivityScopeOwner
-import viewmodel.fragmentViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel as fragmentViewModel
 
 /**
  * Plays a checking animation, probes for an IR emitter when it starts, and picks the next screen
@@ -35,7 +35,7 @@ class FragmentCheckingIR : Fragment() {
 
     // View model scoped to the hosting activity
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        fragmentViewModel(null, { ActivityScopeOwner.from(requireActivity()) }, HomeActivityViewModel::class, null)
+        fragmentViewModel<HomeActivityViewModel>(null, { ActivityScopeOwner.from(requireActivity()) }, null)
     }
     /**
      * Starts as true but is overwritten in onAnimationStart before navigateAfterAnimation reads
@@ -98,10 +98,10 @@ class FragmentCheckingIR : Fragment() {
                 override fun onAnimationStart(animation: Animator) {
                     // The emitter probe runs on each animation start, and its result decides
                     // between the detected and not-detected screens.
-                    irAvailable = activity?.let { RatingAndPermissionDialogs.hasIrEmitter2(it) }!!
+                    irAvailable = activity?.let { it.hasIrEmitter2() }!!
 
                     // Ad state is set only when an emitter is present.
-                    if (irAvailable) viewModel.setAdState(DeviceKind.IR_REMOTE)
+                    if (irAvailable) viewModel.adState = DeviceKind.IR_REMOTE
                 }
 
                 override fun onAnimationEnd(animation: Animator) {

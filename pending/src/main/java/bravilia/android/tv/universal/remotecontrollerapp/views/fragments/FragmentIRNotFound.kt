@@ -17,10 +17,10 @@ import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import app.codec.DeviceKind
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import scope.ActivityScopeOwner
-import utils.logEvent
-import utils.navigateToFragment
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import ads.appopen.logEvent
+import ads.appopen.navigateToFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel as resolveViewModel
 
 /**
  * [FragmentIRNotFound] is shown when IR is not found. It lets the user recheck
@@ -35,20 +35,16 @@ class FragmentIRNotFound : Fragment() {
     private val remoteViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The first access calls requireActivity(), so it must happen while the fragment is
         // attached. NONE skips locking, so the value must only be read from one thread.
-        resolveViewModel(
-            this,
+        resolveViewModel<HomeActivityViewModel>(
             null,
             { ActivityScopeOwner.from(requireActivity()) },
-            HomeActivityViewModel::class,
             null
         )
     }
     private val preferencesViewModel: ControllerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            this,
+        resolveViewModel<ControllerViewModel>(
             null,
             { ActivityScopeOwner.from(requireActivity()) },
-            ControllerViewModel::class,
             null
         )
     }
@@ -140,7 +136,7 @@ class FragmentIRNotFound : Fragment() {
             }
             leftPanel.setOnClickListener {
                 logEvent("IR_rechek_click")
-                findNavController().W()
+                findNavController().popBackStack()
             }
 
             // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
@@ -163,7 +159,7 @@ class FragmentIRNotFound : Fragment() {
      */
     private val showHomeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 }

@@ -38,21 +38,21 @@ import java.util.Date
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.customviews.ratingbar.CustomRatingView
 
-import extensions.dialogDismiss
-import extensions.dialogShown
-import extensions.exitRatingDialogEvent
-import extensions.feedback
-import extensions.logEvent
-import extensions.logScreenView
-import extensions.openStoreRating
-import extensions.playstore
-import extensions.showFeedbackSheet
+import ads.appopen.dialogDismiss
+import ads.appopen.dialogShown
+import ads.appopen.exitRatingDialogEvent
+import ads.appopen.feedback
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.openStoreRating
+import ads.appopen.playstore
+import ads.appopen.showFeedbackSheet
 
 import androidx.lifecycle.Observer
 
-import b4.b_2
+import com.gun0912.tedpermission.PermissionListener
 
-import c4.a_2
+import com.gun0912.tedpermission.normal.TedPermission
 
 import kotlin.jvm.internal.FunctionAdapter
 
@@ -132,7 +132,7 @@ fun Context.shouldShowRateDialog(): Boolean {
     // The weekday is stored only when the dialog will be shown; an already-rated user gets false
     // and the stored day stays as it was.
     return if (!AppPreferences.getInstance(this).getBoolean("isAlreadyRated")) {
-        AppPreferences.getInstance(this).putInt("current_date_dialog", dayOfWeek)
+        AppPreferences.getInstance(this).putInt2("current_date_dialog", dayOfWeek)
         true
     } else {
         false
@@ -236,8 +236,8 @@ fun Activity.showRateDialog(showLaterDialog: Boolean, alertDialogCallback: (d: A
             inflater.inflate(R.layout.rate_dialog, null)
         }
 
-        builder.m(dialogLayout)
-        rateDialog = builder.a()
+        builder.setView(dialogLayout)
+        rateDialog = builder.create()
 
         rateDialog?.setOnDismissListener { di: DialogInterface? -> onRateDialogDismissed(di) }
         rateDialog?.setCanceledOnTouchOutside(false)
@@ -271,9 +271,9 @@ fun Activity.showRateDialog(showLaterDialog: Boolean, alertDialogCallback: (d: A
             dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialogWindow.setGravity(Gravity.CENTER)
         }
-        val btn_submit = dialogLayout.findViewById<TextView>(R.id.btn_submit)
-        val txtLater = dialogLayout.findViewById<TextView>(R.id.txt_later)
-        val ratingView = dialogLayout.findViewById<CustomRatingView>(R.id.ratingView)
+        val btn_submit = dialogLayout.findViewById<TextView>(R.id.btn_submit)!!
+        val txtLater = dialogLayout.findViewById<TextView>(R.id.txt_later)!!
+        val ratingView = dialogLayout.findViewById<CustomRatingView>(R.id.ratingView)!!
         // Star changes are not handled at once but after a one-second pause.
         ratingView.setOnStarChangeListener { view, value ->
             onStarRatingChanged(this@showRateDialog, view, value)
@@ -429,11 +429,11 @@ fun Activity.showPermissionDialog(
         // callers get the dialog here and must not treat false as a denial.
         permissionCallBack(false, currentDialog)
         currentDialog?.setCanceledOnTouchOutside(true)
-        val root = dialogLayout.findViewById<FrameLayout>(R.id.root)
+        val root = dialogLayout.findViewById<FrameLayout>(R.id.root)!!
         applyInsets(root)
-        val btnText = dialogLayout.findViewById<TextView>(R.id.btnText)
-        val desciptionText = dialogLayout.findViewById<TextView>(R.id.desciption_text)
-        val subtext = dialogLayout.findViewById<TextView>(R.id.subtext)
+        val btnText = dialogLayout.findViewById<TextView>(R.id.btnText)!!
+        val desciptionText = dialogLayout.findViewById<TextView>(R.id.desciption_text)!!
+        val subtext = dialogLayout.findViewById<TextView>(R.id.subtext)!!
         // State 1 shows only the settings label and keeps the layout's default description; other
         // states set the allow label and a text per consent type.
         if (state==1){
@@ -482,31 +482,31 @@ fun Activity.showPermissionDialog(
                         // READ_EXTERNAL_STORAGE for media access, so the request differs by SDK
                         // level.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            a_2.a()
-                                .e(StorageMediaPermissionCallback(permissionCallBack))
-                                .c(R.string.permission_denied_message)
-                                .f(
+                            TedPermission.create()
+                                .setPermissionListener(StorageMediaPermissionCallback(permissionCallBack))
+                                .setDeniedMessage(R.string.permission_denied_message)
+                                .setPermissions(
                                     Manifest.permission.READ_MEDIA_IMAGES,
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.READ_MEDIA_AUDIO
-                                ).h()
+                                ).check()
                         } else {
-                            a_2.a()
-                                .e(StoragePermissionCallback(permissionCallBack))
-                                .c(R.string.permission_denied_message)
-                                .f(
+                            TedPermission.create()
+                                .setPermissionListener(StoragePermissionCallback(permissionCallBack))
+                                .setDeniedMessage(R.string.permission_denied_message)
+                                .setPermissions(
                                     Manifest.permission.READ_EXTERNAL_STORAGE
-                                ).h()
+                                ).check()
                         }
 
                     } else if (permissiontype == ConsentType.Location) {
-                        a_2.a()
-                            .e(LocationPermissionCallback(permissionCallBack))
-                            .c(R.string.permission_denied_message)
-                            .f(
+                        TedPermission.create()
+                            .setPermissionListener(LocationPermissionCallback(permissionCallBack))
+                            .setDeniedMessage(R.string.permission_denied_message)
+                            .setPermissions(
                                 Manifest.permission.ACCESS_COARSE_LOCATION
 
-                            ).h()
+                            ).check()
                     } else {
                         if (currentDialog != null) currentDialog?.dismiss()
                         permissionCallBack(true, currentDialog)
@@ -558,11 +558,11 @@ fun Activity.showMediaPermissionDialog(
 
 
         currentDialog?.setCanceledOnTouchOutside(true)
-        val root = dialogLayout.findViewById<FrameLayout>(R.id.root)
+        val root = dialogLayout.findViewById<FrameLayout>(R.id.root)!!
         applyInsets(root)
-        val btnText = dialogLayout.findViewById<TextView>(R.id.btnText)
-        val desciptionText = dialogLayout.findViewById<TextView>(R.id.desciption_text)
-        val subtext = dialogLayout.findViewById<TextView>(R.id.subtext)
+        val btnText = dialogLayout.findViewById<TextView>(R.id.btnText)!!
+        val desciptionText = dialogLayout.findViewById<TextView>(R.id.desciption_text)!!
+        val subtext = dialogLayout.findViewById<TextView>(R.id.subtext)!!
 
         if (state == 1) {
             btnText.text = this@showMediaPermissionDialog.getString(R.string.lbl_settings)
@@ -610,20 +610,20 @@ fun Activity.showMediaPermissionDialog(
                     // Below API 33 no request is made and the callback gets true directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (permission == "") {
-                            a_2.a()
-                                .e(MediaPermissionCallback(permissionCallBack))
-                                .c(R.string.permission_denied_message)
-                                .f(
+                            TedPermission.create()
+                                .setPermissionListener(MediaPermissionCallback(permissionCallBack))
+                                .setDeniedMessage(R.string.permission_denied_message)
+                                .setPermissions(
                                     Manifest.permission.READ_MEDIA_IMAGES,
                                     Manifest.permission.READ_MEDIA_VIDEO
-                                ).h()
+                                ).check()
                         } else {
-                            a_2.a()
-                                .e(SinglePermissionCallback(permissionCallBack))
-                                .c(R.string.permission_denied_message)
-                                .f(
+                            TedPermission.create()
+                                .setPermissionListener(SinglePermissionCallback(permissionCallBack))
+                                .setDeniedMessage(R.string.permission_denied_message)
+                                .setPermissions(
                                     permission
-                                ).h()
+                                ).check()
                         }
                     } else {
                         if (currentDialog != null) currentDialog?.dismiss()
@@ -650,14 +650,14 @@ fun Activity.showMediaPermissionDialog(
  */
 class StorageMediaPermissionCallback(
     private val callback: (Boolean, dialog: Dialog?) -> Unit
-) : b_2 {
-    override fun a() {
+) : PermissionListener {
+    override fun onPermissionGranted() {
         // The dialog handed back is whatever getDialog holds when this runs, which is a newer
         // dialog if another permission dialog was opened meanwhile.
         callback(true, getDialog())
     }
 
-    override fun b(deniedPermissions: MutableList<String>) {
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         callback(false, getDialog())
     }
 
@@ -665,12 +665,12 @@ class StorageMediaPermissionCallback(
 
 class StoragePermissionCallback(
     private val callback: (Boolean, dialog: Dialog?) -> Unit
-) : b_2 {
-    override fun a() {
+) : PermissionListener {
+    override fun onPermissionGranted() {
         callback(true, getDialog())
     }
 
-    override fun b(deniedPermissions: MutableList<String>) {
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         callback(false, getDialog())
     }
 
@@ -678,12 +678,12 @@ class StoragePermissionCallback(
 
 class LocationPermissionCallback(
     private val callback: (Boolean, dialog: Dialog?) -> Unit
-) : b_2 {
-    override fun a() {
+) : PermissionListener {
+    override fun onPermissionGranted() {
         callback(true, getDialog())
     }
 
-    override fun b(deniedPermissions: MutableList<String>) {
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         callback(false, getDialog())
     }
 
@@ -695,12 +695,12 @@ class LocationPermissionCallback(
  */
 class MediaPermissionCallback(
     private val callback: (Boolean) -> Unit
-) : b_2 {
-    override fun a() {
+) : PermissionListener {
+    override fun onPermissionGranted() {
         callback(true)
     }
 
-    override fun b(deniedPermissions: MutableList<String>) {
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         callback(false)
     }
 
@@ -709,12 +709,12 @@ class MediaPermissionCallback(
 
 class SinglePermissionCallback(
     private val callback: (Boolean) -> Unit
-) : b_2 {
-    override fun a() {
+) : PermissionListener {
+    override fun onPermissionGranted() {
         callback(true)
     }
 
-    override fun b(deniedPermissions: MutableList<String>) {
+    override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
         callback(false)
     }
 
