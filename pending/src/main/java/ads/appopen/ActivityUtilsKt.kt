@@ -27,7 +27,8 @@ import java.io.InputStream
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.ConsentType
-import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.RatingAndPermissionDialogs
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.showMediaPermissionDialog
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.showPermissionDialog
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.SurveyDialogFragment
 
 /**
@@ -304,12 +305,12 @@ fun Activity.requestStoragePermission(callBack: (granted: Boolean) -> Unit) {
         // The last argument is 0 when a rationale should be shown and 1 otherwise.
         if (PermissionUtil.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
-            RatingAndPermissionDialogs.showPermissionDialog(this, ConsentType.Storage, 0)
+            showPermissionDialog(ConsentType.Storage, 0)
             { isAccepted, dialog ->
                 callBack(isAccepted)
             }
         } else {
-            RatingAndPermissionDialogs.showPermissionDialog(this, ConsentType.Storage, 1)
+            showPermissionDialog(ConsentType.Storage, 1)
             { isAccepted, dialog ->
                 callBack(isAccepted)
             }
@@ -329,12 +330,12 @@ fun Activity.requestPermission(
                 Manifest.permission.READ_MEDIA_VIDEO
             )
         ) {
-            RatingAndPermissionDialogs.showMediaPermissionDialog(this, permission, 0)
+            showMediaPermissionDialog(permission, 0)
             { isAccepted ->
                 callBack(isAccepted)
             }
         } else {
-            RatingAndPermissionDialogs.showMediaPermissionDialog(this, permission, 1)
+            showMediaPermissionDialog(permission, 1)
             { isAccepted ->
                 callBack(isAccepted)
             }
@@ -342,12 +343,12 @@ fun Activity.requestPermission(
     } else {
         if (PermissionUtil.shouldShowRationale(this, permission)
         ) {
-            RatingAndPermissionDialogs.showMediaPermissionDialog(this, permission, 0)
+            showMediaPermissionDialog(permission, 0)
             { isAccepted ->
                 callBack(isAccepted)
             }
         } else {
-            RatingAndPermissionDialogs.showMediaPermissionDialog(this, permission, 1)
+            showMediaPermissionDialog(permission, 1)
             { isAccepted ->
                 callBack(isAccepted)
             }

@@ -52,7 +52,8 @@ import mjpeg.ClientInfo
 import mjpeg.MjpegClient
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.RatingAndPermissionDialogs
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.shouldShowRateDialog
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.showRateDialog
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.WebcastService
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.IntentAction
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.ServiceHelper
@@ -411,9 +412,9 @@ class WebCastFragment : Fragment() {
         }
         // The rate dialog may open before the stop request is sent, and stopping does not wait for
         // it.
-        val showRateDialog = images.context?.let { RatingAndPermissionDialogs.shouldShowRateDialog(it) }
+        val showRateDialog = images.context?.let { it.shouldShowRateDialog() }
         if (showRateDialog!!) {
-            fragment.activity?.let { RatingAndPermissionDialogs.showRateDialog(it, true) { } }
+            fragment.activity?.let { it.showRateDialog(true) { } }
         }
         IntentAction.StopStream.sendToAppService(images.context, "StopStream")
     }

@@ -515,8 +515,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
                         return
                     }
                     activity?.let { activity ->
-                        RatingAndPermissionDialogs.showPermissionDialog(
-                            activity,
+                        activity.showPermissionDialog(
                             ConsentType.DataPackage,
                             0,
                         ) { openSettings, dialog ->
@@ -915,8 +914,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
 
         if (NetworkUtils.isOnWifi(context)) {
             activity?.let { activity ->
-                RatingAndPermissionDialogs.showPermissionDialog(
-                    activity,
+                activity.showPermissionDialog(
                     ConsentType.DataPackage,
                     0,
                 ) { openSettings, dialog ->

@@ -316,10 +316,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                         repository.getAdsModel().let { myAdsModel ->
                             val adUnitId = myAdsModel.getInterstitialAd()
                             if (adUnitId != null) {
-                                RatingAndPermissionDialogs.showInterstitialAd(
-                                    fragment = this@SearchDeviceFragment,
-                                    featurePageID = RemoteFeature.BP_IR_REMOTE_CONTROLLER,
-                                    adUnitId = adUnitId
+                                this@SearchDeviceFragment.showInterstitialAd(
+                                    targetScreen = RemoteFeature.BP_IR_REMOTE_CONTROLLER,
+                                    interstitialAd = adUnitId
                                 ){
                                     // The ad unit id is cleared after display, so each cached
                                     // interstitial is shown at most once.
@@ -1262,10 +1261,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                         repository.getAdsModel().let { myAdsModel ->
                             val adUnitId = myAdsModel.getInterstitialAd()
                             if (adUnitId != null) {
-                                RatingAndPermissionDialogs.showInterstitialAd(
-                                    fragment = this@SearchDeviceFragment,
-                                    featurePageID = RemoteFeature.BP_IR_REMOTE_CONTROLLER,
-                                    adUnitId = adUnitId){
+                                this@SearchDeviceFragment.showInterstitialAd(
+                                    targetScreen = RemoteFeature.BP_IR_REMOTE_CONTROLLER,
+                                    interstitialAd = adUnitId){
                                     repository.getAdsModel().setInterstitialAd(null)
                                     setShownOnce(false)
                                     (activity as MainActivity).showHomeFragment()
