@@ -16,9 +16,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import extensions.animateViewVisibility
-import extensions.logEvent
-import utils.hideKeyboard
+import ads.appopen.animateViewVisibility
+import ads.appopen.logEvent
+import keyboard.KeyboardUtils
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.Date
@@ -28,10 +30,10 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 class IRSelectionFragment : Fragment(), View.OnClickListener {
     // View model owned by the hosting activity
     private val viewModel: ControllerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Hc.b_2.a(
-            this, null, { Fc.a_2.b.a(requireActivity()) },
-            ControllerViewModel::class, null
-        ) as ControllerViewModel
+        getViewModel<ControllerViewModel>(
+            null, { ViewModelOwner.from(requireActivity()) },
+            null
+        )
     }
     private var irManager: ConsumerIrManager? = null
     private val remoteNames = ArrayList<String>()
@@ -179,7 +181,7 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
                 viewModel.connectedDevice = ConnectedDevice(
                     "${viewModel.currentApp?.brandName!!}-${viewModel.volumeLevel}",
                     viewModel.currentApp?.brandName!!, viewModel.currentApp?.brandName!!,
-                    false, "", "Bed Room", getString(viewModel.currentApp?.brandColor!!),
+                    false, "", "Bed Room", getString(viewModel.currentApp?.brandcolor!!),
                     "", 0, "", false, false,
                     false, false, remoteJson, "", viewModel.volumeLevel, 0,
                     false, viewModel.currentApp?.isNewAndroid!!, Date().time
@@ -221,9 +223,9 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The intro panel is shown first, and the start tap swaps it for the test layout.
         animateViewVisibility(viewBinding?.innerBinding?.root!!, true)
-        view.hideKeyboard()
+        KeyboardUtils.hideKeyboard(view)
         activity?.actionBar?.elevation = 0f
-        (activity as MainActivity).B()?.r(true)
+        (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewModel.textInputActive = true
         remoteModel = viewModel.currentApp
         // Navigation is requested, but setup below still runs. It relies on safe calls and the
@@ -232,7 +234,7 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
             findNavController().navigate(R.id.action_IRSelectionFragment_to_modelSelectionFragment)
         } catch (e: Exception) {
         }
-        viewBinding?.backButton?.setOnClickListener(backPressedListener)
+        viewBinding?.imageFirst?.setOnClickListener(backPressedListener)
         viewBinding?.innerBinding?.image?.setOnClickListener(cancelClickListener)
         // Paging is 1-based: reset to 0, then moved to page 1 before the first title is drawn.
         viewModel.volumeLevel = 0

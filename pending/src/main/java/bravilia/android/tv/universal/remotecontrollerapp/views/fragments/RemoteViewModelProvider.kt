@@ -1,9 +1,10 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.fragment.app.Fragment
-import injection.fragmentViewModels
-import app.wrappers.ValueHolder
-import scope.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 import app.controller.HomeActivityViewModel
 
 /**
@@ -18,12 +19,10 @@ class RemoteViewModelProvider(
 ) : Function0<HomeActivityViewModel> {
 
     override fun invoke(): HomeActivityViewModel {
-        return fragmentViewModels(
-            fragment,
+        return fragment.getViewModel<HomeActivityViewModel>(
             valueHolder,
             ownerProducer,
-            HomeActivityViewModel::class,
-            parameters
+            parameters as ParametersDefinition?
         )
     }
 }

@@ -1,7 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.fragment.app.Fragment
-import scope.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 
 /**
  * Calls requireActivity() at invoke time, which throws IllegalStateException before the fragment
@@ -13,6 +13,6 @@ class KoinActivityScopeProvider(
 
     override fun invoke(): ActivityScopeOwner {
         val activity = fragment.requireActivity()
-        return ActivityScopeOwner.of(activity)
+        return ActivityScopeOwner.from(activity)
     }
 }

@@ -1,9 +1,10 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.fragment.app.Fragment
-import injection.fragmentViewModels
-import app.wrappers.ValueHolder
-import scope.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 import viewmodels.ControllerViewModel
 
 /**
@@ -18,12 +19,10 @@ class AdViewModelProvider(
 ) : Function0<ControllerViewModel> {
 
     override fun invoke(): ControllerViewModel {
-        return fragmentViewModels(
-            fragment,
+        return fragment.getViewModel<ControllerViewModel>(
             valueHolder,
             ownerProducer,
-            ControllerViewModel::class,
-            parameters
+            parameters as ParametersDefinition?
         )
     }
 }
