@@ -1,8 +1,8 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import ads.AdConfigManager
-import ads2.AdsManagerX
-import ads.canShowAd
+import ads2.AdConfigManager
+import ads2.AdManager as AdsManagerX
+import ads2.AdCounter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -24,11 +24,20 @@ import app.binding.SearchListBinding
 import com.connectsdk.device.ConnectableDevice
 import com.google.gson.Gson
 import devices.ConnectedDevice
-import extensions.hideKeyboard
-import ads.appopen.UiKeys
-import helpers.applyStatusBarColor
-import helpers.logEvent
-import helpers.logScreenView
+import keyboard.KeyboardUtils.hideKeyboard
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.controllerSettings
+import ads.appopen.backPressed
+import ads.appopen.drawingRoomSelection
+import ads.appopen.bedRoomSelection
+import ads.appopen.tvLoungeSelection
+import ads.appopen.officeSelection
+import ads.appopen.kitchenSelection
+import ads.appopen.appsScr
+import ads.appopen.btnVibrate
+import ads.appopen.btnSave
 import tabs.TextWatcherBase
 import app.models.LocationCategory
 import app.models.TvBrand
@@ -38,7 +47,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.Location
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.codec.AppPreferences
 import app.codec.DeviceKind
-import utils.isAdFree
+import ads2.isPremiumUser
 import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import java.util.Date
@@ -107,8 +116,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
      */
     private fun onBackClick(view: View) {
         logScreenView(
-            UiKeys.getControllerSettings(),
-            UiKeys.getBackPressed()
+            controllerSettings,
+            backPressed
         )
         handleSaveAction(false)
     }
@@ -133,12 +142,12 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
      * Tying the ad to viewLifecycleOwner lets it follow this view's lifecycle.
      */
     private fun showInterstitialAd() {
-        if (context?.let { isAdFree(it) } == false) {
-            if (context?.let { canShowAd(it) } == true) {
-                AdsManagerX.showLifecycleInterstitial(
-                    viewLifecycleOwner,
+        if (context?.let { it.isPremiumUser() } == false) {
+            if (context?.let { AdCounter.canShowAd() } == true) {
+                AdsManagerX.showInterstitialAd(
+                    requireActivity() as androidx.appcompat.app.AppCompatActivity,
                     AdConfigManager.SAVED_REMOTE_INTER_AD,
-                    onClosed = { }
+                    onAdClose = { }
                 )
             }
         }
@@ -168,7 +177,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             clearFocusAndHideKeyboardOnClick(view)
         }
 
-        binding?.emptyStateSection?.layout?.setOnClickListener(this)
+        binding?.emptyStateSection?.layout6?.setOnClickListener(this)
         binding?.emptyStateSection?.layout3?.setOnClickListener(this)
         binding?.emptyStateSection?.layout4?.setOnClickListener(this)
         binding?.emptyStateSection?.layout1?.setOnClickListener(this)
@@ -188,14 +197,14 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                         binding?.emptyStateSection?.imageView5?.setImageResource(2131231573)
                         binding?.emptyStateSection?.imageView6?.setImageResource(2131231345)
                         context?.let {
-                            binding?.emptyStateSection?.button?.setTextColor(
+                            binding?.emptyStateSection?.button2?.setTextColor(
                                 ContextCompat.getColor(
                                     it,
                                     2131100847
                                 )
                             )
                         }
-                        binding?.emptyStateSection?.button?.setBackgroundTintList(
+                        binding?.emptyStateSection?.button2?.setBackgroundTintList(
                             resources.getColorStateList(
                                 2131099753,
                                 activity?.theme
@@ -209,14 +218,14 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                         binding?.emptyStateSection?.imageView5?.setImageResource(2131231573)
                         binding?.emptyStateSection?.imageView6?.setImageResource(2131231345)
                         context?.let {
-                            binding?.emptyStateSection?.button?.setTextColor(
+                            binding?.emptyStateSection?.button2?.setTextColor(
                                 ContextCompat.getColor(
                                     it,
                                     2131099752
                                 )
                             )
                         }
-                        binding?.emptyStateSection?.button?.setBackgroundTintList(
+                        binding?.emptyStateSection?.button2?.setBackgroundTintList(
                             resources.getColorStateList(
                                 2131099754,
                                 activity?.theme
@@ -230,7 +239,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     binding?.emptyStateSection?.imageView4?.setImageResource(2131231100)
                     binding?.emptyStateSection?.imageView5?.setImageResource(2131232108)
                     binding?.emptyStateSection?.imageView6?.setImageResource(2131231202)
-                    binding?.emptyStateSection?.button?.setBackgroundTintList(
+                    binding?.emptyStateSection?.button2?.setBackgroundTintList(
                         resources.getColorStateList(
                             2131099754,
                             activity?.theme
@@ -260,7 +269,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
         } catch (e: Exception) {
         }
 
-        binding?.button?.setOnClickListener { view ->
+        binding?.icon?.setOnClickListener { view ->
             onBackClick(view)
         }
 
@@ -291,48 +300,48 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     1 -> {
                         this@SaveRemoteFragment.locationName = "Drawing Room"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getDrawingRoomSelection()
+                            controllerSettings,
+                            drawingRoomSelection
                         )
                     }
 
                     2 -> {
                         this@SaveRemoteFragment.locationName = "Bed Room"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getBedRoomSelection()
+                            controllerSettings,
+                            bedRoomSelection
                         )
                     }
 
                     3 -> {
                         this@SaveRemoteFragment.locationName = "TV Lounge"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getTvLoungeSelection()
+                            controllerSettings,
+                            tvLoungeSelection
                         )
                     }
 
                     4 -> {
                         this@SaveRemoteFragment.locationName = "Office"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getOfficeSelection()
+                            controllerSettings,
+                            officeSelection
                         )
                     }
 
                     5 -> {
                         this@SaveRemoteFragment.locationName = "Kitchen"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getKitchenSelection()
+                            controllerSettings,
+                            kitchenSelection
                         )
                     }
 
                     6 -> {
                         this@SaveRemoteFragment.locationName = "TV Lounge"
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getTvLoungeSelection()
+                            controllerSettings,
+                            tvLoungeSelection
                         )
                     }
 
@@ -340,8 +349,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     else -> {
                         this@SaveRemoteFragment.locationName = locationName
                         logScreenView(
-                            UiKeys.getControllerSettings(),
-                            UiKeys.getAppsScr()
+                            controllerSettings,
+                            appsScr
                         )
                     }
                 }
@@ -351,8 +360,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             // Asking for a new location opens the bottom panel where the name is typed.
             override fun onAddLocationRequested() {
                 logScreenView(
-                    UiKeys.getControllerSettings(),
-                    UiKeys.getAppsScr()
+                    controllerSettings,
+                    appsScr
                 )
                 setPanelVisible(true)
             }
@@ -364,7 +373,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             onSkipClick(view)
         }
 
-        binding?.emptyStateSection?.button?.setOnClickListener { view ->
+        binding?.emptyStateSection?.button2?.setOnClickListener { view ->
             onSaveLocationClick(adapter, view)
         }
 
@@ -407,23 +416,23 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
         // Appends to the adapter's list and then rewrites the whole list as one JSON array under
         // "storedLocations". The stored copy always matches the in-memory list, duplicates
         // included.
-        adapter.savedLocations.add(
+        adapter.getSavedLocations().add(
             LocationCategory(
                 locationName,
                 0,
                 iconResId
             )
         )
-        val json = Gson().toJson(adapter.savedLocations)
-        AppPreferences.getInstance(context).putString("storedLocations", json)
+        val json = Gson().toJson(adapter.getSavedLocations())
+        AppPreferences.getInstance(context).putString2("storedLocations", json)
         // The new name becomes the selected location before the list reloads from storage.
-        adapter.setRemoteLocation(locationName)
+        adapter.remoteLocation = locationName
         context?.let { adapter.loadLocations(it) }
         // Clears the field and all six tile highlights. iconResId and locationType keep the last
         // tapped tile's values.
         binding?.emptyStateSection?.editText?.setText("")
         binding?.emptyStateSection?.layout3?.setBackgroundResource(2131230993)
-        binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+        binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
         binding?.emptyStateSection?.layout1?.setBackgroundResource(2131230993)
         binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
         binding?.emptyStateSection?.layout2?.setBackgroundResource(2131230993)
@@ -433,8 +442,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
 
     private fun onVibrationLabelClick(binding: SearchListBinding, view: View) {
         logScreenView(
-            UiKeys.getControllerSettings(),
-            UiKeys.getBtnVibrate()
+            controllerSettings,
+            btnVibrate
         )
         binding.toggle.performClick()
     }
@@ -443,10 +452,10 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
      * Persists the state first, so the vibrateIfEnabled call afterwards sees the new value.
      */
     private fun onVibrationToggled(binding: SearchListBinding, button: CompoundButton, z: Boolean) {
-        AppPreferences.getInstance(context).putBoolean("key_vibration", z)
+        AppPreferences.getInstance(context).putBoolean2("key_vibration", z)
         if (z) {
             binding.labelOne.setText(getString(2132017377))
-            vibrateIfEnabled(this)
+            vibrateIfEnabled()
         } else {
             binding.labelOne.setText(getString(2132017351))
         }
@@ -477,13 +486,13 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     // is skipped, the same continuation runs. Only the close path prepares the
                     // next ad and logs the close event.
                     AdsManagerX.isInterstitialReady(AdConfigManager.SAVED_REMOTE_INTER_AD) -> {
-                        AdsManagerX.showInterstitial(
+                        AdsManagerX.showInterstitialAd(
                             activity = activity,
-                            admobKey = AdConfigManager.SAVED_REMOTE_INTER_AD,
-                            onShown = {
+                            adConfigManager = AdConfigManager.SAVED_REMOTE_INTER_AD,
+                            onAdShow = {
                                 logEvent("Remote_set_save_int_shown")
                             },
-                            onClosed = {
+                            onAdClose = {
                                 AdsManagerX.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
                                 if (isSaveAction) {
                                     callback()
@@ -492,7 +501,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                                 }
                                 logEvent("Remote_set_save_int_closed")
                             },
-                            onSkipped = {
+                            funBlock = {
                                 if (isSaveAction) {
                                     callback()
                                 } else {
@@ -521,8 +530,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             logEvent("Remote_set_save_click")
         }
         logScreenView(
-            UiKeys.getControllerSettings(),
-            UiKeys.getBtnSave()
+            controllerSettings,
+            btnSave
         )
         saveRemoteToStorage { }
     }
@@ -578,7 +587,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     )
                     // Stores the resource id itself as text, falling back to a fixed id
                     val deviceNameRes = if (remoteViewModel.currentApp != null) {
-                        remoteViewModel.currentApp?.deviceNameRes!!
+                        remoteViewModel.currentApp?.brandcolor!!
                     } else {
                         2131099867
                     }
@@ -601,7 +610,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                         d.isWebOs,
                         model,
                         "",
-                        remoteViewModel.getVolumeLevel(),
+                        remoteViewModel.volumeLevel,
                         1,
                         true,
                         d.isTvosConnected,
@@ -633,7 +642,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     device?.friendlyName.toString(),
                     locationName,
                     getString(
-                        remoteViewModel.currentApp?.deviceNameRes!!
+                        remoteViewModel.currentApp?.brandcolor!!
                     ),
                     device?.ipAddress!!,
                     remoteViewModel.connectableDevice?.port!!,
@@ -644,7 +653,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     remoteViewModel.isSamsungDevice,
                     model,
                     device.toJSONObject().toString(),
-                    remoteViewModel.getVolumeLevel(),
+                    remoteViewModel.volumeLevel,
                     2,
                     true,
                     device.isNewAndroid,
@@ -663,14 +672,14 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 // Without a live connection the id is brand and volume level joined by a dash. For
                 // example, brand "X" with volume 7 gives "X-7". IP and port are blank and 0.
                 remoteViewModel.connectedDevice = ConnectedDevice(
-                    "${location?.brandName!!}-${remoteViewModel.getVolumeLevel()}",
+                    "${location?.brandName!!}-${remoteViewModel.volumeLevel}",
                     location?.brandName!!,
                     binding?.searchField?.text.toString().trim(),
                     false,
                     "",
                     locationName,
                     getString(
-                        remoteViewModel.currentApp?.deviceNameRes!!
+                        remoteViewModel.currentApp?.brandcolor!!
                     ),
                     "",
                     0,
@@ -681,7 +690,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     false,
                     model,
                     "",
-                    remoteViewModel.getVolumeLevel(),
+                    remoteViewModel.volumeLevel,
                     0,
                     true,
                     false,
@@ -726,7 +735,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 }
             } else {
                 // When hiding, the colours reset at once, before the slide-out begins.
-                activity?.let { applyStatusBarColor(it, 2131099720) }
+                activity?.let { it.applyStatusBarColor(2131099720) }
                 binding?.frame?.setBackgroundColor(
                     context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!
                 )
@@ -746,7 +755,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onPanelShown() {
-        activity?.let { applyStatusBarColor(it, 2131099717) }
+        activity?.let { it.applyStatusBarColor(2131099717) }
         binding?.frame?.setBackgroundColor(
             context?.let { ContextCompat.getColor(it, 2131099891) }!!
         )
@@ -766,7 +775,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 R.id.layout1 -> {
                     iconResId = 2131231225
                     binding?.emptyStateSection?.layout1?.setBackgroundResource(2131232111)
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout2?.setBackgroundResource(2131230993)
@@ -776,9 +785,9 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     activity?.invalidateOptionsMenu()
                 }
 
-                R.id.layout -> {
+                R.id.layout6 -> {
                     iconResId = 2131231220
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131232111)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131232111)
                     binding?.emptyStateSection?.layout1?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131230993)
@@ -792,7 +801,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 R.id.layout5 -> {
                     iconResId = 2131231573
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131232111)
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout1?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout2?.setBackgroundResource(2131230993)
@@ -805,7 +814,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 R.id.layout2 -> {
                     iconResId = 2131231262
                     binding?.emptyStateSection?.layout2?.setBackgroundResource(2131232111)
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout1?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
@@ -818,7 +827,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 R.id.layout3 -> {
                     iconResId = 2131231267
                     binding?.emptyStateSection?.layout3?.setBackgroundResource(2131232111)
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout1?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131230993)
@@ -831,7 +840,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 R.id.layout4 -> {
                     iconResId = 2131231345
                     binding?.emptyStateSection?.layout4?.setBackgroundResource(2131232111)
-                    binding?.emptyStateSection?.layout?.setBackgroundResource(2131230993)
+                    binding?.emptyStateSection?.layout6?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout2?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout3?.setBackgroundResource(2131230993)
                     binding?.emptyStateSection?.layout5?.setBackgroundResource(2131230993)
