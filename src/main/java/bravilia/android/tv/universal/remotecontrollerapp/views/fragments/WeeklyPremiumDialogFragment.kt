@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.billing.BillingLogger
-import app.billing.BillingViewModel
+import billing.common.BillingLogger
+import billing.BillingViewModel
 import app.binding.DialogButtonsBinding
 import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ class WeeklyPremiumDialogFragment : DialogFragment() {
                     return@launch
                 }
 
-                val billingClient = viewModel.getBillingClient()
+                val billingClient = viewModel.billingClient
 
                 // Nothing is launched when the client is missing or not ready; only a log line
                 // records it.

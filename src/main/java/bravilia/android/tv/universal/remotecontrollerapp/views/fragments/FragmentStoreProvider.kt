@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
 import androidx.fragment.app.Fragment
 
 class FragmentStoreProvider(
@@ -11,5 +11,5 @@ class FragmentStoreProvider(
      * Binds to the fragment itself, unlike ActivityStoreProvider, which uses the activity.
      */
     override fun invoke(): a_2 =
-        a_2.b.a(fragment)
+        a_2.from(fragment)
 }
