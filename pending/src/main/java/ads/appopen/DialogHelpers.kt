@@ -123,7 +123,7 @@ fun Context.isPremiumUser(): Boolean {
  * tagName may be null; it is passed to log unchanged.
  */
 fun logScreenView(screenName: String, tagName: String?) {
-    Logger.event(screenName).log(tagName)
+    Logger.event(screenName).log(tagName.toString())
 }
 
 
@@ -702,7 +702,7 @@ fun Activity.showCantFindRemoteDialog(isRemoteNotFound: Boolean = false): AlertD
         }
 
         btnCancel?.setOnClickListener { v: View? ->
-            logScreenView(cantFindRemoteDialog, btnCancel)
+            logScreenView(cantFindRemoteDialog, ads.appopen.btnCancel)
             KeyboardUtils.hideKeyboard(v!!)
             alertDialog.dismiss()
         }
@@ -764,7 +764,7 @@ fun Activity.showDeleteTvDialog(connectedDevices: ConnectedDevice, onDeletedTV: 
     val btntext = dialogView.findViewById<TextView>(R.id.btntext)
     // For the name "Living Room", the text ends with "\" Living Room\" remote?", with a space
     // after the opening quote.
-    btntext?.text = getString(R.string.txt_are_you_sure_space) + "\" " + connectedDevices.name + "\" remote?"
+    btntext?.text = getString(R.string.txt_are_you_sure_space) + "\" " + connectedDevices.tvName + "\" remote?"
     val btnOk = dialogView.findViewById<AppCompatButton>(R.id.btnAdd)
     // onDeletedTV is called before dismiss, and only ever with true.
     btnOk?.setOnClickListener { v: View? ->
