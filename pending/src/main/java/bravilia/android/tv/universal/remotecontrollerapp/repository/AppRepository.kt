@@ -823,4 +823,8 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
             appDataBase.getTvBrandDao().delete(id)
         }
     }
+
+    // ir: called by FragmentCheckIR
+    var adListener: Any? = null
+    fun setAdListener(listener: Any?) { adListener = listener }
 }

@@ -100,13 +100,13 @@ class FragmentCheckIR : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (viewModel.repository.interstitialAd!=null)
+                    if (viewModel.repository.getInterstitialAd()!=null)
                         context?.showToast("Show infrarredInterstitialAd")
                     // Navigation up happens only in the completion callback, after the
                     // interstitial step has finished.
                     this@FragmentCheckIR.showInterstitialAd(
                         RemoteFeature.BP_FRAGMENT_CHECK_IR,
-                        viewModel.repository.interstitialAd
+                        viewModel.repository.getInterstitialAd()
                     ) {
                         viewModel.repository.setAdListener(null)
                         findNavController().navigateUp()

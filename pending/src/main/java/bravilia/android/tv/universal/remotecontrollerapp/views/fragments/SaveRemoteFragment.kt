@@ -467,7 +467,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
      * save.
      */
     private fun handleSaveAction(isSaveAction: Boolean = true) {
-        settingsViewModel.setSelectedPosition(locationType)
+        settingsViewModel.selectedPosition = locationType
         if (binding?.searchField?.text.toString().length == 0 && isSaveAction) {
             Toast.makeText(context, getString(2132018219), Toast.LENGTH_SHORT).show()
             return
@@ -544,7 +544,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     private fun saveRemoteToStorage(done: (Boolean) -> Unit) {
         try {
             val gson = Gson()
-            settingsViewModel.setSelectedPosition(locationType)
+            settingsViewModel.selectedPosition = locationType
             when {
                 binding?.searchField?.text.toString().isEmpty() -> {
                     Toast.makeText(context, getString(2132018219), Toast.LENGTH_SHORT).show()
@@ -562,7 +562,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
 
             // The category and the cleared label are set before a device is built. They stay
             // changed even if building the device throws further down.
-            settingsViewModel.setCategory(locationName)
+            settingsViewModel.category = locationName
             binding?.labelFive?.text = ""
             binding?.listFrame?.visibility = View.VISIBLE
             // Serialised once and shared by all three branches. A null currentApp serialises as
