@@ -322,10 +322,8 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
-    // ir: called by IRSelectionFragment, FragmentIRNotFound
+    // ir: called by IRSelectionFragment, SaveRemoteFragment
     var currentApp: app.models.TvBrand? = null
     var volumeLevel: Int = 0
-    var remoteReady: Boolean = false
     var textInputActive: Boolean = false
-    var tvDetected: Boolean = false
 }

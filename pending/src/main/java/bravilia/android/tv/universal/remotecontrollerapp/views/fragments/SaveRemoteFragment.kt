@@ -263,8 +263,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             }
             // Must run before the adapter below is built, because the adapter receives
             // locationName as its initial selection.
-            if (remoteViewModel.connectedDevice?.lastText?.isNotEmpty()!!) {
-                locationName = remoteViewModel.connectedDevice?.lastText!!
+            if (remoteViewModel.connectedDevice?.location?.isNotEmpty()!!) {
+                locationName = remoteViewModel.connectedDevice?.location!!
             }
         } catch (e: Exception) {
         }
@@ -597,23 +597,23 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                         d.id!!,
                         d.brandName,
                         binding?.searchField?.text.toString().trim(),
-                        d.isSamsungPairing,
-                        d.modelName,
+                        d.isFromManualIp,
+                        d.friendlyName,
                         locationName,
                         deviceNameRes.toString(),
                         d.ipAddress,
                         remoteViewModel.connectedDevice?.port!!,
                         "",
                         d.isAndroidDevice,
-                        d.isPowerOn,
+                        d.isRokuTv,
                         d.isFireTv,
-                        d.isWebOs,
+                        d.isSamsung,
                         model,
                         "",
                         remoteViewModel.volumeLevel,
                         1,
                         true,
-                        d.isTvosConnected,
+                        d.isNewAndroid,
                         Date().time
                     )
 
@@ -648,9 +648,9 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     remoteViewModel.connectableDevice?.port!!,
                     "",
                     true,
-                    remoteViewModel.isRokuDevice,
-                    remoteViewModel.isFireTv,
-                    remoteViewModel.isSamsungDevice,
+                    remoteViewModel.isRokuDevice(),
+                    remoteViewModel.isFireTv(),
+                    remoteViewModel.isSamsungDevice(),
                     model,
                     device.toJSONObject().toString(),
                     remoteViewModel.volumeLevel,
@@ -862,7 +862,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             binding?.labelFive?.setBackgroundResource(2131232140)
         }
 
-        if ((remoteViewModel.connectedDevice?.lastText != null && remoteViewModel.connectedDevice?.lastText!!.isNotEmpty())) {
+        if ((remoteViewModel.connectedDevice?.location != null && remoteViewModel.connectedDevice?.location!!.isNotEmpty())) {
             binding?.labelFive?.setBackgroundResource(2131232139)
         } else
             binding?.labelFive?.setBackgroundResource(2131232139)
