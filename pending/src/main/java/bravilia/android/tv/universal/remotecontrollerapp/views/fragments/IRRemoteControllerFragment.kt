@@ -1,10 +1,10 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import ads.AdConfigManager
+import ads2.AdConfigManager
 import ads2.AdCounter
-import ads.AdManager
-import ads.isNetworkAvailable
-import ads.showShimmerAd
+import ads2.AdManager
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.codec.Utils
-import codec.isPremiumUser
+import app.codec.isPremiumUser
 import com.google.android.material.card.MaterialCardView
 import app.binding.RemoteControlScreenBinding
 import extensions.hide
@@ -39,10 +39,11 @@ import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.customviews.DPadView
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import ads.appopen.AdLoaderUtils
-import ads.appopen.UiKeys
-import utils.logEvent
-import utils.navigateToFragment
+import ads.appopen.controllerScrEvent
+import ads.appopen.populateNativeAdView
+import ads.appopen.showBottomBannerAd
+import ads.appopen.logEvent
+import ads.appopen.navigateToFragment
 import viewmodels.ControllerViewModel
 import java.util.ArrayList
 
@@ -120,29 +121,29 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
             // unregisterReceiver throws if the receiver is not registered, and the catch swallows
             // that.
             activity?.unregisterReceiver(receiver)
-            viewModel.setAppIdle(false)
+            viewModel.appIdle = false
         } catch (e: Exception) {
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.apply { isKeyboardVisible = true }
+        viewModel.apply { keyboardVisible = true }
         setHasOptionsMenu(true)
 
         KeyboardUtils.hideKeyboard(view)
-        viewModel.isTextInputActive = false
+        viewModel.textInputActive = false
 
 
-        if (AdCounter.shouldShowAds() && context?.let { !isPremiumUser(it) } == true && context?.let { isNetworkAvailable(it) } == true) {
+        if (AdCounter.canShowAd() && context?.let { !it.isPremiumUser() } == true && context?.let { it.isNetworkAvailable() } == true) {
             // && binds tighter than ||, so a fresh load happens when no ad is cached and none is
             // loading, or always for region "ru". Otherwise the cached ad is reused in the else
             // branch.
-            if (viewModel.nativeAd == null && !viewModel.isNativeAdLoaded ||
+            if (viewModel.nativeAd == null && !viewModel.nativeAdLoaded ||
                         viewModel.repository.settings.regionModel.region == "ru") {
                 // Set before loading so a second view creation does not start another load. The
                 // load callback later replaces it with withMedia.
-                viewModel.isNativeAdLoaded = true
+                viewModel.nativeAdLoaded = true
 
                 // Shimmer placeholder shown while the native ad loads; it is hidden once the ad
                 // arrives.
@@ -151,28 +152,27 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
 
 
 
-                AdLoaderUtils.showBottomBannerAd(
-                    context = this,
-                    screenLogKey = UiKeys.controllerScrEvent,
-                    logBottomHolder = "Controller_Bottom_Native",
-                    view = binding?.bannerAd,
-                    app_id = getString(R.string.app_id),
-                    ad_unit_id = getString(R.string.native_id),
-                    root_layout = binding?.root,
-                    adNativeLayout = binding?.includeBinding?.nativeAdView,
-                    isCollapsible = false,
-                    onAdShown = { viewModel.setNativeAdActive(true) },
-                    onNativeAdLoaded = { nativeAd, withMedia ->
+                showBottomBannerAd(
+                    screenName = controllerScrEvent,
+                    placement = "Controller_Bottom_Native",
+                    yandexBannerView = binding?.bannerAd,
+                    adId = getString(R.string.app_id),
+                    yandexId = getString(R.string.native_id),
+                    rootView = binding?.root,
+                    nativeAdObject = binding?.includeBinding?.nativeAdView,
+                    alsoInflate = false,
+                    onAdImpression = { viewModel.nativeAdActive = true },
+                    loadCallBack = { nativeAd, withMedia ->
                         binding?.frameBottom?.hide()
                         viewModel.nativeAd = nativeAd
-                        viewModel.isNativeAdLoaded = withMedia
-                        viewModel.loadingState.m(withMedia)
-                        withActivity {
-                            AdLoaderUtils.populateNativeAdView(
-                                context = context?.applicationContext,
-                                root_layout = binding?.root,
+                        viewModel.nativeAdLoaded = withMedia
+                        viewModel.loadingState.value = withMedia
+                        runOnActivity {
+                            populateNativeAdView(
+                                activity = context?.applicationContext,
+                                rootView = binding?.root,
                                 nativeAd = viewModel.nativeAd,
-                                adNativeLayout = binding?.includeBinding?.nativeAdView
+                                adView = binding?.includeBinding?.nativeAdView
                             )
                         }
                     }
@@ -184,13 +184,13 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                 // Posted 250 ms later. onDestroyView may clear binding before then, so every
                 // binding access stays null-safe and failures are swallowed.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    withActivity {
+                    runOnActivity {
                         try {
-                            AdLoaderUtils.populateNativeAdView(
-                                context = context?.applicationContext,
-                                root_layout = binding?.root,
+                            populateNativeAdView(
+                                activity = context?.applicationContext,
+                                rootView = binding?.root,
                                 nativeAd = viewModel.nativeAd,
-                                adNativeLayout = binding?.includeBinding?.nativeAdView
+                                adView = binding?.includeBinding?.nativeAdView
                             )
                         } catch (e: Exception) {
                         }
@@ -211,7 +211,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                 }else{
 
                     if (viewModel.repository.selectedDevice != null) {
-                        showFeatureDialog(
+                        showInterstitialAd(
                             RemoteFeature.SEARCH_DEVICE,
                             viewModel.repository.selectedDevice
                         ) {
@@ -239,7 +239,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
             if (viewModel.repository.selectedDevice == null) {
                 activity?.navigateToFragment(R.id.action_restDeviceListFragment_to_home)
             } else {
-                showFeatureDialog(
+                showInterstitialAd(
                     RemoteFeature.SEARCH_DEVICE,
                     viewModel.repository.selectedDevice
                 ) {
@@ -296,7 +296,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
 
     private fun leaveRemoteScreen() {
         // Cleared before navigating home, so the screen is not treated as ready on return.
-        viewModel.isRemoteReady = false
+        viewModel.remoteReady = false
         findNavController().navigate(R.id.home);
     }
 
@@ -316,14 +316,14 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
 
         AdManager.showInterstitialAd(
             activity = mainActivity,
-            adId = interAdId,
-            onAdDismissed = {
+            adConfigManager = interAdId,
+            onAdClose = {
                 AdManager.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
             },
-            onAdShown = {
+            onAdShow = {
                 AdCounter.clickCount = 0
             },
-            onAdFailedToShow = {
+            funBlock = {
             }
         )
     }
@@ -337,13 +337,13 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
 
         AdManager.showInterstitialAd(
             activity = mainActivity,
-            adId = AdConfigManager.SAVED_REMOTE_INTER_AD,
-            onAdDismissed = {
+            adConfigManager = AdConfigManager.SAVED_REMOTE_INTER_AD,
+            onAdClose = {
                 AdManager.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
                 if (shouldPop) findNavController().popBackStack()
                 else activity?.navigateToFragment(R.id.action_restDeviceListFragment_to_home)
             },
-            onAdFailedToShow = {
+            funBlock = {
                 if (shouldPop) findNavController().popBackStack()
                 else activity?.navigateToFragment(R.id.action_restDeviceListFragment_to_home)
             }
