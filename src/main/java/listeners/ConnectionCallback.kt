@@ -7,7 +7,7 @@ import com.connectsdk.service.DeviceService
 interface ConnectionCallback {
     fun onConnected(device: ConnectableDevice?)
     fun onDisconnected(device: ConnectableDevice?)
-    fun onFailure()
-    fun onCancel()
+    fun onFailure() {}
+    fun onCancel() {}
     fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit)
 }

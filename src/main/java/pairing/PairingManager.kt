@@ -48,6 +48,11 @@ class PairingManager private constructor() {
         device?.let { d -> paired.remove(d)?.let { d.removeListener(it) } }
     }
 
+    /** Stops forwarding the device's events; it stays connected. */
+    fun removeCallback(device: ConnectableDevice?) {
+        device?.let { d -> paired[d]?.let { d.removeListener(it) } }
+    }
+
     fun disconnectAll() {
         val devices = paired.keys.toList()
         paired.forEach { (device, listener) -> device.removeListener(listener) }

@@ -761,4 +761,12 @@ fun getCurrentFileName(activity: Activity?): String{
             String.format(Locale.US, "%d:%02d", minutes, seconds)
         }
     }
+
+    /**
+     * The screen that started the connection stops hearing this device's events; the device stays
+     * connected.
+     */
+    fun removeListener() {
+        PairingManager.getInstance()?.removeCallback(selectedDevice)
+    }
 }

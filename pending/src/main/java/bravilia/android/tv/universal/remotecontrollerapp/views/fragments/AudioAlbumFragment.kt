@@ -1,11 +1,11 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
-import Hc.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import gallery.adapter.GalleryAdapter
-import ads.AdConfigManager
+import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -27,18 +27,18 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import app.binding.AdBannerBinding
 import helpers.ActivityHelper
-import listeners.DeviceConnectionListener
+import listeners.ConnectionCallback
 import listeners.MediaSelectionListener
 import logging.Logger
-import media.MediaType
-import model.DeviceItem
+import app.codec.MediaType
+import models.DeviceItem
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import ads.appopen.AdLoaderUtils
 import ads.appopen.UiKeys
-import utils.applyStatusBarColor
-import utils.logScreenView
-import utils.navigateToFragment
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
 import utils.showDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
@@ -47,7 +47,7 @@ import app.controller.HomeActivityViewModel
  * Lists the audio items of the gallery held in the shared casting view model. Picking an item
  * records it and always opens the device chooser.
  */
-class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
+class AudioAlbumFragment : Fragment(), ConnectionCallback {
     lateinit var layoutManager: LinearLayoutManager
 
     var binding: AdBannerBinding? = null
@@ -59,7 +59,7 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
 
     // View models shared with the host activity
     val adViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.b.a(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { a_2.b.a(requireActivity()) }, null)
     }
 
     /**
@@ -67,7 +67,7 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
      * requireActivity throws otherwise.
      */
     val castViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.b.a(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel<CastingViewModel>(null, { a_2.b.a(requireActivity()) }, null)
     }
 
     private fun setupGridAnimator() {
@@ -81,7 +81,7 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
 
                 logScreenView(UiKeys.audioAlbumScr, UiKeys.audioClick)
 
-                castViewModel.setGalleryIndex(position)
+                castViewModel.galleryIndex = position
                 castViewModel.mediaType = MediaType.AUDIO
                 showChooseDeviceError()
             },
@@ -111,7 +111,7 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
     }
 
     fun showChooseDeviceError() {
-    if (castViewModel.isDeviceConnected) {
+    if (castViewModel.isDeviceConnected()) {
              activity?.navigateToFragment(R.id.action_deviceNotConnectedFragment_to_choose_device)
         } else {
                 activity?.navigateToFragment(R.id.action_deviceNotConnectedFragment_to_choose_device)
@@ -203,7 +203,7 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
         // Set again on each resume because the view model is shared with the activity.
         castViewModel.mediaType = MediaType.AUDIO
         castViewModel.startConnection(WeakReference(activity).get() as Activity?, this)
-        if(castViewModel.isDeviceConnected){
+        if(castViewModel.isDeviceConnected()){
             // The icon reflects the state at resume. Later changes arrive through
             // onDeviceConnected and onDeviceDisconnected.
             binding?.imageSecond?.setImageResource(R.drawable.light_device_enable)
@@ -269,8 +269,8 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
         }
         binding?.imageSecond?.setOnClickListener {
             logScreenView(UiKeys.audioAlbumScr, UiKeys.connectionBtn)
-            if(castViewModel.isDeviceConnected) {
-                activity?.showDeviceDialog(castViewModel.connectedDeviceName,
+            if(castViewModel.isDeviceConnected()) {
+                activity?.showDeviceDialog(castViewModel.getConnectedDeviceName(),
                     deviceDisconnected = {
                         if(it) {
                             // The icon is switched off before disconnecting, and only when the
@@ -340,20 +340,20 @@ class AudioAlbumFragment : Fragment(), DeviceConnectionListener {
                       onEnterSecret: (Boolean, String) -> Unit) {
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
 
         binding?.imageSecond?.setImageResource(R.drawable.light_device_enable)
 
     }
 
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         binding?.imageSecond?.setImageResource(R.drawable.light_device_disable)
 
 
     }
 
     override fun onConnecting() {}
-    override fun onConnectionFailed() {}
+    override fun onFailure() {}
 
 
 

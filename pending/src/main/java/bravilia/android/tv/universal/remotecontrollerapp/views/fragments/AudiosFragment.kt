@@ -1,27 +1,27 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import ads2.AdCounter
-import adsupport.isNetworkAvailable
-import adsupport.showShimmerAd
-import common.MediaType
-import common.isPremiumUser
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
+import app.codec.MediaType
+import ads2.isPremiumUser
 import app.binding.TabbedPagerBinding
-import listeners.DeviceConnectionListener
-import listeners.GalleryAlbumListener
+import listeners.ConnectionCallback
+import listener.AlbumSelectionListener
 import listeners.MediaSelectionListener
 import logging.Logger
-import model.DeviceItem
+import models.DeviceItem
 import picker.MediaPicker
 import setup.ActivitySetup
 import shimmer.hideShimmer
 import shimmer.showShimmer
 import ads.appopen.AdLoaderUtils
 import ads.appopen.UiKeys
-import utils.applyStatusBarColor
-import utils.logEvent
-import utils.logScreenView
-import utils.navigateToFragment
-import utils.showConnectDeviceDialog
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.showConnectDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 import androidx.activity.OnBackPressedCallback
@@ -72,8 +72,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.io.File
 import java.lang.ref.WeakReference
 
-class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
-    LoaderManager.LoaderCallbacks<Cursor>, DeviceConnectionListener {
+class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListener,
+    LoaderManager.LoaderCallbacks<Cursor>, ConnectionCallback {
 
     val galleryViewModel: HomeActivityViewModel by sharedViewModel()
     val castViewModel: CastingViewModel by sharedViewModel()
@@ -130,7 +130,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
         castViewModel.startConnection(WeakReference(activity).get() as Activity?, this)
         // The cast icon is resynced here because a connection may have changed while the fragment
         // was paused.
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             binding?.secondImage?.setImageResource(R.drawable.ic_casting_connected)
         } else {
             binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
@@ -336,9 +336,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
             // When connected, the icon and the connection change only after the user confirms
             // disconnecting.
-            if(castViewModel.isDeviceConnected){
+            if(castViewModel.isDeviceConnected()){
 
-                activity?.showConnectDeviceDialog(castViewModel.connectedDeviceName){
+                activity?.showConnectDeviceDialog(castViewModel.getConnectedDeviceName()){
                     if (it){
                         binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
                         castViewModel.disconnectAll()
@@ -539,19 +539,19 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
         castViewModel.galleryIndex = position
         // devices.first() throws on an empty list. After a scan with results, index 0 is "All
         // Audios", so position counts across all tracks.
-        castViewModel.setGallery(galleryViewModel.devices.first())
+        castViewModel.gallery = galleryViewModel.devices.first()
         castViewModel.mediaType = MediaType.AUDIO
         showPlaybackToast()
 
     }
 
     override fun onAlbumSelected(galleryAlbums: DeviceItem) {
-        castViewModel.setGallery(galleryAlbums)
+        castViewModel.gallery = galleryAlbums
         castViewModel.mediaType = MediaType.AUDIO
         activity?.navigateToFragment(R.id.playbackRecent)
     }
 
-    override fun onConnectionFailed() {}
+    override fun onFailure() {}
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -710,16 +710,16 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
     }
 
-    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean?, String?) -> Unit) {
+    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {
 
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         binding?.secondImage?.setImageResource( R.drawable.ic_casting_connected)
 
     }
 
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
     }
 
@@ -728,7 +728,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
      * destination.
      */
     fun showPlaybackToast() {
-        if (castViewModel.isDeviceConnected){
+        if (castViewModel.isDeviceConnected()){
             activity?.navigateToFragment(R.id.playbackFragment)
         }else{
             activity?.navigateToFragment(R.id.audiosFragment)

@@ -2,17 +2,17 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import app.binding.ItemTileBinding
 import app.binding.ScreenRemoteBinding
-import extensions.animateViewVisibility
-import extensions.applyStatusBarColor
-import extensions.isServiceRunning
-import extensions.navigateToFragment
+import ads.appopen.animateViewVisibility
+import ads.appopen.applyStatusBarColor
+import ads.appopen.isServiceRunning
+import ads.appopen.navigateToFragment
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.DeviceClickListener
-import listeners.DeviceStateListener
+import listeners.ConnectionCallback
 import logging.Logger
-import utils.MediaType
+import app.codec.MediaType
 import app.codec.NetworkUtils
 import app.controller.CastingViewModel
 import androidx.activity.OnBackPressedCallback
@@ -55,7 +55,7 @@ import android.widget.EditText
 import android.widget.Toast
 import java.lang.ref.WeakReference
 
-class CastConnectivityFragment : Fragment(), DeviceStateListener {
+class CastConnectivityFragment : Fragment(), ConnectionCallback {
     var binding: ScreenRemoteBinding? = null
     private var pinDialog: Dialog? = null
     private var deviceAdapter: DeviceAdapter? = null
@@ -190,7 +190,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
             (fragment.activity as MainActivity).showLoading(false) { doNothing() }
             KeyboardUtils.hideKeyboard(pairingPinEntry)
 
-            fragment.viewModel.onPinDialogClosed()
+            fragment.viewModel.cancelPairing()
             fragment.enterPinDialog?.dismiss()
         }
 
@@ -605,7 +605,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
                 updateConnectivityUi(false)
                 return
             }
-            viewModel.searchDevices(context) { listOfDevices ->
+            viewModel.getAvailableDevices(context) { listOfDevices ->
                 onDevicesLoaded(this, listOfDevices)
             }
         }
@@ -662,14 +662,14 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
         }
     }
 
-    override fun onReset() {
+    override fun onCancel() {
     }
 
     fun onDeviceSelected(
         device: ConnectableDevice,
         index: Int,
     ) {
-        viewModel.setDevice(device)
+        viewModel.selectedDevice = device
         selectedIndex = index
         deviceAdapter?.notifyItemChanged(index)
 
@@ -677,12 +677,12 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
         viewModel.startConnection(WeakReference<Activity?>(activity).get(), this)
     }
 
-    override fun onClosed() {
+    fun onClosed() {
     }
 
-    override fun onPinRequested(
+    override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
-        onEnterSecret: (Boolean, String) -> Unit,
+        onEnterSecret: (Boolean, String?) -> Unit,
     ) {
         "onPinRequested: $pairingType"
         lifecycleScope.launch(Dispatchers.Main) {
@@ -703,12 +703,12 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
         }
     }
 
-    override fun connected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         lifecycleScope.launch(Dispatchers.Main) {
             runOnActivity {
                 try {
                     Toast.makeText(context?.applicationContext, getString(R.string.connected), Toast.LENGTH_SHORT).show()
-                    viewModel.setDevice(device)
+                    viewModel.selectedDevice = device
                     // selectedIndex is the row stored by onDeviceSelected, redrawn so it shows the
                     // connected state.
                     deviceAdapter?.notifyItemChanged(selectedIndex)
@@ -738,7 +738,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
         }
     }
 
-    override fun disconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 runOnActivity {
@@ -808,7 +808,7 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val connectedDevice = viewModel.getDevice()
+        val connectedDevice = viewModel.selectedDevice
         // When a device is already connected, this navigates up, but the setup below still runs on
         // this view.
         if (connectedDevice != null && connectedDevice.isConnected) {
@@ -844,9 +844,9 @@ class CastConnectivityFragment : Fragment(), DeviceStateListener {
                         ) {
                             // The previously chosen device is disconnected before the new one is
                             // stored. onDeviceSelected stores it again and starts the connection.
-                            val connectedDevice = viewModel.getDevice()
+                            val connectedDevice = viewModel.selectedDevice
                             connectedDevice?.disconnect()
-                            viewModel.setDevice(device)
+                            viewModel.selectedDevice = device
                             deviceAdapter?.notifyItemChanged(position)
 
                             onDeviceSelected(

@@ -26,22 +26,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PlayerBinding
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
-import format.DurationFormatter
+import formatters.DurationFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.MediaSelectionListener
 import listeners.PlaybackListener
-import logging.AppLogger
-import media.MediaType
+import logging.Logger as AppLogger
+import app.codec.MediaType
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.MediaGalleryAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.ForegroundService
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import util.applyStatusBarColor
-import util.isServiceRunning
-import util.navigateToFragment
+import ads.appopen.applyStatusBarColor
+import ads.appopen.isServiceRunning
+import ads.appopen.navigateToFragment
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.Random
@@ -78,7 +78,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen is only usable with a connected device; otherwise it leaves straight away.
-        if (!playerViewModel.isDeviceConnected) {
+        if (!playerViewModel.isDeviceConnected()) {
             findNavController().navigateUp()
         }
     }
@@ -101,8 +101,8 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         super.onDestroyView()
         // The listener is cleared and the observer removed before binding is nulled, so no
         // callback touches a released view. The gallery index also resets to 0 for the next entry.
-        playerViewModel.setGalleryIndex(0)
-        playerViewModel.setVideoCastStateListenerOrNull(null)
+        playerViewModel.galleryIndex = 0
+        playerViewModel.videoCastStateListener = null
         playerViewModel.appRepository.ipAddresses.removeObservers(viewLifecycleOwner)
         binding = null
     }
@@ -113,10 +113,10 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
             // The !! throws when the view is gone; the catch below absorbs it and skips the rest
             // of the pause handling.
-            playerViewModel.setCastMode(binding?.seekBar?.progress!!)
+            playerViewModel.castMode = binding?.seekBar?.progress!!
             // The thumbnail is deselected and clicked, so onShuffleClick takes its pause branch.
             // ensureSeekBarReadyIfMissing makes the opposite click on resume.
-            if (playerViewModel.isPlaying) {
+            if (playerViewModel.playing) {
                 binding?.thumbnail?.isSelected = false
                 binding?.thumbnail?.performClick()
             }
@@ -176,12 +176,12 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                 // While the thumb is dragged, isLive is true, so the other controls only show
                 // cantPlay. The timer is cancelled so remote progress does not move the thumb.
                 override fun onStartTrackingTouch(arg0: SeekBar) {
-                    playerViewModel.setLive(true)
+                    playerViewModel.live = true
                     playerViewModel.cancelTimer()
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    playerViewModel.setLive(false)
+                    playerViewModel.live = false
                     playerViewModel.seekTo(seekBar.progress.toLong())
                 }
             }
@@ -196,7 +196,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                             mediaPath: String,
                             position: Int
                         ) {
-                            playerViewModel.setGalleryIndex(position)
+                            playerViewModel.galleryIndex = position
                             playSelectedMediaNow()
                             setControlsVisible(false)
                         }
@@ -204,7 +204,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             it.seekPanel.recyclerList.adapter = adapter
             // With no gallery or a null list, the adapter keeps whatever it held before.
             playerViewModel.gallery?.let { gallery ->
-                val newList = gallery.mediaList ?: return@let
+                val newList = gallery.items ?: return@let
                 adapter?.updateMediaList(activity, newList)
             }
             // The click listener set above remains, but the card is not visible.
@@ -212,7 +212,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             it.cardTenth.visibility = View.INVISIBLE
         }
         playerViewModel.appRepository.ipAddresses.observe (viewLifecycleOwner) { onDeviceOnlineChanged(it) }
-        playerViewModel.setVideoCastStateListener(this)
+        playerViewModel.registerVideoCastStateListener(this)
     }
 
     /**
@@ -231,11 +231,11 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                        adapter?.setSelectedPosition(playerViewModel.galleryIndex)
                        (this@CastMediaControlFragment.activity as MainActivity).setCastingState(true) { }
                        binding?.titleText?.text =
-                           playerViewModel.currentItemLabel
+                           playerViewModel.getCurrentItemLabel()
                        // Elapsed time restarts at zero for each newly cast item.
                        binding?.timeText?.text =
                            DurationFormatter().format(0)
-                       binding?.seekBar?.max = playerViewModel.currentItemTypeCode
+                       binding?.seekBar?.max = playerViewModel.getCurrentItemTypeCode()
                        playerViewModel.castMedia(
                            WeakReference(this@CastMediaControlFragment.activity).get(),
                            MediaType.VIDEO
@@ -249,7 +249,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
     private fun onPreviousClick(view: View?) {
         try {
-            if (playerViewModel.isLive) {
+            if (playerViewModel.live) {
                 Toast.makeText(context, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
                 return
             }
@@ -258,8 +258,8 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             if (playerViewModel.galleryIndex < 1) {
                 return
             }
-            playerViewModel.setGalleryIndex(playerViewModel.galleryIndex - 1)
-            if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.mediaList?.indices)) {
+            playerViewModel.galleryIndex = playerViewModel.galleryIndex - 1
+            if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.items?.indices)) {
                 playSelectedMediaNow()
             }
         } catch (e: Exception) {
@@ -291,7 +291,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             it.show()
         }
         view.findViewById<TextView>(R.id.message).text =
-            getString(R.string.confirmMessage1) + " " + playerViewModel.connectedDeviceName + " " + getString(R.string.confirmMessage2)
+            getString(R.string.confirmMessage1) + " " + playerViewModel.getConnectedDeviceName() + " " + getString(R.string.confirmMessage2)
         view.findViewById<AppCompatButton>(R.id.btnYes).setOnClickListener {
             onCallBack(true)
             dialog?.dismiss()
@@ -321,9 +321,9 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                 val serviceIntent = Intent(context, ForegroundService::class.java)
                 activity?.stopService(serviceIntent)
             }
-            if (playerViewModel.isDeviceConnected) {
+            if (playerViewModel.isDeviceConnected()) {
                 binding?.badge?.setImageResource(R.drawable.connected_icon)
-                if (playerViewModel.gallery?.mediaList != null)
+                if (playerViewModel.gallery?.items != null)
                     playSelectedMediaNow()
             }
         }
@@ -376,7 +376,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun syncPlaybackUi(activity: Activity) {
-        if (playerViewModel.isDeviceConnected) {
+        if (playerViewModel.isDeviceConnected()) {
             binding?.badge?.setImageResource(R.drawable.connected_icon)
         } else {
             binding?.badge?.setImageResource(R.drawable.ic_device_not_connected)
@@ -409,7 +409,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
      * Lowers the volume by 0.1, e.g. 0.5 to 0.4, and sends the new value to the device.
      */
     private fun onSpeedDownClick(view: View?) {
-        playerViewModel.setVolume(playerViewModel.volume - 0.1f)
+        playerViewModel.volume = playerViewModel.volume - 0.1f
         playerViewModel.setDeviceVolume(playerViewModel.volume)
         binding?.previousButton?.setImageResource(R.drawable.ic_priv_ic)
         binding?.cardEleventh?.isSelected = false
@@ -423,11 +423,11 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         if (view!!.isSelected) {
             view.isSelected = false
             binding?.thumbnail?.setImageResource(R.drawable.ic_play_ic)
-            if (playerViewModel.isCompleted) {
+            if (playerViewModel.ended) {
                 playSelectedMediaNow()
                 return
             } else {
-                playerViewModel.resumeMedia()
+                playerViewModel.playMedia()
             }
         } else {
             binding?.thumbnail?.setImageResource(R.drawable.ic_pause)
@@ -437,18 +437,18 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onRewindClick(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
-        playerViewModel.setPlaying(true)
+        playerViewModel.playing = true
         // Steps 10604 seek-bar units back from the current progress; onForwardClick steps the same
         // amount forward.
         playerViewModel.seekTo(binding?.seekBar?.progress!!.toLong() - 10604L)
     }
 
     private fun onForwardClick(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
@@ -456,18 +456,18 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onToggleOption(binding: PlayerBinding, view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
         // Toggles looping and swaps the next button's label and icon to match.
         if (!view!!.isSelected) {
-            playerViewModel.setLooping(true)
+            playerViewModel.looping = true
             view.isSelected = true
             binding.nextButtonLabel.text = getString(R.string.loop)
             binding.nextButton.setImageResource(R.drawable.ic_loop)
         } else {
-            playerViewModel.setLooping(false)
+            playerViewModel.looping = false
             view.isSelected = false
             binding.nextButtonLabel.text = getString(R.string.next)
             binding.nextButton.setImageResource(R.drawable.ic_next)
@@ -479,7 +479,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
      * straight to the dashboard.
      */
     private fun onStopButtonClick(binding: PlayerBinding, view: View?) {
-        if (playerViewModel.isDeviceConnected) {
+        if (playerViewModel.isDeviceConnected()) {
             showConfirmDialog {
                 if (it) {
                     playerViewModel.closeMediaSession()
@@ -494,12 +494,12 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onCloseClick(view: View?) {
-        playerViewModel.releasePlayer()
+        playerViewModel.closeMediaSession()
         findNavController().navigateUp()
     }
 
     private fun onCaptionsToggle(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
@@ -515,7 +515,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onRepeatClick(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
@@ -534,23 +534,23 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             repeatMode = RepeatMode.NotRepeat
         }
         // This click never changes the view's selection, so its existing state is passed on.
-        playerViewModel.setShowingControls(view!!.isSelected)
+        playerViewModel.showingControls = view!!.isSelected
     }
 
     private fun onAutoPlayToggle(view: View?) {
         if (!binding?.cardEleventh?.isSelected!!) {
-            playerViewModel.setAutoPlay(true)
+            playerViewModel.looping = true
             binding?.cardEleventh?.isSelected = true
             binding?.previousButton?.setImageResource(R.drawable.ic_prev_selected)
         } else {
-            playerViewModel.setAutoPlay(false)
+            playerViewModel.looping = false
             binding?.previousButton?.setImageResource(R.drawable.ic_priv_ic)
             binding?.cardEleventh?.isSelected = false
         }
     }
 
     private fun onPlaylistButtonClick(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context?.applicationContext, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
@@ -563,7 +563,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onSpeedUpClick(view: View?) {
-        playerViewModel.setVolume(playerViewModel.volume + 0.1f)
+        playerViewModel.volume = playerViewModel.volume + 0.1f
         playerViewModel.setDeviceVolume(playerViewModel.volume)
         binding?.previousButton?.setImageResource(R.drawable.ic_priv_ic)
         binding?.cardEleventh?.isSelected = false
@@ -605,8 +605,8 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             binding?.seekBar?.progress = 100
             binding?.seekBar?.isEnabled = false
             enableControls()
-            playerViewModel.setCastStopped(true)
-            playerViewModel.setEnded(false)
+            playerViewModel.stopped = true
+            playerViewModel.ended = false
             (activity as MainActivity).setCastingState(false) {}
             binding?.thumbnail?.isSelected = false
             binding?.thumbnail?.setImageResource(R.drawable.ic_play_ic)
@@ -641,10 +641,10 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             RepeatMode.RepearAll -> {
                 // With looping, a random index is chosen. Random().nextInt throws on an empty
                 // list, and !! throws on a null one.
-                if (playerViewModel.isLooping) {
+                if (playerViewModel.looping) {
                     val prevPosition = playerViewModel.galleryIndex
                     playerViewModel.setGalleryIndex(
-                        playerViewModel.gallery?.mediaList?.let {
+                        playerViewModel.gallery?.items?.let {
                             Random().nextInt(
                                 it.size
                             )
@@ -653,14 +653,14 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                     // When the same index comes up again, the gallery list is shuffled in place
                     // and drawn once more. The new index can still equal the old one.
                     if (prevPosition == playerViewModel.galleryIndex) {
-                        playerViewModel.gallery?.mediaList
+                        playerViewModel.gallery?.items
                             ?.let { Collections.shuffle(it) }
                         playerViewModel.setGalleryIndex(
-                            playerViewModel.gallery?.mediaList
+                            playerViewModel.gallery?.items
                                 ?.let { Random().nextInt(it.size) } as Int)
                     }
-                } else if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.mediaList?.indices)) {
-                    playerViewModel.setGalleryIndex(playerViewModel.galleryIndex + 1)
+                } else if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.items?.indices)) {
+                    playerViewModel.galleryIndex = playerViewModel.galleryIndex + 1
                 }
                 playSelectedMediaNow()
             }
@@ -671,25 +671,25 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     }
 
     private fun onNextClick(view: View?) {
-        if (playerViewModel.isLive) {
+        if (playerViewModel.live) {
             Toast.makeText(context, getString(R.string.cantPlay), Toast.LENGTH_SHORT).show()
             return
         }
         try {
             // !! throws when the gallery or list is null; the catch below prints it and nothing
             // plays.
-            val size = playerViewModel.gallery?.mediaList?.size!!
+            val size = playerViewModel.gallery?.items?.size!!
             if (size == 0) {
                 return
             }
             val position = playerViewModel.galleryIndex
-            val size1 = playerViewModel.gallery?.mediaList?.size!!
+            val size1 = playerViewModel.gallery?.items?.size!!
             // Does nothing at the last item, e.g. size 3 stops at index 2.
             if (position >= size1 - 1) {
                 return
             }
-            playerViewModel.setGalleryIndex(playerViewModel.galleryIndex + 1)
-            if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.mediaList?.indices)) {
+            playerViewModel.galleryIndex = playerViewModel.galleryIndex + 1
+            if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.items?.indices)) {
                 playSelectedMediaNow()
             }
         } catch (e: Exception) {

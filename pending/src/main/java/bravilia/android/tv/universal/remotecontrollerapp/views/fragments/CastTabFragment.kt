@@ -1,8 +1,8 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import ads.AdConfigManager
-import ads2.AdsManagerX
-import ads.isNetworkAvailable
+import ads2.AdConfigManager
+import ads2.AdManager as AdsManagerX
+import ads2.isNetworkAvailable
 import android.content.Intent
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -12,21 +12,21 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.binding.MainScreenBinding2
-import common.MediaType
-import common.isPremiumUser
+import app.codec.MediaType
+import ads2.isPremiumUser
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
-import extensions.btnAudios
-import extensions.btnPhotos
-import extensions.btnSm
-import extensions.btnVideos
-import extensions.btnWebBrowser
-import extensions.logEvent
-import extensions.logScreenView
-import extensions.navigateToFragment
-import extensions.requestMediaPermission
-import extensions.showWebCastInfoSheet
-import extensions.smScrEvent
+import ads.appopen.btnAudios
+import ads.appopen.btnPhotos
+import ads.appopen.btnSm
+import ads.appopen.btnVideos
+import ads.appopen.btnWebBrowser
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.requestMediaPermission
+import ads.appopen.showWebCastInfoSheet
+import ads.appopen.smScrEvent
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

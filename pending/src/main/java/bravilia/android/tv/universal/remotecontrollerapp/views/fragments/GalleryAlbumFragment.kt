@@ -1,7 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
-import Hc.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import gallery.adapter.AlbumAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,25 +10,25 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.RecyclerTextImageBinding
-import enums.MediaType.AUDIO
-import enums.MediaType.IMAGE
-import enums.MediaType.VIDEO
+import app.codec.MediaType.AUDIO
+import app.codec.MediaType.IMAGE
+import app.codec.MediaType.VIDEO
 import java.util.Collections
-import listeners.AlbumLoadListener
+import listener.AlbumSelectionListener
 import models.DeviceItem
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import utils.audioAlbumClick
-import utils.audiosHomeScrEvent
-import utils.logScreenView
-import utils.navigateToFragment
-import utils.photoAlbumClick
-import utils.photosHomeScrEvent
-import utils.videoAlbumClick
-import utils.videoAlbumScrEvent
+import ads.appopen.audioAlbumClick
+import ads.appopen.audiosHomeScrEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.photoAlbumClick
+import ads.appopen.photosHomeScrEvent
+import ads.appopen.videoAlbumClick
+import ads.appopen.videoAlbumScrEvent
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 
-class GalleryAlbumFragment : Fragment(), AlbumLoadListener {
+class GalleryAlbumFragment : Fragment(), AlbumSelectionListener {
 
     private var binding: RecyclerTextImageBinding? = null
 
@@ -37,11 +37,11 @@ class GalleryAlbumFragment : Fragment(), AlbumLoadListener {
      * requireActivity needs the fragment attached.
      */
     val albumViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { a_2.from(requireActivity()) }, null)
     }
 
     val mediaViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.a(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel<CastingViewModel>(null, { a_2.from(requireActivity()) }, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,10 +133,10 @@ class GalleryAlbumFragment : Fragment(), AlbumLoadListener {
      * Descending by item count: albums with 5 and 2 items order as 5, then 2.
      */
     private fun compareBySize(a: DeviceItem, b: DeviceItem): Int {
-        return b.items().size.compareTo(a.items().size)
+        return b.items.size.compareTo(a.items.size)
     }
 
-    override fun onAlbumsLoaded(galleryAlbums: DeviceItem) {
+    override fun onAlbumSelected(galleryAlbums: DeviceItem) {
         // Gallery is stored before navigating so the destination screen can read it.
         mediaViewModel.gallery = galleryAlbums
         when (mediaViewModel.mediaType) {

@@ -3,7 +3,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 import gallery.adapter.PhotoGridAdapter
 import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import ads2.isNetworkAvailable
 import ads2.showShimmerAd
 import android.app.Activity
@@ -23,22 +23,22 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.appopen.UiKeys
-import appopen.applyStatusBarColor
-import appopen.logScreenView
-import appopen.navigateToFragment
-import appopen.populateNativeAdView
-import appopen.showBottomBannerAd
-import appopen.showConnectDeviceDialog
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.populateNativeAdView
+import ads.appopen.showBottomBannerAd
+import ads.appopen.showConnectDeviceDialog
 import app.binding.AdBannerBinding
 import app.binding.ItemTileBinding
-import codec.MediaType
-import codec.isPremiumUser
+import app.codec.MediaType
+import ads2.isPremiumUser
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 import java.lang.ref.WeakReference
-import listeners.DeviceListener
+import listeners.ConnectionCallback
 import listeners.MediaSelectionListener
 import loading.AdLoadingState
 import logging.log
@@ -46,7 +46,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import review.InAppReviewHelper
 
-class ImageAlbumFragment : Fragment(), DeviceListener {
+class ImageAlbumFragment : Fragment(), ConnectionCallback {
     private var context: Context? = null
     var binding: AdBannerBinding? = null
         private set
@@ -73,11 +73,11 @@ class ImageAlbumFragment : Fragment(), DeviceListener {
 
     override fun onResume() {
         super.onResume()
-        castViewModel.setMediaType(MediaType.IMAGE)
+        castViewModel.mediaType = MediaType.IMAGE
         // The fragment registers itself as the device listener on every resume. The cast icon is
         // then synced to the current connection state.
         castViewModel.startConnection(WeakReference(activity).get() as Activity, this)
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             binding?.imageSecond?.setImageResource(R.drawable.cast_active)
         } else {
             binding?.imageSecond?.setImageResource(R.drawable.cast_deactive)
@@ -190,7 +190,7 @@ class ImageAlbumFragment : Fragment(), DeviceListener {
                         logScreenView(UiKeys.photosAlbumScr, UiKeys.photoClick)
                         // The index is stored before navigating so the next screen can read the
                         // selected image.
-                        castViewModel.setGalleryIndex(position)
+                        castViewModel.galleryIndex = position
                         showStatusToast()
                     }
                 },
@@ -267,7 +267,7 @@ class ImageAlbumFragment : Fragment(), DeviceListener {
         logScreenView(UiKeys.photosAlbumScr, UiKeys.connectionBtn)
         // When already connected, this asks to disconnect instead of opening the device list
         // directly.
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             activity?.showConnectDeviceDialog(
                 castViewModel.getConnectedDeviceName()
             ) { confirmed ->
@@ -314,21 +314,21 @@ class ImageAlbumFragment : Fragment(), DeviceListener {
      * When connected, this opens the cast screen. Otherwise it opens the device list.
      */
     fun showStatusToast() {
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             activity?.navigateToFragment(R.id.action_ImageAlbumgeAlbumFragment_to_CastMediaFragment)
         } else {
             activity?.navigateToFragment(R.id.action_ImageAlbumgeAlbumFragment_to_ConnectedDevicesFragment)
         }
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         binding?.imageSecond?.setImageResource(R.drawable.cast_active)
     }
 
-    override fun onConnectionStarted() {
+    fun onConnectionStarted() {
     }
 
-    override fun onConnectionCancelled() {
+    override fun onCancel() {
     }
 
     override fun onPairingRequired(
@@ -339,7 +339,7 @@ class ImageAlbumFragment : Fragment(), DeviceListener {
     /**
      * Losing the device always returns the user to the device list.
      */
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         binding?.imageSecond?.setImageResource(R.drawable.cast_deactive)
        activity?.navigateToFragment(R.id.action_ImageAlbumgeAlbumFragment_to_ConnectedDevicesFragment)
     }

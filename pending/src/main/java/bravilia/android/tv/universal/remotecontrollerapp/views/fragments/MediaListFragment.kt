@@ -1,14 +1,16 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Ka.RecyclerListBinding
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.binding.RecyclerListBinding
 
-import Ra.GalleryAdapter
-import Ra.PhotoGridAdapter
-import Ra.VideoGridAdapter
+import gallery.adapter.GalleryAdapter
+import gallery.adapter.PhotoGridAdapter
+import gallery.adapter.VideoGridAdapter
 
-import Sa.MediaSelectionListener
+import listeners.MediaSelectionListener
 
-import Ma.DeviceItem
+import models.DeviceItem
 
 import android.os.Bundle
 import android.os.Handler
@@ -23,14 +25,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.codec.MediaType
-import app.codec.isPremiumUser
+import ads2.isPremiumUser
 
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 
 import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import ads2.isNetworkAvailable
 
 import ads.appopen.UiKeys
@@ -48,10 +50,10 @@ class MediaListFragment() : Fragment() {
 
     // Both view models are shared with the hosting activity
     val repository: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Hc.b_2.a(this, null, { Fc.a_2.a(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
     val viewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Hc.b_2.a(this, null, { Fc.a_2.a(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel<CastingViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
     private var layoutMode = 1
 
@@ -117,7 +119,7 @@ class MediaListFragment() : Fragment() {
                         override fun onMediaSelected(uri: String, position: Int) {
                             try {
                                 logScreenView(UiKeys.photosHomeScrEvent, UiKeys.photoClick)
-                                viewModel.setGalleryIndex(position)
+                                viewModel.galleryIndex = position
 
 
                                 val list = ArrayList<DeviceItem>()
@@ -129,7 +131,7 @@ class MediaListFragment() : Fragment() {
                                 // first() throws NoSuchElementException when no device is named
                                 // "All Photos"; the surrounding catch absorbs it and skips
                                 // navigation.
-                                viewModel.setGallery(list.first())
+                                viewModel.gallery = list.first()
                                 showSelectionHint()
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -157,7 +159,7 @@ class MediaListFragment() : Fragment() {
                     configureGrid()
                     videoAdapter = VideoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.setGalleryIndex(position)
+                            viewModel.galleryIndex = position
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -167,9 +169,9 @@ class MediaListFragment() : Fragment() {
                             }
                             // Requires a device entry named "All Videos"; first() throws when none
                             // exists.
-                            viewModel.setGallery(list.first())
+                            viewModel.gallery = list.first()
 
-                            viewModel.setMediaType(MediaType.VIDEO)
+                            viewModel.mediaType = MediaType.VIDEO
                             showSelectionHint()
                         }
                     })
@@ -197,7 +199,7 @@ class MediaListFragment() : Fragment() {
                     binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
                     audioAdapter = GalleryAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.setGalleryIndex(position)
+                            viewModel.galleryIndex = position
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -207,8 +209,8 @@ class MediaListFragment() : Fragment() {
                             }
                             // Requires a device entry named "All Audios"; first() throws when none
                             // exists.
-                            viewModel.setGallery(list.first())
-                            viewModel.setMediaType(MediaType.AUDIO)
+                            viewModel.gallery = list.first()
+                            viewModel.mediaType = MediaType.AUDIO
                             showSelectionHint()
                         }
                     })

@@ -15,11 +15,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import binding.MediaSlideShowBinding
 import app.codec.ConnectionState
-import casting.MediaType
-import extensions.animateViewVisibility
-import extensions.isServiceRunning
-import extensions.navigateToFragment
-import extensions.showConnectDeviceDialog
+import app.codec.MediaType
+import ads.appopen.animateViewVisibility
+import ads.appopen.isServiceRunning
+import ads.appopen.navigateToFragment
+import ads.appopen.showConnectDeviceDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.MediaLoadListener
@@ -66,7 +66,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     private val advanceRunnable = Runnable {
         try {
             if (castingViewModel.isDeviceConnected()) {
-                if (galleryIndex < castingViewModel.getGallery()?.photos?.size!!) {
+                if (galleryIndex < castingViewModel.gallery?.photos?.size!!) {
                     galleryIndex++
                     binding?.viewPager?.setCurrentItem(galleryIndex, true)
                     binding?.thumbnailTabs?.setCurrentTab(galleryIndex, true)
@@ -97,7 +97,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
      */
     fun stopSlideShow() {
         try {
-            castingViewModel.setReconnecting(false)
+            castingViewModel.reconnecting = false
             handler.removeCallbacks(advanceRunnable)
             binding?.startSlideShowButton!!.animateViewVisibility(true)
             binding?.playbackControls!!.animateViewVisibility(false)
@@ -119,7 +119,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
      * onSuccess checks it to keep advancing.
      */
     fun showControls() {
-        castingViewModel.setReconnecting(true)
+        castingViewModel.reconnecting = true
         binding?.slideShowToggle?.setBackgroundResource(R.drawable.shape_10cc4e8c)
         binding?.playIcon?.visibility = View.GONE
         binding?.pauseIcon?.visibility = View.VISIBLE
@@ -159,9 +159,9 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
                 activity?.stopService(serviceIntent)
             }
 
-            galleryIndex = castingViewModel.getGalleryIndex()
+            galleryIndex = castingViewModel.galleryIndex
             binding?.connectionIcon?.setImageResource(R.drawable.ic_disconnect)
-            if (castingViewModel.getGallery()?.photos != null) {
+            if (castingViewModel.gallery?.photos != null) {
                 castingViewModel.castMedia(activity, MediaType.IMAGE)
             }
         } catch (e: Exception) {
@@ -174,7 +174,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
      */
     override fun onPause() {
         super.onPause()
-        castingViewModel.setGalleryIndex(galleryIndex)
+        castingViewModel.galleryIndex = galleryIndex
         handler.removeCallbacks(advanceRunnable)
     }
 
@@ -209,7 +209,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
                 (activity as MainActivity).setLoadingState(false, false) {}
-                if (castingViewModel.isReconnecting()) {
+                if (castingViewModel.reconnecting()) {
                     scheduleAdvance()
                 }
             }
@@ -242,7 +242,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        castingViewModel.setImageLoadListener(null)
+        castingViewModel.imageCastStateListener = null
         castingViewModel.appRepository.connectionState.removeObservers(viewLifecycleOwner)
         binding = null
     }
@@ -265,14 +265,14 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         )
 
         // Pager
-        binding?.titleText?.text = castingViewModel.getGallery()?.title
+        binding?.titleText?.text = castingViewModel.gallery?.title
 
         // Both observers are bound to the view lifecycle and are also removed explicitly in
         // onDestroyView.
         castingViewModel.connectionState.observe(viewLifecycleOwner) { handleConnectionState(it)}
 
         val pagerAdapter = PhotoPagerAdapter()
-        castingViewModel.getGallery()?.photos?.let { pagerAdapter.setPhotos(it) }
+        castingViewModel.gallery?.photos?.let { pagerAdapter.setPhotos(it) }
 
         binding?.viewPager?.adapter = pagerAdapter
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -293,7 +293,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
                     (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).selectedPosition = galleryIndex
                     (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
                     binding?.thumbnailTabs?.setCurrentTab(galleryIndex, true)
-                    castingViewModel.setGalleryIndex(galleryIndex)
+                    castingViewModel.galleryIndex = galleryIndex
                     castingViewModel.castMedia(activity, MediaType.IMAGE)
                 } catch (e: Exception) {
                 }
@@ -313,10 +313,10 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
 
         // Starts the thumbnails at the index saved in the view model, so returning to this screen
         // restores the last image.
-        binding?.thumbnailTabs?.setCurrentTab(castingViewModel.getGalleryIndex(), true)
+        binding?.thumbnailTabs?.setCurrentTab(castingViewModel.galleryIndex, true)
         binding?.thumbnailTabs?.setUpWithAdapter(adapter)
-        adapter.updatePhotos(castingViewModel.getGallery()?.photos)
-        (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).selectedPosition = castingViewModel.getGalleryIndex()
+        adapter.updatePhotos(castingViewModel.gallery?.photos)
+        (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).selectedPosition = castingViewModel.galleryIndex
         (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
 
         // Click listeners
@@ -331,7 +331,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
             viewLifecycleOwner,
             ::handleLoading,
         )
-        castingViewModel.setImageCastStateListener(this)
+        castingViewModel.registerImageCastStateListener(this)
     }
 
     /**
@@ -425,7 +425,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         if (!view.isSelected) {
             binding?.playIcon?.visibility = View.VISIBLE
             binding?.pauseIcon?.visibility = View.GONE
-            castingViewModel.setReconnecting(false)
+            castingViewModel.reconnecting = false
             view.isSelected = true
             binding?.slideShowToggle?.setBackgroundResource(R.drawable.shape_900e6430)
             handler.removeCallbacks(advanceRunnable)

@@ -1,14 +1,14 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import databinding.FragmentPhotosBinding
-import model.DeviceItem
-import config.AdConfigManager
+import models.DeviceItem
+import ads2.AdConfigManager
 import ads.AdsConfig
-import ads.isNetworkAvailable
-import ads.showNativeShimmer
-import common.MediaType
-import common.isPremiumUser
-import connection.DeviceConnectionListener
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
+import app.codec.MediaType
+import ads2.isPremiumUser
+import listeners.ConnectionCallback
 import debug.debugLog
 import extensions.hide
 import extensions.show
@@ -68,7 +68,7 @@ import utils.interstitialClickedEvent
 import utils.interstitialShownEvent
 import utils.loadInterstitialAd
 import utils.loadNativeAd
-import utils.logEvent
+import ads.appopen.logEvent
 import utils.logScreenEvent
 import utils.navigateTo
 import utils.photosScreen
@@ -77,7 +77,7 @@ import utils.populateNativeAd
 import utils.searchButtonEvent
 import utils.showDisconnectDialog
 
-class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, DeviceConnectionListener {
+class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, ConnectionCallback {
     var binding: FragmentPhotosBinding? = null
         private set
     private var dialog: AlertDialog? = null
@@ -172,10 +172,10 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
         binding?.secondImage?.setOnClickListener {
             logScreenEvent(photosScreen, castButtonEvent)
             if (castViewModel.isDeviceConnected()) {
-                activity?.showDisconnectDialog(castViewModel.deviceName) { confirmed ->
+                activity?.showDisconnectDialog(castViewModel.getConnectedDeviceName()) { confirmed ->
                     if (confirmed) {
                         binding?.secondImage?.setImageResource(2131231065)
-                        castViewModel.connectedDevice?.disconnect()
+                        castViewModel.selectedDevice?.disconnect()
                         activity?.let { navigateTo(it, 2131361963) }
                     }
                 }
@@ -537,8 +537,8 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
     override fun onResume() {
         super.onResume()
         // Each resume sets the cast context to images and starts at gallery index 0.
-        castViewModel.setMediaType(MediaType.IMAGE)
-        castViewModel.setGalleryIndex(0)
+        castViewModel.mediaType = MediaType.IMAGE
+        castViewModel.galleryIndex = 0
         if (castViewModel.isDeviceConnected()) {
             binding?.secondImage?.setImageResource(2131231064)
         } else {
@@ -549,9 +549,9 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
         castViewModel.startConnection(WeakReference(activity).get(), this)
     }
 
-    override fun onConnectionStarted() {}
+    fun onConnectionStarted() {}
 
-    override fun onConnectionFailed() {}
+    override fun onFailure() {}
 
     override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
@@ -559,12 +559,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
     ) {
     }
 
-    override fun onDeviceReady(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         // This switches the cast icon to its connected state once a device is ready.
         binding?.secondImage?.setImageResource(2131231064)
     }
 
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {}
+    override fun onDisconnected(device: ConnectableDevice?) {}
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         "loaderCllaedNowphppp: ${data?.isClosed}"
@@ -619,7 +619,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
                                 for (album: DeviceItem in homeViewModel.albumList) {
                                     if (album.name == mediaFile.folderName) {
                                         mediaFile.albumId = album.id
-                                        album.mediaList.add(mediaFile)
+                                        album.items.add(mediaFile)
                                         homeViewModel.allImages.add(mediaFile)
                                         break
                                     }
@@ -634,8 +634,8 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Device
                                 album2.id = mediaFile.id
                                 mediaFile.albumId = mediaFile.id
                                 album2.name = mediaFile.folderName
-                                album2.coverPath = mediaFile.path
-                                album2.mediaList.add(mediaFile)
+                                album2.coverUri = mediaFile.path
+                                album2.items.add(mediaFile)
                                 homeViewModel.allImages.add(mediaFile)
                                 homeViewModel.albumList.add(album2)
                                 homeViewModel.folderNames.add(mediaFile.folderName)

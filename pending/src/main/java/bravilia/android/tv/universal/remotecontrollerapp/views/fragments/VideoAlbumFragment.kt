@@ -2,7 +2,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import databinding.FragmentVideoAlbumBinding
 
-import listeners.DeviceConnectionListener
+import listeners.ConnectionCallback
 import listeners.OnVideoClickListener
 
 import android.content.Context
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import adapters.GalleryListVideoAdapter
 
-import common.MediaType
+import app.codec.MediaType
 import common.SubscriptionUtils
 
 import com.connectsdk.device.ConnectableDevice
@@ -41,7 +41,7 @@ import ads.AdsConfig
 
 import helpers.ScreenHelper
 
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 import models.GalleryAlbum
 
@@ -55,18 +55,18 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import utils.AnalyticsEvents
 import utils.loadNativeAd
-import utils.logEvent
+import ads.appopen.logEvent
 import utils.navigateTo
 import utils.setStatusBarColor
 import utils.showDisconnectDialog
 import utils.showNativeAd
 
 /**
- * Video list for the album held in castingViewModel.selectedAlbum. It also listens for cast-device
+ * Video list for the album held in castingViewModel.gallery. It also listens for cast-device
  * connection events while resumed, and shows a native ad that is shared through
  * galleryViewModel.appState.
  */
-class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
+class VideoAlbumFragment : Fragment(), ConnectionCallback {
     private var binding: FragmentVideoAlbumBinding? = null
     private var attachedContext: Context? = null
     private var videoList: ArrayList<GalleryData> = ArrayList()
@@ -106,11 +106,11 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
 
     override fun onResume() {
         super.onResume()
-        castingViewModel.updateMediaType(MediaType.VIDEO)
+        castingViewModel.mediaType = MediaType.VIDEO
         // This is done on every resume because the connection may have changed while the fragment
         // was away. The cast icon is then re-synced to the current state.
-        castingViewModel.registerConnectionListener(WeakReference(activity).get(), this)
-        if (castingViewModel.isConnected()) {
+        castingViewModel.startConnection(WeakReference(activity).get(), this)
+        if (castingViewModel.isDeviceConnected()) {
             binding?.castButton?.setImageResource(R.drawable.ic_cast_on)
         } else {
             binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
@@ -148,7 +148,7 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
 
         setupVideoList()
 
-        binding?.titleText?.text = castingViewModel.selectedAlbum?.title
+        binding?.titleText?.text = castingViewModel.gallery?.title
         activity?.let {
             ScreenHelper().setup(it)
         }
@@ -166,16 +166,16 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
                 AnalyticsEvents.videoAlbumScreen(),
                 AnalyticsEvents.castClick()
             )
-            if (castingViewModel.isConnected()) {
+            if (castingViewModel.isDeviceConnected()) {
                 activity?.let { it1 ->
                     it1.showDisconnectDialog(
-                        castingViewModel.connectedDevice,
+                        castingViewModel.selectedDevice,
                         binder = { it1 ->
                             if (it1) {
                                 // The icon is switched off before disconnecting so that the UI
                                 // reflects the user's choice even before any disconnect callback.
                                 binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
-                                castingViewModel.disconnect()
+                                castingViewModel.disconnectAll()
                                 activity?.let { it2 ->
                                     navigateTo(
                                         it2,
@@ -317,8 +317,8 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
                 )
                 // The position and media type are stored before navigating so the next screen can
                 // read which video was picked.
-                castingViewModel.updateSelectedPosition(position)
-                castingViewModel.updateMediaType(MediaType.VIDEO)
+                castingViewModel.galleryIndex = position
+                castingViewModel.mediaType = MediaType.VIDEO
                 handleVideoClick()
             }
 
@@ -327,24 +327,24 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
         binding?.recyclerView?.adapter = galleryListVideoAdapter
 
         // With no selected album or no media list, the adapter stays empty.
-        castingViewModel.selectedAlbum?.mediaList?.let {
+        castingViewModel.gallery?.items?.let {
             galleryListVideoAdapter.updateVideos(activity, it, columns = columns)
         }
     }
 
     fun handleVideoClick() {
-        if (castingViewModel.isConnected()) {
+        if (castingViewModel.isDeviceConnected()) {
             activity?.let {
                 navigateTo(it, 2131361887)
             }
         } else {
 
-            if (castingViewModel.isConnected()) {
+            if (castingViewModel.isDeviceConnected()) {
                 activity?.let {
-                    it.showDisconnectDialog(castingViewModel.connectedDevice, binder = { it1 ->
+                    it.showDisconnectDialog(castingViewModel.selectedDevice, binder = { it1 ->
                         if (it1) {
                             binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
-                            castingViewModel.disconnect()
+                            castingViewModel.disconnectAll()
                         }
                     })
                 }
@@ -419,19 +419,19 @@ class VideoAlbumFragment : Fragment(), DeviceConnectionListener {
         }
     }
 
-    override fun onConnectionFailed() {
+    override fun onFailure() {
     }
 
     override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (next: Boolean, secretCode: String?) -> Unit) {
     }
 
-    override fun onDeviceReady(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
     }
 
     /**
      * When a device drops, the cast icon is reset and the app navigates away from this list.
      */
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
         activity?.let {
             navigateTo(it, 2131361963)

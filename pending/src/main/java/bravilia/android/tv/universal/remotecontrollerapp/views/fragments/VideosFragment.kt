@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import ads2.AdCounter
-import ads.isNetworkAvailable
-import ads.showShimmerAd
-import albums.DeviceItem
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
+import models.DeviceItem
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -36,26 +36,26 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.tabs.TabLayout
-import common.MediaType
-import common.isPremiumUser
+import app.codec.MediaType
+import ads2.isPremiumUser
 import app.binding.TabbedPagerBinding
 import extensions.gone
 import extensions.visible
 import ads.appopen.UiKeys
-import helpers.applyStatusBarColor
-import helpers.logEvent
-import helpers.logScreenView
-import helpers.navigateToFragment
-import helpers.populateNativeAdView
-import helpers.showBottomBannerAd
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.populateNativeAdView
+import ads.appopen.showBottomBannerAd
 import helpers.showDisconnectDialog
-import helpers.showInterstitialAd
+import ads.appopen.showInterstitialAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import listeners.AlbumClickListener
-import listeners.ConnectionListener
+import listener.AlbumSelectionListener
+import listeners.ConnectionCallback
 import listeners.MediaSelectionListener
 import logging.Logger
 import bravilia.android.tv.universal.remotecontrollerapp.R
@@ -68,7 +68,7 @@ import app.controller.HomeActivityViewModel
 import java.io.File
 import java.lang.ref.WeakReference
 
-class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, AlbumClickListener,
+class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, AlbumSelectionListener,
     LoaderManager.LoaderCallbacks<Cursor> {
 
     private var binding: TabbedPagerBinding? = null
@@ -124,7 +124,7 @@ class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, A
         super.onResume()
 
         // Each return to this screen resets the gallery index to 0.
-        castingViewModel.setGalleryIndex(0)
+        castingViewModel.galleryIndex = 0
 
         castingViewModel.startConnection(
             WeakReference(activity).get() as Activity?,
@@ -132,7 +132,7 @@ class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, A
         )
         // The cast icon is refreshed on every resume, since the connection can change while
         // another screen is shown.
-        if (castingViewModel.isDeviceConnected) {
+        if (castingViewModel.isDeviceConnected()) {
             binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast_connected)
         } else {
             binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast)
@@ -343,9 +343,9 @@ class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, A
 
         // A view keeps one click listener, so this handler is the one in effect for secondImage.
         binding?.secondImage?.setOnClickListener {
-            if (castingViewModel.isDeviceConnected) {
+            if (castingViewModel.isDeviceConnected()) {
                 activity?.showDisconnectDialog(
-                    castingViewModel.connectedDeviceName
+                    castingViewModel.getConnectedDeviceName()
                 ) { isOk ->
                     if (isOk) {
                         binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast)
@@ -670,7 +670,7 @@ class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, A
     }
 
     fun showConnectionToast() {
-        if (castingViewModel.isDeviceConnected) {
+        if (castingViewModel.isDeviceConnected()) {
             // A connected device goes straight to playback. Otherwise the user picks a device
             // first.
             activity?.navigateToFragment(R.id.action_videosFragment_to_startPlayingFragment)
@@ -679,35 +679,35 @@ class VideosFragment : Fragment(), ConnectionListener, MediaSelectionListener, A
         }
     }
 
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
     }
 
-    override fun onAlbumClicked(galleryAlbums: DeviceItem) {
-        castingViewModel.setGallery(galleryAlbums)
+    override fun onAlbumSelected(galleryAlbums: DeviceItem) {
+        castingViewModel.gallery = galleryAlbums
         activity?.navigateToFragment(R.id.action_videosFragment_to_mediaAlbumFragment)
 
     }
 
-    override fun onDeviceReady(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         // The icon is updated here, as well as in onResume, because a device can become ready
         // while the screen is showing.
         binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast_connected)
     }
 
-    override fun onConnectionFailed() {
+    override fun onFailure() {
     }
 
 
-    override fun onConnectionTimedOut() {
+    fun onConnectionTimedOut() {
 
     }
 
     override fun onMediaClicked(uri: String, position: Int) {
-        castingViewModel.setGalleryIndex(position)
+        castingViewModel.galleryIndex = position
         // first() is the combined entry whenever any video was loaded, so position indexes the
         // full date-sorted list. It throws NoSuchElementException if devices is empty.
-        castingViewModel.setGallery(homeViewModel.devices.first())
-        castingViewModel.setMediaType(MediaType.VIDEO)
+        castingViewModel.gallery = homeViewModel.devices.first()
+        castingViewModel.mediaType = MediaType.VIDEO
         showConnectionToast()
     }
 

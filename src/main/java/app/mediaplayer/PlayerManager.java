@@ -1,6 +1,6 @@
 package app.mediaplayer;
 
-import Fb.i_2;
+import org.apache.thrift.TException;
 
 import android.content.Context;
 
@@ -201,7 +201,7 @@ public class PlayerManager
   }
   
   private static List<Device> getFilteredDevices(Registrar.Iface paramIface, DescriptionFilter paramDescriptionFilter)
-    throws i_2
+    throws TException
   {
 
     List localList1 = paramIface.getKnownDevices(paramDescriptionFilter);
@@ -256,7 +256,7 @@ public class PlayerManager
           new StringBuilder().append("Number of initial devices supporting:").append(localDevices != null ? localDevices.size() : 0);
         }
       }
-    } catch (i_2 localException) {
+    } catch (TException localException) {
     } finally {
       if (localConnection != null) {
         localConnection.close();

@@ -1,16 +1,16 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
 import androidx.fragment.app.Fragment
 
-class ActivityOwnerLookup(
+class ActivityOwnerSupplier(
     private val fragment: Fragment
 ) : () -> a_2 {
     /**
-     * requireActivity throws IllegalStateException if the fragment is not attached.
+     * Call this only once the fragment is attached, since requireActivity throws otherwise.
      */
     override fun invoke(): a_2 {
         val activity = fragment.requireActivity()
-        return a_2.b.a(activity)
+        return a_2.from(activity)
     }
 }

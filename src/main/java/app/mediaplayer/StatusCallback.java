@@ -1,7 +1,7 @@
 package app.mediaplayer;
 
-import Fb.i_2;
-import Fb.j_2;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 import com.amazon.whisperlink.service.fling.media.SimplePlayerStatus;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerStatusCb;
@@ -11,7 +11,7 @@ public class StatusCallback
   extends DefaultCallback
   implements SimplePlayerStatusCb.Iface
 {
-  public j_2 createProcessor()
+  public TProcessor createProcessor()
   {
     return new SimplePlayerStatusCb.Processor(this);
   }
@@ -26,7 +26,7 @@ public class StatusCallback
    * that UUID is registered.
    */
   public void onStatusChanged(String deviceUuid, SimplePlayerStatus status, long timeMillis)
-    throws i_2
+    throws TException
   {
     PlayerManager.dispatchStatus(deviceUuid, status, timeMillis);
   }

@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
 import androidx.fragment.app.Fragment
 
 /**
@@ -13,6 +13,6 @@ class ActivityStoreProvider(
      * Calls requireActivity, so this throws when the fragment is detached.
      */
     override fun invoke(): a_2 {
-        return a_2.b.a(fragment.requireActivity())
+        return a_2.from(fragment.requireActivity())
     }
 }

@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
 import androidx.fragment.app.Fragment
 
 /**
@@ -10,5 +10,5 @@ class ActivityOwnerProvider(private val fragment: Fragment) : Function0<a_2> {
     /**
      * Throws when the fragment is not attached to an activity.
      */
-    override fun invoke(): a_2 = a_2.b.a(fragment.requireActivity())
+    override fun invoke(): a_2 = a_2.from(fragment.requireActivity())
 }

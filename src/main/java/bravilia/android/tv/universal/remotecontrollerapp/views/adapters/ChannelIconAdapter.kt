@@ -51,7 +51,7 @@ class ChannelIconAdapter(itemClick: ChannelClickListener) :
         // time.
         val channelId = channels[holder.adapterPosition].id
         val iconUrl = buildIconUrl(channelId)
-        requestManager.load(Uri.parse(iconUrl)).into(holder.itemView.findViewById<ImageView>(R.id.ivChannelIcon))
+        requestManager.load(Uri.parse(iconUrl)).into(holder.itemView.findViewById<ImageView>(R.id.ivChannelIcon)!!)
         holder.itemView.setOnClickListener {
             clickListener.onChannelClick(channels[position])
         }

@@ -1,7 +1,7 @@
 package app.mediaplayer;
 
-import Fb.i_2;
-import Fb.j_2;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
@@ -20,13 +20,13 @@ class RegistrarCallback extends DefaultCallback implements RegistrarCb.Iface {
     serviceId = param1String;
   }
   
-  public j_2 createProcessor()
+  public TProcessor createProcessor()
   {
     return new RegistrarCb.Processor(this);
   }
   
   public void discoveryComplete(String paramString)
-    throws i_2
+    throws TException
   {}
   
   public Object getProcessorImpl()
@@ -35,11 +35,11 @@ class RegistrarCallback extends DefaultCallback implements RegistrarCb.Iface {
   }
   
   public void searchComplete(String paramString)
-    throws i_2
+    throws TException
   {}
   
   public void serviceAdded(Device paramDevice, Description paramDescription, String paramString)
-    throws i_2
+    throws TException
   {
     if (WhisperLinkUtil.isLocalDevice(paramDevice)) {
       return;
@@ -55,7 +55,7 @@ class RegistrarCallback extends DefaultCallback implements RegistrarCb.Iface {
   }
   
   public void serviceRemoved(Device paramDevice, Description paramDescription, String paramString)
-    throws i_2
+    throws TException
   {
     if (WhisperLinkUtil.isLocalDevice(paramDevice)) {
       return;

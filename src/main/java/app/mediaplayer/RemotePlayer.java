@@ -1,6 +1,6 @@
 package app.mediaplayer;
 
-import Fb.i_2;
+import org.apache.thrift.TException;
 
 import android.os.Build;
 
@@ -254,7 +254,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Void call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				JSONObject json = new JSONObject();
 				try {
 					json.put("Manufacturer", Build.MANUFACTURER);
@@ -293,7 +293,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 					@Override
 					public Void call(Iface client)
-							throws SimplePlayerException, i_2 {
+							throws SimplePlayerException, TException {
 						
 						new StringBuilder().append("removeStatusListener - connected, calling client").append(client);
 						
@@ -331,7 +331,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Void call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				// Any mode other than Absolute, including null, is sent as RELATIVE.
 				client.seek((mode == SeekMode.Absolute ? SimplePlayerSeekMode.ABSOLUTE
 						: SimplePlayerSeekMode.RELATIVE), time);
@@ -356,7 +356,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 				@Override
 				public Void call(Iface client)
-						throws SimplePlayerException, i_2 {
+						throws SimplePlayerException, TException {
 					
 					new StringBuilder().append("addStatusListener - connected, calling client").append(client);
 					
@@ -398,7 +398,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Long call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				return client.getDuration();
 			}
 		}, "Cannot get Duration from media device");
@@ -410,7 +410,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public MediaInfo2 call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				SimplePlayerMediaInfo info = client.getMediaInfo();
 				return new MediaInfo2(info.getSource(), info.getMetadata(), info.getExtra());
 			}
@@ -428,7 +428,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Long call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				return client.getPosition();
 			}
 		}, "Cannot get Position from media device");
@@ -440,7 +440,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public PlayerStatus call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				SimplePlayerStatus status = client.getStatus();
 				return toPlayerStatus(status);
 			}
@@ -471,7 +471,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Void call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				client.pause();
 				return null;
 			}
@@ -484,7 +484,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Void call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				client.play();
 				return null;
 			}
@@ -497,7 +497,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			@Override
 			public Void call(Iface client) throws SimplePlayerException,
-					i_2 {
+					TException {
 				client.stop();
 				return null;
 			}

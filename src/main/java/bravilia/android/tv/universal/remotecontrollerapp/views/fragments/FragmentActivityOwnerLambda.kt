@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner as a_2
 import androidx.fragment.app.Fragment
 
 /**
@@ -9,6 +9,6 @@ import androidx.fragment.app.Fragment
  */
 class FragmentActivityOwnerLambda(private val fragment: Fragment) : Function0<a_2> {
     override fun invoke(): a_2 {
-        return a_2.a(fragment.requireActivity())
+        return a_2.from(fragment.requireActivity())
     }
 }
