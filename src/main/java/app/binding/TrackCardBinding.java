@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -145,6 +146,41 @@ public final class TrackCardBinding {
     @NonNull
     public final LocaleTextTextView label18;
 
+    // The settings tab (HelpFragment) reads these rows of track_card.
+    @NonNull
+    public final TextView txtVersion;
+
+    @NonNull
+    public final View btnFaq;
+
+    @NonNull
+    public final View btnShare;
+
+    @NonNull
+    public final View btnRateUs;
+
+    @NonNull
+    public final View btnPrivacyPolicy;
+
+    @NonNull
+    public final View btnCantFindRemote;
+
+    @NonNull
+    public final View btnTheme;
+
+    @NonNull
+    public final TextView txtSelectedTheme;
+
+    @NonNull
+    public final TextView txtThemeMode;
+
+    @NonNull
+    public final TextView txtSelectedLanguage;
+
+    @NonNull
+    public final View btnLanguage;
+
+
     /**
      * Arguments are matched by position, and many share a type. Swapping two ImageView,
      * ConstraintLayout or LocaleTextTextView arguments still compiles, but binds each field to the
@@ -229,6 +265,17 @@ public final class TrackCardBinding {
         this.label16 = label16;
         this.label17 = label17;
         this.label18 = label18;
+        this.txtVersion = root.findViewById(R.id.txt_version);
+        this.btnFaq = root.findViewById(R.id.btn_faq);
+        this.btnShare = root.findViewById(R.id.btn_share);
+        this.btnRateUs = root.findViewById(R.id.btn_rate_us);
+        this.btnPrivacyPolicy = root.findViewById(R.id.btn_privacy_policy);
+        this.btnCantFindRemote = root.findViewById(R.id.btn_cant_find_remote);
+        this.btnTheme = root.findViewById(R.id.btn_theme);
+        this.txtSelectedTheme = root.findViewById(R.id.txt_selected_theme);
+        this.txtThemeMode = root.findViewById(R.id.txt_theme_mode);
+        this.txtSelectedLanguage = root.findViewById(R.id.txt_selected_language);
+        this.btnLanguage = root.findViewById(R.id.btn_language);
     }
 
     /**

@@ -14,10 +14,7 @@ import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ExpandableMenuAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import ads.appopen.UiKeys
-import utils.animateViewVisibility
-import utils.logScreenView
-import utils.showFeedbackDialog
+import ads.appopen.*
 
 class FAQHelpFragment : Fragment() {
     val viewModel: HomeActivityViewModel by sharedViewModel()
@@ -56,20 +53,20 @@ class FAQHelpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The section list shows by default. A preselected category below swaps it for that
         // category's help section.
-        binding?.sectionHeader?.root!!.animateViewVisibility(true)
+        animateViewVisibility(binding?.sectionHeader?.root!!, true)
 
         // A preselected category opens its help section directly
         if (viewModel.sortMode != ExpandableMenuAdapter.MenuCategory.None) {
 
             if (viewModel.sortMode == ExpandableMenuAdapter.MenuCategory.IR) {
-                binding?.sectionHeader?.root!!.animateViewVisibility(false)
-                binding?.sectionBody?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionHeader?.root!!, false)
+                animateViewVisibility(binding?.sectionBody?.root!!, true)
             }else if (viewModel.sortMode == ExpandableMenuAdapter.MenuCategory.WIFI) {
-                binding?.sectionHeader?.root!!.animateViewVisibility(false)
-                binding?.sectionAction?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionHeader?.root!!, false)
+                animateViewVisibility(binding?.sectionAction?.root!!, true)
             }else if (viewModel.sortMode == ExpandableMenuAdapter.MenuCategory.ScreenMirroring) {
-                binding?.sectionHeader?.root!!.animateViewVisibility(false)
-                binding?.sectionFooter?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionHeader?.root!!, false)
+                animateViewVisibility(binding?.sectionFooter?.root!!, true)
             }
         }
 
@@ -110,7 +107,7 @@ class FAQHelpFragment : Fragment() {
         // Always enabled, so system back always runs handleBackNavigation while this view exists.
         val backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                logScreenView(UiKeys.faqScrEvent, UiKeys.backPressed)
+                logScreenView(faqScrEvent, backPressed)
                 handleBackNavigation()
             }
         }
@@ -132,19 +129,19 @@ class FAQHelpFragment : Fragment() {
         // happens only when none is open.
         if (viewModel.sortMode == ExpandableMenuAdapter.MenuCategory.None) {
             if (binding?.sectionAction?.root?.visibility == View.VISIBLE) {
-                binding?.sectionAction?.root!!.animateViewVisibility(false)
-                binding?.sectionHeader?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionAction?.root!!, false)
+                animateViewVisibility(binding?.sectionHeader?.root!!, true)
                 return
             }
             if (binding?.sectionBody?.root?.visibility == View.VISIBLE) {
-                binding?.sectionBody?.root!!.animateViewVisibility(false)
-                binding?.sectionHeader?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionBody?.root!!, false)
+                animateViewVisibility(binding?.sectionHeader?.root!!, true)
 
                 return
             }
             if (binding?.sectionFooter?.root?.visibility == View.VISIBLE) {
-                binding?.sectionFooter?.root!!.animateViewVisibility(false)
-                binding?.sectionHeader?.root!!.animateViewVisibility(true)
+                animateViewVisibility(binding?.sectionFooter?.root!!, false)
+                animateViewVisibility(binding?.sectionHeader?.root!!, true)
 
                 return
             }
@@ -192,21 +189,21 @@ class FAQHelpFragment : Fragment() {
     }
 
     private fun onScreenMirroringTabClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.smHelp)
-        binding?.sectionHeader?.root!!.animateViewVisibility(false)
-        binding?.sectionFooter?.root!!.animateViewVisibility(true)
+        logScreenView(faqScrEvent, smHelp)
+        animateViewVisibility(binding?.sectionHeader?.root!!, false)
+        animateViewVisibility(binding?.sectionFooter?.root!!, true)
     }
 
     private fun onIrTabClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.irHelp)
-        binding?.sectionHeader?.root!!.animateViewVisibility(false)
-        binding?.sectionBody?.root!!.animateViewVisibility(true)
+        logScreenView(faqScrEvent, irHelp)
+        animateViewVisibility(binding?.sectionHeader?.root!!, false)
+        animateViewVisibility(binding?.sectionBody?.root!!, true)
     }
 
     private fun onWifiTabClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.wifiHelp)
-        binding?.sectionHeader?.root!!.animateViewVisibility(false)
-        binding?.sectionAction?.root!!.animateViewVisibility(true)
+        logScreenView(faqScrEvent, wifiHelp)
+        animateViewVisibility(binding?.sectionHeader?.root!!, false)
+        animateViewVisibility(binding?.sectionAction?.root!!, true)
     }
 
     /**
@@ -214,7 +211,7 @@ class FAQHelpFragment : Fragment() {
      * handles it.
      */
     private fun onBackClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.backPressed)
+        logScreenView(faqScrEvent, backPressed)
         activity?.onBackPressed()
     }
 
@@ -222,17 +219,17 @@ class FAQHelpFragment : Fragment() {
      * Logs a section-specific event, then follows the same close-or-leave rules as system back.
      */
     private fun onIrHeaderClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.irHelpBackPressed)
+        logScreenView(faqScrEvent, irHelpBackPressed)
         handleBackNavigation()
     }
 
     private fun onWifiHeaderClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.wifiHelpBackPressed)
+        logScreenView(faqScrEvent, wifiHelpBackPressed)
         handleBackNavigation()
     }
 
     private fun onScreenMirroringHeaderClicked(view: View) {
-        logScreenView(UiKeys.faqScrEvent, UiKeys.smHelpBackPressed)
+        logScreenView(faqScrEvent, smHelpBackPressed)
         handleBackNavigation()
     }
 

@@ -18,12 +18,7 @@ import androidx.fragment.app.Fragment
 import app.binding.TrackCardBinding
 import app.codec.AppPreferences
 import app.controller.HomeActivityViewModel
-import ads.appopen.ThemeUtils
-import ads.appopen.UiKeys
-import utils.buildFindRemoteRequest
-import utils.logEvent
-import utils.logScreenView
-import utils.preventDoubleClick
+import ads.appopen.*
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -54,52 +49,52 @@ class HelpFragment : Fragment() {
 
     // Grouping click handlers kept private to the class
     private fun onFaqClicked(view: View) {
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnFaqHelp)
+        logScreenView(settingsScrEvent2, btnFaqHelp)
         logEvent("FAQ_click")
-        (activity as? MainActivity)?.openFaq()
+        (activity as? MainActivity)?.resetRemoteMode()
     }
 
     private fun onShareClicked(view: View) {
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnShare)
+        logScreenView(settingsScrEvent2, btnShare)
         logEvent("share_click")
         shareApp()
     }
 
     private fun onRateClicked(view: View) {
         logEvent("Rateus_click")
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnRateUs)
+        logScreenView(settingsScrEvent2, btnRateUs)
         rateApp()
     }
 
     private fun onPolicyClicked(view: View) {
         logEvent("Policy_click")
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnPrivacyPolicy)
+        logScreenView(settingsScrEvent2, btnPrivacyPolicy)
         openPolicyPage()
     }
 
     private fun onFindRemoteClicked(view: View) {
         logEvent("Cnt_find_remote_click")
-        preventDoubleClick(view)
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnCantFindMyRemote)
+        view.preventDoubleClick()
+        logScreenView(settingsScrEvent2, btnCantFindMyRemote)
         // The safe cast means that under any other host activity the tap is only logged.
         val mainAct = (activity as? MainActivity)
         mainAct?.let {
-            it.handleFindRemote(buildFindRemoteRequest(it))
+            it.showCantFindRemoteDialog()
         }
     }
 
     private fun onThemeClicked(binding: TrackCardBinding, view: View) {
         logEvent("theme_click")
-        preventDoubleClick(view)
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnTheme)
+        view.preventDoubleClick()
+        logScreenView(settingsScrEvent2, btnTheme)
         showThemePopup(binding.txtSelectedTheme)
     }
 
 
     private fun onSupportClicked(view: View) {
-        preventDoubleClick(view)
-        logScreenView(UiKeys.settingsScrEvent2, UiKeys.btnLanguage)
-        (activity as? MainActivity)?.openLanguage()
+        view.preventDoubleClick()
+        logScreenView(settingsScrEvent2, btnLanguage)
+        (activity as? MainActivity)?.openLanguageScreen()
     }
 
 
@@ -110,14 +105,13 @@ class HelpFragment : Fragment() {
      */
     private fun restartForTheme() {
         try {
-            viewModel.settings.setRestartPending(true)
-            AppPreferences.getInstance(context).putBoolean("appRestart", true)
+            viewModel.restartPending = true
+            AppPreferences.getInstance(context).putBoolean2("appRestart", true)
 
             // If the fragment is detached, the flags are still set but no theme is applied.
             context?.let { ctx ->
-                ThemeUtils.applyTheme(
-                    activity = ctx,
-                    mode = AppPreferences
+                ctx.applyTheme(
+                    AppPreferences
                         .getInstance(context)
                         .getString("isThemeEnable")
                 )
@@ -163,7 +157,7 @@ class HelpFragment : Fragment() {
 
             // apply initial highlight based on preSelection
             highlightThemeOption(popWindowView, preSelection)
-            logScreenView(UiKeys.settingsScrEvent, UiKeys.dialogShown)
+            logScreenView(settingsScrEvent, dialogShown)
 
             // Both popup sizes derive from screen width. For example, at 1080 px wide the popup is
             // 972 × 723 with the system option and 972 × 648 without it.
@@ -227,7 +221,7 @@ class HelpFragment : Fragment() {
     }
 
     private fun dismissThemePopup(view: View) {
-        logScreenView(UiKeys.settingsScrEvent, UiKeys.dialogDismiss)
+        logScreenView(settingsScrEvent, dialogDismiss)
         popupWindow?.dismiss()
     }
 
@@ -236,14 +230,14 @@ class HelpFragment : Fragment() {
         popWindowView: View,
         view: View
     ) {
-        preventDoubleClick(view)
-        logScreenView(UiKeys.themeSelected, UiKeys.systemDefaultSelected)
+        view.preventDoubleClick()
+        logScreenView(themeSelected, systemDefaultSelected)
         popupWindow?.dismiss()
         // Choosing the current theme only dismisses the popup.
         if (currentThemeServer != "System default") {
             _binding?.txtThemeMode?.text = getString(R.string.system_default)
             AppPreferences.getInstance(context)
-                .putString("isThemeEnable", "System default")
+                .putString2("isThemeEnable", "System default")
             _binding?.txtSelectedTheme?.text = "System default"
             highlightThemeOption(popWindowView, 0)
             restartForTheme()
@@ -255,13 +249,13 @@ class HelpFragment : Fragment() {
         popWindowView: View,
         view: View
     ) {
-        preventDoubleClick(view)
+        view.preventDoubleClick()
         popupWindow?.dismiss()
-        logScreenView(UiKeys.themeSelected, UiKeys.nightSelected)
+        logScreenView(themeSelected, nightSelected)
         if (currentThemeServer != "Dark mode") {
             _binding?.txtThemeMode?.text = getString(R.string.dark_mode)
             AppPreferences.getInstance(context)
-                .putString("isThemeEnable", "Dark mode")
+                .putString2("isThemeEnable", "Dark mode")
             highlightThemeOption(popWindowView, 1)
             _binding?.txtSelectedTheme?.text = "Dark mode"
             activity?.window?.setBackgroundDrawable(null)
@@ -274,13 +268,13 @@ class HelpFragment : Fragment() {
         popWindowView: View,
         view: View
     ) {
-        preventDoubleClick(view)
+        view.preventDoubleClick()
         popupWindow?.dismiss()
-        logScreenView(UiKeys.themeSelected, UiKeys.lightSelected)
+        logScreenView(themeSelected, lightSelected)
         if (currentThemeServer != "Light mode") {
             _binding?.txtThemeMode?.text = getString(R.string.logn_mode)
             AppPreferences.getInstance(context)
-                .putString("isThemeEnable", "Light mode")
+                .putString2("isThemeEnable", "Light mode")
 
             highlightThemeOption(popWindowView, 2)
 
