@@ -328,4 +328,12 @@ open class ControllerViewModel : ViewModel() {
     var remoteReady: Boolean = false
     var textInputActive: Boolean = false
     var tvDetected: Boolean = false
+
+    // homeui: called by PremiumScreenFragment (setAutoConnect) and HomeFragmentNew (refresh)
+    /** Whether the remote screens reconnect to the saved device on their own. */
+    var autoConnectEnabled: Boolean = false
+        private set
+    fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
+    /** Re-reads the remote's readiness from the device now held. */
+    fun refresh() { remoteReady = connectedDevice != null }
 }

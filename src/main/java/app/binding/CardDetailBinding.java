@@ -26,6 +26,59 @@ public final class CardDetailBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
+   // The premium screen (PremiumScreenFragment) reads these views of card_detail.
+   @NonNull
+   public final MaterialCardView thumbCard;
+
+   @NonNull
+   public final MaterialCardView previewCard;
+
+   @NonNull
+   public final TextView labelOne;
+
+   @NonNull
+   public final TextView labelTwo;
+
+   @NonNull
+   public final TextView footerTextOne;
+
+   @NonNull
+   public final TextView footerTextTwo;
+
+   @NonNull
+   public final TextView bodyThree;
+
+   @NonNull
+   public final ImageView leadIcon;
+
+   @NonNull
+   public final TextView countText;
+
+   @NonNull
+   public final ImageView moreIcon;
+
+   @NonNull
+   public final TextView subtitle;
+
+   @NonNull
+   public final VideoView videoPlayer;
+
+   @NonNull
+   public final ImageView playIcon;
+
+   @NonNull
+   public final ImageView shareIcon;
+
+   @NonNull
+   public final ImageView favoriteIcon;
+
+   @NonNull
+   public final ConstraintLayout mainLayout;
+
+   @NonNull
+   public final View separator;
+
+
    @NonNull
    public final View LayoutBackDetailDivider;
 
@@ -153,6 +206,23 @@ public final class CardDetailBinding {
          @NonNull TextView fragmentRemoteViewCount,
          @NonNull TextView fragmentRemoteViewCounts) {
       this.rootView = rootView;
+      this.thumbCard = rootView.findViewById(R.id.thumbCard);
+      this.previewCard = rootView.findViewById(R.id.previewCard);
+      this.labelOne = rootView.findViewById(R.id.label_one);
+      this.labelTwo = rootView.findViewById(R.id.label_two);
+      this.footerTextOne = rootView.findViewById(R.id.footer_text_one);
+      this.footerTextTwo = rootView.findViewById(R.id.footer_text_two);
+      this.bodyThree = rootView.findViewById(R.id.body_three);
+      this.leadIcon = rootView.findViewById(R.id.lead_icon);
+      this.countText = rootView.findViewById(R.id.count_text);
+      this.moreIcon = rootView.findViewById(R.id.more_icon);
+      this.subtitle = rootView.findViewById(R.id.subtitle);
+      this.videoPlayer = rootView.findViewById(R.id.video_player);
+      this.playIcon = rootView.findViewById(R.id.play_icon);
+      this.shareIcon = rootView.findViewById(R.id.share_icon);
+      this.favoriteIcon = rootView.findViewById(R.id.favorite_icon);
+      this.mainLayout = rootView.findViewById(R.id.main_layout);
+      this.separator = rootView.findViewById(R.id.separator);
       this.LayoutBackDetailDivider = LayoutBackDetailDivider;
       this.LayoutRemoteCardDescription = LayoutRemoteCardDescription;
       this.LayoutRemoteCardGuidelineTopC = LayoutRemoteCardGuidelineTopC;
@@ -185,6 +255,12 @@ public final class CardDetailBinding {
       this.fragmentRemoteDitailBottomDivider = fragmentRemoteDitailBottomDivider;
       this.fragmentRemoteViewCount = fragmentRemoteViewCount;
       this.fragmentRemoteViewCounts = fragmentRemoteViewCounts;
+   }
+
+   @NonNull
+   /** The premium screen returns the root under this name. */
+   public ConstraintLayout getRootView() {
+      return rootView;
    }
 
    @NonNull

@@ -21,15 +21,13 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.binding.ScreenMainBinding
 import app.controller.HomeActivityViewModel
 
-import ads.AdConfigManager
-import ads2.AdsManagerX
+import ads2.AdConfigManager
+import ads2.AdManager as AdsManagerX
 
-import ads.appopen.UiKeys
-import analytics.logEvent
-import analytics.logScreenView
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.*
 
-import extensions.hide
-import extensions.show
 
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,8 +54,8 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
 
     private fun onDialogDismiss(di: DialogInterface) {
         logScreenView(
-            UiKeys.exitNativeEvent,
-            UiKeys.dialogDismiss
+            exitNativeEvent,
+            dialogDismiss
         )
     }
 
@@ -68,16 +66,16 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
         // A ready exit banner takes the left frame, and both native layouts are hidden so only one
         // ad is visible. Otherwise the cached native ad is bound in their place.
         if (result) {
-            binding?.leftFrame?.show()
-            binding?.headerBinding?.root?.hide()
-            binding?.bodyBinding?.root?.hide()
+            binding?.leftFrame?.visibility = View.VISIBLE
+            binding?.headerBinding?.root?.visibility = View.GONE
+            binding?.bodyBinding?.root?.visibility = View.GONE
 
             AdsManagerX.showAdInContainer(AdConfigManager.EXIT_NATIVE_AD, binding?.leftFrame)
 
         } else {
             // Fall back to the native ad cached by the view model
 
-            val nativeAd = viewModel.repository.getNativeAd()
+            val nativeAd = viewModel.repository.nativeAd
 
             if (nativeAd != null) {
                 // The cached ad is bound by its runtime type. Any type other than these two shows
@@ -87,7 +85,7 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
                         bindYandexNativeAd(nativeAd)
 
                     is com.google.android.gms.ads.nativead.NativeAd ->
-                        bindGoogleNativeAd(nativeAd, binding?.headerBinding?.adView)
+                        bindGoogleNativeAd(nativeAd, binding?.headerBinding?.nativeAdView)
                 }
             }
         }
@@ -96,8 +94,8 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
     private fun onExitClick(view: View) {
         logEvent("Taptoexit_clicked")
         logScreenView(
-            UiKeys.exitNativeEvent,
-            UiKeys.tabToExit
+            exitNativeEvent,
+            tabToExit
         )
         // If the fragment is no longer attached, the tap is logged but nothing closes.
         activity?.finish()
@@ -215,7 +213,7 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
         dialog?.window?.setDimAmount(0.9f)
         logEvent("Taptoexit_shown")
         runOnActivity {
-            showCalroNia(it)
+            showCalroNia(this)
         }
         binding?.rightFrame?.setOnClickListener { onExitClick(it) }
     }

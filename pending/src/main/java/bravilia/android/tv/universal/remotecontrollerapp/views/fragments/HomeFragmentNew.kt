@@ -1,10 +1,12 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import ads.AdConfigManager
-import ads2.AdRevenueTracker
-import ads.AdsController
-import ads.isNetworkAvailable
-import ads.showToast
+import ads2.AdConfigManager
+import ads2.setAdPaidEventListener
+import ads2.AdManager as AdsController
+import ads2.isNetworkAvailable
+import ads2.showToast
+import com.hm.admanagerx.AdConfig
+import androidx.activity.OnBackPressedCallback
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -37,12 +39,17 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
 import com.yandex.mobile.ads.nativeads.NativeAdLoader
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
-import common.AnalyticsKeys
-import common.checkForceUpdate
-import common.logEvent
-import common.logScreenEvent
-import common.navigateTo
-import common.showHintDialog
+import ads.appopen.backPressed
+import ads.appopen.btnHelp
+import ads.appopen.checkForUpdate
+import ads.appopen.homeScreen
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navBtnRemote
+import ads.appopen.navBtnSettings
+import ads.appopen.navBtnSm
+import ads.appopen.navigateToFragment
+import ads.appopen.showFaqSelection
 import app.connectivity.ConnectivityViewModel
 import app.connectivity.ConnectivityViewModelFactory
 import connectivity.NetworkMonitor
@@ -53,7 +60,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import locale.LocaleHelper
+import localization.LocaleHelper
 import logging.Logger
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
@@ -62,7 +69,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.codec.AppPreferences
 import app.codec.FragmentType
 import app.codec.NetworkUtils
-import utils.isPremiumUser
+import ads2.isPremiumUser
 import app.controller.CastingViewModel
 import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
@@ -124,7 +131,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                                 showTitle()
                                 // Tells shared listeners that the remotes tab became visible. Only
                                 // page 0 sets this.
-                                mainViewModel.getRemoteTabSelected().value = true
+                                mainViewModel.remoteTabSelected.value = true
                             }
 
                             1 -> {
@@ -186,8 +193,8 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Creating the home view marks the first session as over and clears any selected device.
         // Position -1 means no selection, and the state is disconnected.
-        AppPreferences.getInstance(context).putBoolean("isFirstSession", false)
-        mainViewModel.setSelectedDevicePosition(-1)
+        AppPreferences.getInstance(context).putBoolean2("isFirstSession", false)
+        mainViewModel.selectedPosition = -1
         mainViewModel.setDeviceConnected(false)
         mainViewModel.setSelectedDevice(null)
         binding = HomeFragmentBinding.inflate(inflater, container, false)
@@ -215,7 +222,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
             }
         }, 250)
         try {
-            activity?.checkForceUpdate(mainViewModel.getRepository().getRemoteConfig().forceUpdate)
+            activity?.checkForUpdate(mainViewModel.getRepository().remoteAdValues.forceUpdate)
             refreshData()
             isRated = AppPreferences.getInstance(context).getBoolean("isAlreadyRated")
             try {
@@ -273,11 +280,11 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         // is not added twice when the view is recreated.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                logScreenEvent(AnalyticsKeys.homeScreen, AnalyticsKeys.backPress)
+                logScreenView(homeScreen, backPressed)
                 val b = binding
                 // On any tab other than remotes, back returns to the remotes tab through its click
                 // handler and never reaches the exit flow.
-                if (b != null && mainViewModel.getSelectedTab() > 0) {
+                if (b != null && mainViewModel.pageIndex > 0) {
                     b.tvRemotes.performClick()
                     return
                 }
@@ -289,10 +296,10 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     private fun bindTabClicks() {
         binding?.let { hfn ->
             hfn.tvRemotes.setOnClickListener {
-                logScreenEvent(AnalyticsKeys.homeScreen, AnalyticsKeys.remotesTab)
+                logScreenView(homeScreen, navBtnRemote)
                 logEvent("remotes_tab_click")
                 updateTitle(false)
-                mainViewModel.setCurrentFragment(FragmentType.RemoteFragment)
+                mainViewModel.screen = FragmentType.RemoteFragment
                 this@HomeFragmentNew.selectTab(0)
                 updateTitle(false)
                 // When the page actually changes, setCurrentItem also fires onPageSelected, which
@@ -302,9 +309,9 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
 
             hfn.tvSettings.setOnClickListener {
                 logEvent("settings_tab_click")
-                logScreenEvent(AnalyticsKeys.homeScreen, AnalyticsKeys.settingsTab)
+                logScreenView(homeScreen, navBtnSettings)
                 updateTitle(false)
-                mainViewModel.setCurrentFragment(FragmentType.SettingsFragment)
+                mainViewModel.screen = FragmentType.SettingsFragment
                 hfn.tvTitle.text = getString(R.string.settings)
                 this@HomeFragmentNew.selectTab(2)
                 hfn.viewPager.setCurrentItem(2)
@@ -312,9 +319,9 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
 
             hfn.tvMirroring.setOnClickListener {
                 logEvent("mirroring_tab_click")
-                logScreenEvent(AnalyticsKeys.homeScreen, AnalyticsKeys.mirroringTab)
+                logScreenView(homeScreen, navBtnSm)
                 updateTitle(false)
-                mainViewModel.setCurrentFragment(FragmentType.CastFragment)
+                mainViewModel.screen = FragmentType.CastFragment
                 hfn.tvTitle.text = getString(R.string.mirroring)
                 this@HomeFragmentNew.selectTab(1)
                 hfn.viewPager.setCurrentItem(1)
@@ -332,7 +339,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                     // collectLatest together with cancelling connectionJob means that a burst of
                     // "connected" emissions leaves only the last one's 500 ms timer running, so a
                     // flapping connection makes at most one ad attempt.
-                    connectionVm?.getConnectionState()?.collectLatest { isConnected ->
+                    connectionVm?.isConnected?.collectLatest { isConnected ->
                         if (isConnected) {
                             connectionJob?.cancel()
                             connectionJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -342,8 +349,8 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                                 // showing.
                                 val isShowing = (activity as? MainActivity)
                                     ?.getBinding()
-                                    ?.getLoadingOverlay()
-                                    ?.isShowing() ?: false
+                                    ?.toolbarInclude?.root
+                                    ?.isShown ?: false
                                 context?.let {
                                     if (!it.isPremiumUser() && it.isNetworkAvailable() && !isShowing) {
                                         showInterstitialAd()
@@ -362,15 +369,15 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         // IR ads are allowed when the device has no IR blaster, or when it has one and
         // "AlreadyCheckIR" is not yet set. A null activity makes both hasIrBlaster comparisons
         // false, which blocks the load.
-        val irEnableNow = (activity?.hasIrBlaster() == true &&
+        val irEnableNow = (activity?.hasIrEmitter2() == true &&
             !AppPreferences.getInstance(this.getContext()).getBoolean("AlreadyCheckIR")) ||
-            activity?.hasIrBlaster() == false
+            activity?.hasIrEmitter2() == false
 
-        val remote = AdConfigManager.IR_INTER_AD.getConfigProvider().fetchAdConfigFromRemote("IR_INTER_AD")
+        val remote = AdConfig.fetchAdConfigFromRemote("IR_INTER_AD")
 
         // A missing remote config counts as "show". The load is skipped while an IR ad is already
         // cached or in flight, so repeated connectivity events do not stack requests.
-        if ((remote == null || remote.isAdShow()) &&
+        if ((remote == null || remote.isAdShow) &&
             mainViewModel.getRepository().getIrInterstitialAd() == null &&
             !mainViewModel.getRepository().isIrInterstitialLoading() &&
             irEnableNow
@@ -396,7 +403,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         val binding = binding ?: return
         // Persists the index that the back handler reads to decide between returning to remotes
         // and exiting.
-        mainViewModel.setSelectedTab(check)
+        mainViewModel.pageIndex = check
         when (check) {
             0 -> {
                 binding.tvSettings.setCompoundDrawablesWithIntrinsicBounds(
@@ -491,9 +498,9 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         }
 
         binding?.ivHint?.setOnClickListener {
-            logScreenEvent(AnalyticsKeys.homeScreen, AnalyticsKeys.hintButton)
+            logScreenView(homeScreen, btnHelp)
             logEvent("home_hint_click")
-            showHintDialog(this)
+            showFaqSelection()
         }
 
         binding?.ivPremium?.setOnClickListener {
@@ -501,13 +508,13 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
             // Navigation needs a context with a network. Otherwise a toast is shown through the
             // application context.
             if (ctx != null && ctx.isNetworkAvailable()) {
-                activity?.navigateTo(R.id.helpFragment)
+                activity?.navigateToFragment(R.id.helpFragment)
             } else {
                 Toast.makeText(context?.applicationContext, getString(R.string.no_connection), Toast.LENGTH_SHORT).show()
             }
         }
 
-        mainViewModel.getIrCheckState().observe(viewLifecycleOwner) { checked ->
+        mainViewModel.irCheckState.observe(viewLifecycleOwner) { checked ->
             irCheckedState = checked
             binding?.headerLayout?.setBackgroundResource(R.color.colorBackground)
         }
@@ -558,7 +565,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         // Region "ru" routes to the Yandex loader and every other region, including an empty one,
         // routes to the Google loader. When the user is premium, neither loader runs and the
         // callback is never invoked.
-        if (mainViewModel.getRepository().getRemoteConfig().regionModel.region == "ru") {
+        if (mainViewModel.getRepository().remoteAdValues.regionModel.region == "ru") {
             loadYandexInterstitial(tagName, yandexAdId, callback)
         } else {
             loadAdInternal(tagName, adId, callback)
@@ -574,7 +581,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         try {
             context?.let {
                 // Shows a visible toast on every load attempt.
-                showToast(it, "Loading  $tagName")
+                it.showToast("Loading  $tagName")
             }
             context?.applicationContext?.let { context ->
                 if (tagName == "wifi_interstitial") {
@@ -591,8 +598,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             if (tagName == "wifi_interstitial") {
                                 mainViewModel.getRepository().setWifiInterstitialLoading(false)
-                                AdRevenueTracker.attach(
-                                    interstitialAd,
+                                interstitialAd.setAdPaidEventListener(
                                     adId,
                                     "interstitial",
                                     tagName,
@@ -600,8 +606,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                             } else {
                                 // Every tag other than "wifi_interstitial" is reported to revenue
                                 // tracking as "ir_interstitial".
-                                AdRevenueTracker.attach(
-                                    interstitialAd,
+                                interstitialAd.setAdPaidEventListener(
                                     adId,
                                     "interstitial",
                                     "ir_interstitial",
@@ -633,11 +638,11 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         if (mainViewModel.getRepository().isExitNativeAdLoading()) {
             return
         }
-        var regionYandex = mainViewModel.getRepository().getRemoteConfig().regionModel.region == "ru"
+        var regionYandex = mainViewModel.getRepository().remoteAdValues.regionModel.region == "ru"
         if (regionYandex) {
             // Yandex is used only when the region is "ru" and the remote exit_Dialog_Native.toShow
             // flag is set. A "ru" user with the flag off falls through to AdsController.
-            regionYandex = mainViewModel.getRepository().getRemoteConfig().exit_Dialog_Native.toShow
+            regionYandex = mainViewModel.getRepository().remoteAdValues.exit_Dialog_Native.toShow
         }
         if (regionYandex) {
             loadNativeCalroNia(getString(R.string.exit_native_ad_yandex)) {
@@ -649,7 +654,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
             // This loading flag is set before the request so that a second call arriving before
             // the result returns early above.
             mainViewModel.getRepository().setExitNativeAdLoading(true)
-            AdsController.loadNativeAd(
+            AdsController.loadNative(
                 viewLifecycleOwner,
                 AdConfigManager.EXIT_NATIVE_AD,
                 onAdLoaded = {
@@ -661,7 +666,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                     mainViewModel.getRepository().setExitNativeAd(null)
                     mainViewModel.getRepository().setExitNativeAdLoading(false)
                 },
-                onAdClosed = {
+                onAdRequestDenied = {
                     mainViewModel.getRepository().setExitNativeAdLoading(false)
                 },
             )
@@ -670,7 +675,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
 
     fun loadNativeCalroNia(adId: String, loadCallBack: (Any) -> Unit) {
         runOnActivity {
-            loadNativeAd(adId, loadCallBack, it)
+            loadNativeAd(adId, loadCallBack, this)
         }
     }
 
@@ -713,7 +718,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     fun handleExit() {
         // The exit dialog needs both a loaded native ad and an explicitly non-premium user. A null
         // context yields null, not false, and skips the dialog.
-        if (AdsController.isNativeAdLoaded(AdConfigManager.EXIT_NATIVE_AD)) {
+        if (AdsController.isAdLoaded2(AdConfigManager.EXIT_NATIVE_AD)) {
             if (context?.isPremiumUser() == false) {
                 val dialog = CalroNiaDialogFragment()
                 dialog.show(childFragmentManager, "")
@@ -723,7 +728,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         // Without an ad dialog, unrated users get the rating prompt. Rated users get the
         // double-back exit.
         if (!isRated) {
-            activity?.let { it.showRatingDialog(false) { } }
+            activity?.let { it.showRateDialog(false) { } }
         } else {
             handleBackPress()
         }

@@ -1,11 +1,11 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import billing.BillingManager
-import util.BillingLogger
-import extensions.getScreenSizeInInches
-import extensions.logEvent
-import extensions.navigateToFragment
-import extensions.preventDoubleClick
+import billing.common.BillingLogger
+import ads.appopen.getScreenSizeInInches
+import ads.appopen.logEvent
+import ads.appopen.navigateToFragment
+import ads.appopen.preventDoubleClick
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
@@ -22,7 +22,8 @@ import androidx.navigation.fragment.findNavController
 import com.android.billingclient.api.BillingClient
 import app.binding.CardDetailBinding
 import app.codec.PremiumPrompt
-import premium.setPremiumUser
+import app.codec.setPremiumUser
+import ads2.setPremiumUser as setAdsPremiumUser
 import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import dialog.InfoBottomSheetDialog
@@ -202,7 +203,7 @@ class PremiumScreenFragment : Fragment() {
         }
 
         binding?.subtitle?.setOnClickListener {
-            preventDoubleClick(it)
+            it.preventDoubleClick()
             logEvent("Premium_scrn_cntn")
             // selectedPackage decides which SKU is bought; it defaults to the monthly plan and
             // changes only through selectPlan.
@@ -263,7 +264,7 @@ class PremiumScreenFragment : Fragment() {
                     val params = billingManager.getProductDetails(sku)
                     if (params != null) {
                         // Get the BillingClient
-                        val billingClient = billingManager.billingClient()
+                        val billingClient = billingManager.billingClient
 
                         // Ensure BillingClient is ready before launching flow
                         if (billingClient != null && billingClient.isReady) {
@@ -361,7 +362,7 @@ class PremiumScreenFragment : Fragment() {
     private fun closeScreen() {
         logEvent("premium_scrn_bp_clsd")
         try {
-            if (productViewModel.isWebcastActive()) {
+            if (productViewModel.webcastActive) {
                 activity?.navigateToFragment(R.id.watchHints)
             } else {
                 findNavController().popBackStack()
@@ -509,7 +510,7 @@ class PremiumScreenFragment : Fragment() {
             releaseVideo()
 
         } catch (ex: Exception) {
-            if (productViewModel.isWebcastActive()) {
+            if (productViewModel.webcastActive) {
                 activity?.navigateToFragment(R.id.watchHints)
             } else {
                 findNavController().popBackStack()
@@ -525,11 +526,11 @@ class PremiumScreenFragment : Fragment() {
         binding = null
         selectedCard = null
         if (isSubscribed) {
-            productViewModel.getRepository().premiumFlag.value = true
+            productViewModel.getRepository().premiumStatus.value = true
 
             context?.let {
-                ads.setPremiumUser(it, true)
-                setPremiumUser(it, true)
+                it.setAdsPremiumUser(true)
+                it.setPremiumUser(true)
             }
 
         }
@@ -585,7 +586,7 @@ class PremiumScreenFragment : Fragment() {
         }
         settingsViewModel.setAutoConnect(true)
         // The premium prompt is marked as shown only when a webcast is active.
-        if (productViewModel.isWebcastActive()) {
+        if (productViewModel.webcastActive) {
             promoHelper?.markPremiumShown()
         }
 
@@ -595,17 +596,17 @@ class PremiumScreenFragment : Fragment() {
         // purchase after that is not handled here.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                billingManager.billingStateFlow().collect { response ->
+                billingManager.billingState.collect { response ->
                     response?.let {
-                        val billingResponse = response.getContent()
+                        val billingResponse = response.content
 
                         // On a completed purchase the premium flag is set at once, then navigation
                         // switches to Main, since NavController and fragment transactions must run
                         // on the main thread.
                         if (billingResponse?.state == BillingState.ProductPurchased) {
-                            productViewModel.getRepository().premiumFlag.value = true
+                            productViewModel.getRepository().premiumStatus.value = true
                             withContext(Dispatchers.Main) {
-                                if (productViewModel.isWebcastActive()) {
+                                if (productViewModel.webcastActive) {
                                     activity?.navigateToFragment(R.id.watchHints)
                                 } else {
                                     findNavController().popBackStack()
