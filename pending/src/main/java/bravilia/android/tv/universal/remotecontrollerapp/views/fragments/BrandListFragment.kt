@@ -1,11 +1,11 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import ads.AdConfigManager
-import ads2.AdsManagerX
-import ads.isNetworkAvailable
-import ads.showShimmerAd
-import ads.showToast
-import ads.trackAdRevenue
+import ads2.AdConfigManager
+import ads2.AdManager as AdsManagerX
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
+import ads2.showToast
+import ads2.setAdPaidEventListener
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -38,19 +38,26 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import app.codec.DeviceKind
-import common.isPremiumUser
+import ads2.isPremiumUser
 import app.binding.AppBarMainBinding
-import extensions.hideView
-import extensions.showView
-import ads.appopen.UiKeys
-import helpers.applyStatusBarColor
-import helpers.createSupportIntent
-import helpers.loadBannerWithNativeFallback
-import helpers.logEvent
-import helpers.logScreenView
-import helpers.navigateToFragment
-import helpers.populateNativeAdView
-import keyboard.hideKeyboard
+import extensions.hide
+import extensions.show
+import ads.appopen.backPressed
+import ads.appopen.bpIntAdShown
+import ads.appopen.bpIntClicked
+import ads.appopen.brandListScrEvent
+import ads.appopen.brandSelected
+import ads.appopen.btnCantFindRemote
+import ads.appopen.intAdDismiss
+import ads.appopen.intAdShown
+import ads.appopen.intClicked
+import ads.appopen.applyStatusBarColor
+import ads.appopen.showBottomBannerAd
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.populateNativeAdView
+import keyboard.KeyboardUtils
 import listeners.BrandClickListener
 import logging.Logger
 import app.models.TvBrand
@@ -140,13 +147,13 @@ class BrandListFragment : Fragment() {
     private val showHomeReciever: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             println("showHomeReciever")
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (remoteViewModel.getAdState() == DeviceKind.IR_REMOTE)
+        if (remoteViewModel.adState == DeviceKind.IR_REMOTE)
             logEvent("ir_brand_sc_shown")
         else
             logEvent("Brand_scr_shown")
@@ -169,7 +176,7 @@ class BrandListFragment : Fragment() {
         // setAppIdle and the second unregister.
         try {
             activity?.unregisterReceiver(showHomeReciever)
-            adViewModel.setAppIdle(false)
+            adViewModel.appIdle = false
 
             activity?.unregisterReceiver(appOpenAdReceiver)
         } catch (e: Exception) {
@@ -217,11 +224,11 @@ class BrandListFragment : Fragment() {
         runOnActivity {
             try {
                 if (context?.isPremiumUser() == true) {
-                    binding?.recyclerAd?.adContainer?.hideView()
+                    binding?.recyclerAd?.adContainer?.hide()
                 }
                 binding?.recyclerAd?.contentLayout?.visibility = View.GONE
                 loadNativeAd()
-                adViewModel.setConnectedDevice(null)
+                adViewModel.connectedDevice = null
                 binding?.inputBar?.titleInput?.clearFocus()
                 if (adapter?.getFilteredBrands()?.isNotEmpty()!!) {
                     loadNativeAd()
@@ -249,7 +256,7 @@ class BrandListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (remoteViewModel.isNativeReady())
-            adViewModel.getTextInputActive()
+            adViewModel.textInputActive
 
         remoteViewModel.destroyInterstitial()
 
@@ -281,7 +288,7 @@ class BrandListFragment : Fragment() {
 
         loadNativeAdOrBanner()
 
-        view.hideKeyboard()
+        KeyboardUtils.hideKeyboard(view)
         (activity as MainActivity).title = getString(2132018354)
 
         // While search is open and the field is focused, the first press only leaves search: focus
@@ -290,14 +297,14 @@ class BrandListFragment : Fragment() {
         // search closed, the interstitial shows before goBack.
         binding?.inputBar?.closeButton?.setOnClickListener {
             try {
-                logScreenView(UiKeys.brandListScrEvent, UiKeys.btnBack)
+                logScreenView(brandListScrEvent, backPressed)
                 if (adapter?.isOpened() == true) {
                     if (binding?.inputBar?.titleInput?.hasFocus() == true) {
                         suppressTextChange = true
                         binding?.inputBar?.titleInput?.clearFocus()
                         binding?.inputBar?.titleInput?.text?.clear()
                         suppressTextChange = false
-                        binding?.inputBar?.titleInput?.hideKeyboard()
+                        binding?.inputBar?.titleInput?.let { KeyboardUtils.hideKeyboard(it) }
                         return@setOnClickListener
                     }
                     activity?.onBackPressed()
@@ -319,7 +326,7 @@ class BrandListFragment : Fragment() {
                     if (adapter?.isOpened() == true) {
                         if (binding?.inputBar?.titleInput?.hasFocus()!!) {
                             suppressTextChange = true
-                            binding?.inputBar?.titleInput!!.hideKeyboard()
+                            KeyboardUtils.hideKeyboard(binding?.inputBar?.titleInput!!)
                             binding?.inputBar?.titleInput?.clearFocus()
                             binding?.inputBar?.titleInput?.text?.clear()
                             suppressTextChange = false
@@ -350,7 +357,7 @@ class BrandListFragment : Fragment() {
         // header spans, hides contentLayout and re-shows the native ad.
         binding?.inputBar?.titleInput?.setOnFocusChangeListener { _, hasFocus ->
             try {
-                if (remoteViewModel.getAdState() == DeviceKind.IR_REMOTE) {
+                if (remoteViewModel.adState == DeviceKind.IR_REMOTE) {
                     logEvent("ir_brand_search_click")
                 } else {
                     logEvent("search_brand_click")
@@ -360,7 +367,7 @@ class BrandListFragment : Fragment() {
                     adapter?.setOpened(true)
                     searchFocused = true
                     binding?.recyclerAd?.list?.layoutManager = LinearLayoutManager(requireContext())
-                    binding?.recyclerAd?.adContainer?.hideView()
+                    binding?.recyclerAd?.adContainer?.hide()
                 } else {
                     binding?.recyclerAd?.contentLayout?.visibility = View.GONE
                     searchFocused = false
@@ -383,14 +390,14 @@ class BrandListFragment : Fragment() {
         layoutManager.spanSizeLookup = spanSizeLookup
         binding?.recyclerAd?.list?.layoutManager = layoutManager
 
-        val deviceKind = remoteViewModel.getAdState()
+        val deviceKind = remoteViewModel.adState
         // Without a device kind no adapter is created, and the list stays empty.
         val brandAdapter = if (deviceKind != null) {
             RemoteBrandAdapter(deviceKind,
                 object : BrandClickListener {
-                    override fun onBrandSelected(item: TvBrand?) {
-                        if (shouldProceed()) {
-                            if (remoteViewModel.getAdState() == DeviceKind.IR_REMOTE)
+                    override fun onBrandClick(item: TvBrand?) {
+                        if (HomeBroadcastHelper.shouldProceed()) {
+                            if (remoteViewModel.adState == DeviceKind.IR_REMOTE)
                                 logEvent("ir_brand_click_${item?.brandName}")
                             else
                                 logEvent("brand_selection_click_${item?.brandName}")
@@ -402,9 +409,9 @@ class BrandListFragment : Fragment() {
                                 try {
                                     adViewModel.destroyInterstitial()
                                     adViewModel.setBrandSelected(true)
-                                    adViewModel.setCurrentApp(item)
+                                    adViewModel.currentApp = item
 
-                                    logScreenView(UiKeys.brandSelectedEvent, item?.brandName)
+                                    logScreenView(brandSelected, item?.brandName)
 
                                     // Clearing the field means a return to this screen shows the
                                     // full list.
@@ -413,8 +420,8 @@ class BrandListFragment : Fragment() {
                                     // Device kinds other than Android and NonAndroid reset remote
                                     // readiness and go to one destination. Android and NonAndroid
                                     // go to the other.
-                                    if (remoteViewModel.getAdState() != DeviceKind.Android && remoteViewModel.getAdState() != DeviceKind.NonAndroid) {
-                                        adViewModel.setRemoteReady(false)
+                                    if (remoteViewModel.adState != DeviceKind.Android && remoteViewModel.adState != DeviceKind.NonAndroid) {
+                                        adViewModel.remoteReady = false
                                         activity?.navigateToFragment(2131361908)
                                     } else {
                                         activity?.navigateToFragment(2131361897)
@@ -435,7 +442,7 @@ class BrandListFragment : Fragment() {
 
         // Each emission clears and refills the same brandList, so the adapter always receives one
         // list object.
-        if (remoteViewModel.getAdState() != DeviceKind.Android && remoteViewModel.getAdState() != DeviceKind.NonAndroid) {
+        if (remoteViewModel.adState != DeviceKind.Android && remoteViewModel.adState != DeviceKind.NonAndroid) {
             remoteViewModel.getMediaLiveData().observe(viewLifecycleOwner) { list ->
                 brandList.clear()
                 brandList.addAll(list)
@@ -461,7 +468,7 @@ class BrandListFragment : Fragment() {
         }
 
         binding?.footer?.setOnClickListener {
-            logScreenView(UiKeys.brandListScrEvent, UiKeys.btnCantFindRemote)
+            logScreenView(brandListScrEvent, btnCantFindRemote)
             val mainActivity = activity as? MainActivity
             mainActivity?.startSupportIntent(mainActivity.createSupportIntent())
         }
@@ -475,12 +482,12 @@ class BrandListFragment : Fragment() {
 
                     binding?.inputBar?.titleInput?.clearFocus()
                     binding?.inputBar?.titleInput?.text?.clear()
-                    adViewModel.setCurrentApp(otherBrand)
+                    adViewModel.currentApp = otherBrand
 
-                    logScreenView(UiKeys.brandSelectedEvent, otherBrand.brandName)
+                    logScreenView(brandSelected, otherBrand.brandName)
 
-                    if (remoteViewModel.getAdState() != DeviceKind.Android && remoteViewModel.getAdState() != DeviceKind.NonAndroid) {
-                        adViewModel.setRemoteReady(false)
+                    if (remoteViewModel.adState != DeviceKind.Android && remoteViewModel.adState != DeviceKind.NonAndroid) {
+                        adViewModel.remoteReady = false
                         activity?.navigateToFragment(2131361908)
                     } else {
                         activity?.navigateToFragment(2131361897)
@@ -494,7 +501,7 @@ class BrandListFragment : Fragment() {
         binding?.inputBar?.titleInput?.setOnEditorActionListener { _, _, _ ->
             onSearchSubmitted()
 
-            binding?.recyclerAd?.adContainer?.hideView()
+            binding?.recyclerAd?.adContainer?.hide()
             true
         }
 
@@ -502,7 +509,7 @@ class BrandListFragment : Fragment() {
         binding?.inputBar?.micButton?.setOnClickListener {
             binding?.inputBar?.titleInput?.setText(null)
 
-            binding?.recyclerAd?.adContainer?.hideView()
+            binding?.recyclerAd?.adContainer?.hide()
         }
 
         binding?.inputBar?.titleInput?.addTextChangedListener(object : TextWatcherBase() {
@@ -513,7 +520,7 @@ class BrandListFragment : Fragment() {
                 else {
                     binding?.inputBar?.micButton?.visibility = View.GONE
 
-                    binding?.recyclerAd?.adContainer?.hideView()
+                    binding?.recyclerAd?.adContainer?.hide()
                 }
 
                 // Filters on every change that differs from lastQuery. With matches, contentLayout
@@ -528,7 +535,7 @@ class BrandListFragment : Fragment() {
                             loadNativeAd()
                         } else if (newText != "" && newText.length != 0 && !newText.equals("")) {
                             binding?.recyclerAd?.contentLayout?.visibility = View.VISIBLE
-                            binding?.recyclerAd?.adContainer?.hideView()
+                            binding?.recyclerAd?.adContainer?.hide()
                         } else {
                             binding?.recyclerAd?.contentLayout?.visibility = View.GONE
                         }
@@ -561,11 +568,11 @@ class BrandListFragment : Fragment() {
         if (context?.isNetworkAvailable() == true) {
             if (context?.isPremiumUser() == false) {
 
-                binding?.recyclerAd?.adContainer?.showView()
+                binding?.recyclerAd?.adContainer?.show()
 
                 if (AdsManagerX.isBannerReady(AdConfigManager.BRAND_SELECTION_NATIVE_AD)) {
                     adViewModel.setAdsShown(false)
-                    binding?.recyclerAd?.toolbar?.root?.hideView()
+                    binding?.recyclerAd?.toolbar?.root?.hide()
                     AdsManagerX.showAdInContainer(AdConfigManager.BRAND_SELECTION_NATIVE_AD, binding?.recyclerAd?.adContainer)
                 } else if (adViewModel.getRepository().getConfig().getRegionModel()
                         .getRegion() != "ru" && !adViewModel.getAdsShown()
@@ -575,9 +582,9 @@ class BrandListFragment : Fragment() {
                     // completion callback resets it to false.
                     adViewModel.setAdsShown(true)
 
-                    binding?.recyclerAd?.toolbar?.root?.hideView()
+                    binding?.recyclerAd?.toolbar?.root?.hide()
 
-                    binding?.recyclerAd?.adContainer?.showView()
+                    binding?.recyclerAd?.adContainer?.show()
 
                     AdsManagerX.loadAndShowNativeAd(
                         viewLifecycleOwner,
@@ -587,24 +594,24 @@ class BrandListFragment : Fragment() {
                             adViewModel.setAdsShown(false)
                         },
                         {
-                            binding?.recyclerAd?.adContainer?.hideView()
+                            binding?.recyclerAd?.adContainer?.hide()
                             adViewModel.setAdsShown(false)
                         }
                     ) {
-                        binding?.recyclerAd?.adContainer?.hideView()
+                        binding?.recyclerAd?.adContainer?.hide()
                         adViewModel.setAdsShown(false)
                     }
-                } else if ((adViewModel.getNativeAd() == null && !adViewModel
+                } else if ((adViewModel.nativeAd == null && !adViewModel
                         .getAdsShown()) || adViewModel.getRepository().getConfig().getRegionModel()
                         .getRegion() == "ru"
                 ) {
                     adViewModel.setAdsShown(true)
 
                     context?.let { it.showShimmerAd(binding?.recyclerAd?.bannerContainer, 2131558812) }
-                    binding?.recyclerAd?.bannerContainer?.showView()
+                    binding?.recyclerAd?.bannerContainer?.show()
 
-                    loadBannerWithNativeFallback(
-                        UiKeys.brandListScrEvent,
+                    showBottomBannerAd(
+                        brandListScrEvent,
                         "BrandList_Bottom_Native",
                         binding?.recyclerAd?.bannerAd,
                         getString(2132017162),
@@ -612,10 +619,10 @@ class BrandListFragment : Fragment() {
                         binding?.root,
                         binding?.recyclerAd?.toolbar?.adView
                     ) { nativeAd, isLoaded ->
-                        binding?.recyclerAd?.bannerContainer?.hideView()
+                        binding?.recyclerAd?.bannerContainer?.hide()
                         // The cached native and its load result feed later calls. Outside "ru",
                         // with adsShown true, the else branch below re-populates this nativeAd.
-                        adViewModel.setNativeAd(nativeAd)
+                        adViewModel.nativeAd = nativeAd
                         adViewModel.setAdsShown(isLoaded)
                     }
                 } else {
@@ -624,11 +631,11 @@ class BrandListFragment : Fragment() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         runOnActivity {
                             try {
-                                binding?.recyclerAd?.bannerContainer?.hideView()
+                                binding?.recyclerAd?.bannerContainer?.hide()
                                 populateNativeAdView(
                                     context?.applicationContext,
                                     binding?.root,
-                                    adViewModel.getNativeAd(),
+                                    adViewModel.nativeAd,
                                     binding?.recyclerAd?.toolbar?.adView
                                 )
                             } catch (e: Exception) {
@@ -651,7 +658,7 @@ class BrandListFragment : Fragment() {
             return
         try {
             context?.showToast("Loading BrandListInterstitial Wifi")
-            adViewModel.setAppIdle(true)
+            adViewModel.appIdle = true
 
             // The application context keeps the toasts in the callbacks usable after the fragment
             // detaches.
@@ -660,7 +667,7 @@ class BrandListFragment : Fragment() {
                 val callback = object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         remoteViewModel.getRepository().setInterstitialLoading(false)
-                        adViewModel.setAppIdle(false)
+                        adViewModel.appIdle = false
                         "InterBrandSelection onAdFailedToLoad ${adError.message}"
                         Logger.log("AdFailedToLoad : " + adError.message)
                         appContext.showToast("Failed BrandListInterstitial Wifi")
@@ -669,7 +676,7 @@ class BrandListFragment : Fragment() {
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         remoteViewModel.getRepository().setInterstitialLoading(false)
                         remoteViewModel.getRepository().setInterstitialAd(interstitialAd)
-                        trackAdRevenue(interstitialAd, adUnitId, "interstitial", "BrandListInt_Wifi")
+                        interstitialAd.setAdPaidEventListener(adUnitId, "interstitial", "BrandListInt_Wifi")
                         appContext.showToast("Loaded BrandListInterstitial Wifi")
                     }
                 }
@@ -749,10 +756,10 @@ class BrandListFragment : Fragment() {
                             super.onAdShowedFullScreenContent()
 
                             if (brandSelection) {
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.bpIntAdShown)
+                                logScreenView(brandListScrEvent, bpIntAdShown)
                                 logEvent("brand_selection_int_shown")
                             } else {
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.intAdShown)
+                                logScreenView(brandListScrEvent, intAdShown)
                                 logEvent("brand_bp_int_shown")
                             }
                         }
@@ -766,10 +773,10 @@ class BrandListFragment : Fragment() {
 
                             if (brandSelection) {
                                 logEvent("brand_selection_int_closed")
-                                logScreenView(UiKeys.brandListScrEvent, "BP_Int_AdDimiss")
+                                logScreenView(brandListScrEvent, "BP_Int_AdDimiss")
                             } else {
                                 logEvent("brand_bp_int_closed")
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.intAdDismiss)
+                                logScreenView(brandListScrEvent, intAdDismiss)
                             }
 
                             // Runs on the main looper 100 ms after dismissal.
@@ -787,9 +794,9 @@ class BrandListFragment : Fragment() {
                             super.onAdClicked()
 
                             if (brandSelection) {
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.bpIntClicked)
+                                logScreenView(brandListScrEvent, bpIntClicked)
                             } else {
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.intClicked)
+                                logScreenView(brandListScrEvent, intClicked)
                             }
                         }
 
@@ -822,9 +829,9 @@ class BrandListFragment : Fragment() {
                             callBack(true)
 
                             if (brandSelection) {
-                                logScreenView(UiKeys.brandListScrEvent, "BP_Int_AdDimiss")
+                                logScreenView(brandListScrEvent, "BP_Int_AdDimiss")
                             } else {
-                                logScreenView(UiKeys.brandListScrEvent, UiKeys.intAdDismiss)
+                                logScreenView(brandListScrEvent, intAdDismiss)
                             }
                         }
 
@@ -857,11 +864,11 @@ class BrandListFragment : Fragment() {
             if (query != null && TextUtils.getTrimmedLength(query) > 0) {
                 adapter?.filter(query.toString())
 
-                binding?.root!!.hideKeyboard()
+                KeyboardUtils.hideKeyboard(binding?.root!!)
 
                 if (!adapter?.getFilteredBrands()?.isNotEmpty()!! && query.toString() != "") {
                     binding?.recyclerAd?.contentLayout?.visibility = View.VISIBLE
-                    binding?.recyclerAd?.adContainer?.hideView()
+                    binding?.recyclerAd?.adContainer?.hide()
                 } else {
                     binding?.recyclerAd?.contentLayout?.visibility = View.GONE
                     loadNativeAd()
@@ -879,7 +886,7 @@ class BrandListFragment : Fragment() {
             if (context?.isNetworkAvailable() == true &&
                 AdsManagerX.isBannerReady(AdConfigManager.BRAND_SELECTION_NATIVE_AD)
             ) {
-                binding?.recyclerAd?.adContainer?.showView()
+                binding?.recyclerAd?.adContainer?.show()
             }
         }
     }
