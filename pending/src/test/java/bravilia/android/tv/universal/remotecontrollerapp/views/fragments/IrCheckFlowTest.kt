@@ -7,6 +7,7 @@ import app.codec.RecordingConsumerIrManager
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +45,7 @@ class IrCheckFlowTest {
     fun withAnEmitterTheCheckLeadsToTheModelTest() {
         val next = nextScreenAfterCheck(true)
         // IRSelectionFragment opens the brand list at once when no brand is picked yet.
-        assert(next == R.id.irDetectedFragment || next == R.id.action_IRSelectionFragment_to_modelSelectionFragment) { "went to $next" }
+        assertTrue("went to $next", next == R.id.irDetectedFragment || next == R.id.action_IRSelectionFragment_to_modelSelectionFragment)
     }
 
     @Test

@@ -41,10 +41,10 @@ class SaveRemoteTest {
 
         val dao = MyAppDataBase.getDatabase(activity).getTvBrandDao()
         var saved: ConnectedDevice? = null
-        repeat(50) {
+        for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             saved = Executors.newSingleThreadExecutor().submit<ConnectedDevice?> { dao.loadRecordForBtAddress("") }.get()
-            if (saved != null) return@repeat
+            if (saved != null) break
             Thread.sleep(20)
         }
         assertNotNull(saved)
