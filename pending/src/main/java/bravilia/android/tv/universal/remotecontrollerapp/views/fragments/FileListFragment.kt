@@ -52,14 +52,14 @@ class FileListFragment : Fragment() {
 
             listFiles.list.layoutManager = LinearLayoutManager(context)
 
-            adapter = RecentFilesAdapter(object : RecentFilesAdapter.OnFileClickListener{
+            adapter = RecentFilesAdapter(object : RecentFilesAdapter.RecentFileClickListener{
 
             })
 
             listFiles.list.adapter = adapter
 
             // Called on each emission; every call replaces the whole list shown by the adapter.
-            fileViewModel.getAppRepository().observe { files ->
+            fileViewModel.appRepository.getCustomM3uFiles { files ->
 
                 onFilesLoaded(files)
 

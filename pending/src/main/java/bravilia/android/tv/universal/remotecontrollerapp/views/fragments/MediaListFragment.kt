@@ -35,7 +35,12 @@ import ads2.AdCounter
 import ads2.AdManager as AdsManagerX
 import ads2.isNetworkAvailable
 
-import ads.appopen.UiKeys
+import ads.appopen.audioAlbumScr
+import ads.appopen.audioClick
+import ads.appopen.photoClick
+import ads.appopen.photosHomeScrEvent
+import ads.appopen.videoAlbumScrEvent
+import ads.appopen.videoClick
 import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
 
@@ -72,7 +77,7 @@ class MediaListFragment() : Fragment() {
                 loadNativeAdDeferred()
             }
             // connected is set to true exactly when the gallery has at least one item.
-            repository.connected.m(repository.galleryItems.size != 0)
+            repository.connected.setValue(repository.galleryItems.size != 0)
             when (viewModel.mediaType) {
 
                 MediaType.IMAGE -> {
@@ -118,7 +123,7 @@ class MediaListFragment() : Fragment() {
                     imageAdapter = PhotoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
                             try {
-                                logScreenView(UiKeys.photosHomeScrEvent, UiKeys.photoClick)
+                                logScreenView(photosHomeScrEvent, photoClick)
                                 viewModel.galleryIndex = position
 
 
@@ -149,13 +154,13 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     binding?.recyclerView?.adapter = imageAdapter
-                    imageAdapter?.setPhotos(
-                        activity, repository.galleryItems, layoutMode = layoutMode
+                    imageAdapter?.updateImages(
+                        activity, repository.galleryItems
                     )
                 }
 
                 MediaType.VIDEO -> {
-                    logScreenView(UiKeys.videoAlbumScrEvent, UiKeys.videoClick)
+                    logScreenView(videoAlbumScrEvent, videoClick)
                     configureGrid()
                     videoAdapter = VideoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
@@ -188,12 +193,12 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     videoAdapter?.updateVideos(
-                        activity, items, layoutMode = layoutMode
+                        activity, items
                     )
                 }
 
                 MediaType.AUDIO -> {
-                    logScreenView(UiKeys.audioAlbumScrEvent, UiKeys.audioClick)
+                    logScreenView(audioAlbumScr, audioClick)
                     // Audio uses a single-column linear list, so no span lookup or full-row ad
                     // slot applies.
                     binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -227,7 +232,7 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     audioAdapter?.setPhotos(
-                        activity, items, layoutMode = layoutMode
+                        activity, items
                     )
                 }
             }
@@ -242,7 +247,7 @@ class MediaListFragment() : Fragment() {
         // The full-width ad row is reserved only under the same conditions loadNativeAd requires,
         // plus the global ads switch. With 3 columns, positions 0-2 and 3-5 fill two rows, 6 takes
         // a whole row, and 7 starts the next row.
-        if (AdCounter.isAdsEnabled() && context?.isPremiumUser() != true && context?.isNetworkAvailable() == true && repository.galleryItems.size >= 10) {
+        if (AdCounter.canShowAd() && context?.isPremiumUser() != true && context?.isNetworkAvailable() == true && repository.galleryItems.size >= 10) {
             // The native ad at position 6 spans the full row
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -262,12 +267,12 @@ class MediaListFragment() : Fragment() {
             // Request only when no ad is ready yet; the callbacks update the adapters later, so
             // the early return avoids the immediate update below.
             if (!AdsManagerX.isBannerReady(adKey)) {
-                AdsManagerX.requestNativeAd(
+                AdsManagerX.loadNative(
                     lifecycleOwner = viewLifecycleOwner,
-                    key = adKey,
-                    onLoaded = { onAdLoaded() },
-                    onError = { onAdError(it) },
-                    onFailure = { onAdFailure() }
+                    adConfigManager = adKey,
+                    onAdLoaded = { onAdLoaded() },
+                    onAdFailed = { onAdError(it) },
+                    onAdRequestDenied = { onAdFailure() }
                 )
                 return
             }
