@@ -35,7 +35,11 @@ import models.DeviceItem
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import ads.appopen.AdLoaderUtils
-import ads.appopen.UiKeys
+import ads.appopen.audioAlbumScr
+import ads.appopen.audioClick
+import ads.appopen.backPressed
+import ads.appopen.btnHelp
+import ads.appopen.connectionBtn
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
@@ -79,7 +83,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
         val adapter = GalleryAdapter(
             galleryListener = MediaSelectionListener { uri, position ->
 
-                logScreenView(UiKeys.audioAlbumScr, UiKeys.audioClick)
+                logScreenView(audioAlbumScr, audioClick)
 
                 castViewModel.galleryIndex = position
                 castViewModel.mediaType = MediaType.AUDIO
@@ -223,7 +227,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
                 adViewModel.isGalleryLoaded = true
 
                 AdLoaderUtils.showBottomBannerAd(fragment = this,
-                    screenName = UiKeys.audioAlbumScr,
+                    screenName = audioAlbumScr,
                     loadBtn =  "Cast_Media_Bottom_Native",
                     logoImageView = binding?.adBanner,
                     headLine = getString(R.string.ad_banner),
@@ -262,13 +266,13 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
         binding?.imageFirst?.setOnClickListener {
 
-            logScreenView(UiKeys.audioAlbumScr, UiKeys.backPressed)
+            logScreenView(audioAlbumScr, backPressed)
             activity?.onBackPressed()
 
 
         }
         binding?.imageSecond?.setOnClickListener {
-            logScreenView(UiKeys.audioAlbumScr, UiKeys.connectionBtn)
+            logScreenView(audioAlbumScr, connectionBtn)
             if(castViewModel.isDeviceConnected()) {
                 activity?.showDeviceDialog(castViewModel.getConnectedDeviceName(),
                     deviceDisconnected = {
@@ -291,14 +295,14 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
             }
         }
         binding?.imageThird?.setOnClickListener {
-            logScreenView(UiKeys.audioAlbumScr, UiKeys.btnHelp)
+            logScreenView(audioAlbumScr, btnHelp)
             showPanel(true)
         }
         // Bound to viewLifecycleOwner, so it is removed with the view. Back first closes the help
         // panel if it is showing.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                logScreenView(UiKeys.audioAlbumScr, UiKeys.backPressed)
+                logScreenView(audioAlbumScr, backPressed)
                 if(binding?.includedBinding2?.root?.visibility == View.VISIBLE) {
                     showPanel(false)
                 }else{
@@ -337,7 +341,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
      * Pairing, connecting and failure states are not shown on this screen.
      */
     override fun onPairingRequired(   pairingType: DeviceService.PairingType,
-                      onEnterSecret: (Boolean, String) -> Unit) {
+                      onEnterSecret: (Boolean, String?) -> Unit) {
     }
 
     override fun onConnected(device: ConnectableDevice?) {

@@ -16,7 +16,11 @@ import setup.ActivitySetup
 import shimmer.hideShimmer
 import shimmer.showShimmer
 import ads.appopen.AdLoaderUtils
-import ads.appopen.UiKeys
+import ads.appopen.audiosHomeScrEvent
+import ads.appopen.backPressed
+import ads.appopen.bpIntAdShown
+import ads.appopen.bpIntClicked
+import ads.appopen.photosHomeScrEvent
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logEvent
 import ads.appopen.logScreenView
@@ -194,7 +198,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
 
                         AdLoaderUtils.showBottomBannerAd(this,
-                                UiKeys.audiosHomeScrEvent,
+                                audiosHomeScrEvent,
                             "Cast_Media_Bottom_Native",
                             binding?.adBanner,
                             getString(R.string.yandex_Image_Native),
@@ -236,7 +240,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         activity?.onBackPressedDispatcher?.addCallback(this.viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
-                logScreenView(UiKeys.audiosHomeScrEvent, UiKeys.backPressed)
+                logScreenView(audiosHomeScrEvent, backPressed)
 
                 // While the search panel is open, back only closes it and does not navigate.
                 if (binding?.searchBar?.root?.visibility == View.VISIBLE){
@@ -450,7 +454,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                             object : FullScreenContentCallback() {
                                 override fun onAdClicked() {
                                     super.onAdClicked()
-                                    logScreenView(UiKeys.photosHomeScrEvent, UiKeys.bpIntClicked)
+                                    logScreenView(photosHomeScrEvent, bpIntClicked)
                                 }
 
                                 override fun onAdDismissedFullScreenContent() {
@@ -458,7 +462,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                                     // The shown ad is cleared so the next back press cannot show
                                     // the same ad again.
                                     galleryViewModel.repository.setInterstitialAd(null)
-                                    logScreenView(UiKeys.photosHomeScrEvent, "BP_Int_AdDimiss")
+                                    logScreenView(photosHomeScrEvent, "BP_Int_AdDimiss")
                                     logEvent("Audio_bp_int_closed")
                                     b(true)
                                     galleryViewModel.repository.setInterstitialAd(null)
@@ -475,7 +479,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
                                 override fun onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent()
-                                    logScreenView(UiKeys.photosHomeScrEvent, UiKeys.bpIntAdShown)
+                                    logScreenView(photosHomeScrEvent, bpIntAdShown)
                                     logEvent("Audio_bp_int_shown")
                                 }
                             }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.binding.MainScreenBinding2
+import app.binding.MainScreenBinding
 import app.codec.MediaType
 import ads2.isPremiumUser
 import app.controller.CastingViewModel
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import placeholder.AdPlaceholderHelper
 
 class CastTabFragment : Fragment() {
-    private var binding: MainScreenBinding2? = null
+    private var binding: MainScreenBinding? = null
     private val tag = CastTabFragment::class.java.simpleName
 
     private val adViewModel: HomeActivityViewModel by sharedViewModel()
@@ -50,7 +50,7 @@ class CastTabFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = MainScreenBinding2.inflate(inflater, container, false)
+        binding = MainScreenBinding.inflate(inflater, container, false)
 
         return binding?.root
     }
@@ -102,8 +102,8 @@ class CastTabFragment : Fragment() {
 
         logEvent("Photos_click")
         logScreenView(
-            screenEvent = smScrEvent,
-            btnName = btnPhotos
+            screenName = smScrEvent,
+            tagName = btnPhotos
         )
 
         activity?.requestMediaPermission(MediaType.IMAGE) { granted ->
@@ -121,8 +121,8 @@ class CastTabFragment : Fragment() {
 
         logEvent("Videos_click")
         logScreenView(
-            screenEvent = smScrEvent,
-            btnName = btnVideos
+            screenName = smScrEvent,
+            tagName = btnVideos
         )
 
         activity?.requestMediaPermission(MediaType.VIDEO) { granted ->
@@ -138,8 +138,8 @@ class CastTabFragment : Fragment() {
 
         logEvent("Audios_click")
         logScreenView(
-            screenEvent = smScrEvent,
-            btnName = btnAudios
+            screenName = smScrEvent,
+            tagName = btnAudios
         )
 
         activity?.requestMediaPermission(MediaType.AUDIO) { granted ->
@@ -177,8 +177,8 @@ class CastTabFragment : Fragment() {
 
         logEvent("web_browser_click")
         logScreenView(
-            screenEvent = smScrEvent,
-            btnName = btnWebBrowser
+            screenName = smScrEvent,
+            tagName = btnWebBrowser
         )
 
         activity?.navigateToFragment(R.id.nav_web_browser_go)
@@ -257,8 +257,8 @@ class CastTabFragment : Fragment() {
 
             logEvent("Scrn_miroring_click")
             logScreenView(
-                screenEvent = smScrEvent,
-                btnName = btnSm
+                screenName = smScrEvent,
+                tagName = btnSm
             )
 
             binding?.root?.setBackgroundResource(2131099720)

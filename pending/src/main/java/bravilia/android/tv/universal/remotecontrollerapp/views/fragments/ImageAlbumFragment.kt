@@ -22,7 +22,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import ads.appopen.UiKeys
+import ads.appopen.backPressed
+import ads.appopen.btnHelp
+import ads.appopen.connectionBtn
+import ads.appopen.photoClick
+import ads.appopen.photosAlbumScr
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
@@ -98,7 +102,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                     AdLoadingState.showLoading(frame)
                 }
                 showBottomBannerAd(
-                    UiKeys.photosAlbumScr,
+                    photosAlbumScr,
                     "Cast_Media_Bottom_Native",
                     binding?.adBanner,
                     getString(R.string.ad_label),
@@ -149,7 +153,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                logScreenView(UiKeys.photosAlbumScr, UiKeys.backPressed)
+                logScreenView(photosAlbumScr, backPressed)
                 // Back first closes an open list panel and leaves the screen only when the panel
                 // is already hidden.
                 if (binding?.includedBinding2?.root?.visibility == View.VISIBLE) {
@@ -187,7 +191,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
             PhotoGridAdapter(
                 object : MediaSelectionListener {
                     override fun onMediaSelected(uri: String, position: Int) {
-                        logScreenView(UiKeys.photosAlbumScr, UiKeys.photoClick)
+                        logScreenView(photosAlbumScr, photoClick)
                         // The index is stored before navigating so the next screen can read the
                         // selected image.
                         castViewModel.galleryIndex = position
@@ -258,13 +262,13 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
     }
 
     private fun onBackClicked(view: View?) {
-        logScreenView(UiKeys.photosAlbumScr, UiKeys.btnHelp)
+        logScreenView(photosAlbumScr, btnHelp)
 
         activity?.onBackPressed()
     }
 
     private fun onCastButtonClicked(view: View?) {
-        logScreenView(UiKeys.photosAlbumScr, UiKeys.connectionBtn)
+        logScreenView(photosAlbumScr, connectionBtn)
         // When already connected, this asks to disconnect instead of opening the device list
         // directly.
         if (castViewModel.isDeviceConnected()) {
@@ -290,7 +294,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
     }
 
     private fun onShowListClicked(view: View?) {
-        logScreenView(UiKeys.photosAlbumScr, UiKeys.btnHelp)
+        logScreenView(photosAlbumScr, btnHelp)
         animateListPanel(true)
     }
 
@@ -332,7 +336,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
     }
 
     override fun onPairingRequired(
-        pairingType: DeviceService.PairingType, onEnterSecret: (confirmed: Boolean?, secret: String?) -> Unit
+        pairingType: DeviceService.PairingType, onEnterSecret: (confirmed: Boolean, secret: String?) -> Unit
     ) {
     }
 

@@ -555,7 +555,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
 
     override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
-        onEnterSecret: (Boolean, String) -> Unit
+        onEnterSecret: (Boolean, String?) -> Unit
     ) {
     }
 

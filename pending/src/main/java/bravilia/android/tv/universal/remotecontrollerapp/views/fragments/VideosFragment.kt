@@ -41,7 +41,11 @@ import ads2.isPremiumUser
 import app.binding.TabbedPagerBinding
 import extensions.gone
 import extensions.visible
-import ads.appopen.UiKeys
+import ads.appopen.backPressed
+import ads.appopen.bpIntAdShown
+import ads.appopen.bpIntClicked
+import ads.appopen.photosHomeScrEvent
+import ads.appopen.videoAlbumScrEvent
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logEvent
 import ads.appopen.logScreenView
@@ -184,7 +188,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                     if (homeViewModel.galleryItems.size != 0) binding?.sideFrame?.visible()
                     // BottomBanner show
                     showBottomBannerAd(
-                        UiKeys.videoAlbumScrEvent,
+                        videoAlbumScrEvent,
                         "Cast_Media_Bottom_Native",
                         binding?.adBanner,
                         getString(R.string.admob_videos_bottom_native),
@@ -219,7 +223,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
 
-                    logScreenView(UiKeys.videoAlbumScrEvent, UiKeys.backPressed)
+                    logScreenView(videoAlbumScrEvent, backPressed)
                     // An open search bar is closed first. Only a back press with the bar hidden
                     // goes on to the interstitial and leaves the screen.
                     if (currentBinding?.searchBar?.root?.visibility == View.VISIBLE) {
@@ -424,8 +428,8 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                             override fun onAdClicked() {
                                 super.onAdClicked()
                                 logScreenView(
-                                    UiKeys.photosHomeScrEvent,
-                                    UiKeys.bpIntClicked
+                                    photosHomeScrEvent,
+                                    bpIntClicked
                                 )
                             }
 
@@ -435,7 +439,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                                 // once.
                                 homeViewModel.repository.interstitialAd = null
                                 logScreenView(
-                                    UiKeys.photosHomeScrEvent,
+                                    photosHomeScrEvent,
                                     "BP_Int_AdDimiss"
                                 )
                                 logEvent("Videos_bp_int_closed")
@@ -455,8 +459,8 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
                                 logScreenView(
-                                    UiKeys.photosHomeScrEvent,
-                                    UiKeys.bpIntAdShown
+                                    photosHomeScrEvent,
+                                    bpIntAdShown
                                 )
                                 logEvent("Videos_bp_int_shown")
                             }
@@ -713,7 +717,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
-        onEnterSecret: (Boolean, String) -> Unit
+        onEnterSecret: (Boolean, String?) -> Unit
     ) {
     }
 
