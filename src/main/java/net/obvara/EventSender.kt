@@ -1,6 +1,7 @@
 package net.obvara
 
 import android.content.Intent
+import model.ClientInfo
 
 /**
  * Sends events and can be destroyed
