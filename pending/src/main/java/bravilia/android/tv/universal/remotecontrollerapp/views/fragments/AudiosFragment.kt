@@ -1,27 +1,31 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import ads2.AdCounter
-import adsupport.isNetworkAvailable
-import adsupport.showShimmerAd
-import common.MediaType
-import common.isPremiumUser
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
+import app.codec.MediaType
+import ads2.isPremiumUser
 import app.binding.TabbedPagerBinding
-import listeners.DeviceConnectionListener
-import listeners.GalleryAlbumListener
+import listeners.ConnectionCallback
+import listener.AlbumSelectionListener
 import listeners.MediaSelectionListener
 import logging.Logger
-import model.DeviceItem
+import models.DeviceItem
 import picker.MediaPicker
 import setup.ActivitySetup
 import shimmer.hideShimmer
 import shimmer.showShimmer
 import ads.appopen.AdLoaderUtils
-import ads.appopen.UiKeys
-import utils.applyStatusBarColor
-import utils.logEvent
-import utils.logScreenView
-import utils.navigateToFragment
-import utils.showConnectDeviceDialog
+import ads.appopen.audiosHomeScrEvent
+import ads.appopen.backPressed
+import ads.appopen.bpIntAdShown
+import ads.appopen.bpIntClicked
+import ads.appopen.photosHomeScrEvent
+import ads.appopen.applyStatusBarColor
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.showConnectDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 import androidx.activity.OnBackPressedCallback
@@ -72,8 +76,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.io.File
 import java.lang.ref.WeakReference
 
-class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
-    LoaderManager.LoaderCallbacks<Cursor>, DeviceConnectionListener {
+class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListener,
+    LoaderManager.LoaderCallbacks<Cursor>, ConnectionCallback {
 
     val galleryViewModel: HomeActivityViewModel by sharedViewModel()
     val castViewModel: CastingViewModel by sharedViewModel()
@@ -130,7 +134,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
         castViewModel.startConnection(WeakReference(activity).get() as Activity?, this)
         // The cast icon is resynced here because a connection may have changed while the fragment
         // was paused.
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             binding?.secondImage?.setImageResource(R.drawable.ic_casting_connected)
         } else {
             binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
@@ -194,7 +198,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
 
                         AdLoaderUtils.showBottomBannerAd(this,
-                                UiKeys.audiosHomeScrEvent,
+                                audiosHomeScrEvent,
                             "Cast_Media_Bottom_Native",
                             binding?.adBanner,
                             getString(R.string.yandex_Image_Native),
@@ -236,7 +240,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
         activity?.onBackPressedDispatcher?.addCallback(this.viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
-                logScreenView(UiKeys.audiosHomeScrEvent, UiKeys.backPressed)
+                logScreenView(audiosHomeScrEvent, backPressed)
 
                 // While the search panel is open, back only closes it and does not navigate.
                 if (binding?.searchBar?.root?.visibility == View.VISIBLE){
@@ -336,9 +340,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
             // When connected, the icon and the connection change only after the user confirms
             // disconnecting.
-            if(castViewModel.isDeviceConnected){
+            if(castViewModel.isDeviceConnected()){
 
-                activity?.showConnectDeviceDialog(castViewModel.connectedDeviceName){
+                activity?.showConnectDeviceDialog(castViewModel.getConnectedDeviceName()){
                     if (it){
                         binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
                         castViewModel.disconnectAll()
@@ -450,7 +454,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
                             object : FullScreenContentCallback() {
                                 override fun onAdClicked() {
                                     super.onAdClicked()
-                                    logScreenView(UiKeys.photosHomeScrEvent, UiKeys.bpIntClicked)
+                                    logScreenView(photosHomeScrEvent, bpIntClicked)
                                 }
 
                                 override fun onAdDismissedFullScreenContent() {
@@ -458,7 +462,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
                                     // The shown ad is cleared so the next back press cannot show
                                     // the same ad again.
                                     galleryViewModel.repository.setInterstitialAd(null)
-                                    logScreenView(UiKeys.photosHomeScrEvent, "BP_Int_AdDimiss")
+                                    logScreenView(photosHomeScrEvent, "BP_Int_AdDimiss")
                                     logEvent("Audio_bp_int_closed")
                                     b(true)
                                     galleryViewModel.repository.setInterstitialAd(null)
@@ -475,7 +479,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
                                 override fun onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent()
-                                    logScreenView(UiKeys.photosHomeScrEvent, UiKeys.bpIntAdShown)
+                                    logScreenView(photosHomeScrEvent, bpIntAdShown)
                                     logEvent("Audio_bp_int_shown")
                                 }
                             }
@@ -539,19 +543,19 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
         castViewModel.galleryIndex = position
         // devices.first() throws on an empty list. After a scan with results, index 0 is "All
         // Audios", so position counts across all tracks.
-        castViewModel.setGallery(galleryViewModel.devices.first())
+        castViewModel.gallery = galleryViewModel.devices.first()
         castViewModel.mediaType = MediaType.AUDIO
         showPlaybackToast()
 
     }
 
     override fun onAlbumSelected(galleryAlbums: DeviceItem) {
-        castViewModel.setGallery(galleryAlbums)
+        castViewModel.gallery = galleryAlbums
         castViewModel.mediaType = MediaType.AUDIO
         activity?.navigateToFragment(R.id.playbackRecent)
     }
 
-    override fun onConnectionFailed() {}
+    override fun onFailure() {}
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -710,16 +714,16 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
 
     }
 
-    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean?, String?) -> Unit) {
+    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {
 
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         binding?.secondImage?.setImageResource( R.drawable.ic_casting_connected)
 
     }
 
-    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+    override fun onDisconnected(device: ConnectableDevice?) {
         binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
     }
 
@@ -728,7 +732,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, GalleryAlbumListener,
      * destination.
      */
     fun showPlaybackToast() {
-        if (castViewModel.isDeviceConnected){
+        if (castViewModel.isDeviceConnected()){
             activity?.navigateToFragment(R.id.playbackFragment)
         }else{
             activity?.navigateToFragment(R.id.audiosFragment)
