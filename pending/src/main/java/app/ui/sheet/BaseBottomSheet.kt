@@ -1,8 +1,9 @@
 package app.ui.sheet
 
-import ads.dialogDismiss
-import ads.exitNativeEvent
-import ads.logScreenView
+import ads.appopen.dialogDismiss
+import ads.appopen.exitNativeEvent
+import ads.appopen.logScreenView
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -37,7 +38,7 @@ class BaseBottomSheet : BottomSheetDialogFragment() {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             try {
                 dismiss()
-                viewModel.feedbackSent.m(true)
+                viewModel.feedbackSent.value = true
             } catch (ignored: Exception) {
                 /* ignored */
             }

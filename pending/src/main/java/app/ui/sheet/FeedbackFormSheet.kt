@@ -1,14 +1,16 @@
 package app.ui.sheet
 
-import scope.ActivityScopeOwner
-import ads.appopen.UiKeys
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import ads.appopen.dialogDismiss
+import ads.appopen.exitNativeEvent
 import ads.appopen.logScreenView
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import app.binding.ContentDetailsBinding
-import app.codec.FeedbackAnswers
+import app.codec.FeedbackUtils as FeedbackAnswers
 import app.controller.HomeActivityViewModel
 import tabs.TextWatcherBase
 import keyboard.KeyboardUtils
-import viewmodel.resolveViewModel
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -35,13 +37,12 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
 
     // Scoped to the hosting activity, so it is shared with the feedback prompt
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            this,
+        getViewModel(
             null,
-            { ActivityScopeOwner.of(requireActivity()) },
+            { ActivityScopeOwner.from(requireActivity()) },
             HomeActivityViewModel::class,
             null
-        ) as HomeActivityViewModel
+        )
     }
     private var binding: ContentDetailsBinding? = null
 
@@ -55,8 +56,8 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener { onDialogShow(it) }
-        dialog.r().W0(3)
-        dialog.r().R0(2000)
+        dialog.behavior.state = 3
+        dialog.behavior.peekHeight = 2000
         dialog.setOnDismissListener { onDialogDismiss(it) }
         return dialog
     }
@@ -69,19 +70,19 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner, so updates stop once this view is destroyed.
-        viewModel.getFeedbackSent().i(viewLifecycleOwner) { onSuccessChanged(it) }
+        viewModel.feedbackSent.observe(viewLifecycleOwner) { onSuccessChanged(it) }
         binding?.let { bind ->
-            setupOptionClick(bind.titleText)
-            setupOptionClick(bind.detailText)
-            setupOptionClick(bind.valueText)
-            setupOptionClick(bind.labelText)
-            setupOptionClick(bind.hintText)
-            setupOptionClick(bind.footerText)
-            setupOptionClick(bind.captionText)
-            setupOptionClick(bind.summaryText)
-            setupOptionClick(bind.badgeText)
-            setupOptionClick(bind.subtitleText)
-            bind.chipText.setOnClickListener { onSubmitClick(it) }
+            setupOptionClick(bind.textView)
+            setupOptionClick(bind.textView2)
+            setupOptionClick(bind.textView3)
+            setupOptionClick(bind.textView4)
+            setupOptionClick(bind.textView5)
+            setupOptionClick(bind.textView6)
+            setupOptionClick(bind.textView7)
+            setupOptionClick(bind.textView8)
+            setupOptionClick(bind.textView9)
+            setupOptionClick(bind.textView10)
+            bind.textView11.setOnClickListener { onSubmitClick(it) }
         }
         // Runs after wiring so the message input, its labels and card start hidden until the
         // free-text option is chosen.
@@ -98,7 +99,7 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
         // second tap restores the default chip and secondary text colour.
         if (!clickedView.isSelected) {
             // The free-text option reveals the message input
-            if (answerView.id == R.id.subtitle_text) showDetailInput()
+            if (answerView.id == R.id.text_view10) showDetailInput()
             clickedView.isSelected = true
             clickedView.background = context?.let { ContextCompat.getDrawable(it, R.drawable.chip_background_selected) }
             // Every option view must be a TextView, or this cast throws.
@@ -106,7 +107,7 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
         } else {
             // Deselecting the free-text option hides the input but keeps its text. collectFeedback
             // ignores that text while the option is unselected.
-            if (answerView.id == R.id.subtitle_text) resetForm()
+            if (answerView.id == R.id.text_view10) resetForm()
             clickedView.isSelected = false
             clickedView.background = context?.let { ContextCompat.getDrawable(it, R.drawable.chip_background_default) }
             context?.let { (answerView as TextView).setTextColor(ContextCompat.getColor(it, R.color.colorTextSecondary)) }
@@ -117,17 +118,17 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
 
     private fun setupTextField() {
         val bind = binding ?: return
-        bind.inputField.setOnFocusChangeListener { view, hasFocus -> onTextFocusChanged(bind, view, hasFocus) }
-        bind.inputField.addTextChangedListener(object : TextWatcherBase() {
+        bind.editText.setOnFocusChangeListener { view, hasFocus -> onTextFocusChanged(bind, view, hasFocus) }
+        bind.editText.addTextChangedListener(object : TextWatcherBase() {
             override fun onTextChanged(newText: CharSequence, start: Int, before: Int, count: Int) {
                 // The tint here follows only whether the input holds text, not which options are
                 // selected.
-                if (!TextUtils.isEmpty(newText) && bind.inputField.text.isNotEmpty()) {
-                    bind.chipText.backgroundTintList = resources.getColorStateList(R.color.chip_selected, activity?.theme)
-                    bind.chipText.setTextColor(ContextCompat.getColor(bind.inputField.context, R.color.button_text))
+                if (!TextUtils.isEmpty(newText) && bind.editText.text.isNotEmpty()) {
+                    bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_selected, activity?.theme)
+                    bind.textView11.setTextColor(ContextCompat.getColor(bind.editText.context, R.color.button_text))
                 } else {
-                    bind.chipText.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
-                    bind.chipText.setTextColor(ContextCompat.getColor(bind.inputField.context, R.color.grey_80))
+                    bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
+                    bind.textView11.setTextColor(ContextCompat.getColor(bind.editText.context, R.color.grey_80))
                 }
             }
         })
@@ -136,11 +137,11 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     private fun onTextFocusChanged(bind: ContentDetailsBinding, v: View?, hasFocus: Boolean) {
         // Recolours only when focus is gained with text already present. Losing focus or an empty
         // field leaves the tint unchanged.
-        if (hasFocus && bind.inputField.text.isNotEmpty()) {
-            if (bind.inputField.text.isNotEmpty()) {
-                bind.chipText.backgroundTintList = context?.resources?.getColorStateList(R.color.chip_selected, activity?.theme)
+        if (hasFocus && bind.editText.text.isNotEmpty()) {
+            if (bind.editText.text.isNotEmpty()) {
+                bind.textView11.backgroundTintList = context?.resources?.getColorStateList(R.color.chip_selected, activity?.theme)
             } else {
-                bind.chipText.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
+                bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
             }
         }
     }
@@ -150,14 +151,14 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     }
 
     private fun onDialogDismiss(dialog: DialogInterface) {
-        logScreenView(UiKeys.getExitNativeEvent(), UiKeys.getDialogDismiss())
+        logScreenView(exitNativeEvent, dialogDismiss)
     }
 
     private fun onSuccessChanged(success: Boolean) {
         // Only true acts here; false is ignored.
         if (success) {
             dismissSafely()
-            viewModel.getFeedbackSent().m(false)
+            viewModel.feedbackSent.value = false
         }
     }
 
@@ -166,15 +167,15 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
         if (hasSelection()) {
             // The free-text option needs a non-blank message. Empty or whitespace-only text shows
             // a toast and sends nothing.
-            if (bind.subtitleText.isSelected &&
-                bind.inputField.text
+            if (bind.textView10.isSelected &&
+                bind.editText.text
                     .isNullOrBlank()) {
                 Toast.makeText(context?.applicationContext,
                     context?.getString(R.string.enter_a_message), Toast.LENGTH_SHORT).show()
             } else {
                 // While the send is pending, the spinner is shown and the button label is blanked.
                 bind.progressBar.visibility = View.VISIBLE
-                bind.chipText.text = ""
+                bind.textView11.text = ""
                 viewModel.sendFeedback(collectFeedback()) { onSubmitResult(bind, it) }
             }
         } else {
@@ -198,16 +199,16 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     fun hasSelection(): Boolean {
         // With no view, nothing counts as selected.
         val bind = binding ?: return false
-        if (bind.titleText.isSelected) return true
-        if (bind.detailText.isSelected) return true
-        if (bind.valueText.isSelected) return true
-        if (bind.labelText.isSelected) return true
-        if (bind.hintText.isSelected) return true
-        if (bind.footerText.isSelected) return true
-        if (bind.captionText.isSelected) return true
-        if (bind.summaryText.isSelected) return true
-        if (bind.badgeText.isSelected) return true
-        if (bind.subtitleText.isSelected) return true
+        if (bind.textView.isSelected) return true
+        if (bind.textView2.isSelected) return true
+        if (bind.textView3.isSelected) return true
+        if (bind.textView4.isSelected) return true
+        if (bind.textView5.isSelected) return true
+        if (bind.textView6.isSelected) return true
+        if (bind.textView7.isSelected) return true
+        if (bind.textView8.isSelected) return true
+        if (bind.textView9.isSelected) return true
+        if (bind.textView10.isSelected) return true
         return false
     }
 
@@ -224,44 +225,44 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
     fun collectFeedback(): FeedbackAnswers {
         val answers = FeedbackAnswers()
         val bind = binding ?: return answers
-        if (bind.titleText.isSelected) answers.answer1 = true
-        if (bind.detailText.isSelected) answers.answer2 = true
-        if (bind.valueText.isSelected) answers.answer3 = true
-        if (bind.labelText.isSelected) answers.answer4 = true
-        if (bind.hintText.isSelected) answers.answer5 = true
-        if (bind.footerText.isSelected) answers.answer6 = true
-        if (bind.captionText.isSelected) answers.answer7 = true
-        if (bind.summaryText.isSelected) answers.answer8 = true
-        if (bind.badgeText.isSelected) answers.answer9 = true
+        if (bind.textView.isSelected) answers.Answer_1 = true
+        if (bind.textView2.isSelected) answers.Answer_2 = true
+        if (bind.textView3.isSelected) answers.Answer_3 = true
+        if (bind.textView4.isSelected) answers.Answer_4 = true
+        if (bind.textView5.isSelected) answers.Answer_5 = true
+        if (bind.textView6.isSelected) answers.Answer_6 = true
+        if (bind.textView7.isSelected) answers.Answer_7 = true
+        if (bind.textView8.isSelected) answers.Answer_8 = true
+        if (bind.textView9.isSelected) answers.Answer_9 = true
         // Text is sent only while the free-text option is selected.
-        if (bind.subtitleText.isSelected) answers.others = bind.inputField.text.toString()
+        if (bind.textView10.isSelected) answers.Others = bind.editText.text.toString()
         return answers
     }
 
     fun resetForm() {
         val bind = binding ?: return
-        KeyboardUtils.hideKeyboard(binding?.inputField!!)
-        bind.textTwo.visibility = View.GONE
-        bind.textOne.visibility = View.GONE
-        bind.cardView.visibility = View.GONE
+        KeyboardUtils.hideKeyboard(binding?.editText!!)
+        bind.textView13.visibility = View.GONE
+        bind.textView12.visibility = View.GONE
+        bind.materialCardView.visibility = View.GONE
     }
 
     fun updateSubmitTint() {
         val bind = binding ?: return
         if (hasSelection()) {
-            bind.chipText.backgroundTintList = resources.getColorStateList(R.color.chip_selected, activity?.theme)
+            bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_selected, activity?.theme)
         } else {
-            bind.chipText.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
+            bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
         }
     }
 
     fun showDetailInput() {
         val bind = binding ?: return
-        bind.textTwo.visibility = View.VISIBLE
+        bind.textView13.visibility = View.VISIBLE
         // Focus is requested before the keyboard is shown, so the keyboard targets this input.
-        bind.inputField.requestFocus()
-        bind.textOne.visibility = View.VISIBLE
-        bind.cardView.visibility = View.VISIBLE
-        KeyboardUtils.showKeyboard(binding?.inputField!!)
+        bind.editText.requestFocus()
+        bind.textView12.visibility = View.VISIBLE
+        bind.materialCardView.visibility = View.VISIBLE
+        KeyboardUtils.showKeyboard(binding?.editText!!)
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.sheet
 
-import scope.ActivityScopeOwner
-import ads.appopen.UiKeys
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import ads.appopen.dialogDismiss
+import ads.appopen.exitNativeEvent
 import ads.appopen.logScreenView
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import app.binding.AnimatedButtonBinding
 import app.controller.HomeActivityViewModel
-import viewmodel.resolveViewModel
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -27,13 +29,12 @@ class FeedbackPromptSheet : BottomSheetDialogFragment() {
 
     // Scoped to the hosting activity, so it is shared with the feedback form
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            this,
+        getViewModel(
             null,
-            { ActivityScopeOwner.of(requireActivity()) },
+            { ActivityScopeOwner.from(requireActivity()) },
             HomeActivityViewModel::class,
             null
-        ) as HomeActivityViewModel
+        )
     }
 
     private var binding: AnimatedButtonBinding? = null
@@ -81,12 +82,12 @@ class FeedbackPromptSheet : BottomSheetDialogFragment() {
 
     private fun onDialogDismiss(dialog: DialogInterface) {
         // Logged on every dismiss, whatever closed the sheet.
-        logScreenView(UiKeys.getExitNativeEvent(), UiKeys.getDialogDismiss())
+        logScreenView(exitNativeEvent, dialogDismiss)
     }
 
     private fun onDismissClick(view: View) {
         dismiss()
-        viewModel.getFeedbackSent().m(true)
+        viewModel.feedbackSent.value = true
     }
 
     private fun clearSheetBackground(dialog: DialogInterface) {
@@ -101,7 +102,7 @@ class FeedbackPromptSheet : BottomSheetDialogFragment() {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             try {
                 dismiss()
-                viewModel.getFeedbackSent().m(true)
+                viewModel.feedbackSent.value = true
             } catch (ignored: Exception) {}
         }
         // The event is never consumed, so default key handling still runs.

@@ -14,14 +14,14 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.ProfileFormBinding
-import app.codec.FeedbackAnswers
+import app.codec.FeedbackUtils as FeedbackAnswers
 import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import sheet.showFeedbackPrompt
-import utils.KeyboardUtils
-import viewmodel.getViewModel
+import app.ui.sheet.showFeedbackPrompt
+import keyboard.KeyboardUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import tabs.TextWatcherBase
-import wrappers.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 
 /**
  * Full-screen survey dialog with ten toggleable answers. Selecting secondLabel opens a free-text
@@ -34,9 +34,8 @@ class SurveyDialogFragment : DialogFragment() {
     // Resolved against the hosting activity, so the instance is shared with it.
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
-            this,
             null,
-            { ActivityScopeOwner.fromActivity(this.requireActivity()) },
+            { ActivityScopeOwner.from(this.requireActivity()) },
             HomeActivityViewModel::class,
             null
         )
@@ -177,7 +176,7 @@ class SurveyDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         if (submitPending) {
-            showFeedbackPrompt(this)
+            showFeedbackPrompt()
         }
     }
 
@@ -265,7 +264,7 @@ class SurveyDialogFragment : DialogFragment() {
      */
     private fun onSubmitDone(form: ProfileFormBinding, fragment: SurveyDialogFragment, it: Boolean) {
         form.progressBar.visibility = View.GONE
-        showFeedbackPrompt(fragment)
+        fragment.showFeedbackPrompt()
     }
 
     private fun onCloseClick(fragment: SurveyDialogFragment, view: View) {
@@ -378,36 +377,36 @@ class SurveyDialogFragment : DialogFragment() {
         val answers = FeedbackAnswers()
         binding?.let { form ->
             if (form.firstLabel.isSelected) {
-                answers.answer1 = true
+                answers.Answer_1 = true
             }
             if (form.thirdLabel.isSelected) {
-                answers.answer2 = true
+                answers.Answer_2 = true
             }
             if (form.fourthLabel.isSelected) {
-                answers.answer3 = true
+                answers.Answer_3 = true
             }
             if (form.fifthLabel.isSelected) {
-                answers.answer4 = true
+                answers.Answer_4 = true
             }
             if (form.sixthLabel.isSelected) {
-                answers.answer5 = true
+                answers.Answer_5 = true
             }
             if (form.seventhLabel.isSelected) {
-                answers.answer6 = true
+                answers.Answer_6 = true
             }
             if (form.eighthLabel.isSelected) {
-                answers.answer7 = true
+                answers.Answer_7 = true
             }
             if (form.ninthLabel.isSelected) {
-                answers.answer8 = true
+                answers.Answer_8 = true
             }
             if (form.tenthLabel.isSelected) {
-                answers.answer9 = true
+                answers.Answer_9 = true
             }
             if (form.secondLabel.isSelected) {
                 // The text is copied as typed, including blanks, only while secondLabel is
                 // selected.
-                answers.others = form.inputField.text.toString()
+                answers.Others = form.inputField.text.toString()
             }
         }
         return answers
