@@ -322,11 +322,11 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
-    // ir: called by IRSelectionFragment, FragmentIRNotFound
+    // ir: called by IRSelectionFragment, SaveRemoteFragment
     var currentApp: app.models.TvBrand? = null
     var volumeLevel: Int = 0
-    var remoteReady: Boolean = false
     var textInputActive: Boolean = false
+    var remoteReady: Boolean = false
     var tvDetected: Boolean = false
 
     // homeui: called by PremiumScreenFragment (setAutoConnect) and HomeFragmentNew (refresh)
