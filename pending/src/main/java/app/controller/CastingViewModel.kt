@@ -769,4 +769,11 @@ fun getCurrentFileName(activity: Activity?): String{
     fun removeListener() {
         PairingManager.getInstance()?.removeCallback(selectedDevice)
     }
+
+    // homeui: called by HomeFragmentNew
+    private var stateResetPending = false
+    fun isStateResetPending() = stateResetPending
+    fun setStateResetPending(pending: Boolean) { stateResetPending = pending }
+    /** Re-reads the connection state of the device now held. */
+    fun refresh() { isDeviceConnected() }
 }

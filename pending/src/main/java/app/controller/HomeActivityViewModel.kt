@@ -184,4 +184,19 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     override fun onCleared() {
         super.onCleared()
     }
+
+    // homeui: called by HomeFragmentNew and HelpFragment
+    /** Posted true when the home pager shows the remotes page. */
+    val remoteTabSelected = MutableLiveData<Boolean>()
+    /** The IR check's result, which the home header follows. */
+    val irCheckState = MutableLiveData<Int>()
+    private var inBackground = false
+    fun setAppInBackground(background: Boolean) { inBackground = background }
+    fun setDeviceConnected(isConnected: Boolean) { connected.value = isConnected }
+    private var selectedDeviceItem: Any? = null
+    fun setSelectedDevice(device: Any?) { selectedDeviceItem = device }
+    /** Re-posts the connection state so the screens observing it redraw. */
+    fun refresh() { connected.value = connected.value }
+    /** Set by the theme change, which recreates the activity. */
+    var restartPending = false
 }

@@ -593,5 +593,6 @@ class MainActivity : AppCompatActivity() {
         binding?.bottomInclude?.animationView?.playAnimation()
     }
 
-
+    // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
+    fun getBinding() = binding
 }

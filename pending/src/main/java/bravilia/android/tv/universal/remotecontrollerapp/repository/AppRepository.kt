@@ -827,4 +827,22 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     // ir: called by FragmentCheckIR
     var adListener: Any? = null
     fun setAdListener(listener: Any?) { adListener = listener }
+
+    // homeui: called by HomeFragmentNew (the IR interstitial, the Wi-Fi interstitial and the exit native ad it preloads)
+    private var wifiInterstitialLoading = false
+    fun setWifiInterstitialLoading(loading: Boolean) { wifiInterstitialLoading = loading }
+    private var exitNativeAd: Any? = null
+    private var exitNativeAdLoading = false
+    private val exitNativeAdLoaded = MutableLiveData<Boolean>()
+    fun getExitNativeAd() = exitNativeAd
+    fun setExitNativeAd(ad: Any?) { exitNativeAd = ad }
+    fun isExitNativeAdLoading() = exitNativeAdLoading
+    fun setExitNativeAdLoading(loading: Boolean) { exitNativeAdLoading = loading }
+    fun getExitNativeAdLoaded(): MutableLiveData<Boolean>? = exitNativeAdLoaded
+    private var irInterstitialAd: Any? = null
+    private var irInterstitialLoading = false
+    fun getIrInterstitialAd() = irInterstitialAd
+    fun setIrInterstitialAd(ad: Any?) { irInterstitialAd = ad }
+    fun isIrInterstitialLoading() = irInterstitialLoading
+    fun setIrInterstitialLoading(loading: Boolean) { irInterstitialLoading = loading }
 }

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import channels.ChannelItem
 import app.binding.RecyclerScreenBinding
 import app.controller.CastingViewModel
-import extensions.applyStatusBarColor
-import extensions.navigateToFragment
+import ads.appopen.applyStatusBarColor
+import ads.appopen.navigateToFragment
 import listener.RecyclerTouchListener
-import media.MediaType
+import app.codec.MediaType
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import scope.ActivityScopeOwner
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ChannelsFragment: Fragment()
 {
@@ -37,7 +37,7 @@ class ChannelsFragment: Fragment()
     // View model shared with the host activity.
     val viewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Lazy without locking, so it must only be read from the main thread.
-        resolveViewModel(this, null, { ActivityScopeOwner.from(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel(null, { ActivityScopeOwner.from(requireActivity()) }, CastingViewModel::class, null)
     }
     /**
      * Position in the playlist items, set by a long press and used as an index on cast or play.
@@ -67,7 +67,7 @@ class ChannelsFragment: Fragment()
         val binding = binding
         if (binding != null)
         {
-            viewModel.appRepository.remoteConfig.getBrandListBottomNativeBanner().toShow
+            viewModel.appRepository.remoteAdValues.getBrandListBottomNativeBanner().toShow
 
             binding.backgroundImage.setOnClickListener(this::onBackClicked)
             val context = context

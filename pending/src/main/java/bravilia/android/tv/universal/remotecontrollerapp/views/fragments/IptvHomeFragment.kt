@@ -23,20 +23,20 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import codec.MediaType
+import app.codec.MediaType
 import codec.getFilePath
 import com.google.android.material.tabs.TabLayout
 import app.binding.MainTabsBinding
-import extensions.animateViewVisibility
-import extensions.applyStatusBarColor
-import extensions.navigateToFragment
+import ads.appopen.animateViewVisibility
+import ads.appopen.applyStatusBarColor
+import ads.appopen.navigateToFragment
 import extensions.requestMediaPermissionWithDefaults
-import extensions.showAddStreamingFileDialog
-import extensions.showAddStreamingUrlDialog
+import ads.appopen.showAddStreamingFileDialog
+import ads.appopen.showAddStreamingUrlDialog
 import extensions.showSaveDialog
 import java.io.File
 import java.io.FileInputStream
-import model.ChannelItem
+import channels.ChannelItem
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.TabPagerAdapter
@@ -211,7 +211,7 @@ class IptvHomeFragment : Fragment() {
             activityBinding.rippleBackgroundfab.startRippleAnimation()
         }
 
-        viewModel.appRepository.getAdsConfig().brandListBottomNativeBanner.toShow
+        viewModel.appRepository.remoteAdValues.brandListBottomNativeBanner.toShow
         /***
          * On Click
          */
@@ -298,7 +298,7 @@ class IptvHomeFragment : Fragment() {
      * Ripple Callback
      */
     private fun onRippleVisible(activityBinding: MainTabsBinding, it: Boolean) {
-        activityBinding.rippleBackgroundfab.animateViewVisibility(it)
+        animateViewVisibility(activityBinding.rippleBackground, it)
     }
 
     private fun onLoadingChanged(it: Boolean) {
@@ -384,8 +384,8 @@ class IptvHomeFragment : Fragment() {
                 val playlist = PlaylistReader().read(fileInputStream)
                 // The playlist is saved and the view model state set before navigating, so the
                 // player screen finds its items.
-                viewModel.appRepository.parsePlaylist(playlist) {
-                    viewModel.appRepository.savePlaylist(channelName, filePath)
+                viewModel.appRepository.parseM3u(playlist) {
+                    viewModel.appRepository.saveFile(channelName, filePath)
                     viewModel.setStatusText(channelName)
                     viewModel.setPlaylistItems(it)
                     viewModel.setVisible(true)

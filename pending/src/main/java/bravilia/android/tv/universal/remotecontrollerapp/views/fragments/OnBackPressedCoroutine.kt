@@ -2,7 +2,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.delay
 
 internal suspend fun OnBackPressedCoroutine(fragment: VideosFragment):Unit{
@@ -11,6 +11,6 @@ internal suspend fun OnBackPressedCoroutine(fragment: VideosFragment):Unit{
 		// Reruns each time the fragment resumes; pausing within the 50 ms cancels the navigation
 		// call.
 		delay(50L)
-		a_2.a(fragment).W()
+		fragment.findNavController().popBackStack()
 	}
 }
