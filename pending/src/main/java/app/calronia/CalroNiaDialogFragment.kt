@@ -148,7 +148,7 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
             }
             // Asset views are registered before the ad is set, so the SDK attaches clicks and
             // impressions to them.
-            nativeAdView.nativeAd = nativeAdObject
+            nativeAdView.setNativeAd(nativeAdObject)
             nativeAdView.visibility = View.VISIBLE
         } catch (e: Exception) {
         }

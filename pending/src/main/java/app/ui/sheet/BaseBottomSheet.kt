@@ -27,7 +27,7 @@ class BaseBottomSheet : BottomSheetDialogFragment() {
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Activity-scoped view model. It is created lazily on the first back press, which needs
         // the fragment attached.
-        getViewModel(null, { ViewModelOwner.from(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     private var binding: ResultBinding? = null

@@ -37,10 +37,9 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
 
     // Scoped to the hosting activity, so it is shared with the feedback prompt
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        getViewModel<HomeActivityViewModel>(
             null,
             { ActivityScopeOwner.from(requireActivity()) },
-            HomeActivityViewModel::class,
             null
         )
     }

@@ -29,10 +29,9 @@ class FeedbackPromptSheet : BottomSheetDialogFragment() {
 
     // Scoped to the hosting activity, so it is shared with the feedback form
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        getViewModel<HomeActivityViewModel>(
             null,
             { ActivityScopeOwner.from(requireActivity()) },
-            HomeActivityViewModel::class,
             null
         )
     }

@@ -5,7 +5,6 @@ import ads2.setAdPaidEventListener
 import ads2.AdManager as AdsController
 import ads2.isNetworkAvailable
 import ads2.showToast
-import com.hm.admanagerx.AdConfig
 import androidx.activity.OnBackPressedCallback
 import android.app.Activity
 import android.content.Context
@@ -373,7 +372,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
             !AppPreferences.getInstance(this.getContext()).getBoolean("AlreadyCheckIR")) ||
             activity?.hasIrEmitter2() == false
 
-        val remote = AdConfig.fetchAdConfigFromRemote("IR_INTER_AD")
+        val remote = AdConfigManager.IR_INTER_AD.adConfig.fetchAdConfigFromRemote("IR_INTER_AD")
 
         // A missing remote config counts as "show". The load is skipped while an IR ad is already
         // cached or in flight, so repeated connectivity events do not stack requests.

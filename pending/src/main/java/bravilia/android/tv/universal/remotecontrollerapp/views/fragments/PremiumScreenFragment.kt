@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel as activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PremiumScreenFragment : Fragment() {
@@ -496,6 +496,7 @@ class PremiumScreenFragment : Fragment() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         } catch (ex: Exception) {
@@ -645,7 +646,7 @@ class PremiumScreenFragment : Fragment() {
                         stopPlayback()
                     }
                     suspend()
-                    Log.d(tag, "Released video resources")
+                    Log.d(this@PremiumScreenFragment.tag, "Released video resources")
                 }
             } catch (e: Exception) {
                 Log.e(tag, "Error releasing video: ${e.message}")

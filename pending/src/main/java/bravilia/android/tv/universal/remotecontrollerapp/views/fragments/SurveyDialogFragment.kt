@@ -33,10 +33,9 @@ class SurveyDialogFragment : DialogFragment() {
 
     // Resolved against the hosting activity, so the instance is shared with it.
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        getViewModel<HomeActivityViewModel>(
             null,
             { ActivityScopeOwner.from(this.requireActivity()) },
-            HomeActivityViewModel::class,
             null
         )
     }
