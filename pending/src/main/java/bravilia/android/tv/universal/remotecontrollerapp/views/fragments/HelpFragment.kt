@@ -164,7 +164,7 @@ class HelpFragment : Fragment() {
             val screenWidth = resources.displayMetrics.widthPixels
             // create popup window sized to ~90% width
             if (Build.VERSION.SDK_INT > 28) {
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!.visibility =
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system).visibility =
                     View.VISIBLE
 
                 val width = (screenWidth * 0.9).toInt() // 90% of usable width
@@ -178,7 +178,7 @@ class HelpFragment : Fragment() {
                 )
 
             } else {
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!.visibility =
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system).visibility =
                     View.GONE
 
                 val width = (screenWidth * 0.9).toInt() // 90% of usable width
@@ -198,22 +198,22 @@ class HelpFragment : Fragment() {
             popupWindow?.let { dimPopupBackground(it) }
 
             // set up button listeners
-            val cancel = popWindowView.findViewById<TextView>(R.id.tv_cancel)!!
+            val cancel = popWindowView.findViewById<TextView>(R.id.tv_cancel)
             // Only this path logs dialogDismiss. Other ways of closing the popup log nothing.
             cancel.setOnClickListener { dismissThemePopup(it) }
 
             val systemBtn =
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)
             // currentThemeServer is captured when the popup opens. Each handler compares against
             // it, so picking the already active theme writes nothing and does not restart.
             systemBtn.setOnClickListener {
                 applySystemTheme(currentThemeServer, popWindowView, it)
             }
 
-            val darkBtn = popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!
+            val darkBtn = popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)
             darkBtn.setOnClickListener { applyDarkTheme(currentThemeServer, popWindowView, it) }
 
-            val lightBtn = popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)!!
+            val lightBtn = popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)
             lightBtn.setOnClickListener { applyLightTheme(currentThemeServer, popWindowView, it) }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -312,7 +312,7 @@ class HelpFragment : Fragment() {
             0 -> {
                 // The calls without ?. require the layout to contain all three option ids, or this
                 // throws.
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)
                     .setTextColor(getColor(ctx, R.color.light_blue))
 
                 popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)
@@ -337,13 +337,13 @@ class HelpFragment : Fragment() {
                         null
                     )
 
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
             }
             1 -> {
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)
                     .setTextColor(getColor(ctx, R.color.light_blue))
                 popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)
                     ?.setCompoundDrawablesWithIntrinsicBounds(
@@ -368,13 +368,13 @@ class HelpFragment : Fragment() {
                         null
                     )
 
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
             }
             else -> {
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)
                     .setTextColor(getColor(ctx, R.color.light_blue))
                 popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_light)
                     ?.setCompoundDrawablesWithIntrinsicBounds(
@@ -398,9 +398,9 @@ class HelpFragment : Fragment() {
                         null
                     )
 
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
-                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!
+                popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)
                     .setTextColor(getColor(ctx, R.color.popu_theme_text_color))
             }
         }
