@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.LoadingBinding
-import app.controller.GalleryViewModel
+import app.controller.HomeActivityViewModel as GalleryViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class LiveTVStreamingFragment : Fragment() {
@@ -41,13 +41,13 @@ class LiveTVStreamingFragment : Fragment() {
        // swallows that, so the call then does nothing.
        try{
            WindowCompat.setDecorFitsSystemWindows(activity?.window!!, fullscreen)
-           val controller = WindowCompat.getInsetsController(activity?.window!!, binding!!.rootView)
+           val controller = WindowCompat.getInsetsController(activity?.window!!, binding!!.root)
            if (fullscreen) {
-               controller.show(WindowInsetsCompat.Type.systemBars())
+               controller?.show(WindowInsetsCompat.Type.systemBars())
            } else {
-               controller.hide(WindowInsetsCompat.Type.systemBars())
+               controller?.hide(WindowInsetsCompat.Type.systemBars())
            }
-           controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+           controller?.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
        }catch (e:Exception){
            // failures while changing the system bars are ignored
        }
@@ -65,7 +65,7 @@ class LiveTVStreamingFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = LoadingBinding.inflate(inflater, container, false)
-        return binding!!.rootView
+        return binding!!.root
     }
 
     override fun onDestroy() {
