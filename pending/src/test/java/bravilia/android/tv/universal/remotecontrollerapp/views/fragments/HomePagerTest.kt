@@ -1,0 +1,42 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Home pager: three tabs; back on a later tab returns to remotes, back on remotes (no exit ad: no fill) offers the rating. */
+@RunWith(RobolectricTestRunner::class)
+class HomePagerTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun pagerHasThreeTabsAndBackLeadsToRating() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host.navController.navigate(R.id.homeFragment)
+        idle()
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew
+        val binding = home.binding!!
+        assertEquals(3, binding.viewPager.adapter!!.count)
+
+        binding.tvSettings.performClick()
+        idle()
+        assertEquals(2, binding.viewPager.currentItem)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(0, binding.viewPager.currentItem)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+}

@@ -1,0 +1,39 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.AppCompatButton
+import androidx.navigation.fragment.NavHostFragment
+import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupWindow
+
+/** Settings tab: picking "Dark mode" in the theme popup applies AppCompatDelegate's night mode. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeSettingTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun darkModeChoiceAppliesNightMode() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host.navController.navigate(R.id.homeFragment)
+        idle()
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew
+        home.binding!!.tvSettings.performClick()
+        idle()
+        home.binding!!.viewPager.findViewById<View>(R.id.btn_theme).performClick()
+        idle()
+        val popup = ShadowPopupWindow.getLatestPopupWindow()
+        popup.contentView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night).performClick()
+        idle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+}
