@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.controller.HomeActivityViewModel
 import app.binding.ResultBinding
 import org.koin.androidx.viewmodel.ViewModelOwner
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Bottom sheet showing the ResultBinding layout, with the same dialog setup and back handling as
@@ -27,7 +27,7 @@ class BaseBottomSheet : BottomSheetDialogFragment() {
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Activity-scoped view model. It is created lazily on the first back press, which needs
         // the fragment attached.
-        getViewModel(null, { ViewModelOwner.from(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     private var binding: ResultBinding? = null
@@ -38,7 +38,7 @@ class BaseBottomSheet : BottomSheetDialogFragment() {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             try {
                 dismiss()
-                viewModel.feedbackSent.setValue(true)
+                viewModel.feedbackSent.value = true
             } catch (ignored: Exception) {
                 /* ignored */
             }
