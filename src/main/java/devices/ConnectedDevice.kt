@@ -29,4 +29,11 @@ data class ConnectedDevice(
     var isPaired: Boolean,
     var isNewAndroid: Boolean,
     var dateTime: Long
-)
+) {
+    // wifi: read by the device search and remote screens
+    val name get() = friendlyName
+    val deviceName get() = tvName
+    val ipAddress get() = deviceIp
+    val address get() = deviceIp
+    val port get() = devicePort
+}

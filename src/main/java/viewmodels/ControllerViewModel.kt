@@ -19,6 +19,22 @@ import devices.ConnectedDevice
 import listener.ConnectListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import android.content.Context
+import android.view.KeyEvent
+import app.api.request.KeyPressRequest
+import app.codec.ConnectionState
+import app.controller.ConnectAndroidTvCoroutine
+import app.firetv.connection.SamsungConnectionListener
+import app.firetv.connection.SamsungTvManager
+import com.google.android.gms.ads.nativead.NativeAd
+import com.connectsdk.discovery.DiscoveryManager
+import core.Request
+import enums.RequestType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import model.App
+import task.RequestExecutor
 
 open class ControllerViewModel : ViewModel() {
     var connectableDevice: ConnectableDevice? = null
@@ -321,4 +337,164 @@ open class ControllerViewModel : ViewModel() {
             }
         }
     }
+
+    // wifi: called by SearchDeviceFragment, AndroidTVControllerFragment, TouchPadFragment, AndroidAppsFragment
+    val state = MutableLiveData(ConnectionState.IDEAL)
+    val muteState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
+    val channelState = MutableLiveData<Int?>()
+    val empResource = MutableLiveData<ConnectionState?>()
+    private val adRefreshTrigger = MutableLiveData<Any?>()
+    val channelFlow = MutableStateFlow<List<App>>(emptyList())
+    var currentChannel: App? = null
+    var fromRecent = false
+    var nativeAd: NativeAd? = null
+    var nativeAdLoaded = false
+    var nativeAdActive = false
+    var savedDevice: ConnectedDevice? = null
+    val savedDevices = ArrayList<ConnectedDevice>()
+    var providerName = ""
+    var appIdle = false
+    var recentRemoteChecked = false
+    var keyboardVisible = false
+    var tvDetected = false
+    var remoteReady = false
+    var gridPosition = 0
+    private var connectionActive = false
+    private var pairingInProgress = false
+    private var discoveryJob: Job? = null
+    /** "http://ip:port" of the connected Roku, for ECP key presses. */
+    private var rokuHost: String? = null
+
+    fun getAdRefreshTrigger() = adRefreshTrigger
+    fun getConnectionState() = state
+    fun setConnectionActive(active: Boolean) { connectionActive = active }
+    fun isSessionActive() = connectionActive
+    fun setPairingInProgress(inProgress: Boolean) { pairingInProgress = inProgress }
+    fun setSelectedDevice(device: ConnectableDevice?) { connectableDevice = device }
+    fun isSavedConnection(activity: Activity?, device: ConnectableDevice) = savedDevices.any { it.ipAddress == device.ipAddress }
+    fun loadNativeAd(activity: Activity?) { adRefreshTrigger.postValue(activity) }
+
+    /** Runs discovery (DiscoverDevices over ConnectSDK) and hands each found list to [onDevices]. */
+    fun loadDiscoveredDevices(context: Context, onDevices: (ArrayList<ConnectableDevice>) -> Unit) {
+        discoveryJob?.cancel()
+        val flow = DiscoverDevices.getInstance()!!.initDiscoveryManager(context, true)
+        discoveryJob = viewModelScope.launch {
+            flow.collect { list -> onDevices(ArrayList(list.filterNotNull())) }
+        }
+    }
+
+    fun refreshDeviceList() {
+        discoveryJob?.cancel()
+        discoveryJob = null
+        DiscoverDevices.getInstance()?.stopDiscovery()
+    }
+
+    /** Brand of the selected device, from the ConnectSDK service it was found by. */
+    fun getProvider(activity: Activity?, onProvider: (String) -> Unit) {
+        val id = connectableDevice?.services?.firstOrNull()?.serviceDescription?.serviceID?.lowercase() ?: ""
+        providerName = when {
+            "roku" in id -> "roku"
+            "webos" in id -> "lgWebos"
+            "netcast" in id -> "lgNetcast"
+            "fire" in id -> "fireTv"
+            "samsung" in id || "tizen" in id -> "samsung"
+            "android" in id -> "android"
+            else -> "no_connectivity_found"
+        }
+        onProvider(providerName)
+    }
+
+    fun connect(activity: Activity?, callback: callbacks.ConnectCallback) {
+        val device = connectableDevice ?: return callback.failedToConnect()
+        getProvider(activity) {}
+        connectAs(activity, providerName, device, callback)
+    }
+
+    /** Spinner positions: 1 android, 2 roku, 3 samsung, 4 fireTv, 5 IPTV, 6 custom TV. */
+    fun connectByIp(activity: Activity?, ip: String, position: Int, callback: callbacks.ConnectCallback, discovered: ArrayList<ConnectableDevice>?) {
+        val device = discovered?.find { it.ipAddress == ip } ?: ConnectableDevice(ip, ip, null, null, ip, 0)
+        connectableDevice = device
+        providerName = when (position) { 1 -> "android"; 2 -> "roku"; 3 -> "samsung"; 4 -> "fireTv"; else -> "android" }
+        connectAs(activity, providerName, device, callback)
+    }
+
+    private fun connectAs(activity: Activity?, brand: String, device: ConnectableDevice, callback: callbacks.ConnectCallback) {
+        val ip = device.ipAddress ?: return callback.failedToConnect()
+        val cb = callback.asCallback2()
+        connectedDevice = ConnectedDevice(device.id ?: ip, brand, device.friendlyName ?: ip, false, device.friendlyName ?: ip, "", "",
+            ip, device.port, "", brand == "android", brand == "roku", brand == "fireTv", brand == "samsung", "", "", 0, 0, false, device.isNewAndroid, System.currentTimeMillis())
+        state.postValue(ConnectionState.Connecting)
+        when (brand) {
+            "roku" -> {
+                rokuHost = "http://" + ip + ":" + (if (device.port > 0) device.port else 8060)
+                connectRokuStatic(rokuHost, cb)
+            }
+            "fireTv" -> if (activity != null) connectFireTV(activity, cb) else cb.onConnectFailed()
+            "samsung" -> SamsungTvManager.getInstance(activity)?.run {
+                setConnectionListener(object : SamsungConnectionListener {
+                    override fun onConnectFailed() = cb.onConnectFailed()
+                    override fun onConnected() = cb.onConnected()
+                    override fun onMessageSent() {}
+                    override fun onHandshakePrompt(show: Boolean) = cb.onShowRequested(show)
+                })
+                connect(ip, device.friendlyName, device.modelName)
+            }
+            "lgWebos" -> { device.addListener(ConnectLgWebosListener(cb)); device.connect() }
+            "lgNetcast" -> { device.addListener(ConnectLgNetcastListener(cb)); device.connect() }
+            else -> if (activity != null) ConnectAndroidTvCoroutine(activity, this, callback, ip).run(viewModelScope) else cb.onConnectFailed()
+        }
+    }
+
+    private fun callbacks.ConnectCallback.asCallback2(): ConnectCallback2 {
+        val target = this
+        return object : ConnectCallback2 {
+            override fun onShowRequested(show: Boolean) = target.onAuthorizationRequired(show)
+            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); target.onConnected() }
+            override fun onDisconnected() = target.onDisconnected()
+            override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") }
+            override fun onRetryRequested() = target.reconnect()
+            override fun onConnectFailed() { state.postValue(ConnectionState.Failied); target.failedToConnect() }
+            override fun onConnecting() = target.startConnecting()
+            override fun onSecretEntered() {}
+        }
+    }
+
+    fun isRokuDevice() = connectedDevice?.isRokuTv == true
+    fun isFireTv() = connectedDevice?.isFireTv == true
+    fun isSamsungDevice() = connectedDevice?.isSamsung == true
+    fun isLgWebos() = providerName == "lgWebos"
+    fun isAndroidTvBased() = connectedDevice?.isAndroidDevice == true
+
+    /** Sends an Android key code (from the remote, touchpad or apps screen) to the connected TV. */
+    fun sendKeyPress(activity: Activity, keyCode: Int, viewId: Int) {
+        val device = connectedDevice ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            when {
+                device.isRokuTv -> RequestExecutor(Request(KeyPressRequest(rokuHost, KeyNames.ROKU_KEYS[keyCode] ?: return@launch), null), RequestType.keypress).execute()
+                device.isSamsung -> SamsungTvManager.getInstance(activity)?.sendCommand(KeyNames.SAMSUNG_KEYS[keyCode] ?: return@launch)
+                device.isFireTv -> FireTvConnectionManager.getInstance()?.sendKey(activity, KeyNames.FIRE_TV_KEYS[keyCode] ?: return@launch)
+                else -> TvConnectionManager.getInstance(activity)?.sendKeyPress(keyCode)
+            }
+        }
+    }
+
 }
+
+/** Android key codes to each TV protocol's key names. */
+private object KeyNames {
+        val ROKU_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "Up", KeyEvent.KEYCODE_DPAD_DOWN to "Down", KeyEvent.KEYCODE_DPAD_LEFT to "Left",
+            KeyEvent.KEYCODE_DPAD_RIGHT to "Right", KeyEvent.KEYCODE_DPAD_CENTER to "Select", KeyEvent.KEYCODE_ENTER to "Enter",
+            KeyEvent.KEYCODE_BACK to "Back", KeyEvent.KEYCODE_HOME to "Home", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "Play",
+            KeyEvent.KEYCODE_MEDIA_REWIND to "Rev", KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to "Fwd", KeyEvent.KEYCODE_VOLUME_UP to "VolumeUp",
+            KeyEvent.KEYCODE_VOLUME_DOWN to "VolumeDown", KeyEvent.KEYCODE_VOLUME_MUTE to "VolumeMute", KeyEvent.KEYCODE_POWER to "Power",
+            KeyEvent.KEYCODE_DEL to "Backspace", KeyEvent.KEYCODE_INFO to "Info")
+        val SAMSUNG_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "KEY_UP", KeyEvent.KEYCODE_DPAD_DOWN to "KEY_DOWN", KeyEvent.KEYCODE_DPAD_LEFT to "KEY_LEFT",
+            KeyEvent.KEYCODE_DPAD_RIGHT to "KEY_RIGHT", KeyEvent.KEYCODE_DPAD_CENTER to "KEY_ENTER", KeyEvent.KEYCODE_ENTER to "KEY_ENTER",
+            KeyEvent.KEYCODE_BACK to "KEY_RETURN", KeyEvent.KEYCODE_HOME to "KEY_HOME", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "KEY_PLAY",
+            KeyEvent.KEYCODE_VOLUME_UP to "KEY_VOLUP", KeyEvent.KEYCODE_VOLUME_DOWN to "KEY_VOLDOWN", KeyEvent.KEYCODE_VOLUME_MUTE to "KEY_MUTE",
+            KeyEvent.KEYCODE_POWER to "KEY_POWER", KeyEvent.KEYCODE_CHANNEL_UP to "KEY_CHUP", KeyEvent.KEYCODE_CHANNEL_DOWN to "KEY_CHDOWN")
+        val FIRE_TV_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "dpad_up", KeyEvent.KEYCODE_DPAD_DOWN to "dpad_down", KeyEvent.KEYCODE_DPAD_LEFT to "dpad_left",
+            KeyEvent.KEYCODE_DPAD_RIGHT to "dpad_right", KeyEvent.KEYCODE_DPAD_CENTER to "select", KeyEvent.KEYCODE_BACK to "back",
+            KeyEvent.KEYCODE_HOME to "home", KeyEvent.KEYCODE_MENU to "menu", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "play_pause")
+    }

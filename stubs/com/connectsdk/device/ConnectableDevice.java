@@ -4,6 +4,7 @@ package com.connectsdk.device;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.CapabilityMethods;
 
 public class ConnectableDevice {
@@ -16,6 +17,7 @@ public class ConnectableDevice {
     private boolean connecting;
     private final List<ConnectableDeviceListener> listeners = new ArrayList<>();
     private final List<CapabilityMethods> capabilities = new ArrayList<>();
+    private final List<DeviceService> services = new ArrayList<>();
 
     public ConnectableDevice() {
     }
@@ -40,6 +42,10 @@ public class ConnectableDevice {
     public boolean isNewAndroid() { return newAndroid; }
     public void setNewAndroid(boolean newAndroid) { this.newAndroid = newAndroid; }
     public boolean isConnecting() { return connecting; }
+
+    /** The services the device was found by (done by the discovery side). */
+    public List<DeviceService> getServices() { return services; }
+    public void addService(DeviceService service) { services.add(service); }
 
     public void addListener(ConnectableDeviceListener listener) { listeners.add(listener); }
     public void removeListener(ConnectableDeviceListener listener) { listeners.remove(listener); }

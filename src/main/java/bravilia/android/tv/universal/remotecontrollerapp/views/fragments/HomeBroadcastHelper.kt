@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment as a_2
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
 object HomeBroadcastHelper {
@@ -35,8 +35,8 @@ object HomeBroadcastHelper {
         System.out.println("showHomeFragment called ")
         try {
             // Block broadcast if already on HomeFragment
-            val currentDest = a_2.a(fragment).D()
-            if (currentDest?.m() == R.id.homeFragment) return
+            val currentDest = a_2.findNavController(fragment).currentDestination
+            if (currentDest?.id == R.id.homeFragment) return
 
             // Sends nothing when the fragment has no activity.
             Intent("showHomeFragment").also { fragment.activity?.sendBroadcast(it) }

@@ -137,9 +137,9 @@ class SearchDeviceAdapter(
     inner class DeviceViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.device_name)
-        val statusView: TextView = itemView.findViewById(R.id.device_status)
-        val iconView: ImageView = itemView.findViewById(R.id.ivLogo)
+        val nameView: TextView = itemView.findViewById(R.id.device_name)!!
+        val statusView: TextView = itemView.findViewById(R.id.device_status)!!
+        val iconView: ImageView = itemView.findViewById(R.id.ivLogo)!!
     }
 
     class DeviceDiffCallback : DiffUtil.ItemCallback<ConnectableDevice>() {
