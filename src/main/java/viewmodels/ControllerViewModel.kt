@@ -357,8 +357,6 @@ open class ControllerViewModel : ViewModel() {
     var appIdle = false
     var recentRemoteChecked = false
     var keyboardVisible = false
-    var tvDetected = false
-    var remoteReady = false
     var gridPosition = 0
     private var connectionActive = false
     private var pairingInProgress = false
@@ -479,6 +477,12 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
+    // ir: called by IRSelectionFragment, FragmentIRNotFound
+    var currentApp: app.models.TvBrand? = null
+    var volumeLevel: Int = 0
+    var remoteReady: Boolean = false
+    var textInputActive: Boolean = false
+    var tvDetected: Boolean = false
 }
 
 /** Android key codes to each TV protocol's key names. */

@@ -1,12 +1,15 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.customviews
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Typeface
+import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -15,14 +18,13 @@ import kotlin.math.hypot
 import kotlin.math.min
 
 /**
- * A round direction pad: four direction sections around a centre circle. A touch picks the section
- * under the finger; lifting it inside the same section is a click on that direction.
+ * A round direction pad: four direction sectors around an optional centre circle. A tap reports
+ * its direction to the click listener; a release reports the direction and how long it was held.
  */
 class DPadView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+    attrs: AttributeSet? = null
+) : View(context, attrs) {
 
     enum class DPadDirection { UP, DOWN, LEFT, RIGHT, CENTER }
 
@@ -32,69 +34,77 @@ class DPadView @JvmOverloads constructor(
 
     private var normalColor = Color.DKGRAY
     private var pressedColor = Color.GRAY
-    private var padPadding = 0f
+    private var padding = 0f
     private var sectionAngle = 90f
     private var centerCircleEnabled = true
     private var centerCirclePressEnabled = true
     private var centerNormalColor = Color.DKGRAY
     private var centerPressedColor = Color.GRAY
-    private var centerCircleRatio = 3f
+    private var centerCircleRatio = 4f
     private var centerIconSize = 0f
     private var centerText: String? = null
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textAlign = Paint.Align.CENTER }
-    private val oval = RectF()
+    private var centerTextSize = 0
+    private var centerTextStyle = Typeface.NORMAL
 
     private var pressed: DPadDirection? = null
-    private var pressListener: ((DPadDirection?, Int) -> Unit)? = null
+    private var pressStart = 0L
     private var clickListener: ((DPadDirection?) -> Unit)? = null
+    private var pressListener: ((DPadDirection?, Long) -> Unit)? = null
     private var centerLongClick: (() -> Unit)? = null
-    private var longClickDone = false
-    private val longClickRunnable = Runnable {
+    private val longPress = Runnable {
         if (pressed == DPadDirection.CENTER) {
-            longClickDone = true
             centerLongClick?.invoke()
+            pressed = null
+            invalidate()
         }
     }
 
-    fun setNormalColor(color: Int) { normalColor = color; invalidate() }
-    fun setPressedColor(color: Int) { pressedColor = color; invalidate() }
-    fun setPadding(padding: Float) { padPadding = padding; invalidate() }
-    fun setDirectionSectionAngle(angle: Float) { sectionAngle = angle; invalidate() }
-    fun setCenterCircleEnabled(enabled: Boolean) { centerCircleEnabled = enabled; invalidate() }
-    fun setCenterCirclePressEnabled(enabled: Boolean) { centerCirclePressEnabled = enabled }
-    fun setCenterCircleNormalColor(color: Int) { centerNormalColor = color; invalidate() }
-    fun setCenterCirclePressedColor(color: Int) { centerPressedColor = color; invalidate() }
-    fun setCenterCircleRatio(ratio: Float) { centerCircleRatio = ratio; invalidate() }
-    fun setCenterIconSize(size: Float) { centerIconSize = size; invalidate() }
-    fun setCenterText(text: String?) { centerText = text; invalidate() }
-    fun setCenterTextSize(size: Int) { textPaint.textSize = size.toFloat(); invalidate() }
-    fun setCenterTextStyle(style: Int) { textPaint.typeface = Typeface.create(Typeface.DEFAULT, style); invalidate() }
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER; color = Color.WHITE }
+    private val oval = RectF()
 
-    /** Called on touch down (with the MotionEvent action) and on release (direction null). */
-    fun setOnDirectionPressListener(listener: (DPadDirection?, Int) -> Unit) { pressListener = listener }
+    fun modify(block: DPadView.() -> Unit) {
+        block()
+        invalidate()
+    }
+
+    fun setNormalColor(color: Int) { normalColor = color }
+    fun setPressedColor(color: Int) { pressedColor = color }
+    fun setPadding(value: Float) { padding = value }
+    fun setDirectionSectionAngle(angle: Float) { sectionAngle = angle.coerceIn(1f, 90f) }
+    fun setCenterCircleEnabled(enabled: Boolean) { centerCircleEnabled = enabled }
+    fun setCenterCirclePressEnabled(enabled: Boolean) { centerCirclePressEnabled = enabled }
+    fun setCenterCircleNormalColor(color: Int) { centerNormalColor = color }
+    fun setCenterCirclePressedColor(color: Int) { centerPressedColor = color }
+    fun setCenterCircleRatio(ratio: Float) { centerCircleRatio = ratio }
+    fun setCenterIconSize(size: Float) { centerIconSize = size }
+    fun setCenterText(text: String?) { centerText = text }
+    fun setCenterTextSize(size: Int) { centerTextSize = size }
+    fun setCenterTextStyle(style: Int) { centerTextStyle = style }
+
     fun setOnDirectionClickListener(listener: (DPadDirection?) -> Unit) { clickListener = listener }
+    fun setOnDirectionPressListener(listener: (DPadDirection?, Long) -> Unit) { pressListener = listener }
     fun setOnCenterLongClick(listener: () -> Unit) { centerLongClick = listener }
 
-    private fun radius() = min(width, height) / 2f - padPadding
+    private fun radius() = min(width, height) / 2f - padding
+    private fun centerRadius() = radius() / centerCircleRatio.coerceAtLeast(1f)
 
-    private fun centerRadius() = radius() / centerCircleRatio
-
-    /** The section under (x, y), or null outside the pad. */
+    /** Which part of the pad a point falls on, or null outside it or between sectors. */
     fun directionAt(x: Float, y: Float): DPadDirection? {
         val dx = x - width / 2f
         val dy = y - height / 2f
         val distance = hypot(dx, dy)
         if (distance > radius()) return null
         if (centerCircleEnabled && distance <= centerRadius()) return DPadDirection.CENTER
-        // 0 degrees points right, angles grow clockwise on screen.
-        val angle = (Math.toDegrees(atan2(dy, dx).toDouble()) + 360) % 360
-        val half = sectionAngle / 2
+        // 0 degrees points right, 90 down (screen coordinates)
+        val angle = ((Math.toDegrees(atan2(dy.toDouble(), dx.toDouble())) + 360) % 360).toFloat()
+        val half = sectionAngle / 2f
+        fun within(center: Float) = Math.abs(((angle - center + 540) % 360) - 180) <= half
         return when {
-            angle >= 360 - half || angle <= half -> DPadDirection.RIGHT
-            angle in (90.0 - half)..(90.0 + half) -> DPadDirection.DOWN
-            angle in (180.0 - half)..(180.0 + half) -> DPadDirection.LEFT
-            angle in (270.0 - half)..(270.0 + half) -> DPadDirection.UP
+            within(0f) -> DPadDirection.RIGHT
+            within(90f) -> DPadDirection.DOWN
+            within(180f) -> DPadDirection.LEFT
+            within(270f) -> DPadDirection.UP
             else -> null
         }
     }
@@ -104,47 +114,58 @@ class DPadView @JvmOverloads constructor(
         val cx = width / 2f
         val cy = height / 2f
         val r = radius()
-        if (r <= 0) return
+        if (r <= 0f) return
         oval.set(cx - r, cy - r, cx + r, cy + r)
-        val starts = mapOf(DPadDirection.RIGHT to 0f, DPadDirection.DOWN to 90f, DPadDirection.LEFT to 180f, DPadDirection.UP to 270f)
-        for ((direction, start) in starts) {
-            paint.color = if (pressed == direction) pressedColor else normalColor
-            canvas.drawArc(oval, start - sectionAngle / 2, sectionAngle, true, paint)
+        for ((dir, center) in listOf(DPadDirection.RIGHT to 0f, DPadDirection.DOWN to 90f, DPadDirection.LEFT to 180f, DPadDirection.UP to 270f)) {
+            paint.color = if (pressed == dir) pressedColor else normalColor
+            canvas.drawArc(oval, center - sectionAngle / 2f, sectionAngle, true, paint)
         }
         if (centerCircleEnabled) {
-            paint.color = if (centerCirclePressEnabled && pressed == DPadDirection.CENTER) centerPressedColor else centerNormalColor
+            paint.color = if (pressed == DPadDirection.CENTER && centerCirclePressEnabled) centerPressedColor else centerNormalColor
             canvas.drawCircle(cx, cy, centerRadius(), paint)
-            centerText?.let { canvas.drawText(it, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint) }
+            centerText?.let {
+                if (centerTextSize > 0) textPaint.textSize = centerTextSize.toFloat()
+                textPaint.typeface = Typeface.defaultFromStyle(centerTextStyle)
+                canvas.drawText(it, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint)
+            }
         }
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 pressed = directionAt(event.x, event.y) ?: return false
-                longClickDone = false
-                pressListener?.invoke(pressed, event.action)
-                if (pressed == DPadDirection.CENTER) postDelayed(longClickRunnable, ViewConfiguration.getLongPressTimeout().toLong())
+                if (pressed == DPadDirection.CENTER && !centerCirclePressEnabled) {
+                    pressed = null
+                    return false
+                }
+                pressStart = SystemClock.uptimeMillis()
+                if (isHapticFeedbackEnabled) performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                if (pressed == DPadDirection.CENTER) postDelayed(longPress, ViewConfiguration.getLongPressTimeout().toLong())
                 invalidate()
+                return true
             }
             MotionEvent.ACTION_UP -> {
-                removeCallbacks(longClickRunnable)
-                val direction = pressed
+                removeCallbacks(longPress)
+                val direction = pressed ?: return true
                 pressed = null
-                pressListener?.invoke(null, event.action)
-                if (direction != null && !longClickDone && directionAt(event.x, event.y) == direction) {
+                invalidate()
+                pressListener?.invoke(direction, SystemClock.uptimeMillis() - pressStart)
+                if (directionAt(event.x, event.y) == direction) {
                     clickListener?.invoke(direction)
                     performClick()
                 }
-                invalidate()
+                return true
             }
             MotionEvent.ACTION_CANCEL -> {
-                removeCallbacks(longClickRunnable)
+                removeCallbacks(longPress)
                 pressed = null
                 invalidate()
+                return true
             }
         }
-        return true
+        return pressed != null
     }
 
     override fun performClick(): Boolean = super.performClick()
