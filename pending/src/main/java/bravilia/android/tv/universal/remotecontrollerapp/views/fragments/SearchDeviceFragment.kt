@@ -39,7 +39,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ConnectCallback
-import callbacks.DeviceClickListener
+import listener.DeviceClickListener
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import ads.appopen.AdLoaderUtils
@@ -107,7 +107,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     private val refreshRunnable = Runnable {
         try {
             refreshPending = false
-            val list = deviceAdapter?.getDevices()
+            val list = deviceAdapter?.currentDevices()
             if (list != null) {
                 onDevicesUpdated(list)
             }
@@ -158,7 +158,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.getAdRefreshTrigger().m(null)
+        viewModel.getAdRefreshTrigger().value = null
         viewModel.repository().getInternetStatus().removeObservers(viewLifecycleOwner)
         binding?.toolbar?.setNavigationOnClickListener(null)
         binding?.adFrame?.removeAllViews()
@@ -211,7 +211,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
      */
     private val wifiReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
@@ -257,7 +257,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
         KeyboardUtils.hideKeyboard(view)
 
-        viewModel.setFromRecent(false)
+        viewModel.fromRecent = false
         // Connect SDK needs DiscoveryManager initialised before any discovery call;
         // loadDiscoveredDevices runs later from startDiscovery.
         DiscoveryManager.init(context)
@@ -269,7 +269,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         (activity as MainActivity).setSupportActionBar(binding?.toolbar)
 
         //show and set navigation icon in tool bar
-        (activity as MainActivity).supportActionBar?.r(true)
+        (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         showAdIfReady()
 
@@ -287,7 +287,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         // back; only after those checks does the screen actually leave. All exceptions are
         // swallowed.
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
-            override fun d() {
+            override fun handleOnBackPressed() {
                 try {
                     viewModel.refreshDeviceList()
                     logScreenView(WifiRemoteSelectScr, BackPressed)
@@ -297,7 +297,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                         return
                     }
                     if (binding?.noWifiLayout?.root?.isVisible == true) {
-                        findNavController().W()
+                        findNavController().popBackStack()
                         val intent = Intent("forceFinishForWifi")
                         activity?.sendBroadcast(intent)
                         return
@@ -308,11 +308,11 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                         return
                     }
 
-                    viewModel.getConnectionState().m(ConnectionState.IDEAL)
+                    viewModel.getConnectionState().value = ConnectionState.IDEAL
                     // When the connection came from a saved device, an interstitial is shown if
                     // one is cached and the home broadcast is sent afterwards. Without a cached ad
                     // the broadcast is sent at once.
-                    if (viewModel.getFromRecent()) {
+                    if (viewModel.fromRecent) {
                         repository.getAdsModel().let { myAdsModel ->
                             val adUnitId = myAdsModel.getInterstitialAd()
                             if (adUnitId != null) {
@@ -331,14 +331,14 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                         }
                     } else {
                         if (!NetworkUtils.isNetworkConnected(context)) {
-                            viewModel.getConnectionState().m(ConnectionState.IDEAL)
+                            viewModel.getConnectionState().value = ConnectionState.IDEAL
                         }
-                        findNavController().W()
+                        findNavController().popBackStack()
                     }
                     (activity as? MainActivity)?.hideProgress()
                     // This runs after navigating away, so connection state ends as Disconnected
                     // regardless of the IDEAL values set above.
-                    viewModel.getConnectionState().m(ConnectionState.Disconnected)
+                    viewModel.getConnectionState().value = ConnectionState.Disconnected
                     viewModel.setConnectionActive(false)
 
                     // Keep the current session when a device is still connected
@@ -367,12 +367,12 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
         deviceAdapter = SearchDeviceAdapter(object : DeviceClickListener {
 
-            override fun onDeviceSelected(device: ConnectableDevice, position: Int) {
+            override fun onDeviceClick(device: ConnectableDevice, position: Int) {
                 viewModel.setSelectedDevice(device)
                 // Resets the one-shot guard so the authorization dialog can be shown again for the
                 // newly selected device.
                 setShownOnce(false)
-                viewModel.setFromRecent(false)
+                viewModel.fromRecent = false
                 viewModel.getProvider(activity) { brand ->
 
                     fun handleDeviceClick(brand: String) {
@@ -392,10 +392,10 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 // find gives null when no saved entry shares the IP.
                                 if (brand == "lgNetcast" || brand == "lgWebos") {
                                     if (viewModel.isSavedConnection(activity, device)) {
-                                        viewModel.setFromRecent(true)
-                                        if (viewModel.getSavedDevice() == null) {
-                                            viewModel.setSavedDevice(viewModel.getSavedDevices().find { it.ipAddress == device.ipAddress })
-                                            viewModel.getSavedDevice()
+                                        viewModel.fromRecent = true
+                                        if (viewModel.savedDevice == null) {
+                                            viewModel.savedDevice = viewModel.savedDevices.find { it.ipAddress == device.ipAddress }
+                                            viewModel.savedDevice
                                         }
                                     }
                                 }
@@ -457,11 +457,11 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             context?.let { appContext ->
                 if (isNetworkAvailable(appContext)) {
                     if (!appContext.isPremiumUser()) {
-                        if (viewModel.getNativeAd() == null && !viewModel.getNativeAdLoaded()) {
+                        if (viewModel.nativeAd == null && !viewModel.nativeAdLoaded) {
                             // Marked loaded before the request starts, so a second showAdIfReady
                             // while loading takes the else branch instead of issuing another load.
                             // The callback then sets it to isTestMode.
-                            viewModel.setNativeAdLoaded(true)
+                            viewModel.nativeAdLoaded = true
                             context?.showShimmerAd(
                                 binding?.shimmerContainer,
                                 R.layout.shimmer_native_ad
@@ -478,18 +478,18 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 binding?.nativeAdContainer?.nativeAdView,
                                 false,
                                 beforeLoad = {
-                                    viewModel.setNativeAdActive(true)
+                                    viewModel.nativeAdActive = true
 
                                 }
                             ) { nativeAd, isTestMode ->
-                                viewModel.setNativeAd(nativeAd)
-                                viewModel.setNativeAdLoaded(isTestMode)
+                                viewModel.nativeAd = nativeAd
+                                viewModel.nativeAdLoaded = isTestMode
                                 binding?.shimmerContainer?.hideShimmer()
 
                                 val context = context?.applicationContext
                                 AdLoaderUtils.populateNativeAdView(
                                     context, binding?.root,
-                                    viewModel.getNativeAd(),
+                                    viewModel.nativeAd,
                                     binding?.nativeAdContainer?.nativeAdView
                                 )
                             }
@@ -502,7 +502,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 val context = context?.applicationContext
                                 AdLoaderUtils.populateNativeAdView(
                                     context, binding?.root,
-                                    viewModel.getNativeAd(),
+                                    viewModel.nativeAd,
                                     binding?.nativeAdContainer?.nativeAdView
                                 )
                             },250)
@@ -611,7 +611,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 else -> ""
                             }
                             logEvent("IP_ad_cnct_click_$brand")
-                            viewModel.connectByIp(activity, ip!!, position, this, deviceAdapter?.getDiscoveredDevices())
+                            viewModel.connectByIp(activity, ip!!, position, this@SearchDeviceFragment, deviceAdapter?.currentDevices())
                         }
                     }
                 }
@@ -635,7 +635,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                     else -> ""
                                 }
                                 logEvent("IP_ad_cnct_click_$brand")
-                                viewModel.connectByIp(activity, ip!!, position, this, deviceAdapter?.getDiscoveredDevices())
+                                viewModel.connectByIp(activity, ip!!, position, this@SearchDeviceFragment, deviceAdapter?.currentDevices())
                             }
                         }
                     }
@@ -691,9 +691,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     private fun createPinDialog(activity: Activity?, onEnterSecret: (Boolean , String?) -> Unit): AlertDialog? {
         val builder = activity?.let { AlertDialog.Builder(it, R.style.MyDialogTheme) }
         val dialogView = layoutInflater.inflate(R.layout.dialog_pair_device_new, null)
-        builder?.m(dialogView)
+        builder?.setView(dialogView)
 
-        pairDialog = builder?.a()
+        pairDialog = builder?.create()
         pairDialog?.setCanceledOnTouchOutside(false)
         if (pairDialog != null) {
             if (!activity?.isFinishing!!)
@@ -763,7 +763,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             KeyboardUtils.hideKeyboard(dialogInput)
             // The progress indicator is shown only when the activity is alive and the connection
             // was not started from a saved device.
-            if (activity?.isFinishing == false && viewModel.getFromRecent() == false) {
+            if (activity?.isFinishing == false && viewModel.fromRecent == false) {
                 (activity as MainActivity).updateProgress(true) {}
             }
             onEnterSecret(false , dialogInput.text.toString())
@@ -822,9 +822,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             try {
                 val builder = activity?.let { AlertDialog.Builder(it, R.style.MyDialogTheme) }
                 val dialogView = layoutInflater.inflate(R.layout.dialog_enter_ip, null)
-                builder?.m(dialogView)
+                builder?.setView(dialogView)
 
-                enterIpDialog = builder?.a()
+                enterIpDialog = builder?.create()
                 // Unlike the PIN dialog, this one closes on an outside touch.
                 enterIpDialog?.setCanceledOnTouchOutside(true)
 
@@ -981,7 +981,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             // getDevices(), sees the same list later.
             viewModel.loadDiscoveredDevices(context) { listOfDevices ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    deviceAdapter?.update(listOfDevices)
+                    deviceAdapter?.updateDevices(listOfDevices)
                     onDevicesUpdated(listOfDevices)
                 }
             }
@@ -1231,7 +1231,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     override fun onAuthorizationRequired(show: Boolean) {
         if (shownOnce) return
         shownOnce = true
-        runOnActivity { activity ->
+        runOnActivity { val activity = this
             if (isVisible && !isRemoving) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     showAllowAuthDialog(activity, show)
@@ -1252,7 +1252,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     override fun onDisconnected() {
     }
     override fun onConnectionLost() {
-        runOnActivity { activity ->
+        runOnActivity { val activity = this
             try {
                 viewLifecycleOwner.lifecycleScope.launch {
                     try {
@@ -1283,10 +1283,10 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         try {
             val navController = (activity as MainActivity).getNavController()
             if (navController != null) {
-                val currentDestination = navController.D()
+                val currentDestination = navController.currentDestination
                 // The PIN dialog appears only while this fragment is the current navigation
                 // destination.
-                if (currentDestination != null && currentDestination.m() == R.id.searchDeviceFragment) {
+                if (currentDestination != null && currentDestination.id == R.id.searchDeviceFragment) {
                     pairDialog = createPinDialog(getActivity(), onEnterSecret)
                     pairDialog?.show()
                     logEvent("Pair_dialog_shown")
