@@ -477,12 +477,20 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
-    // ir: called by IRSelectionFragment, FragmentIRNotFound
+    // ir: called by IRSelectionFragment, SaveRemoteFragment
     var currentApp: app.models.TvBrand? = null
     var volumeLevel: Int = 0
-    var remoteReady: Boolean = false
     var textInputActive: Boolean = false
+    var remoteReady: Boolean = false
     var tvDetected: Boolean = false
+
+    // homeui: called by PremiumScreenFragment (setAutoConnect) and HomeFragmentNew (refresh)
+    /** Whether the remote screens reconnect to the saved device on their own. */
+    var autoConnectEnabled: Boolean = false
+        private set
+    fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
+    /** Re-reads the remote's readiness from the device now held. */
+    fun refresh() { remoteReady = connectedDevice != null }
 }
 
 /** Android key codes to each TV protocol's key names. */

@@ -1,14 +1,16 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Ka.RecyclerListBinding
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.binding.RecyclerListBinding
 
-import Ra.GalleryAdapter
-import Ra.PhotoGridAdapter
-import Ra.VideoGridAdapter
+import gallery.adapter.GalleryAdapter
+import gallery.adapter.PhotoGridAdapter
+import gallery.adapter.VideoGridAdapter
 
-import Sa.MediaSelectionListener
+import listeners.MediaSelectionListener
 
-import Ma.DeviceItem
+import models.DeviceItem
 
 import android.os.Bundle
 import android.os.Handler
@@ -23,17 +25,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.codec.MediaType
-import app.codec.isPremiumUser
+import ads2.isPremiumUser
 
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 
 import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
+import ads2.AdManager as AdsManagerX
 import ads2.isNetworkAvailable
 
-import ads.appopen.UiKeys
+import ads.appopen.audioAlbumScr
+import ads.appopen.audioClick
+import ads.appopen.photoClick
+import ads.appopen.photosHomeScrEvent
+import ads.appopen.videoAlbumScrEvent
+import ads.appopen.videoClick
 import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
 
@@ -48,10 +55,10 @@ class MediaListFragment() : Fragment() {
 
     // Both view models are shared with the hosting activity
     val repository: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Hc.b_2.a(this, null, { Fc.a_2.a(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
     val viewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        Hc.b_2.a(this, null, { Fc.a_2.a(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel<CastingViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
     private var layoutMode = 1
 
@@ -70,7 +77,7 @@ class MediaListFragment() : Fragment() {
                 loadNativeAdDeferred()
             }
             // connected is set to true exactly when the gallery has at least one item.
-            repository.connected.m(repository.galleryItems.size != 0)
+            repository.connected.setValue(repository.galleryItems.size != 0)
             when (viewModel.mediaType) {
 
                 MediaType.IMAGE -> {
@@ -116,8 +123,8 @@ class MediaListFragment() : Fragment() {
                     imageAdapter = PhotoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
                             try {
-                                logScreenView(UiKeys.photosHomeScrEvent, UiKeys.photoClick)
-                                viewModel.setGalleryIndex(position)
+                                logScreenView(photosHomeScrEvent, photoClick)
+                                viewModel.galleryIndex = position
 
 
                                 val list = ArrayList<DeviceItem>()
@@ -129,7 +136,7 @@ class MediaListFragment() : Fragment() {
                                 // first() throws NoSuchElementException when no device is named
                                 // "All Photos"; the surrounding catch absorbs it and skips
                                 // navigation.
-                                viewModel.setGallery(list.first())
+                                viewModel.gallery = list.first()
                                 showSelectionHint()
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -147,17 +154,17 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     binding?.recyclerView?.adapter = imageAdapter
-                    imageAdapter?.setPhotos(
-                        activity, repository.galleryItems, layoutMode = layoutMode
+                    imageAdapter?.updateImages(
+                        activity, repository.galleryItems
                     )
                 }
 
                 MediaType.VIDEO -> {
-                    logScreenView(UiKeys.videoAlbumScrEvent, UiKeys.videoClick)
+                    logScreenView(videoAlbumScrEvent, videoClick)
                     configureGrid()
                     videoAdapter = VideoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.setGalleryIndex(position)
+                            viewModel.galleryIndex = position
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -167,9 +174,9 @@ class MediaListFragment() : Fragment() {
                             }
                             // Requires a device entry named "All Videos"; first() throws when none
                             // exists.
-                            viewModel.setGallery(list.first())
+                            viewModel.gallery = list.first()
 
-                            viewModel.setMediaType(MediaType.VIDEO)
+                            viewModel.mediaType = MediaType.VIDEO
                             showSelectionHint()
                         }
                     })
@@ -186,18 +193,18 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     videoAdapter?.updateVideos(
-                        activity, items, layoutMode = layoutMode
+                        activity, items
                     )
                 }
 
                 MediaType.AUDIO -> {
-                    logScreenView(UiKeys.audioAlbumScrEvent, UiKeys.audioClick)
+                    logScreenView(audioAlbumScr, audioClick)
                     // Audio uses a single-column linear list, so no span lookup or full-row ad
                     // slot applies.
                     binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
                     audioAdapter = GalleryAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.setGalleryIndex(position)
+                            viewModel.galleryIndex = position
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -207,8 +214,8 @@ class MediaListFragment() : Fragment() {
                             }
                             // Requires a device entry named "All Audios"; first() throws when none
                             // exists.
-                            viewModel.setGallery(list.first())
-                            viewModel.setMediaType(MediaType.AUDIO)
+                            viewModel.gallery = list.first()
+                            viewModel.mediaType = MediaType.AUDIO
                             showSelectionHint()
                         }
                     })
@@ -225,7 +232,7 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     audioAdapter?.setPhotos(
-                        activity, items, layoutMode = layoutMode
+                        activity, items
                     )
                 }
             }
@@ -240,7 +247,7 @@ class MediaListFragment() : Fragment() {
         // The full-width ad row is reserved only under the same conditions loadNativeAd requires,
         // plus the global ads switch. With 3 columns, positions 0-2 and 3-5 fill two rows, 6 takes
         // a whole row, and 7 starts the next row.
-        if (AdCounter.isAdsEnabled() && context?.isPremiumUser() != true && context?.isNetworkAvailable() == true && repository.galleryItems.size >= 10) {
+        if (AdCounter.canShowAd() && context?.isPremiumUser() != true && context?.isNetworkAvailable() == true && repository.galleryItems.size >= 10) {
             // The native ad at position 6 spans the full row
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -260,12 +267,12 @@ class MediaListFragment() : Fragment() {
             // Request only when no ad is ready yet; the callbacks update the adapters later, so
             // the early return avoids the immediate update below.
             if (!AdsManagerX.isBannerReady(adKey)) {
-                AdsManagerX.requestNativeAd(
+                AdsManagerX.loadNative(
                     lifecycleOwner = viewLifecycleOwner,
-                    key = adKey,
-                    onLoaded = { onAdLoaded() },
-                    onError = { onAdError(it) },
-                    onFailure = { onAdFailure() }
+                    adConfigManager = adKey,
+                    onAdLoaded = { onAdLoaded() },
+                    onAdFailed = { onAdError(it) },
+                    onAdRequestDenied = { onAdFailure() }
                 )
                 return
             }
