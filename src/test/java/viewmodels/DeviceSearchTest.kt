@@ -33,7 +33,7 @@ class DeviceSearchTest {
 
         val tv = ConnectableDevice("127.0.0.1", "Living Room TV", "Roku Express", "3930X", "roku-1", 8060)
         val deadline = System.currentTimeMillis() + 5000
-        while (adapter.currentDevices().isEmpty() && System.currentTimeMillis() < deadline) {
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
             DiscoveryManager.getInstance()?.addDevice(tv)
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
