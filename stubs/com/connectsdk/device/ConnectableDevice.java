@@ -44,6 +44,9 @@ public class ConnectableDevice {
     public void setNewAndroid(boolean newAndroid) { this.newAndroid = newAndroid; }
     public boolean isConnecting() { return connecting; }
 
+    /** The services the device was found by. */
+    public List<DeviceService> getServices() { return services; }
+
     public void addListener(ConnectableDeviceListener listener) { listeners.add(listener); }
     public void removeListener(ConnectableDeviceListener listener) { listeners.remove(listener); }
 
