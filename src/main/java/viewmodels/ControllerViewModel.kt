@@ -20,7 +20,6 @@ import devices.ConnectedDevice
 import listener.ConnectListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.view.KeyEvent
 import app.api.request.KeyPressRequest
