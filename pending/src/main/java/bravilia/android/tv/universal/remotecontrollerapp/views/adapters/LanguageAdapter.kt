@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LanguageItemBinding
-import app.models.LanguageOption
+import app.models.GenericModel as LanguageOption
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import app.codec.LanguageSupport
 
@@ -15,7 +15,7 @@ class LanguageAdapter(
     private val callback: (Int) -> Unit
 ) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
-    private val languages = LanguageSupport.getLanguages()
+    private val languages = LanguageSupport.languages
 
     /**
      * Stays 0 until selectByCode finds a match.
