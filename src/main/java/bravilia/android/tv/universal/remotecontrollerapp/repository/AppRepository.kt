@@ -884,7 +884,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     }
 
     // ir: called by FragmentCheckIR
-    var adListener: Any? = null
+    private var adListener: Any? = null
     fun setAdListener(listener: Any?) { adListener = listener }
 
     // homeui: called by HomeFragmentNew (the IR interstitial, the Wi-Fi interstitial and the exit native ad it preloads)
