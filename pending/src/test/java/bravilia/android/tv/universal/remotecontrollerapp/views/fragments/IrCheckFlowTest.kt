@@ -23,6 +23,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingConsumerIrManager::class])
 class IrCheckFlowTest {
+    /** Each test builds a new MyApplication, which starts Koin again. */
+    @org.junit.After
+    fun stopKoinAfterTest() = org.koin.core.context.GlobalContext.stopKoin()
+
 
     /** Opens the checking screen in the app's host activity and returns the first screen it leads to. */
     private fun nextScreenAfterCheck(hasEmitter: Boolean): Int? {

@@ -1,7 +1,9 @@
 package adapters
 
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
 import channels.ChannelItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -10,11 +12,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import parser.PlaylistReader
 
 /** IPTV: an M3U file on disk, read and parsed by AppRepository.parseM3u, fills the channel grid. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class M3uPlaylistTest {
+    @After
+    fun tearDown() = GlobalContext.stopKoin()
+
     @get:Rule val folder = TemporaryFolder()
 
     @Test
