@@ -18,4 +18,10 @@ object KeyboardUtils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    // remote: called by TouchPadFragment, AndroidTVControllerFragment
+    /** Hides the keyboard whenever the view is touched; the touch goes on to the view. */
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
+    fun hideKeyboardOnTouch(view: View) = view.setOnTouchListener { v, _ -> hideKeyboard(v); false }
+    fun setupKeyboardHiding(view: View) = hideKeyboardOnTouch(view)
 }

@@ -493,6 +493,64 @@ open class ControllerViewModel : ViewModel() {
     fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
     /** Re-reads the remote's readiness from the device now held. */
     fun refresh() { remoteReady = connectedDevice != null }
+
+    // remote: called by AndroidTVControllerFragment, AndroidAppsFragment
+    val repository: bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository by lazy { org.koin.core.context.GlobalContext.get().get() }
+    /** Drops the connection shown on the remote screen and searches for TVs again. */
+    fun startDiscovery(activity: Activity?) {
+        dialogVisible = false
+        state.postValue(ConnectionState.Disconnected)
+        if (activity != null) DiscoverDevices.getInstance()?.initDiscoveryManager(activity, true)
+    }
+    /** Reports the connected TV to cb, or connects the selected one. */
+    fun connectRemote(activity: Activity?, cb: ConnectCallback2) {
+        if (dialogVisible) return cb.onConnected()
+        reconnectRemote(activity, cb)
+    }
+    fun reconnectRemote(activity: Activity?, cb: ConnectCallback2) {
+        val device = connectableDevice ?: return
+        connectAs(activity, providerName, device, object : callbacks.ConnectCallback {
+            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) }
+            override fun onIrConnected() {}
+            override fun onConnected() = cb.onConnected()
+            override fun failedToConnect() = cb.onConnectFailed()
+            override fun onAuthorizationRequired(show: Boolean) = cb.onShowRequested(show)
+            override fun onPairingCancelled() = cb.onConnectFailed()
+            override fun onDisconnected() = cb.onDisconnected()
+            override fun onConnectionLost() = cb.onRetryRequested()
+            override fun startConnecting() = cb.onConnecting()
+        })
+    }
+    /** Roku: reads the installed channels into channelFlow. */
+    fun fetchInstalledApps() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val apps = RokuRemote.getOrCreateInstance()?.loadApps() ?: return@launch
+            if (currentChannel == null) currentChannel = apps.firstOrNull()
+            channelFlow.value = ArrayList(apps)
+        }
+    }
+    fun onChannelSelected(channel: App) {
+        currentChannel = channel
+        viewModelScope.launch(Dispatchers.IO) { RokuRemote.getOrCreateInstance()?.launchChannel(channel) }
+    }
+    fun loadChannelList(activity: Activity?, onApps: (List<firetvapi.AppInfo>) -> Unit) {
+        FireTvConnectionManager.getInstance()?.fetchApps(activity, onApps)
+    }
+    fun launchApp(activity: Activity?, app: firetvapi.AppInfo) {
+        FireTvConnectionManager.getInstance()?.launchApp(activity, app)
+    }
+    /** Samsung: opens the app id on the TV. */
+    fun openAppOnTv(context: Context, appId: String) {
+        viewModelScope.launch(Dispatchers.IO) { SamsungTvManager.getInstance(context)?.openApp(appId) }
+    }
+    /** Android TV: sends the app link; LG: ConnectSDK launcher (the stand-in launches nothing, so the failure toast shows). */
+    fun openLgAppOnTv(context: Context, url: String) {
+        if (isLgWebos()) return app.controller.openLgAppToastCoroutine(context)
+        viewModelScope.launch(Dispatchers.IO) { TvConnectionManager.getInstance(context)?.sendAppLink(url) }
+    }
+    fun updateRecord(ip: String, token: String) {
+        repository.updateNonAndroidDevice(ip, token)
+    }
 }
 
 /** Android key codes to each TV protocol's key names. */

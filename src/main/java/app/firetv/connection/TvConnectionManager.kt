@@ -102,6 +102,12 @@ class TvConnectionManager private constructor(context: Context) {
         send(codec.buildStringPacket(fullText, fullText.length))
     }
 
+    // remote: called by ControllerViewModel.openLgAppOnTv (the apps tab)
+    /** Opens an app on the TV from its link: PacketCodec's app-link bytes in a raw (type 14) packet. */
+    fun sendAppLink(url: String) {
+        send(codec.buildRawPacket(codec.encodeAppLink(url)))
+    }
+
     fun isNewAndroidTv(): Boolean = newAndroidTv
 
     fun getLabel(): String = label

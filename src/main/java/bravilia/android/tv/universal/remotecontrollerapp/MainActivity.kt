@@ -606,4 +606,8 @@ class MainActivity : AppCompatActivity() {
 
     // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
     fun getBinding() = binding
+
+    // remote: called by AndroidTVControllerFragment (the allow-authorization dialog it shows)
+    private var authDialog: android.app.Dialog? = null
+    fun setAuthDialog(dialog: android.app.Dialog?) { authDialog = dialog }
 }

@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import apps.AppInfo
-import binding.AnimatedListBinding
+import firetvapi.AppInfo
+import app.binding.AnimatedListBinding
 import app.codec.ConnectionState
 import viewmodels.ControllerViewModel
-import device.ChannelItem
+import model.App as ChannelItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.models.InstalledApp
@@ -27,7 +27,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.AppListA
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.AppsAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppClickListener {
     private var binding: AnimatedListBinding? = null
@@ -69,7 +69,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
         savedInstanceState: Bundle?
     ): View? {
         binding = AnimatedListBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootLayout
     }
 
     override fun onDestroyView() {
@@ -77,7 +77,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
         // Removes these observers explicitly once the view is gone. Clearing binding afterwards
         // turns any late callbacks into no-ops through the binding?. calls.
         viewModel.empResource.removeObservers(viewLifecycleOwner)
-        viewModel.repository.connectionStatus.removeObservers(viewLifecycleOwner)
+        viewModel.repository.networkState().removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -105,7 +105,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
         viewModel.empResource.observe(viewLifecycleOwner) { v: ConnectionState? ->
             when (v) {
                 ConnectionState.Connected -> {
-                    runOnActivity { activity: Activity ->
+                    runOnActivity {
                         populateApps()
                     }
                 }
@@ -128,7 +128,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
         }
 
         // App-level vibration (subject to its own setting) plus the view's standard key haptic.
-        vibrateIfEnabled(this)
+        vibrateIfEnabled()
         v?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
         // The view's tag must hold the numeric key code. A null or non-numeric tag makes parseInt
@@ -252,7 +252,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                 // Analytics and the debounce run before the dialogVisible gate. A
                                 // click that only triggers a reconnect is still logged, and it
                                 // still blocks clicks for the next 300 ms.
-                                analytics.logScreenView(ads.appopen.UiKeys.rokuAppSelected, channel.name)
+                                ads.appopen.logScreenView(ads.appopen.rokuAppSelected, channel.name)
 
                                 // When dialogVisible is false the selection is not sent. The
                                 // connection state is set to Reconnect instead, and this handler
@@ -261,7 +261,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                     requestReconnect()
                                     return
                                 }
-                                vibrateIfEnabled(context = this@AndroidAppsFragment)
+                                vibrateIfEnabled()
                                 viewModel.onChannelSelected(channel)
                             }
 
@@ -294,9 +294,9 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                 val fireAdapter = AppListAdapter(object : AppListAdapter.OnAppClickListener {
                     override fun onAppClick(app: AppInfo) {
                         if(isClickAllowed()) {
-                            analytics.logScreenView(
-                                ads.appopen.UiKeys.fireTvAppSelected,
-                                app.url
+                            ads.appopen.logScreenView(
+                                ads.appopen.fireTvAppSelected,
+                                app.id
                             )
                             viewModel.launchApp(activity, app)
                         }
@@ -348,8 +348,8 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                     if(isClickAllowed()){
                         ("onSelectApp: "+"appUrl $appUrl")
                         try {
-                            analytics.logScreenView(
-                                ads.appopen.UiKeys.androidAppSelected,
+                            ads.appopen.logScreenView(
+                                ads.appopen.androidAppSelected,
                                 appUrl
                             )
 
@@ -358,7 +358,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                 return
                             }
 
-                            vibrateIfEnabled(context = this@AndroidAppsFragment)
+                            vibrateIfEnabled()
                             context?.let { viewModel.openLgAppOnTv(it, appUrl) };
                         }  catch (e: Exception) {
                             //Ignor exception
@@ -391,7 +391,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             val package_name: String = getString(R.string.app_package_android_play_store)
 
              installedApps.add(
-               InstalledApp(appName, appImage, appUrl, package_name)
+               InstalledApp(appName, appImage, appUrl, appLogo = package_name)
             )
 
             appName = getString(R.string.app_name_spotify)
@@ -403,19 +403,19 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.tunein
             appUrl = "https://tunein.com/"
             val packageName: String = getString(R.string.app_package_tunein)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageName))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageName))
 
             appName = getString(R.string.app_name_amazon_video)
             appImage = R.drawable.amazon
             appUrl = "https://app.primevideo.com"
             val packageNameAmazon: String = getString(R.string.app_package_amazon_video)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageNameAmazon ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageNameAmazon))
 
             appName = getString(R.string.app_name_youtube)
             appImage = R.drawable.youtube_kids
             appUrl = "https://www.kids.youtube.com"
             val pkgYoutubeKids: String = getString(R.string.app_package_youtube_kids)
-            installedApps.add(InstalledApp( appName, appImage,appUrl,pkgYoutubeKids))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgYoutubeKids))
 
             appName = getString(R.string.app_name_oqee)
             appImage = R.drawable.oqee
@@ -426,13 +426,13 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.canal
             appUrl = "https://www.canalplus.com*"
             val pkgCanal: String = getString(R.string.app_package_canal)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, pkgCanal ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgCanal))
 
             appName = getString(R.string.app_name_youtube)
             appImage = R.drawable.yt_music
             appUrl = "https://music.youtube.com/title.*"
             val pkgYoutubeMusic: String = getString(R.string.app_package_youtube_music)
-            installedApps.add(InstalledApp(appName, appImage, appUrl, pkgYoutubeMusic))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgYoutubeMusic))
 
             appName = getString(R.string.app_name_salto)
             appImage = R.drawable.salto
@@ -453,7 +453,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.disney
             appUrl = "https://www.disneyplus.com"
             val packageNameDisney: String = getString(R.string.app_package_disney)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageNameDisney ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageNameDisney))
 
             adapter.updateApps(installedApps)
         } catch (e: Exception) {
@@ -473,8 +473,8 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                     if(isClickAllowed()){
                         ("onSelectApp: "+"appUrl $appUrl")
                         try {
-                            analytics.logScreenView(
-                                ads.appopen.UiKeys.androidAppSelected,
+                            ads.appopen.logScreenView(
+                                ads.appopen.androidAppSelected,
                                 appUrl
                             )
 
@@ -483,7 +483,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                 return
                             }
 
-                            vibrateIfEnabled(context = this@AndroidAppsFragment)
+                            vibrateIfEnabled()
                             context?.let { viewModel.openAppOnTv(it, appUrl) };
                         }  catch (e: Exception) {
                             //Ignor exception
@@ -509,7 +509,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             val package_name: String = getString(R.string.app_package_android_play_store)
 
             installedApps.add(
-                InstalledApp(appName, appImage, appUrl, package_name)
+                InstalledApp(appName, appImage, appUrl, appLogo = package_name)
             )
 
             appName = getString(R.string.app_name_spotify)
@@ -526,19 +526,19 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.tunein
             appUrl = "https://tunein.com/"
             val packageName: String = getString(R.string.app_package_tunein)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageName))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageName))
 
             appName = getString(R.string.app_name_amazon_video)
             appImage = R.drawable.amazon
             appUrl = "https://app.primevideo.com"
             val packageNameAmazon: String = getString(R.string.app_package_amazon_video)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageNameAmazon ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageNameAmazon))
 
             appName = getString(R.string.app_name_youtube)
             appImage = R.drawable.youtube_kids
             appUrl = "https://www.kids.youtube.com"
             val pkgYoutubeKids: String = getString(R.string.app_package_youtube_kids)
-            installedApps.add(InstalledApp( appName, appImage,appUrl,pkgYoutubeKids))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgYoutubeKids))
 
             appName = getString(R.string.app_name_oqee)
             appImage = R.drawable.oqee
@@ -549,13 +549,13 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.canal
             appUrl = "https://www.canalplus.com*"
             val pkgCanal: String = getString(R.string.app_package_canal)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, pkgCanal ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgCanal))
 
             appName = getString(R.string.app_name_youtube)
             appImage = R.drawable.yt_music
             appUrl = "https://music.youtube.com/title.*"
             val pkgYoutubeMusic: String = getString(R.string.app_package_youtube_music)
-            installedApps.add(InstalledApp(appName, appImage, appUrl, pkgYoutubeMusic))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = pkgYoutubeMusic))
 
             appName = getString(R.string.app_name_salto)
             appImage = R.drawable.salto
@@ -576,7 +576,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             appImage = R.drawable.disney
             appUrl = "https://www.disneyplus.com"
             val packageNameDisney: String = getString(R.string.app_package_disney)
-            installedApps.add(InstalledApp( appName,appImage, appUrl, packageNameDisney ))
+            installedApps.add(InstalledApp(appName, appImage, appUrl, appLogo = packageNameDisney))
 
             adapter.updateApps(installedApps)
 
@@ -603,7 +603,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                     return
                 }
 
-                vibrateIfEnabled(context = this)
+                vibrateIfEnabled()
                 context?.let { viewModel.openAppOnTv(it, appUrl) };
             }
 

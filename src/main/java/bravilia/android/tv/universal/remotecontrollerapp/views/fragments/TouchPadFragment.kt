@@ -1,13 +1,14 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Fc.a_2
-import Hc.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import logging.Logger
 import app.binding.ExtraKeysBinding
-import navigation.navigateToFragment
+import ads.appopen.navigateToFragment
 import app.codec.AppPreferences
 import app.codec.ConnectionState
 import app.codec.NetworkUtils
-import utils.isPremiumUser
+import ads2.isPremiumUser
 import viewmodels.ControllerViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -36,7 +37,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
 
     // View model scoped to the hosting activity
     private val viewModel: ControllerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.b.a(requireActivity()) }, ControllerViewModel::class, null)
+        getViewModel<ControllerViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     val logTag: String = "AndroidTouchPadFragment"
@@ -70,7 +71,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                 // The local context shadows the property so the premium lookup gets a non-null
                 // value; a detached fragment returns false.
                 val context = context ?: return false
-                val isPremiumContent = isPremiumUser(context)
+                val isPremiumContent = context.isPremiumUser()
                 if (!isPremiumContent && viewModel.dialogVisible) {
                     val prefStore =
                         AppPreferences.getInstance(activity?.applicationContext)
@@ -105,16 +106,16 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
 
             return sayNo
         } catch (e: java.lang.Exception) {
-            "isToShowPremium: ex $e".i()
+            Logger.i("isToShowPremium: ex $e")
             return false
         }
     }
 
-    private val touchListener = object : GestureListener(context) {
+    private val touchListener by lazy { object : GestureListener(context) {
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onOk() {
-            logTag.i()
+            Logger.i(logTag)
             if (!showPremiumIfDue()) {
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     Toast.makeText(
@@ -125,7 +126,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                     return
                 }
 
-                vibrateIfEnabled(this@TouchPadFragment)
+                vibrateIfEnabled()
                 if (binding?.cardSixteen?.isVisible == true) {
                     binding?.cardSixteen?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     sendKey(KeyEvent.KEYCODE_DPAD_CENTER, R.id.card_sixteen)
@@ -136,7 +137,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
 
 
         override fun onDown() {
-            logTag.i()
+            Logger.i(logTag)
             if (!showPremiumIfDue()) {
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     Toast.makeText(
@@ -147,7 +148,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                     return
                 }
 
-                vibrateIfEnabled(this@TouchPadFragment)
+                vibrateIfEnabled()
                 if (binding?.cardSixteen?.isVisible == true) {
 
                     binding?.cardSixteen?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -160,7 +161,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
         }
 
         override fun onLeft() {
-            logTag.i()
+            Logger.i(logTag)
             if (!showPremiumIfDue()) {
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     Toast.makeText(
@@ -171,7 +172,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                     return
                 }
 
-                vibrateIfEnabled(this@TouchPadFragment)
+                vibrateIfEnabled()
                 if (binding?.cardSixteen?.isVisible == true) {
 
                     binding?.cardSixteen?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -185,7 +186,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
         }
 
         override fun onRight() {
-            logTag.i()
+            Logger.i(logTag)
             if (!showPremiumIfDue()) {
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     Toast.makeText(
@@ -196,7 +197,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                     return
                 }
 
-                vibrateIfEnabled(this@TouchPadFragment)
+                vibrateIfEnabled()
                 if (binding?.cardSixteen?.isVisible == true) {
                     binding?.cardSixteen?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
@@ -208,7 +209,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
         }
 
         override fun onUp() {
-            logTag.i()
+            Logger.i(logTag)
             if (!showPremiumIfDue()) {
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     Toast.makeText(
@@ -219,7 +220,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                     return
                 }
 
-                vibrateIfEnabled(this@TouchPadFragment)
+                vibrateIfEnabled()
                 if (binding?.cardSixteen?.isVisible == true) {
                     binding?.cardSixteen?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     sendKey(KeyEvent.KEYCODE_DPAD_UP, R.id.card_fourth)
@@ -231,7 +232,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
         // Only ACTION_DOWN and ACTION_UP change muteState: false while pressed, true on release.
         // The super result is returned so gesture detection still sees every event.
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-            logTag.i()
+            Logger.i(logTag)
             if (event?.action == MotionEvent.ACTION_DOWN) {
                 viewModel.muteState.value = false
             } else if (event?.action == MotionEvent.ACTION_UP) {
@@ -239,7 +240,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
             }
             return super.onTouch(v, event)
         }
-    }
+    } }
 
 
     /**
@@ -294,7 +295,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
         // Without viewModel.dialogVisible, the tap requests a reconnect instead of vibrating or
         // sending.
         if (viewModel.dialogVisible) {
-            vibrateIfEnabled(this@TouchPadFragment)
+            vibrateIfEnabled()
             try {
                 if (v != null && v.id == R.id.card_eleventh) {
                     if (AppPreferences.getInstance(context)
@@ -386,7 +387,6 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
 
         binding?.imageTop?.setOnClickListener(this)
         binding?.imageThird?.setOnClickListener(this)
-        binding?.cardThird?.setOnClickListener(this)
         binding?.cardFourth?.setOnClickListener(this)
         binding?.cardTenth?.setOnClickListener(this)
         binding?.cardNinth?.setOnClickListener(this)

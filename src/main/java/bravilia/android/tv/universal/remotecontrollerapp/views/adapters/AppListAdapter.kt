@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppItemBinding
 import com.bumptech.glide.Glide
-import model.AppInfo
+import firetvapi.AppInfo
 
 /**
  * Rows are matched by AppInfo.id and rebound only when the two AppInfo values are not equal.

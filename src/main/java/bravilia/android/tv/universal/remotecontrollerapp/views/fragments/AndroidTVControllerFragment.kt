@@ -1,25 +1,25 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import connection.ConnectCallback2
-import viewhelpers.RootViewHelper
-import ads.appopen.AdLoaderUtils
-import common.appsScr
-import common.backPressed
-import common.btnSettings
-import common.connectionBtn
-import common.controllerScrEvent
-import common.logEvent
-import common.logScreenView
-import common.navigateToFragment
-import common.remoteScrEvent
-import common.showAllowAuthDialog
-import common.showConnectDeviceDialog
-import common.touchPadScr
-import ads.AdConfigManager
+import ads.appopen.populateNativeAdView
+import ads.appopen.showBottomBannerAd
+import ads.appopen.appsScr
+import ads.appopen.backPressed
+import ads.appopen.btnSettings
+import ads.appopen.connectionBtn
+import ads.appopen.controllerScrEvent
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.navigateToFragment
+import ads.appopen.remoteScrEvent
+import ads.appopen.showAllowAuthDialog
+import ads.appopen.showConnectDeviceDialog
+import ads.appopen.touchPadScr
+import ads2.AdConfigManager
 import ads2.AdCounter
-import ads2.AdsManagerX
-import ads.isNetworkAvailable
-import ads.showShimmerAd
+import ads2.AdManager as AdsManagerX
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -48,8 +48,8 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.MainScreenBinding
 import app.codec.ConnectionState
 import app.codec.RemotePrefs
-import utils.isPremiumUser
-import utils.isNetworkConnected
+import ads2.isPremiumUser
+import app.codec.NetworkUtils
 import viewmodels.ControllerViewModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
@@ -145,7 +145,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         activity?.window?.statusBarColor =
             context?.let { ContextCompat.getColor(it, R.color.black) }!!
 
-        binding = MainScreenBinding.inflate(layoutInflater, container, false)
+        binding = MainScreenBinding.inflateTabs(layoutInflater, container, false)
 
         return binding?.root
     }
@@ -180,7 +180,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         pagerAdapter?.clear()
         pagerAdapter = null
         viewModel.state.removeObservers(viewLifecycleOwner)
-        viewModel.repository.internetState.removeObservers(viewLifecycleOwner)
+        viewModel.repository.networkState().removeObservers(viewLifecycleOwner)
         viewModel.muteState.removeObservers(viewLifecycleOwner)
         binding = null
         pagerAdapter = null
@@ -268,7 +268,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
 
         // Internet
-        viewModel.repository.internetState.observe(viewLifecycleOwner) {
+        viewModel.repository.networkState().observe(viewLifecycleOwner) {
             // dialogVisible must be cleared before reconnectAskFor, which returns at once while it
             // is true.
             if (it.not()) {         // internet is not connected
@@ -326,7 +326,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
                     ConnectionState.Connected -> {
                         binding?.let { bind ->
                             bind.imageButton.apply { setImageResource(R.drawable.disconnect_button) }
-                            bind.textView.text = viewModel.connectedDevice?.name
+                            bind.constraintLayout1.text = viewModel.connectedDevice?.name
                             bind.animationView.visibility = View.GONE
                             bind.imageButton.visibility = View.VISIBLE
 
@@ -337,7 +337,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
                     ConnectionState.Disconnected -> {
                         binding?.let { bind ->
-                            bind.textView.text = getString(R.string.no_devices_connected)
+                            bind.constraintLayout1.text = getString(R.string.no_devices_connected)
                             bind.animationView.visibility = View.GONE
                             bind.imageButton.apply { setImageResource(R.drawable.connect) }
                             bind.imageButton.visibility = View.VISIBLE
@@ -352,7 +352,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
                     ConnectionState.Failied -> {
                         binding?.apply {
                             animationView.visibility = View.GONE
-                            textView.text = getString(R.string.no_devices_connected)
+                            constraintLayout1.text = getString(R.string.no_devices_connected)
                             animationView.visibility = View.GONE
                             imageButton.apply { setImageResource(R.drawable.connect) }
                             imageButton.visibility = View.VISIBLE
@@ -397,14 +397,14 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
         // Ads are shown only when the counter is enabled, the network is up and the user is not
         // premium. A null context yields null, which skips them.
-        val isEnabled = AdCounter.isEnabled()
+        val isEnabled = AdCounter.canShowAd()
         if (isEnabled) {
-            val networkAvailable = context?.let { isNetworkAvailable(it) }
+            val networkAvailable = context?.let { it.isNetworkAvailable() }
             if (networkAvailable == true) {
-                val premiumUser = context?.let { isPremiumUser(it) }
+                val premiumUser = context?.let { it.isPremiumUser() }
                 if (premiumUser == false) {
-                    if ((viewModel.nativeAd != null || viewModel.nativeAdLoaded || context?.let { isNetworkAvailable(it) } != true)
-                        && viewModel.repository.settings.getRegionModel().region != "ru"
+                    if ((viewModel.nativeAd != null || viewModel.nativeAdLoaded || context?.let { it.isNetworkAvailable() } != true)
+                        && viewModel.repository.remoteAdValues.regionModel.region != "ru"
                     ) {
                         // The native ad is already cached in the shared view model, so it is
                         // reused instead of loaded again. The delayed runnable uses binding?.
@@ -420,22 +420,20 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
                         // branch and does not start a second load.
                         viewModel.nativeAdLoaded = true;
 
-                        context?.let { showShimmerAd(it, binding?.frameLayout2, R.layout.shimmer_large) }
-                        binding?.frameLayout?.show()
+                        context?.let { it.showShimmerAd(binding?.frameLayout2, R.layout.shimmer_large) }
+                        binding?.frameLayout3?.show()
                         binding?.frameLayout2?.show()
 
-                        AdLoaderUtils.showBottomBannerAd(
-                            context = this,
-                            tag = controllerScrEvent,
-                            eventPrefix = "Controller_Bottom_Native",
-                            bannerAdView = binding?.adView,
-                            adUnitDebug = getString(R.string.debugAdUnit),
-                            adUnitRelease = getString(R.string.releaseAdUnit),
-                            adContainer = binding?.root,
-                            nativeAdView = binding?.panelBinding?.nativeAdView,
-                            isHybridNativeBanner = false,
-                            onAdClosed = ::resetConnectionState,
-                            onAdLoaded = ::onNativeAdLoaded
+                        showBottomBannerAd(
+                            screenName = controllerScrEvent,
+                            placement = "Controller_Bottom_Native",
+                            yandexBannerView = binding?.adView,
+                            adId = getString(R.string.debugAdUnit),
+                            yandexId = getString(R.string.releaseAdUnit),
+                            rootView = binding?.root,
+                            nativeAdObject = binding?.panelBinding?.nativeAdView,
+                            onAdImpression = ::resetConnectionState,
+                            loadCallBack = ::onNativeAdLoaded
                         )
                     }
                 }
@@ -445,12 +443,12 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         // Action bar
         activity?.actionBar?.elevation = 0F
         (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding?.backButton?.setOnClickListener(::onBackClick)
-        binding?.textView?.text = viewModel.connectedDevice?.name
+        binding?.imageView?.setOnClickListener(::onBackClick)
+        binding?.constraintLayout1?.text = viewModel.connectedDevice?.name
         // Setting null text leaves a TextView with an empty string, so this catches a missing
         // device name.
-        if (binding?.textView?.text == "" || binding?.textView?.text?.isEmpty()!!) {
-            binding?.textView?.text = getString(R.string.no_devices_connected)
+        if (binding?.constraintLayout1?.text == "" || binding?.constraintLayout1?.text?.isEmpty()!!) {
+            binding?.constraintLayout1?.text = getString(R.string.no_devices_connected)
             binding?.animationView?.visibility = View.GONE
         }
 
@@ -458,7 +456,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         setupViewPager(binding?.viewPager!!)
 
         // The settings area starts hidden; its click listener still applies once it is shown.
-        binding?.frameLayout1?.let { RootViewHelper.hideView(it) }
+        binding?.frameLayout1?.let { it.hide() }
         binding?.frameLayout1?.setOnClickListener(::onSettingsClick)
 
 
@@ -466,9 +464,9 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         // View model
         viewModel.muteState.observe(viewLifecycleOwner) {
             // muteState decides whether the pager accepts swipes.
-            binding?.viewPager?.canScroll = it
+            binding?.viewPager?.setCanScroll(it)
         }
-        if (viewModel.dialogVisible) binding?.textView?.text = viewModel.connectedDevice?.name
+        if (viewModel.dialogVisible) binding?.constraintLayout1?.text = viewModel.connectedDevice?.name
     }
 
     /**
@@ -516,7 +514,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         viewModel.loadingState.value = loaded
         binding?.frameLayout2?.hide()
         this.runOnActivity {
-            AdLoaderUtils.populateNativeAdView(
+            populateNativeAdView(
                 context?.applicationContext, binding?.root, viewModel.nativeAd, binding?.panelBinding?.nativeAdView
             )
         }
@@ -524,7 +522,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
     private fun showNativeAd() {
         binding?.frameLayout2?.hide()
-        AdLoaderUtils.populateNativeAdView(
+        populateNativeAdView(
             context?.applicationContext, binding?.root, viewModel.nativeAd, binding?.panelBinding?.nativeAdView
         )
     }
@@ -556,7 +554,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
             viewModel.fetchInstalledApps()
         }
         try {
-            if (viewModel.connectedDevice?.isSamsung() == true) {
+            if (viewModel.connectedDevice?.isSamsung == true) {
                 val sam =
                     RemotePrefs.getInstance(activity?.applicationContext).getString(
                         "Samsung-TV_token"
@@ -597,9 +595,9 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
     private fun setupViewPager(viewPager: ViewPager) {
         try {
             pagerAdapter = TabPagerAdapter(childFragmentManager).apply {
-                addFragment(RemoteFragment(), getString(R.string.remote))
-                addFragment(TouchpadFragment(), getString(R.string.touchpad))
-                addFragment(GalleryFragment(), getString(R.string.gallery))
+                addFragment(AndroidTvRemoteFragment(), getString(R.string.remote))
+                addFragment(TouchPadFragment(), getString(R.string.touchpad))
+                addFragment(AndroidAppsFragment(), getString(R.string.gallery))
             }
             viewPager.adapter = pagerAdapter
             viewPager.offscreenPageLimit = 3
@@ -666,7 +664,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
     fun reconnectAskFor(connectionStatus: ConnectionState) {
 
         if (viewModel.dialogVisible) return
-        val availableInternet = isNetworkConnected(context)
+        val availableInternet = NetworkUtils.isNetworkConnected(context)
 
         if (viewModel.fromRecent) {
             if (availableInternet) {
@@ -713,9 +711,9 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         if (isReady) {
             AdsManagerX.showInterstitialAd(
                 activity = activity,
-                adId = AdConfigManager.SAVED_REMOTE_INTER_AD,
-                adShown = { afterInterstitialShown(shouldPop, isNavigation) },
-                adFailedToShow = { afterInterstitialFailed(shouldPop, isNavigation) },
+                adConfigManager = AdConfigManager.SAVED_REMOTE_INTER_AD,
+                onAdClose = { afterInterstitialShown(shouldPop, isNavigation) },
+                funBlock = { afterInterstitialFailed(shouldPop, isNavigation) },
             )
             // Navigation then happens only in the ad callbacks, so it runs once.
             return
