@@ -1,0 +1,144 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.codec.ConnectionState
+import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.R
+import callbacks.ConnectCallback
+import com.connectsdk.device.ConnectableDevice
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The remote screen (aAndroidTVControllerFragment) with a stand-in Roku on 127.0.0.1: the Remote
+ * tab's buttons, the touchpad's swipe and tap, and a channel of the Apps tab reach it over ECP.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class RemoteScreenTest {
+    private val requests = CopyOnWriteArrayList<String>()
+    private val roku = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            requests.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
+            val body = when (exchange.requestURI.path) {
+                "/query/device-info" -> "<device-info><friendly-device-name>Fake Roku</friendly-device-name></device-info>"
+                "/query/apps" -> "<apps><app id=\"12\" type=\"appl\" version=\"1.0\">Netflix</app></apps>"
+                else -> ""
+            }.toByteArray()
+            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
+            if (body.isNotEmpty()) exchange.responseBody.write(body)
+            exchange.close()
+        }
+        start()
+    }
+
+    @After
+    fun tearDown() {
+        roku.stop(0)
+        org.koin.core.context.GlobalContext.stopKoin()
+    }
+
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(100) { if (done()) return; Thread.sleep(20); idle(20) }
+        assertTrue("$what; requests: $requests", done())
+    }
+
+    /** Opens the remote screen; with [connect], first connects the Roku by IP as the search screen does. */
+    private fun openRemoteScreen(connect: Boolean): AndroidTVControllerFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = activity.controllerViewModel
+        if (connect) {
+            val device = ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)
+            vm.connectByIp(activity, "127.0.0.1", 2, object : ConnectCallback {
+                override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
+                override fun onIrConnected() {}
+                override fun onConnected() {}
+                override fun failedToConnect() {}
+                override fun onAuthorizationRequired(show: Boolean) {}
+                override fun onPairingCancelled() {}
+                override fun onDisconnected() {}
+                override fun onConnectionLost() {}
+            }, arrayListOf(device))
+            waitFor("the Roku connects") { vm.dialogVisible }
+        }
+        Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
+        idle(1000)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        return host.childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
+    }
+
+    private inline fun <reified T> AndroidTVControllerFragment.tab(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    private fun swipe(touchpad: TouchPadFragment, dx: Float) {
+        val pad = touchpad.binding!!.cardSixteen
+        val now = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f + dx, 10f, 0))
+        idle(400)
+    }
+
+    @Test
+    fun remoteTabButtonsReachTheTv() {
+        val screen = openRemoteScreen(connect = true)
+        val remote = screen.tab<AndroidTvRemoteFragment>()
+        remote.binding!!.cardOne.performClick() // tag 3: Home
+        waitFor("Home reaches the Roku") { "POST /keypress/Home" in requests }
+    }
+
+    @Test
+    fun touchpadSwipeAndTapReachTheTv() {
+        val screen = openRemoteScreen(connect = true)
+        screen.binding!!.viewPager.currentItem = 1
+        val touchpad = screen.tab<TouchPadFragment>()
+        swipe(touchpad, 200f)
+        swipe(touchpad, 0f)
+        waitFor("a swipe right and a tap reach the Roku") {
+            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select"))
+        }
+    }
+
+    @Test
+    fun appsTabChannelLaunchesOnTheTv() {
+        val screen = openRemoteScreen(connect = true)
+        screen.binding!!.tabLayout.getTabAt(2)!!.select()
+        val list = findRecycler(screen.tab<AndroidAppsFragment>().view!!)
+        waitFor("the channel list arrives") { list.adapter?.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }
+        row.itemView.performClick()
+        waitFor("the channel launches on the Roku") { "POST /launch/12" in requests }
+    }
+
+    @Test
+    fun withNoTvConnectedATouchpadPressAsksToReconnect() {
+        val screen = openRemoteScreen(connect = false)
+        screen.binding!!.viewPager.currentItem = 1
+        swipe(screen.tab<TouchPadFragment>(), 200f)
+        assertEquals(ConnectionState.Reconnect, (screen.activity as MainActivity).controllerViewModel.state.value)
+        assertTrue(requests.none { it.startsWith("POST") })
+    }
+
+    private fun findRecycler(v: android.view.View): RecyclerView =
+        if (v is RecyclerView) v else (0 until (v as android.view.ViewGroup).childCount).asSequence()
+            .mapNotNull { runCatching { findRecycler(v.getChildAt(it)) }.getOrNull() }.first()
+}
