@@ -138,6 +138,57 @@ class RemoteScreenTest {
         assertTrue(requests.none { it.startsWith("POST") })
     }
 
+    /**
+     * A stand-in Android TV: a TLS server on 127.0.0.1:6466 (the port the app dials) that takes the
+     * handshake and records each PacketCodec packet ([01][type][len16][payload]).
+     */
+    @Test
+    fun androidTvKeysReachTheStandInAsPacketCodecPackets() {
+        val store = java.io.File.createTempFile("standin-tv", ".p12").apply { delete() }
+        ProcessBuilder("keytool", "-genkeypair", "-alias", "tv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1",
+            "-storetype", "PKCS12", "-keystore", store.path, "-storepass", "secret123", "-keypass", "secret123").start().waitFor()
+        val keys = java.security.KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret123".toCharArray()) } }
+        val kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "secret123".toCharArray()) }
+        val tls = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+        val packets = CopyOnWriteArrayList<ByteArray>()
+        tls.serverSocketFactory.createServerSocket(6466, 1, java.net.InetAddress.getByName("127.0.0.1")).use { tv ->
+            Thread {
+                runCatching {
+                    val input = java.io.DataInputStream(tv.accept().getInputStream())
+                    while (true) {
+                        val header = ByteArray(4).also { input.readFully(it) }
+                        packets.add(header + ByteArray(((header[2].toInt() and 0xff) shl 8) or (header[3].toInt() and 0xff)).also { input.readFully(it) })
+                    }
+                }
+            }.start()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val vm = activity.controllerViewModel
+            vm.connectByIp(activity, "127.0.0.1", 1, object : ConnectCallback {
+                override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
+                override fun onIrConnected() {}
+                override fun onConnected() {}
+                override fun failedToConnect() {}
+                override fun onAuthorizationRequired(show: Boolean) {}
+                override fun onPairingCancelled() {}
+                override fun onDisconnected() {}
+                override fun onConnectionLost() {}
+            }, null)
+            waitFor("the Android TV connects") { vm.dialogVisible }
+            Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
+            idle(1000)
+            val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+                .childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
+            screen.tab<AndroidTvRemoteFragment>().binding!!.apply { cardOne.performClick(); cardThree.performClick() } // Home, Volume up
+            screen.binding!!.viewPager.currentItem = 1
+            swipe(screen.tab<TouchPadFragment>(), 200f) // D-pad right
+            fun keyCodes() = packets.filter { it[1].toInt() == 2 }.map { java.nio.ByteBuffer.wrap(it, 16, 4).int }
+            waitFor("Home, Volume up and D-pad right reach the TV as type-2 packets; got ${packets.map { it.toList() }}") {
+                keyCodes().containsAll(listOf(3, 24, 22))
+            }
+            assertEquals(listOf(1, 0x0b), packets[0].take(2).map { it.toInt() })
+        }
+    }
+
     private fun findRecycler(v: android.view.View): RecyclerView =
         if (v is RecyclerView) v else (0 until (v as android.view.ViewGroup).childCount).asSequence()
             .mapNotNull { runCatching { findRecycler(v.getChildAt(it)) }.getOrNull() }.first()
