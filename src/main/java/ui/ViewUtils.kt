@@ -10,3 +10,8 @@ object ViewUtils {
         ViewCompat.requestApplyInsets(view)
     }
 }
+
+/** Before a playlist loads: the soft keyboard the naming dialog left open is closed. */
+fun View.showLoadingState() {
+    keyboard.KeyboardUtils.hideKeyboard(this)
+}

@@ -776,4 +776,8 @@ fun getCurrentFileName(activity: Activity?): String{
     fun setStateResetPending(pending: Boolean) { stateResetPending = pending }
     /** Re-reads the connection state of the device now held. */
     fun refresh() { isDeviceConnected() }
+
+    // cast: called by ChannelsFragment
+    val hasPlaylistItems: Boolean
+        get() = playlistItems.isNotEmpty()
 }

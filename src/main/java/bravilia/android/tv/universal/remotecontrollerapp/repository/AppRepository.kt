@@ -363,7 +363,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     private val m3uHeader = "#EXTM3U"
     private val m3uInfoPrefix = "#EXTINF:"
     private val logoTagName = "tvg-logo"
-    private val httpPrefix= "http://"
+    private val httpPrefix= "http" // http:// and https://
     /**
      * Receives the Wi-Fi brand list from loadWifiBrands. brandsListLive receives the IR list from
      * loadBrandsList.
@@ -809,6 +809,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         val channels = adapter.items
 
         // The cast relies on Gson producing an ArrayList for the list field.
+        lastChannels = channels as ArrayList<ChannelItem>
         callbackResult(channels as ArrayList<ChannelItem>)
     }
 
@@ -822,7 +823,13 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         }
     }
     fun saveFile(nameOfFile: String, srcFile: String) {
-
+        try {
+            val folder = File(application.applicationContext.filesDir, "CustomM3uFiles")
+            folder.mkdirs()
+            File(srcFile).copyTo(File(folder, nameOfFile), overwrite = true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     /**
@@ -904,4 +911,10 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun setIrInterstitialAd(ad: Any?) { irInterstitialAd = ad }
     fun isIrInterstitialLoading() = irInterstitialLoading
     fun setIrInterstitialLoading(loading: Boolean) { irInterstitialLoading = loading }
+
+    // cast: called by ChannelsFragment (the channels of the last playlist parsed)
+    fun observeChannels(callbackResult: (ArrayList<ChannelItem>) -> Unit) {
+        callbackResult(lastChannels)
+    }
+    var lastChannels: ArrayList<ChannelItem> = ArrayList()
 }

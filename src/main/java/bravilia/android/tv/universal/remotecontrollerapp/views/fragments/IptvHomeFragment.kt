@@ -30,10 +30,9 @@ import app.binding.MainTabsBinding
 import ads.appopen.animateViewVisibility
 import ads.appopen.applyStatusBarColor
 import ads.appopen.navigateToFragment
-import extensions.requestMediaPermissionWithDefaults
+import ads.appopen.requestMediaPermission
 import ads.appopen.showAddStreamingFileDialog
 import ads.appopen.showAddStreamingUrlDialog
-import extensions.showSaveDialog
 import java.io.File
 import java.io.FileInputStream
 import channels.ChannelItem
@@ -75,10 +74,10 @@ class IptvHomeFragment : Fragment() {
                 // the picked file silently.
                 if (activity is MainActivity) {
                     val mainActivity = activity as MainActivity
-                    mainActivity.setActiveDialog(
+                    mainActivity.setPendingDialog(
                         mainActivity.showAddStreamingFileDialog(
-                            fileName = File(filePath).name, playlistName = channelName,
-                            onOK = { playlistName, addToApp ->
+                            fileName = File(filePath).name, iptvName = channelName,
+                            clickHandling = { playlistName, addToApp ->
                                 onFileConfirmed(mainActivity, playlistName, addToApp)
                             }
                         )
@@ -168,7 +167,7 @@ class IptvHomeFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = MainTabsBinding.inflate(inflater, container, false)
         // Return the root view
-        return binding?.root
+        return binding?.rootLayout
     }
 
     override fun onDestroy() {
@@ -208,7 +207,7 @@ class IptvHomeFragment : Fragment() {
                 // Every change of playingState, true or false, reopens the first panel.
                 onLoadingChanged(it)
             }
-            activityBinding.rippleBackgroundfab.startRippleAnimation()
+            activityBinding.rippleBackground.startRippleAnimation()
         }
 
         viewModel.appRepository.remoteAdValues.brandListBottomNativeBanner.toShow
@@ -227,7 +226,7 @@ class IptvHomeFragment : Fragment() {
         binding?.includedBinding2?.secondaryCard?.setOnClickListener {
             onUrlButtonClick(it)
         }
-        binding?.rippleBackgroundfab?.setOnClickListener(::onFabClick)
+        binding?.rippleBackground?.setOnClickListener(::onFabClick)
         binding?.spinner?.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -251,8 +250,8 @@ class IptvHomeFragment : Fragment() {
         setSecondPanelVisible(false)
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
-            mainActivity.setActiveDialog(
-                mainActivity.showSaveDialog(onOK = { channelName, enterUrl ->
+            mainActivity.setPendingDialog(
+                mainActivity.showAddStreamingFileDialog(clickHandling = { channelName, enterUrl ->
                     onNameEntered(mainActivity, channelName, enterUrl)
                 })
             )
@@ -264,7 +263,7 @@ class IptvHomeFragment : Fragment() {
         setSecondPanelVisible(false)
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
-            mainActivity.setActiveDialog(mainActivity.showAddStreamingUrlDialog(onOK = ::onLinkEntered))
+            mainActivity.setPendingDialog(mainActivity.showAddStreamingUrlDialog(clickHandling = ::onLinkEntered))
         }
     }
 
@@ -274,14 +273,14 @@ class IptvHomeFragment : Fragment() {
 
     private fun onSourceOptionClick(view: View) {
         setSecondPanelVisible(false)
-        viewModel.setMediaType(MediaType.VIDEO)
-        viewModel.setLive(true)
+        viewModel.mediaType = MediaType.VIDEO
+        viewModel.live = true
         checkDeviceAndNavigate()
     }
 
     private fun onVideoSourceClick(view: View) {
-        viewModel.setMediaType(MediaType.VIDEO)
-        viewModel.setLive(true)
+        viewModel.mediaType = MediaType.VIDEO
+        viewModel.live = true
         setSecondPanelVisible(false)
         activity?.navigateToFragment(R.id.action_homeFragment_to_youtubeFragment)
     }
@@ -312,7 +311,7 @@ class IptvHomeFragment : Fragment() {
     private fun onNameEntered(mainActivity: MainActivity, channelName: String, enterUrl: Boolean) {
         this.channelName = channelName
         if (enterUrl) {
-            mainActivity.requestMediaPermissionWithDefaults(onOK = ::onSaveConfirmed)
+            mainActivity.requestMediaPermission(callBack = ::onSaveConfirmed)
         } else {
             if (filePath == "") {
                 Toast.makeText(context, mainActivity.getString(R.string.empty_not_allowed), Toast.LENGTH_SHORT).show()
@@ -325,6 +324,7 @@ class IptvHomeFragment : Fragment() {
 
     private fun onLinkEntered(link: String) {
         this.link = link
+        filePath = ""
         // An empty link is ignored and the panels stay closed.
         if (link != "") {
             loadPlaylist()
@@ -343,7 +343,7 @@ class IptvHomeFragment : Fragment() {
     private fun onFileConfirmed(mainActivity: MainActivity, playlistName: String, addToApp: Boolean) {
         if (addToApp) {
             // The Boolean overload below is chosen from the callback's parameter type.
-            activity?.requestMediaPermissionWithDefaults(onOK = ::onFileConfirmed)
+            activity?.requestMediaPermission(callBack = ::onFileConfirmed)
         } else {
             if (filePath == "") {
                 Toast.makeText(context, mainActivity.getString(R.string.empty_not_allowed), Toast.LENGTH_SHORT).show()
@@ -369,14 +369,14 @@ class IptvHomeFragment : Fragment() {
      * as a playlist.
      */
     fun loadPlaylist() {
-        binding?.root!!.showLoadingState();
+        binding?.rootLayout!!.showLoadingState();
         if (filePath.isEmpty() || filePath == "") {
-            viewModel.setStatusText(channelName)
+            viewModel.statusText = channelName
             val channelItem = ChannelItem()
-            channelItem.setTitle(channelName)
-            channelItem.setVideoUrl(link)
-            channelItem.setBgImageUrl("")
-            viewModel.setSelectedItem(channelItem)
+            channelItem.name = channelName
+            channelItem.url = link
+            channelItem.logo = ""
+            viewModel.selectedItem = channelItem
         } else {
             try {
                 val file = File(filePath)
@@ -386,9 +386,9 @@ class IptvHomeFragment : Fragment() {
                 // player screen finds its items.
                 viewModel.appRepository.parseM3u(playlist) {
                     viewModel.appRepository.saveFile(channelName, filePath)
-                    viewModel.setStatusText(channelName)
-                    viewModel.setPlaylistItems(it)
-                    viewModel.setVisible(true)
+                    viewModel.statusText = channelName
+                    viewModel.playlistItems = it
+                    viewModel.visible = true
                     activity?.navigateToFragment(R.id.action_homeFragment_to_iptvPlayerFragment)
                 }
             } catch (e: java.lang.Exception) {
@@ -401,7 +401,7 @@ class IptvHomeFragment : Fragment() {
         // When showing, an activity that is null or finishing makes this return before any change.
         // When hiding, the status bar and background change before that check.
         var mActivity = activity
-        binding?.let { binding ->
+        binding?.also { binding ->
             try {
                 if (visible) {
 
@@ -414,7 +414,7 @@ class IptvHomeFragment : Fragment() {
                     slide.addTarget(binding.includedBinding2.root)
                     slide.duration = 250
                     TransitionManager.beginDelayedTransition(
-                        binding.root, slide
+                        binding.rootLayout, slide
                     )
                     if (binding.includedBinding2.root.visibility == View.GONE) {
                         binding.includedBinding2.root.visibility = View.VISIBLE
@@ -444,7 +444,7 @@ class IptvHomeFragment : Fragment() {
                     slide.addTarget(binding.includedBinding2.root)
                     slide.duration = 250
                     TransitionManager.beginDelayedTransition(
-                        binding.root, slide
+                        binding.rootLayout, slide
                     )
                     if (binding.includedBinding2.root.visibility == View.VISIBLE) {
                         binding.includedBinding2.root.visibility = View.GONE
@@ -468,7 +468,7 @@ class IptvHomeFragment : Fragment() {
      * Same show and hide steps as the first panel, applied to includedBinding3.
      */
     fun setSecondPanelVisible(visible: Boolean) {
-        binding?.let { binding ->
+        binding?.also { binding ->
             if (visible) {
                 val mActivity = activity
                 if (mActivity?.isFinishing!!) return
@@ -477,7 +477,7 @@ class IptvHomeFragment : Fragment() {
                 slide.addTarget(binding.includedBinding3.root)
                 slide.duration = 250
                 TransitionManager.beginDelayedTransition(
-                    binding.root, slide
+                    binding.rootLayout, slide
                 )
                 if (binding.includedBinding3.root.visibility == View.GONE) {
                     binding.includedBinding3.root.visibility = View.VISIBLE
@@ -500,7 +500,7 @@ class IptvHomeFragment : Fragment() {
                 slide.addTarget(binding.includedBinding3.root)
                 slide.duration = 250
                 TransitionManager.beginDelayedTransition(
-                    binding.root, slide
+                    binding.rootLayout, slide
                 )
                 if (binding.includedBinding3.root.visibility == View.VISIBLE) {
                     binding.includedBinding3.root.visibility = View.GONE
@@ -546,7 +546,7 @@ class IptvHomeFragment : Fragment() {
 
     fun checkDeviceAndNavigate() {
         // A null or disconnected device goes to the picker screen first.
-        if (viewModel.device != null && viewModel.device?.isConnected!!) {
+        if (viewModel.selectedDevice != null && viewModel.selectedDevice?.isConnected!!) {
             // Navigate To Next Fragment
             activity?.navigateToFragment(R.id.action_homeFragment_to_streamTypeFragment)
         } else {

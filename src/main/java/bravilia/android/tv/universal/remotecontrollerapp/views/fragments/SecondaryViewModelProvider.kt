@@ -2,11 +2,13 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.fragment.app.Fragment
 import app.controller.CastingViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 class SecondaryViewModelProvider(
     private val fragment: Fragment,
-    private val vmCls: Uc.a_2?,
-    private val ActivityScopeOwner: () -> Fc.a_2,
+    private val vmCls: org.koin.core.qualifier.Qualifier?,
+    private val ActivityScopeOwner: () -> org.koin.androidx.viewmodel.ViewModelOwner,
     private val factoryProvider: (() -> Any?)?
 ) : () -> CastingViewModel {
 
@@ -15,11 +17,9 @@ class SecondaryViewModelProvider(
      * which scope holds it.
      */
     override fun invoke(): CastingViewModel =
-        Hc.b_2.a(
-            fragment,
+        fragment.getViewModel<CastingViewModel>(
             vmCls,
             ActivityScopeOwner,
-            CastingViewModel::class,
-            factoryProvider
+            @Suppress("UNCHECKED_CAST") (factoryProvider as ParametersDefinition?)
         )
 }

@@ -37,7 +37,7 @@ class ChannelsFragment: Fragment()
     // View model shared with the host activity.
     val viewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Lazy without locking, so it must only be read from the main thread.
-        getViewModel(null, { ActivityScopeOwner.from(requireActivity()) }, CastingViewModel::class, null)
+        getViewModel<CastingViewModel>(null, { ActivityScopeOwner.from(requireActivity()) }, null)
     }
     /**
      * Position in the playlist items, set by a long press and used as an index on cast or play.
@@ -67,7 +67,7 @@ class ChannelsFragment: Fragment()
         val binding = binding
         if (binding != null)
         {
-            viewModel.appRepository.remoteAdValues.getBrandListBottomNativeBanner().toShow
+            viewModel.appRepository.remoteAdValues.brandListBottomNativeBanner.toShow
 
             binding.backgroundImage.setOnClickListener(this::onBackClicked)
             val context = context
@@ -103,7 +103,7 @@ class ChannelsFragment: Fragment()
                 // onChannelListLoaded caches it for the next time this view is created.
                 if (viewModel.hasPlaylistItems)
                 {
-                    adapter?.setItems(viewModel.getPlaylistItems())
+                    adapter?.setItems(viewModel.playlistItems)
                 }
                 else
                 {
@@ -140,7 +140,7 @@ class ChannelsFragment: Fragment()
      */
     private fun onChannelListLoaded(items: ArrayList<ChannelItem>)
     {
-        viewModel.setPlaylistItems(items)
+        viewModel.playlistItems = items
         adapter?.setItems(items)
     }
 
@@ -153,11 +153,11 @@ class ChannelsFragment: Fragment()
         {
             // An index outside the list throws, and the catch below ends the handler before any
             // navigation.
-            viewModel.setSelectedItem(this.viewModel.getPlaylistItems()[this.selectedIndex])
-            viewModel.isLive = true
+            viewModel.selectedItem = this.viewModel.playlistItems[this.selectedIndex]
+            viewModel.live = true
             // A connected device goes straight to casting; otherwise the user picks a device
             // first.
-            if (this.viewModel.device != null && this.viewModel.device?.isConnected()!!)
+            if (this.viewModel.selectedDevice != null && this.viewModel.selectedDevice?.isConnected()!!)
                 activity?.navigateToFragment(R.id.buttonCustomCastingTV)
             else
                 activity?.navigateToFragment(R.id.buttonIptvDeviceSelection)
@@ -175,10 +175,10 @@ class ChannelsFragment: Fragment()
 
     private fun onPlayClicked(view: View)
     {
-        viewModel.isLive = true
+        viewModel.live = true
         viewModel.mediaType = MediaType.VIDEO
         // Same selection as casting, but opens the local player as VIDEO.
-        viewModel.setSelectedItem(this.viewModel.getPlaylistItems()[this.selectedIndex])
+        viewModel.selectedItem = this.viewModel.playlistItems[this.selectedIndex]
         activity?.navigateToFragment(R.id.buttonPlayerTV)
     }
 
@@ -200,7 +200,7 @@ class ChannelsFragment: Fragment()
     override fun onDestroy()
     {
         super.onDestroy()
-        this.viewModel.setVisible(false)
+        this.viewModel.visible = false
     }
 
     /**

@@ -36,7 +36,7 @@ import logging.Logger as AppLogger
 import app.codec.MediaType
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.MediaGalleryAdapter
+import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.MediaListAdapter as MediaGalleryAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.ForegroundService
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ads.appopen.applyStatusBarColor
@@ -88,7 +88,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = PlayerBinding.inflate(inflater, container, false)
-        settingsViewModel.setRewardedReady(true)
+        settingsViewModel.rewardedReady = true
         return binding?.root
     }
 
@@ -103,7 +103,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         // callback touches a released view. The gallery index also resets to 0 for the next entry.
         playerViewModel.galleryIndex = 0
         playerViewModel.videoCastStateListener = null
-        playerViewModel.appRepository.ipAddresses.removeObservers(viewLifecycleOwner)
+        playerViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -133,7 +133,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
     override fun onResume() {
         super.onResume()
         runOnActivity {
-            syncPlaybackUi(it)
+            syncPlaybackUi(this)
         }
     }
 
@@ -211,7 +211,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             it.cardNinth.visibility = View.INVISIBLE
             it.cardTenth.visibility = View.INVISIBLE
         }
-        playerViewModel.appRepository.ipAddresses.observe (viewLifecycleOwner) { onDeviceOnlineChanged(it) }
+        playerViewModel.appRepository.loadingLive.observe (viewLifecycleOwner) { onDeviceOnlineChanged(it) }
         playerViewModel.registerVideoCastStateListener(this)
     }
 
@@ -229,7 +229,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                    if (media.length != 0) {
                        binding?.statusText?.text = media
                        adapter?.setSelectedPosition(playerViewModel.galleryIndex)
-                       (this@CastMediaControlFragment.activity as MainActivity).setCastingState(true) { }
+                       (this@CastMediaControlFragment.activity as MainActivity).showPairingAnimation(true) { }
                        binding?.titleText?.text =
                            playerViewModel.getCurrentItemLabel()
                        // Elapsed time restarts at zero for each newly cast item.
@@ -464,12 +464,12 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         if (!view!!.isSelected) {
             playerViewModel.looping = true
             view.isSelected = true
-            binding.nextButtonLabel.text = getString(R.string.loop)
+            binding.creditsText.text = getString(R.string.loop)
             binding.nextButton.setImageResource(R.drawable.ic_loop)
         } else {
             playerViewModel.looping = false
             view.isSelected = false
-            binding.nextButtonLabel.text = getString(R.string.next)
+            binding.creditsText.text = getString(R.string.next)
             binding.nextButton.setImageResource(R.drawable.ic_next)
         }
     }
@@ -484,7 +484,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                 if (it) {
                     playerViewModel.closeMediaSession()
                     binding.badge.setImageResource(R.drawable.ic_device_not_connected)
-                    settingsViewModel.setRewardedReady(true)
+                    settingsViewModel.rewardedReady = true
                     findNavController().navigateUp()
                 }
             }
@@ -504,13 +504,13 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             return
         }
         if (!view!!.isSelected) {
-            binding?.captions?.setImageResource(R.drawable.ic_mute)
+            binding?.likeButton?.setImageResource(R.drawable.ic_mute)
             playerViewModel.setMute(true)
             view.isSelected = true
         } else {
             playerViewModel.setMute(false)
             view.isSelected = false
-            binding?.captions?.setImageResource(R.drawable.ic_volume)
+            binding?.likeButton?.setImageResource(R.drawable.ic_volume)
         }
     }
 
@@ -588,7 +588,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
     fun playSelectedMediaNow() {
         runOnActivity {
-            launchPlaySelectedMedia(it)
+            launchPlaySelectedMedia(this)
         }
     }
 
@@ -598,7 +598,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
      */
     override fun onCastingStopped() {
         try {
-            (activity as MainActivity).setCastingState(false, false) {}
+            (activity as MainActivity).showPairingAnimation(false, false) {}
             Toast.makeText(context, getString(R.string.stopping_casting), Toast.LENGTH_SHORT).show()
             binding?.thumbnail?.isSelected = false
             binding?.thumbnail?.setImageResource(R.drawable.ic_play_ic)
@@ -607,7 +607,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             enableControls()
             playerViewModel.stopped = true
             playerViewModel.ended = false
-            (activity as MainActivity).setCastingState(false) {}
+            (activity as MainActivity).showPairingAnimation(false) {}
             binding?.thumbnail?.isSelected = false
             binding?.thumbnail?.setImageResource(R.drawable.ic_play_ic)
         } catch (_: Exception) {
@@ -623,7 +623,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
     override fun onPlaybackPaused() {
         if (activity != null) {
-            (activity as MainActivity).setCastingState(false, false) {}
+            (activity as MainActivity).showPairingAnimation(false, false) {}
             binding?.thumbnail?.setImageResource(R.drawable.ic_play_ic)
         }
     }
@@ -643,7 +643,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                 // list, and !! throws on a null one.
                 if (playerViewModel.looping) {
                     val prevPosition = playerViewModel.galleryIndex
-                    playerViewModel.setGalleryIndex(
+                    playerViewModel.galleryIndex = (
                         playerViewModel.gallery?.items?.let {
                             Random().nextInt(
                                 it.size
@@ -655,12 +655,12 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
                     if (prevPosition == playerViewModel.galleryIndex) {
                         playerViewModel.gallery?.items
                             ?.let { Collections.shuffle(it) }
-                        playerViewModel.setGalleryIndex(
+                        playerViewModel.galleryIndex = (
                             playerViewModel.gallery?.items
                                 ?.let { Random().nextInt(it.size) } as Int)
                     }
                 } else if (playerViewModel.galleryIndex in checkNotNull(playerViewModel.gallery?.items?.indices)) {
-                    playerViewModel.galleryIndex = playerViewModel.galleryIndex + 1
+                    playerViewModel.galleryIndex = (playerViewModel.galleryIndex + 1) % playerViewModel.gallery?.items?.size!!
                 }
                 playSelectedMediaNow()
             }
