@@ -19,6 +19,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.castserver.CastServerService
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.CastMediaControlFragment
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DLNAService
 import com.connectsdk.service.DeviceService
@@ -115,6 +116,12 @@ class CastPlayerTest {
                 host.childFragmentManager.primaryNavigationFragment!!.requireView()
                     .findViewById<View>(R.id.thumbnail)!!.performClick()
                 assertEquals(DLNAService.PlayState.PAUSED, renderer.playState)
+
+                // Repeat all: when the last item ends, the playlist wraps to the first.
+                val player = host.childFragmentManager.primaryNavigationFragment as CastMediaControlFragment
+                repeat(2) { player.requireView().findViewById<View>(R.id.cardFourth)!!.performClick() }
+                player.onStopped()
+                assertEquals(0, viewModel.galleryIndex)
             } finally {
                 server.destroy()
             }
