@@ -493,6 +493,25 @@ open class ControllerViewModel : ViewModel() {
     fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
     /** Re-reads the remote's readiness from the device now held. */
     fun refresh() { remoteReady = connectedDevice != null }
+
+    // ir: called by IRRemoteControllerFragment, SaveRemoteFragment
+    val repository: bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
+        get() = org.koin.core.context.GlobalContext.get().get()
+    fun saveConnectedDevice(device: ConnectedDevice) = repository.updateDeviceRecord(device)
+    fun saveRemoteToDatabase(activity: Activity?) { connectedDevice?.let { saveConnectedDevice(it) } }
+    // ir: called by BrandListFragment
+    private var adsShown = false
+    fun getAdsShown() = adsShown
+    fun setAdsShown(shown: Boolean) { adsShown = shown }
+    private var brandSelected = false
+    fun setBrandSelected(selected: Boolean) { brandSelected = selected }
+    fun destroyInterstitial() {
+        if (repository.isInterstitialReady()) {
+            (repository.getInterstitialObject() as? com.google.android.gms.ads.interstitial.InterstitialAd)?.fullScreenContentCallback = null
+            repository.setInterstitialReadyFlag(false)
+            repository.setInterstitialShown(false)
+        }
+    }
 }
 
 /** Android key codes to each TV protocol's key names. */

@@ -100,4 +100,19 @@ public class ConnectableDevice {
     public void sendPairingKey(String pairingKey) { }
 
     public void cancelPairing() { }
+
+    /** ConnectSDK's JSON form of a device (what the app stores as nonAndroidDeviceJson). */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("id", id);
+            json.put("friendlyName", friendlyName);
+            json.put("lastKnownIPAddress", lastKnownIPAddress);
+            json.put("modelName", modelName);
+            json.put("port", port);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
 }

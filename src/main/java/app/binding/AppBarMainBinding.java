@@ -42,6 +42,13 @@ public final class AppBarMainBinding {
     @NonNull
     public final IncludeFooterBinding includeFooterBinding;
 
+    // ir: the brand list's search bar, list with its ad slots, "can't find my remote" footer and
+    // ad frame (BrandListFragment reads these).
+    public RecyclerAdBinding recyclerAd;
+    public InputBarBinding inputBar;
+    public FrameLayout footer;
+    public FrameLayout frame;
+
     private AppBarMainBinding(@NonNull CoordinatorLayout coordinatorLayout,
             @NonNull ImageView imageView, @NonNull IncludeToolbarBinding includeToolbarBinding,
             @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout2,
@@ -79,7 +86,12 @@ public final class AppBarMainBinding {
                         id = 2131363372;
                         View view2 = ViewBindings.findChildViewById(rootView, id);
                         if (view2 != null) {
-                            return new AppBarMainBinding(coordinatorLayout, imageView, bind, appBarLayout, coordinatorLayout, frameLayout, IncludeFooterBinding.bind(view2));
+                            AppBarMainBinding binding = new AppBarMainBinding(coordinatorLayout, imageView, bind, appBarLayout, coordinatorLayout, frameLayout, IncludeFooterBinding.bind(view2));
+                            binding.recyclerAd = RecyclerAdBinding.bind(rootView.findViewById(bravilia.android.tv.universal.remotecontrollerapp.R.id.recycler_ad));
+                            binding.inputBar = InputBarBinding.bind(rootView.findViewById(bravilia.android.tv.universal.remotecontrollerapp.R.id.input_bar));
+                            binding.footer = rootView.findViewById(bravilia.android.tv.universal.remotecontrollerapp.R.id.app_bar_main_footer);
+                            binding.frame = rootView.findViewById(bravilia.android.tv.universal.remotecontrollerapp.R.id.app_bar_main_frame);
+                            return binding;
                         }
                     }
                 }

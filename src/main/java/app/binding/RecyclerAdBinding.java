@@ -56,6 +56,9 @@ public final class RecyclerAdBinding {
     @NonNull
     public final BannerAdView bannerAd;
 
+    // ir: the shimmer slot shown while the brand list's banner loads (BrandListFragment).
+    public FrameLayout bannerContainer;
+
     private RecyclerAdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout header,
             @NonNull FrameLayout footer, @NonNull ImageView image, @NonNull NativeAdBinding toolbar,
             @NonNull AnimatedRecyclerView list, @NonNull ConstraintLayout contentLayout,
@@ -158,9 +161,11 @@ public final class RecyclerAdBinding {
 
             // The cast runs only after every lookup succeeds, so a root of the wrong type fails
             // with ClassCastException.
-            return new RecyclerAdBinding((ConstraintLayout) rootView, header, footer, image,
+            RecyclerAdBinding binding = new RecyclerAdBinding((ConstraintLayout) rootView, header, footer, image,
                     binding_toolbar, list, contentLayout, adContainer, titleText, subtitleText,
                     actionText, bannerAd);
+            binding.bannerContainer = rootView.findViewById(R.id.bannerContainer);
+            return binding;
         }
         // id still names the lookup that broke out. Toolbar failures never reach this line.
         String missingId = rootView.getResources().getResourceName(id);

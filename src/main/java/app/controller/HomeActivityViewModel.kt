@@ -215,4 +215,9 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     fun refresh() { connected.value = connected.value }
     /** Set by the theme change, which recreates the activity. */
     var restartPending = false
+
+    // ir: called by BrandListFragment (the IR brands for an IR remote, the Wi-Fi brands otherwise)
+    fun getMediaLiveData(): MutableLiveData<ArrayList<TvBrand>> =
+        if (adState != app.codec.DeviceKind.Android && adState != app.codec.DeviceKind.NonAndroid) appRepository.brandsListLive
+        else appRepository.brandsLive
 }

@@ -606,4 +606,19 @@ class MainActivity : AppCompatActivity() {
 
     // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
     fun getBinding() = binding
+
+    // ir: called by BrandListFragment (the Wi-Fi brand list's one interstitial, "can't find my remote" mail)
+    private var interstitialOnceShown = false
+    fun showInterstitialOnce(brandSelection: Boolean, onDone: () -> Unit) {
+        val ad = if (brandSelection) ads2.AdConfigManager.BRAND_SELECTION_INTER_AD else ads2.AdConfigManager.SAVED_REMOTE_INTER_AD
+        if (interstitialOnceShown || !ads2.AdManager.isInterstitialReady(ad)) { onDone(); return }
+        interstitialOnceShown = true
+        ads2.AdManager.showInterstitialAd(this, ad, onAdClose = { onDone() }, funBlock = { onDone() })
+    }
+    fun createSupportIntent(): Intent = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+        .putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.app_email)))
+        .putExtra(Intent.EXTRA_SUBJECT, "RemoteControllerApp: can't find my remote")
+    fun startSupportIntent(intent: Intent) {
+        try { startActivity(intent) } catch (e: android.content.ActivityNotFoundException) { }
+    }
 }

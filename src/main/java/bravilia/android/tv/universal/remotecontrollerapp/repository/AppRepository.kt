@@ -390,13 +390,13 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         wifiBrands = arrayListOf()
         brandsLive = MutableLiveData()
         wifiBrands = arrayListOf()
+        brandsListLive = MutableLiveData()
         loadBrandsList()
         loadWifiBrands()
         nativeBannerExperiment = NativeBannerExperiment()
         remoteAdValues = RemoteAdValues()
 
         connectedDevices = arrayListOf()
-        brandsListLive = MutableLiveData()
     }
 
     /**
@@ -904,4 +904,13 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun setIrInterstitialAd(ad: Any?) { irInterstitialAd = ad }
     fun isIrInterstitialLoading() = irInterstitialLoading
     fun setIrInterstitialLoading(loading: Boolean) { irInterstitialLoading = loading }
+
+    // ir: called by IRRemoteControllerFragment (settings.regionModel.region, selectedDevice)
+    val settings: RemoteAdValues get() = remoteAdValues
+    var selectedDevice: Any? = null
+    // ir: called by BrandListFragment (an interstitial another screen keeps in flight for it)
+    private var pendingInterstitial: Any? = null
+    private var pendingInterstitialLoading = false
+    fun getPendingInterstitial() = pendingInterstitial
+    fun isPendingInterstitialLoading() = pendingInterstitialLoading
 }

@@ -187,7 +187,7 @@ class RemoteBrandAdapter(
             holder.itemViewType == viewTypeIrBrand -> {
                 // Text colour is set in both branches because recycled rows keep the colour from
                 // their previous brand.
-                if((items[position] as TvBrand).brandName.equals("Other Brand")){
+                if((items[position] as TvBrand).brandName.trim().equals("Other Brand")){
                     (holder as BrandViewHolder).getTitleText().setTextColor(
                         ContextCompat.getColor(
                             holder.itemView.context,

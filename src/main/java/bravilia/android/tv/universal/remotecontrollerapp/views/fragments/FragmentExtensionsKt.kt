@@ -44,3 +44,8 @@ fun Fragment.vibrateIfEnabled() {
     } catch (e: Exception) {
     }
 }
+
+// ir: called by BrandListFragment (leaves the screen after its interstitial)
+fun Fragment.goBack() {
+    androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
+}

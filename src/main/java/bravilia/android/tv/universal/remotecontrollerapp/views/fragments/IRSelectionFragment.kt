@@ -181,7 +181,7 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
                 viewModel.connectedDevice = ConnectedDevice(
                     "${viewModel.currentApp?.brandName!!}-${viewModel.volumeLevel}",
                     viewModel.currentApp?.brandName!!, viewModel.currentApp?.brandName!!,
-                    false, "", "Bed Room", getString(viewModel.currentApp?.brandcolor!!),
+                    false, "", "Bed Room", viewModel.currentApp?.brandcolor!!.toString(),
                     "", 0, "", false, false,
                     false, false, remoteJson, "", viewModel.volumeLevel, 0,
                     false, viewModel.currentApp?.isNewAndroid!!, Date().time
@@ -191,7 +191,7 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
                 return
             }
             // The current page number is used as the index into the model keys
-            irCode = remoteModel?.models?.get(remoteNames[viewModel.volumeLevel])?.get(v?.id!!)
+            irCode = remoteModel?.models?.get(remoteNames[viewModel.volumeLevel - 1])?.get(v?.id!!)
             Utils.sendIrCode(v, irCode!!, irManager)
             vibrateIfEnabled()
         } catch (e: Exception) {

@@ -65,7 +65,7 @@ class FragmentIRNotFound : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FrameScreenBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootLayout
     }
 
     /**

@@ -247,7 +247,7 @@ class BrandListFragment : Fragment() {
             activity?.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.let {
-                ContextCompat.registerReceiver(it, showHomeReciever, IntentFilter("showHomeFragment"), ContextCompat.RECEIVER_NOT_EXPORTED)
+                it.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"))
             }
         }
         super.onStart()
@@ -255,13 +255,13 @@ class BrandListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (remoteViewModel.isNativeReady())
+        if (remoteViewModel.nativeReady)
             adViewModel.textInputActive
 
         remoteViewModel.destroyInterstitial()
 
         // A missing remote config entry defaults to showing the ad.
-        val adShow = AdConfigManager.BRAND_SELECTION_INTER_AD.getAdConfigSource()
+        val adShow = AdConfigManager.BRAND_SELECTION_INTER_AD.adConfig
             .fetchAdConfigFromRemote("BRAND_SELECTION_INTER_AD")?.isAdShow ?: true
 
         "initAdsCheckkk:toShow $adShow"
@@ -280,7 +280,7 @@ class BrandListFragment : Fragment() {
             activity?.registerReceiver(appOpenAdReceiver, IntentFilter("AppOpenAdShown"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.let {
-                ContextCompat.registerReceiver(it, appOpenAdReceiver, IntentFilter("AppOpenAdShown"), ContextCompat.RECEIVER_NOT_EXPORTED)
+                it.registerReceiver(appOpenAdReceiver, IntentFilter("AppOpenAdShown"))
             }
         }
 
@@ -551,7 +551,7 @@ class BrandListFragment : Fragment() {
      * Google Mobile Ads.
      */
     private fun loadInterstitialForRegion() {
-        if (remoteViewModel.getRepository().getConfig().getRegionModel().getRegion() == "ru")
+        if (remoteViewModel.getRepository().settings.regionModel.region == "ru")
             loadYandexInterstitial(getString(2132017180))
         else
             loadInterstitialAd(getString(2132017153))
@@ -574,8 +574,8 @@ class BrandListFragment : Fragment() {
                     adViewModel.setAdsShown(false)
                     binding?.recyclerAd?.toolbar?.root?.hide()
                     AdsManagerX.showAdInContainer(AdConfigManager.BRAND_SELECTION_NATIVE_AD, binding?.recyclerAd?.adContainer)
-                } else if (adViewModel.getRepository().getConfig().getRegionModel()
-                        .getRegion() != "ru" && !adViewModel.getAdsShown()
+                } else if (adViewModel.repository.settings.regionModel
+                        .region != "ru" && !adViewModel.getAdsShown()
                 ) {
                     "loadMediaNativeAd: Load ${binding?.recyclerAd?.adContainer}"
                     // Set before loading so a repeat call during the load skips this branch. Every
@@ -586,7 +586,7 @@ class BrandListFragment : Fragment() {
 
                     binding?.recyclerAd?.adContainer?.show()
 
-                    AdsManagerX.loadAndShowNativeAd(
+                    AdsManagerX.loadNative(
                         viewLifecycleOwner,
                         AdConfigManager.BRAND_SELECTION_NATIVE_AD,
                         binding?.recyclerAd?.adContainer,
@@ -602,8 +602,8 @@ class BrandListFragment : Fragment() {
                         adViewModel.setAdsShown(false)
                     }
                 } else if ((adViewModel.nativeAd == null && !adViewModel
-                        .getAdsShown()) || adViewModel.getRepository().getConfig().getRegionModel()
-                        .getRegion() == "ru"
+                        .getAdsShown()) || adViewModel.repository.settings.regionModel
+                        .region == "ru"
                 ) {
                     adViewModel.setAdsShown(true)
 
@@ -617,7 +617,7 @@ class BrandListFragment : Fragment() {
                         getString(2132017162),
                         getString(2132017163),
                         binding?.root,
-                        binding?.recyclerAd?.toolbar?.adView
+                        binding?.recyclerAd?.toolbar?.nativeAdView
                     ) { nativeAd, isLoaded ->
                         binding?.recyclerAd?.bannerContainer?.hide()
                         // The cached native and its load result feed later calls. Outside "ru",
@@ -636,7 +636,7 @@ class BrandListFragment : Fragment() {
                                     context?.applicationContext,
                                     binding?.root,
                                     adViewModel.nativeAd,
-                                    binding?.recyclerAd?.toolbar?.adView
+                                    binding?.recyclerAd?.toolbar?.nativeAdView
                                 )
                             } catch (e: Exception) {
                             }
@@ -845,7 +845,7 @@ class BrandListFragment : Fragment() {
                         activity?.let { interstitialAd.show(it) }
                 }
             } else {
-                remoteViewModel.setNativeReady(true)
+                remoteViewModel.nativeReady = true
                 callBack(false)
             }
         } catch (e: Exception) {

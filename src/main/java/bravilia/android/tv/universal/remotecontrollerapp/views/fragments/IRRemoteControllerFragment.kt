@@ -91,7 +91,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
         AdCounter.clickCount = 0
         activity?.window?.statusBarColor = getContext()?.let { ContextCompat.getColor(it, R.color.transparent_green) }!!
         binding = RemoteControlScreenBinding.inflate(layoutInflater, container, false)
-        return binding?.root
+        return binding?.rootLayout
     }
 
     override fun onStart() {
@@ -158,7 +158,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                     yandexBannerView = binding?.bannerAd,
                     adId = getString(R.string.app_id),
                     yandexId = getString(R.string.native_id),
-                    rootView = binding?.root,
+                    rootView = binding?.rootLayout,
                     nativeAdObject = binding?.includeBinding?.nativeAdView,
                     alsoInflate = false,
                     onAdImpression = { viewModel.nativeAdActive = true },
@@ -170,7 +170,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                         runOnActivity {
                             populateNativeAdView(
                                 activity = context?.applicationContext,
-                                rootView = binding?.root,
+                                rootView = binding?.rootLayout,
                                 nativeAd = viewModel.nativeAd,
                                 adView = binding?.includeBinding?.nativeAdView
                             )
@@ -188,7 +188,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                         try {
                             populateNativeAdView(
                                 activity = context?.applicationContext,
-                                rootView = binding?.root,
+                                rootView = binding?.rootLayout,
                                 nativeAd = viewModel.nativeAd,
                                 adView = binding?.includeBinding?.nativeAdView
                             )
@@ -372,7 +372,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
             // The code map is picked by position: deviceNames[volumeLevel] names the model, then
             // the pressed view's id picks the code. An index out of range, a missing model or a
             // missing code all throw here and end in the catch, so that press sends nothing.
-            val str = buttonCodes?.models?.get(deviceNames[viewModel.volumeLevel])?.get(view.id)!!
+            val str = buttonCodes?.models?.get(deviceNames[viewModel.volumeLevel - 1])?.get(if (view === binding?.dPad) view.tag as Int else view.id)!!
             StringBuilder().append("sendIRCounter: str:").append(str).append(viewModel.volumeLevel)
             Utils.sendIrCode(view, str, consumerIrManager)
         } catch (e: Exception) {
@@ -505,6 +505,14 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
                 sendIrCode(view)
             }
             (dialogView.findViewById<View>(R.id.card_remote_3) as MaterialCardView).setOnClickListener { view ->
+                vibrateIfEnabled()
+                sendIrCode(view)
+            }
+            (dialogView.findViewById<View>(R.id.card_remote_4) as MaterialCardView).setOnClickListener { view ->
+                vibrateIfEnabled()
+                sendIrCode(view)
+            }
+            (dialogView.findViewById<View>(R.id.card_remote_5) as MaterialCardView).setOnClickListener { view ->
                 vibrateIfEnabled()
                 sendIrCode(view)
             }

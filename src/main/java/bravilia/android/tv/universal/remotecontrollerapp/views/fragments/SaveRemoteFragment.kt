@@ -641,9 +641,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     false,
                     device?.friendlyName.toString(),
                     locationName,
-                    getString(
-                        remoteViewModel.currentApp?.brandcolor!!
-                    ),
+                    remoteViewModel.currentApp?.brandcolor!!.toString(),
                     device?.ipAddress!!,
                     remoteViewModel.connectableDevice?.port!!,
                     "",
@@ -678,9 +676,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     false,
                     "",
                     locationName,
-                    getString(
-                        remoteViewModel.currentApp?.brandcolor!!
-                    ),
+                    remoteViewModel.currentApp?.brandcolor!!.toString(),
                     "",
                     0,
                     "",
