@@ -5,6 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.codec.RecordingConsumerIrManager
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +19,11 @@ import java.time.Duration
 
 /**
  * The IR check screen plays its animation, probes the IR blaster and moves on: to the model test
- * (irDetectedFragment) with an emitter, to the not-found screen without one.
+ * (irDetectedFragment) with an emitter, which opens the brand list at once while no brand is
+ * picked; to the not-found screen without one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingConsumerIrManager::class])
+@Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
 class IrCheckFlowTest {
     /** Each test builds a new MyApplication, which starts Koin again. */
     @org.junit.After
@@ -29,11 +31,13 @@ class IrCheckFlowTest {
 
 
     /** Opens the checking screen in the app's host activity and returns the first screen it leads to. */
+    private lateinit var nav: NavController
+
     private fun nextScreenAfterCheck(hasEmitter: Boolean): Int? {
         RecordingConsumerIrManager.reset()
         RecordingConsumerIrManager.hasEmitter = hasEmitter
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav: NavController = Navigation.findNavController(activity, R.id.nav_host)
+        nav = Navigation.findNavController(activity, R.id.nav_host)
         nav.navigate(R.id.firstCheckingIrFragment)
         // The animation loads on a background thread; then it runs on the main looper's clock.
         repeat(100) {
@@ -48,8 +52,11 @@ class IrCheckFlowTest {
     @Test
     fun withAnEmitterTheCheckLeadsToTheModelTest() {
         val next = nextScreenAfterCheck(true)
+        shadowOf(Looper.getMainLooper()).idle()
         // IRSelectionFragment opens the brand list at once when no brand is picked yet.
-        assertTrue("went to $next", next == R.id.irDetectedFragment || next == R.id.action_IRSelectionFragment_to_modelSelectionFragment)
+        assertEquals(R.id.modelSelectionFragment, nav.currentDestination?.id)
+        assertEquals(R.id.irDetectedFragment, nav.previousBackStackEntry?.destination?.id)
+        assertTrue("went to $next", next == R.id.irDetectedFragment || next == R.id.modelSelectionFragment)
     }
 
     @Test

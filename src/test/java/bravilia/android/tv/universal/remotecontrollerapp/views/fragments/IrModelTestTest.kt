@@ -7,9 +7,10 @@ import androidx.navigation.Navigation
 import app.codec.RecordingConsumerIrManager
 import app.models.TvBrand
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -20,27 +21,37 @@ import org.robolectric.annotation.Config
 import viewmodels.ControllerViewModel
 
 /**
- * The model test screen sends the picked brand's code for the tapped button. The app ships no IR
- * code data, so a brand has no models: a tap then sends nothing and the screen stays up.
+ * The model test pages through the picked brand's models: page 1 sends the first model's code for
+ * the tapped button, page 2 the second's; "Yes" keeps that model ("brand-page") and opens the IR remote.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingConsumerIrManager::class])
+@Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
 class IrModelTestTest {
+    @After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
+    private fun model(freq: Int) = SparseArray<String>().apply { put(R.id.card_primary, "$freq,500,500") }
 
     @Test
-    fun aTapWithoutCodesSendsNothingAndDoesNotCrash() {
+    fun eachPageSendsItsModelsCodeAndYesOpensTheRemote() {
         RecordingConsumerIrManager.reset()
+        val models = hashMapOf("A" to model(38000), "B" to model(36000))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.getViewModel<ControllerViewModel>().currentApp =
-            TvBrand("Sony", R.drawable.brand_color_1, true, false, 0, HashMap<String, SparseArray<String>>())
+        val vm = activity.getViewModel<ControllerViewModel>()
+        vm.currentApp = TvBrand("Sony", R.drawable.brand_color_1, true, false, 0, models)
         val nav = Navigation.findNavController(activity, R.id.nav_host)
         nav.navigate(R.id.irDetectedFragment)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.card_primary)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.image_second)!!.performClick() // next model
+        activity.findViewById<View>(R.id.card_primary)!!.performClick()
+        val expected = models.keys.map { if (it == "A") 38000 else 36000 }
+        assertEquals(expected, RecordingConsumerIrManager.sent.map { it.first })
 
-        assertTrue(RecordingConsumerIrManager.sent.isEmpty())
-        assertEquals(R.id.irDetectedFragment, nav.currentDestination?.id)
+        activity.findViewById<View>(R.id.card_seventh)!!.performClick() // "Yes"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sony-2", vm.connectedDevice?.id)
+        assertEquals(R.id.closeRemoteFragment, nav.currentDestination?.id)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import app.models.TvBrand
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import devices.ConnectedDevice
@@ -17,12 +18,17 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import viewmodels.ControllerViewModel
 import java.util.concurrent.Executors
 
 /** Saving an IR remote with a name and a location stores it as a ConnectedDevice of type 0. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class SaveRemoteTest {
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
 
     @Test
     fun savingAnIrRemoteStoresItInTheDatabase() {
