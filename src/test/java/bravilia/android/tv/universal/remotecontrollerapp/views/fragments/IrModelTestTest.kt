@@ -49,7 +49,7 @@ class IrModelTestTest {
         val expected = models.keys.map { if (it == "A") 38000 else 36000 }
         assertEquals(expected, RecordingConsumerIrManager.sent.map { it.first })
 
-        activity.findViewById<View>(R.id.card_seventh)!!.performClick() // "Yes"
+        activity.findViewById<View>(R.id.cardSeventh)!!.performClick() // "Yes"
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Sony-2", vm.connectedDevice?.id)
         assertEquals(R.id.closeRemoteFragment, nav.currentDestination?.id)

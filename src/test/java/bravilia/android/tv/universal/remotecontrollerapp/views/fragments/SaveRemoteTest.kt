@@ -43,7 +43,7 @@ class SaveRemoteTest {
 
         activity.findViewById<EditText>(R.id.search_field)!!.setText("Bedroom TV")
         activity.findViewById<View>(R.id.layout1)!!.performClick()
-        activity.findViewById<View>(R.id.label_five)!!.performClick()
+        activity.findViewById<View>(R.id.text_five)!!.performClick()
 
         val dao = MyAppDataBase.getDatabase(activity).getTvBrandDao()
         var saved: ConnectedDevice? = null
