@@ -551,6 +551,22 @@ open class ControllerViewModel : ViewModel() {
     fun updateRecord(ip: String, token: String) {
         repository.updateNonAndroidDevice(ip, token)
     }
+    // ir: called by IRRemoteControllerFragment, SaveRemoteFragment (repository: see the remote block)
+    fun saveConnectedDevice(device: ConnectedDevice) = repository.updateDeviceRecord(device)
+    fun saveRemoteToDatabase(activity: Activity?) { connectedDevice?.let { saveConnectedDevice(it) } }
+    // ir: called by BrandListFragment
+    private var adsShown = false
+    fun getAdsShown() = adsShown
+    fun setAdsShown(shown: Boolean) { adsShown = shown }
+    private var brandSelected = false
+    fun setBrandSelected(selected: Boolean) { brandSelected = selected }
+    fun destroyInterstitial() {
+        if (repository.isInterstitialReady()) {
+            (repository.getInterstitialObject() as? com.google.android.gms.ads.interstitial.InterstitialAd)?.fullScreenContentCallback = null
+            repository.setInterstitialReadyFlag(false)
+            repository.setInterstitialShown(false)
+        }
+    }
 }
 
 /** Android key codes to each TV protocol's key names. */
