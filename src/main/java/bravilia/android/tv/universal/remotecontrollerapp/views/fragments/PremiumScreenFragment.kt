@@ -86,6 +86,7 @@ class PremiumScreenFragment : Fragment() {
 
     }
 
+    @JvmName("billingManagerOrNull")
     private fun getBillingManager(): BillingManager {
 
         return billingManager
@@ -605,7 +606,7 @@ class PremiumScreenFragment : Fragment() {
                         // switches to Main, since NavController and fragment transactions must run
                         // on the main thread.
                         if (billingResponse?.state == BillingState.ProductPurchased) {
-                            productViewModel.getRepository().premiumStatus.value = true
+                            productViewModel.getRepository().premiumStatus.postValue(true)
                             withContext(Dispatchers.Main) {
                                 if (productViewModel.webcastActive) {
                                     activity?.navigateToFragment(R.id.watchHints)

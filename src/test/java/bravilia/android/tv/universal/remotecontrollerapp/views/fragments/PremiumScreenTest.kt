@@ -5,7 +5,9 @@ import android.preference.PreferenceManager
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.CardDetailBinding
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,10 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Premium screen: the stand-in billing's monthly price shows; continuing to buy does not unlock premium. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class PremiumScreenTest {
+    @After fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
     private fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
