@@ -2,15 +2,15 @@ package protocol
 
 import java.io.DataInputStream
 import java.io.InputStream
-import versioning.VersionBase
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionBase
 
 /**
  * Version made of a list of numbers
  */
 class Version(vararg numbers: Int) : VersionBase(*numbers) {
 
-    override fun isCompatible(): Boolean {
-        return isCompatibleWith(SUPPORTED)
+    fun isCompatible(): Boolean {
+        return isCompatibleTo(SUPPORTED)
     }
 
     /**

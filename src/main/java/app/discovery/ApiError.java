@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.http.HttpResult;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 import java.util.Map;
 import lombok.Data;
 
@@ -37,10 +37,10 @@ public class ApiError {
       return new ApiError(code, name, message);
    }
 
-   static ApiError fromResponse(HttpResult response) {
-      long code = response.getCode();
+   static ApiError fromResponse(AsyncHttpResponse response) {
+      long code = response.code();
       // The HTTP status code is kept, and the response message stands in for a JSON body.
-      return new ApiError(code, "http error", response.getMessage());
+      return new ApiError(code, "http error", response.message());
    }
 
    static ApiError fromException(Exception exception) {

@@ -1,13 +1,13 @@
 package app.discovery;
 
-import app.http.HttpConnector;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import app.util.ApiClient;
 
 class ResponseHandlerFactory {
    /**
     * The wildcard types stop here; the callback holds raw listener and call types.
     */
-   static HttpConnector.TextCallback create(ApiClient.Call<?> request, ResultListener<?> listener) {
+   static AsyncHttpClient.StringCallback create(ApiClient.Call<?> request, ResultListener<?> listener) {
       return new ResponseCallback(listener, request);
    }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.model.Request;
+import core.Request;
 
 /**
  * Priority and acceptance are both decided per request, not fixed per endpoint.

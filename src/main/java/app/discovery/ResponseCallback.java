@@ -1,7 +1,7 @@
 package app.discovery;
 
-import app.http.HttpConnector;
-import app.http.HttpResult;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 import app.util.ApiClient;
 import app.util.JsonUtils;
 import app.util.TaskRunner;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Turns one HTTP completion into a single Runnable that always runs on the main thread.
  */
-final class ResponseCallback extends HttpConnector.TextCallback {
+final class ResponseCallback extends AsyncHttpClient.StringCallback {
    final ResultListener listener;
    final ApiClient.Call request;
 
@@ -21,7 +21,7 @@ final class ResponseCallback extends HttpConnector.TextCallback {
    }
 
    @Override
-   public void onCompleted(final Exception exception, final HttpResult response, String content) {
+   public void onCompleted(final Exception exception, final AsyncHttpResponse response, String content) {
       Runnable onFinish;
       if (exception != null) {
          onFinish = new Runnable() {
@@ -32,7 +32,7 @@ final class ResponseCallback extends HttpConnector.TextCallback {
          };
       } else {
          try {
-            final long code = response.getCode();
+            final long code = response.code();
             // The body is parsed before the status check, so error responses can carry a name and
             // message; a parse failure reaches the catch below.
             final Map<String, Object> body = JsonUtils.toMap(content);

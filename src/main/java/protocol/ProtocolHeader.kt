@@ -1,7 +1,8 @@
 package protocol
 
-import packets.DecodedPacket
-import context.ProtocolContext
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment as DecodedPacket
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite as ProtocolContext
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsProtoBuf
 import java.io.InputStream
 
 fun InputStream.readHeader(): Pair<DecodedPacket?, Version> {
@@ -12,9 +13,9 @@ fun InputStream.readHeader(): Pair<DecodedPacket?, Version> {
         // only if it is supported, continue
         val header =
             if (version.isCompatible()) {
-                DecodedPacket.read(
+                DecodedPacket.parseFrom(
                     stream,
-                    ProtocolContext.create().also(AdConfigManager::configure)
+                    ProtocolContext.newInstance().also(BuiltInsProtoBuf::registerAllExtensions)
                 )
             } else {
                 null
