@@ -592,6 +592,9 @@ class PremiumScreenFragment : Fragment() {
             promoHelper?.markPremiumShown()
         }
 
+        // The billing view model is looked up here, on the main thread (the lookup registers a
+        // lifecycle observer); the price queries and the purchase collector read it from IO threads.
+        getBillingManager()
         initViews()
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and a

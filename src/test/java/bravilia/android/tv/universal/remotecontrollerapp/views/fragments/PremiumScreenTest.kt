@@ -31,12 +31,13 @@ class PremiumScreenTest {
     @Test
     fun pricesShowAndPurchaseStaysLocked() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleFor(2_000) // billing connects at start and caches the plans
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.helpFragment)
         idleFor(3_000)
         val screen = host.childFragmentManager.primaryNavigationFragment as PremiumScreenFragment
         val binding = CardDetailBinding.bind(screen.requireView())
-        assertTrue(binding.labelTwo.text.startsWith(activity.getString(R.string.thirty_day) + " - "))
+        assertTrue(binding.labelTwo.text.toString(), binding.labelTwo.text.startsWith(activity.getString(R.string.thirty_day) + " - "))
 
         binding.subtitle.performClick()
         idleFor(2_000)
