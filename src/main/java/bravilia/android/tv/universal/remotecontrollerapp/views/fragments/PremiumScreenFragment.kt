@@ -86,6 +86,7 @@ class PremiumScreenFragment : Fragment() {
 
     }
 
+    @JvmName("billingManagerOrNull")
     private fun getBillingManager(): BillingManager {
 
         return billingManager
@@ -591,6 +592,9 @@ class PremiumScreenFragment : Fragment() {
             promoHelper?.markPremiumShown()
         }
 
+        // The billing view model is looked up here, on the main thread (the lookup registers a
+        // lifecycle observer); the price queries and the purchase collector read it from IO threads.
+        getBillingManager()
         initViews()
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and a
@@ -605,7 +609,7 @@ class PremiumScreenFragment : Fragment() {
                         // switches to Main, since NavController and fragment transactions must run
                         // on the main thread.
                         if (billingResponse?.state == BillingState.ProductPurchased) {
-                            productViewModel.getRepository().premiumStatus.value = true
+                            productViewModel.getRepository().premiumStatus.postValue(true)
                             withContext(Dispatchers.Main) {
                                 if (productViewModel.webcastActive) {
                                     activity?.navigateToFragment(R.id.watchHints)
