@@ -36,4 +36,8 @@ data class ConnectedDevice(
     val ipAddress get() = deviceIp
     val address get() = deviceIp
     val port get() = devicePort
+    /** The brand the saved list shows and filters by (ConnectedDeviceAdapter). */
+    val modelName get() = brandName
+    /** 0 while the saved TV is not the connected one (not a column; set by the list's owner). */
+    var connectionState: Int = 0
 }

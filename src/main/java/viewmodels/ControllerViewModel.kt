@@ -493,6 +493,22 @@ open class ControllerViewModel : ViewModel() {
     fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
     /** Re-reads the remote's readiness from the device now held. */
     fun refresh() { remoteReady = connectedDevice != null }
+
+    // wifi: called by SearchDeviceFragment (the network state it follows)
+    fun repository(): bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository =
+        org.koin.java.KoinJavaComponent.get(bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository::class.java)
+    /** When the last saved record was written (TransactionTimeoutCoroutine). */
+    var timestamp: Long = 0L
+    fun insertRecord(connectedDevice: ConnectedDevice, onInserted: (Long) -> Unit) = repository().insertDeviceRecord(connectedDevice, onInserted)
+    /** Set while an Android TV (tvOS) connection is being made (PerformTransactionCoroutine). */
+    var tvosConnecting: Boolean = false
+    /** The saved record for the TV at [ip], or null, read off the main thread and handed back on it. */
+    fun getDeviceRecord(ip: String, onRecord: (ConnectedDevice?) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val record: ConnectedDevice? = repository().loadDeviceRecord(ip)
+            launch(Dispatchers.Main) { onRecord(record) }
+        }
+    }
 }
 
 /** Android key codes to each TV protocol's key names. */

@@ -63,6 +63,37 @@ public final class DetailScrollBinding {
   @NonNull
   public final BannerAdView bannerAd;
 
+  // wifi: the device search screen's names (SearchDeviceFragment)
+  @NonNull
+  public final FrameLayout adFrame;
+
+  @NonNull
+  public final FrameLayout shimmerContainer;
+
+  @NonNull
+  public final BannerAdView bannerAdView;
+
+  @NonNull
+  public final NativeAdBinding nativeAdContainer;
+
+  @NonNull
+  public final SearchStateBinding loadingLayout;
+
+  @NonNull
+  public final SearchStateBinding ensureWifiLayout;
+
+  @NonNull
+  public final SearchStateBinding noWifiLayout;
+
+  @NonNull
+  public final SearchStateBinding devicesLayout;
+
+  @NonNull
+  public final SearchStateBinding searchingLayout;
+
+  @NonNull
+  public final SearchStateBinding noDevicesLayout;
+
   private DetailScrollBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull NativeAdBinding headerSection, @NonNull GalleryItemBinding searchSection,
       @NonNull DetailBinding2 filterSection, @NonNull SectionListBinding listSection,
@@ -84,6 +115,16 @@ public final class DetailScrollBinding {
     this.adContainer = adContainer;
     this.toolbar = toolbar;
     this.bannerAd = bannerAd;
+    this.adFrame = adContainer;
+    this.shimmerContainer = frame;
+    this.bannerAdView = bannerAd;
+    this.nativeAdContainer = headerSection;
+    this.loadingLayout = SearchStateBinding.bind(rootView.findViewById(R.id.loading_layout));
+    this.ensureWifiLayout = SearchStateBinding.bind(rootView.findViewById(R.id.ensure_wifi_layout));
+    this.noWifiLayout = SearchStateBinding.bind(rootView.findViewById(R.id.no_wifi_layout));
+    this.devicesLayout = SearchStateBinding.bind(rootView.findViewById(R.id.devices_layout));
+    this.searchingLayout = SearchStateBinding.bind(rootView.findViewById(R.id.searching_layout));
+    this.noDevicesLayout = SearchStateBinding.bind(rootView.findViewById(R.id.no_devices_layout));
   }
 
   @NonNull

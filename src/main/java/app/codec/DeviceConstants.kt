@@ -18,6 +18,10 @@ object DeviceConstants {
     private val lgWebosName: String = "lg webos"
     private val unknownDeviceName: String = "unknown devcice"
 
+    // wifi: the enter-IP dialog's kinds 5 and 6 (SearchDeviceFragment)
+    const val IpTv: String = "IpTv"
+    const val CustomTv: String = "CustomTv"
+
     fun getAndroidTvName(): String {
         return androidTvName
     }

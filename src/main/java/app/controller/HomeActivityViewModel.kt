@@ -215,4 +215,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     fun refresh() { connected.value = connected.value }
     /** Set by the theme change, which recreates the activity. */
     var restartPending = false
+
+    // wifi: called by SearchDeviceFragment (the cached interstitial's holder)
+    fun getAdsModel() = appRepository
 }

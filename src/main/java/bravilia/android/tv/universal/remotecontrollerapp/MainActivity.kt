@@ -606,4 +606,22 @@ class MainActivity : AppCompatActivity() {
 
     // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
     fun getBinding() = binding
+
+    // wifi: called by SearchDeviceFragment (progress while a TV connects, dialogs, back to home)
+    private var progressDialog: android.app.Dialog? = null
+    private var activeDialog: android.app.Dialog? = null
+    /** Shows or hides the connecting progress; [onHidden] runs when the shown progress goes away. */
+    fun showProgress(show: Boolean, onHidden: () -> Unit) {
+        if (!show) { progressDialog?.dismiss(); progressDialog = null; return }
+        if (isFinishing || progressDialog?.isShowing == true) return
+        progressDialog = androidx.appcompat.app.AlertDialog.Builder(this).setView(android.widget.ProgressBar(this)).setCancelable(false).create().apply {
+            setOnDismissListener { onHidden() }
+            show()
+        }
+    }
+    fun updateProgress(show: Boolean, onHidden: () -> Unit) = showProgress(show, onHidden)
+    fun hideProgress() = showProgress(false) {}
+    fun showDialog(dialog: android.app.Dialog?) { if (!isFinishing) dialog?.show() }
+    fun setActiveDialog(dialog: android.app.Dialog?) { activeDialog = dialog }
+    fun showHomeFragment() { navController?.popBackStack(R.id.homeFragment, false) }
 }

@@ -904,4 +904,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun setIrInterstitialAd(ad: Any?) { irInterstitialAd = ad }
     fun isIrInterstitialLoading() = irInterstitialLoading
     fun setIrInterstitialLoading(loading: Boolean) { irInterstitialLoading = loading }
+
+    // wifi: called by SearchDeviceFragment
+    fun getInternetStatus(): MutableLiveData<Boolean> = networkState()
 }

@@ -2,17 +2,17 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import app.codec.ConnectionState
 import app.codec.RemotePrefs
-import S9.f0_2
-import S9.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
 private suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
     (activity as MainActivity).showProgress(false) {}
-    viewModel.state.m(ConnectionState.Connected)
+    viewModel.state.value = ConnectionState.Connected
     // Marks success; the ConnectingCoroutine callback reads this flag to decide whether to report
     // a failure.
     viewModel.dialogVisible = true
@@ -53,15 +53,14 @@ private suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
         if (viewModel.tvosConnecting && connecteddDevice == null) {
             // Runs in lifecycleScope, so it is cancelled when the fragment's lifecycle is
             // destroyed.
-            i_2.d(
-                lifecycleScope,
-                f0_2.b()
+            lifecycleScope.launch(
+                Dispatchers.IO
             ) {
                 TransactionTimeoutCoroutine()
             }
         }
         try {
-            a_2.a(this).W()
+            NavHostFragment.findNavController(this).popBackStack()
         } catch (e: Exception) {
         }
     }

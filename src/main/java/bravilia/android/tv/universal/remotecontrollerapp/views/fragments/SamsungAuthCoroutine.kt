@@ -1,12 +1,12 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import dialogs.showAllowAuthDialog
+import ads.appopen.showAllowAuthDialog
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 
 private suspend fun SearchDeviceFragment.SamsungAuthCoroutine() {
     (activity as? MainActivity)?.let { mainActivity ->
-        wifiDialog = showAllowAuthDialog(mainActivity, 0) {
-            withActivity {
+        wifiDialog = mainActivity.showAllowAuthDialog(0) {
+            runOnActivity {
                 // Connect runs only if the view model still reports dialogVisible.
                 if (viewModel.dialogVisible) onConnectClicked()
             }

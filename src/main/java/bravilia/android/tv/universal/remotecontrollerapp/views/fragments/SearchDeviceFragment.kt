@@ -1,10 +1,10 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import adviews.hideShimmer
-import adviews.removeViewOnDestroy
-import ads.ShowCount
-import ads.isNetworkAvailable
-import ads.showShimmerAd
+import ads2.removeViewOnDestroy
+import ads2.AdCounter as ShowCount
+import ads2.isNetworkAvailable
+import ads2.showShimmerAd
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -42,26 +42,27 @@ import callbacks.ConnectCallback
 import listener.DeviceClickListener
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
-import ads.appopen.AdLoaderUtils
-import common.BackPressed
-import common.BtnCancel
-import common.BtnConnect
-import common.BtnConnect2
-import common.BtnEnterIp
-import common.BtnRefresh
-import common.BtnWifiSettings
-import common.ControllerNativeAdId
-import common.DevicesListScr
-import common.DialogEnterIp
-import common.EnsureWifiScr
-import common.NoConnectionScr
-import common.NoDevicesScr
-import common.WifiRemoteSelectScr
-import common.createNoDeviceDialog
-import common.logEvent
-import common.logScreenView
-import common.preventDoubleClick
-import common.showAllowAuthDialog
+import ads.appopen.showBottomBannerAd
+import ads.appopen.populateNativeAdView
+import ads.appopen.backPressed as BackPressed
+import ads.appopen.btnCancel as BtnCancel
+import ads.appopen.btnConnect as BtnConnect
+import ads.appopen.btnConnect2 as BtnConnect2
+import ads.appopen.btnEnterIp as BtnEnterIp
+import ads.appopen.bntRefresh as BtnRefresh
+import ads.appopen.btnWifiSettings as BtnWifiSettings
+import ads.appopen.controllerScrEvent as ControllerNativeAdId
+import ads.appopen.deviceFoundSrv as DevicesListScr
+import ads.appopen.dialogEnterIp as DialogEnterIp
+import ads.appopen.ensureWifiScr as EnsureWifiScr
+import ads.appopen.noWifiScr as NoConnectionScr
+import ads.appopen.noDeviceFoundSrc as NoDevicesScr
+import ads.appopen.wifiRemoteSelect as WifiRemoteSelectScr
+import ads.appopen.createNoDeviceDialog
+import ads.appopen.logEvent
+import ads.appopen.logScreenView
+import ads.appopen.showAllowAuthDialog
+import ads.appopen.preventDoubleClick
 import app.firetv.connection.SharedConnectionManager
 import app.binding.DetailScrollBinding
 import effects.addClickEffect
@@ -76,7 +77,7 @@ import app.codec.AppPreferences
 import app.codec.ConnectionState
 import app.codec.DeviceConstants
 import app.codec.NetworkUtils
-import utils.isPremiumUser
+import ads2.isPremiumUser
 import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import watchers.IpTextWatcher
@@ -85,13 +86,13 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
     private val TAG = SearchDeviceFragment::class.java.simpleName
     private val TAGTimeOut = "tagTimeOut"
-    private val viewModel: ControllerViewModel by sharedViewModel()
+    internal val viewModel: ControllerViewModel by sharedViewModel()
     private val repository: HomeActivityViewModel by sharedViewModel()
     /**
      * Set in onCreateView and nulled in onDestroyView. Every access goes through ?. except the !!
      * calls in the layout functions.
      */
-    private var binding: DetailScrollBinding? = null
+    internal var binding: DetailScrollBinding? = null
     private var deviceAdapter: SearchDeviceAdapter? = null
 
 
@@ -133,7 +134,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
     }
 
-    private var wifiDialog: AlertDialog? = null   // Ensure Wifi dialog
+    internal var wifiDialog: AlertDialog? = null   // Ensure Wifi dialog
     private var shownOnce = false // prevent multiple popups
     private var pairDialog: AlertDialog? = null   // PIN dialog
     private var enterIpDialog: AlertDialog? = null // Enter IP dialog
@@ -453,9 +454,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     }
 
     private fun showAdIfReady() {
-        if (ShowCount.shouldShowAd()) {
+        if (ShowCount.canShowAd()) {
             context?.let { appContext ->
-                if (isNetworkAvailable(appContext)) {
+                if (appContext.isNetworkAvailable()) {
                     if (!appContext.isPremiumUser()) {
                         if (viewModel.nativeAd == null && !viewModel.nativeAdLoaded) {
                             // Marked loaded before the request starts, so a second showAdIfReady
@@ -466,9 +467,8 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 binding?.shimmerContainer,
                                 R.layout.shimmer_native_ad
                             )
-                            binding?.shimmerContainer?.removeViewOnDestroy()
-                            AdLoaderUtils.loadNewNativeAd(
-                                this@SearchDeviceFragment,
+                            removeViewOnDestroy(binding?.shimmerContainer, viewLifecycleOwner)
+                            this@SearchDeviceFragment.showBottomBannerAd(
                                 ControllerNativeAdId,
                                 "Controller_Bottom_Native",
                                 binding?.bannerAdView,
@@ -477,7 +477,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 binding?.root,
                                 binding?.nativeAdContainer?.nativeAdView,
                                 false,
-                                beforeLoad = {
+                                onAdImpression = {
                                     viewModel.nativeAdActive = true
 
                                 }
@@ -487,7 +487,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                 binding?.shimmerContainer?.hideShimmer()
 
                                 val context = context?.applicationContext
-                                AdLoaderUtils.populateNativeAdView(
+                                populateNativeAdView(
                                     context, binding?.root,
                                     viewModel.nativeAd,
                                     binding?.nativeAdContainer?.nativeAdView
@@ -500,7 +500,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                             binding?.shimmerContainer?.hideShimmer()
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val context = context?.applicationContext
-                                AdLoaderUtils.populateNativeAdView(
+                                populateNativeAdView(
                                     context, binding?.root,
                                     viewModel.nativeAd,
                                     binding?.nativeAdContainer?.nativeAdView
@@ -597,7 +597,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             binding?.noDevicesLayout?.btnEnterIp?.setOnClickListener { view ->
                 logScreenView(NoConnectionScr, BtnEnterIp)
                 logEvent("srch_scr_enter_IP_click")
-                preventDoubleClick(view!!)
+                view!!.preventDoubleClick()
                 runOnActivity {
                     showEnterIpDialog { into, ip, position ->
                         if (into) {
@@ -619,7 +619,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             binding?.devicesLayout?.btnEnterIp?.setOnClickListener { view ->
                 logEvent("srch_scr_enter_IP_click")
                 logScreenView(DevicesListScr, BtnEnterIp)
-                preventDoubleClick(view!!)
+                view!!.preventDoubleClick()
                 runOnActivity {
                     // The dialog is not opened while a search is on screen.
                     if (binding?.searchingLayout?.root?.visibility != View.VISIBLE) {
@@ -657,7 +657,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         if (available) {
             if (!AppPreferences.getInstance(context).getBoolean("EnsureWifiDisplayed")) {
                 showEnsureWifiLayout()
-                AppPreferences.getInstance(context).putBoolean("EnsureWifiDisplayed", true)
+                AppPreferences.getInstance(context).putBoolean2("EnsureWifiDisplayed", true)
             } else {
                 showSearchingState()
                 startDiscovery()
@@ -1150,7 +1150,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             showEnsureWifiLayout()
             return
         }else{
-            AppPreferences.getInstance(context).putBoolean("EnsureWifiDisplayed", true)
+            AppPreferences.getInstance(context).putBoolean2("EnsureWifiDisplayed", true)
         }
 
         if (NetworkUtils.isNetworkConnected(context)) {
@@ -1234,7 +1234,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         runOnActivity { val activity = this
             if (isVisible && !isRemoving) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    showAllowAuthDialog(activity, show)
+                    activity.showAllowAuthDialog(if (show) 1 else 0) {}
                 }
 
             }
@@ -1281,7 +1281,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
     private fun showPairDialogIfNeeded(onEnterSecret: (Boolean , String?) -> Unit) {
         try {
-            val navController = (activity as MainActivity).getNavController()
+            val navController = (activity as MainActivity).navController
             if (navController != null) {
                 val currentDestination = navController.currentDestination
                 // The PIN dialog appears only while this fragment is the current navigation
@@ -1305,4 +1305,11 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
     fun getBinding() = binding
     fun getWifiDialog() = wifiDialog
+
+    // wifi: called by ShowDevicesCoroutine, PinRequestCoroutine and SamsungAuthCoroutine
+    internal val logTag get() = TAG
+    internal val adapter get() = deviceAdapter
+    internal fun updateDeviceList(list: ArrayList<ConnectableDevice>) = onDevicesUpdated(list)
+    internal fun invokeOnEnterSecret(onEnterSecret: (Boolean, String) -> Unit) = onPinRequired { b, pin -> onEnterSecret(b, pin ?: "") }
+    internal fun onConnectClicked() = viewModel.connect(activity, this)
 }

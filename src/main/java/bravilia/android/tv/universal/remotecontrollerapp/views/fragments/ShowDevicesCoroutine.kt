@@ -18,7 +18,7 @@ class ShowDevicesCoroutine(
             when {
                 // While a refresh is pending, only the adapter receives the list and the
                 // fragment's own update is skipped.
-                fragment.isRefreshPending -> {}
+                fragment.isRefreshPending() -> {}
                 else -> fragment.updateDeviceList(list)
             }
         } catch (ex: Exception) {

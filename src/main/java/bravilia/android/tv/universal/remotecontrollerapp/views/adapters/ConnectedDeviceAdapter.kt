@@ -1,7 +1,8 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.adapters
 
-import ads.appopen.UiKeys
-import analytics.logScreenView
+import ads.appopen.savedRemoteList
+import ads.appopen.btnDeleteRemote
+import ads.appopen.logScreenView
 import listeners.DeviceActionListener
 import logging.Logger
 import devices.ConnectedDevice
@@ -223,7 +224,7 @@ class ConnectedDeviceAdapter(toShowDetailList: Boolean, recentDeviceClick: Devic
         view: View
     ) {
         try {
-            logScreenView(UiKeys.savedRemoteList, UiKeys.btnDeleteRemote)
+            logScreenView(savedRemoteList, btnDeleteRemote)
             // i indexes the possibly filtered devices list, not allDevices.
             deviceClickListener.onDeleteDevice(
                 connectedDevice, i)
