@@ -446,16 +446,18 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
+    /** The screen hears each connection event on the main thread, after the tap that started it has finished. */
     private fun callbacks.ConnectCallback.asCallback2(): ConnectCallback2 {
         val target = this
+        fun onMain(event: () -> Unit) { viewModelScope.launch(Dispatchers.Main) { event() } }
         return object : ConnectCallback2 {
-            override fun onShowRequested(show: Boolean) = target.onAuthorizationRequired(show)
-            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); target.onConnected() }
-            override fun onDisconnected() = target.onDisconnected()
-            override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") }
-            override fun onRetryRequested() = target.reconnect()
-            override fun onConnectFailed() { state.postValue(ConnectionState.Failied); target.failedToConnect() }
-            override fun onConnecting() = target.startConnecting()
+            override fun onShowRequested(show: Boolean) = onMain { target.onAuthorizationRequired(show) }
+            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); onMain { target.onConnected() } }
+            override fun onDisconnected() = onMain { target.onDisconnected() }
+            override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = onMain { target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") } }
+            override fun onRetryRequested() = onMain { target.reconnect() }
+            override fun onConnectFailed() { state.postValue(ConnectionState.Failied); onMain { target.failedToConnect() } }
+            override fun onConnecting() = onMain { target.startConnecting() }
             override fun onSecretEntered() {}
         }
     }

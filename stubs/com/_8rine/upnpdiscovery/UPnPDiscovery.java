@@ -1,5 +1,7 @@
 // Stand-in for UPnPDiscovery (com._8rine.upnpdiscovery, JitPack only): an SSDP search on this machine's
-// network; each reply's LOCATION description is fetched for its friendlyName.
+// network; each reply's LOCATION description is fetched for its friendlyName. When the system property
+// "connectsdk.discovery.host" names a host (127.0.0.1 for stand-in TVs), the search is sent to that host
+// only, at port "upnp.discovery.port" (default 1900).
 package com._8rine.upnpdiscovery;
 
 import android.content.Context;
@@ -36,7 +38,12 @@ public class UPnPDiscovery {
         try (MulticastSocket socket = new MulticastSocket()) {
             socket.setSoTimeout(3000);
             byte[] request = ("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: ssdp:all\r\n\r\n").getBytes();
-            socket.send(new DatagramPacket(request, request.length, InetAddress.getByName("239.255.255.250"), 1900));
+            String host = System.getProperty("connectsdk.discovery.host");
+            if (host == null || host.isEmpty()) {
+                socket.send(new DatagramPacket(request, request.length, InetAddress.getByName("239.255.255.250"), 1900));
+            } else {
+                socket.send(new DatagramPacket(request, request.length, InetAddress.getByName(host), Integer.getInteger("upnp.discovery.port", 1900)));
+            }
             byte[] buffer = new byte[2048];
             while (true) {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);

@@ -1,5 +1,8 @@
 // Stand-in for ConnectSDK's DiscoveryManager (fork, not on Maven Central): keeps the called members;
-// no network search runs, devices come only through addDevice (e.g. from a test on 127.0.0.1).
+// no network search runs, devices come through addDevice. Only when the system property
+// "connectsdk.discovery.host" names a host (127.0.0.1 for the stand-in TVs on this machine) does
+// start() ask that host's Roku ECP ports ("connectsdk.discovery.rokuPorts", default 8060) for
+// query/device-info and add each Roku that answers.
 package com.connectsdk.discovery;
 
 import android.content.Context;
@@ -57,7 +60,37 @@ public class DiscoveryManager {
     public void addListener(DiscoveryManagerListener listener) { listeners.add(listener); }
     public void removeListener(DiscoveryManagerListener listener) { listeners.remove(listener); }
 
-    public void start(boolean isTv) { started = true; }
+    public void start(boolean isTv) {
+        started = true;
+        final String host = System.getProperty("connectsdk.discovery.host");
+        if (host == null || host.isEmpty()) return;
+        new Thread(() -> {
+            for (String port : System.getProperty("connectsdk.discovery.rokuPorts", "8060").split(",")) {
+                ConnectableDevice device = probeRoku(host, Integer.parseInt(port.trim()));
+                if (device != null && started) addDevice(device);
+            }
+        }, "connectsdk-discovery").start();
+    }
+
+    /** A Roku answering GET http://host:port/query/device-info, or null. */
+    private static ConnectableDevice probeRoku(String host, int port) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("http://" + host + ":" + port + "/query/device-info").openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            if (connection.getResponseCode() != 200) return null;
+            String body = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("<friendly-device-name>(.*?)</friendly-device-name>").matcher(body);
+            java.util.regex.Matcher model = java.util.regex.Pattern.compile("<model-name>(.*?)</model-name>").matcher(body);
+            ConnectableDevice device = new ConnectableDevice(host, name.find() ? name.group(1) : "Roku " + host,
+                    model.find() ? model.group(1) : "Roku", null, "roku-" + host + ":" + port, port);
+            device.addService(new com.connectsdk.service.DeviceService(new com.connectsdk.service.config.ServiceDescription("Roku")));
+            return device;
+        } catch (Exception e) {
+            return null;
+        }
+    }
     public void start() { start(true); }
 
     public void stop() { started = false; }

@@ -444,12 +444,13 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         })
     }
     /**
-     * Only the first non-null dialog, in the order wifi, pair, enter-IP, is consulted.
+     * True when any of the wifi, pair or enter-IP dialogs is showing; a stale (dismissed) one does
+     * not hide an open one behind it.
      */
     fun isAnyDialogShowing(): Boolean {
-        wifiDialog?.let { return it.isShowing }
-        pairDialog?.let { return it.isShowing }
-        enterIpDialog?.let { return it.isShowing }
+        wifiDialog?.let { if (it.isShowing) return true }
+        pairDialog?.let { if (it.isShowing) return true }
+        enterIpDialog?.let { if (it.isShowing) return true }
         return false
     }
 
