@@ -220,4 +220,6 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
     fun getMediaLiveData(): MutableLiveData<ArrayList<TvBrand>> =
         if (adState != app.codec.DeviceKind.Android && adState != app.codec.DeviceKind.NonAndroid) appRepository.brandsListLive
         else appRepository.brandsLive
+    // wifi: called by SearchDeviceFragment (the cached interstitial's holder)
+    fun getAdsModel() = appRepository
 }

@@ -925,4 +925,6 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     private var pendingInterstitialLoading = false
     fun getPendingInterstitial() = pendingInterstitial
     fun isPendingInterstitialLoading() = pendingInterstitialLoading
+    // wifi: called by SearchDeviceFragment
+    fun getInternetStatus(): MutableLiveData<Boolean> = networkState()
 }
