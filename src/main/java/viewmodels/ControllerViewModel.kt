@@ -567,18 +567,18 @@ open class ControllerViewModel : ViewModel() {
             (repository.getInterstitialObject() as? com.google.android.gms.ads.interstitial.InterstitialAd)?.fullScreenContentCallback = null
             repository.setInterstitialReadyFlag(false)
             repository.setInterstitialShown(false)
-    // wifi: called by SearchDeviceFragment (the network state it follows)
-    fun repository(): bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository =
-        org.koin.java.KoinJavaComponent.get(bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository::class.java)
+        }
+    }
+    // wifi: called by SearchDeviceFragment, TransactionTimeoutCoroutine, PerformTransactionCoroutine
     /** When the last saved record was written (TransactionTimeoutCoroutine). */
     var timestamp: Long = 0L
-    fun insertRecord(connectedDevice: ConnectedDevice, onInserted: (Long) -> Unit) = repository().insertDeviceRecord(connectedDevice, onInserted)
+    fun insertRecord(connectedDevice: ConnectedDevice, onInserted: (Long) -> Unit) = repository.insertDeviceRecord(connectedDevice, onInserted)
     /** Set while an Android TV (tvOS) connection is being made (PerformTransactionCoroutine). */
     var tvosConnecting: Boolean = false
     /** The saved record for the TV at [ip], or null, read off the main thread and handed back on it. */
     fun getDeviceRecord(ip: String, onRecord: (ConnectedDevice?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val record: ConnectedDevice? = repository().loadDeviceRecord(ip)
+            val record: ConnectedDevice? = repository.loadDeviceRecord(ip)
             launch(Dispatchers.Main) { onRecord(record) }
         }
     }

@@ -160,7 +160,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.getAdRefreshTrigger().value = null
-        viewModel.repository().getInternetStatus().removeObservers(viewLifecycleOwner)
+        viewModel.repository.getInternetStatus().removeObservers(viewLifecycleOwner)
         binding?.toolbar?.setNavigationOnClickListener(null)
         binding?.adFrame?.removeAllViews()
         binding = null
@@ -431,7 +431,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
         // A null status makes the !! throw, which is swallowed. Any status change also dismisses
         // an open PIN dialog.
-        viewModel.repository().getInternetStatus().observe(viewLifecycleOwner) {  internetBroadcast ->
+        viewModel.repository.getInternetStatus().observe(viewLifecycleOwner) {  internetBroadcast ->
             try {
                 updateWifiUi(internetBroadcast!!)
                 pairDialog?.dismiss()
