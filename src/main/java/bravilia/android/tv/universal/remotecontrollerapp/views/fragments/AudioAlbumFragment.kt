@@ -34,7 +34,9 @@ import app.codec.MediaType
 import models.DeviceItem
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
-import ads.appopen.AdLoaderUtils
+import ads.appopen.showBottomBannerAd
+import ads.appopen.populateNativeAdView
+import java.lang.ref.WeakReference
 import ads.appopen.audioAlbumScr
 import ads.appopen.audioClick
 import ads.appopen.backPressed
@@ -43,7 +45,7 @@ import ads.appopen.connectionBtn
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
-import utils.showDeviceDialog
+import ads.appopen.showConnectDeviceDialog as showDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 
@@ -63,7 +65,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
     // View models shared with the host activity
     val adViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<HomeActivityViewModel>(null, { a_2.b.a(requireActivity()) }, null)
+        getViewModel<HomeActivityViewModel>(null, { a_2.from(requireActivity()) }, null)
     }
 
     /**
@@ -71,7 +73,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
      * requireActivity throws otherwise.
      */
     val castViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<CastingViewModel>(null, { a_2.b.a(requireActivity()) }, null)
+        getViewModel<CastingViewModel>(null, { a_2.from(requireActivity()) }, null)
     }
 
     private fun setupGridAnimator() {
@@ -81,7 +83,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
     private fun setupAdapter() {
         binding?.recyclerView?.layoutManager = LinearLayoutManager(hostContext)
         val adapter = GalleryAdapter(
-            galleryListener = MediaSelectionListener { uri, position ->
+            onSelectPhoto = MediaSelectionListener { uri, position ->
 
                 logScreenView(audioAlbumScr, audioClick)
 
@@ -89,13 +91,13 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
                 castViewModel.mediaType = MediaType.AUDIO
                 showChooseDeviceError()
             },
-            isBannerAdLoaded = AdsManagerX.isBannerReady(AdConfigManager.MEDIA_LIST_NATIVE_AD)
+            shouldShowAd = AdsManagerX.isBannerReady(AdConfigManager.MEDIA_LIST_NATIVE_AD)
         )
         binding?.recyclerView?.adapter = adapter
         // With no gallery or no items, the adapter stays empty.
         castViewModel.gallery?.items?.let {
             adapter.setPhotos(
-                activity, it, spanCount = spanCount
+                activity, it, ad_repeat_every = spanCount
             )
         }
 
@@ -197,7 +199,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        adViewModel.repository.onlineStatus.removeObservers(viewLifecycleOwner)
+        adViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
 
     }
@@ -222,33 +224,33 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
         // isGalleryLoaded is set before the load starts, so a recreated view does not request a
         // second ad. It takes the else branch and shows the cached nativeAd after 250 ms, which
         // may still be null if the first load has not finished.
-        if (AdCounter.shouldShowHomeNative()) {
-            if (adViewModel.repository.nativeAd == null && !adViewModel.isGalleryLoaded) {
-                adViewModel.isGalleryLoaded = true
+        if (AdCounter.canShowAd()) {
+            if (adViewModel.repository.nativeAd == null && !adViewModel.galleryLoaded) {
+                adViewModel.galleryLoaded = true
 
-                AdLoaderUtils.showBottomBannerAd(fragment = this,
+                showBottomBannerAd(
                     screenName = audioAlbumScr,
-                    loadBtn =  "Cast_Media_Bottom_Native",
-                    logoImageView = binding?.adBanner,
-                    headLine = getString(R.string.ad_banner),
-                    body = getString(R.string.ad_body),
-                    rootLayout = binding?.rootLayout,
-                    adView = binding?.includedBinding1?.nativeAdView,
-                    userNativeAd = true,
-                    adLoaded = {
-                        adViewModel.repository.isNativeAdLoaded = true
+                    placement =  "Cast_Media_Bottom_Native",
+                    yandexBannerView = binding?.adBanner,
+                    adId = getString(R.string.ad_banner),
+                    yandexId = getString(R.string.ad_body),
+                    rootView = binding?.rootLayout,
+                    nativeAdObject = binding?.includedBinding1?.nativeAdView,
+                    alsoInflate = true,
+                    onAdImpression = {
+                        adViewModel.repository.setNativeAdLoaded(true)
 
                     },
-                    lastNativeAd = { ad,
+                    loadCallBack = { ad,
                                      rewardedCount ->
                         adViewModel.repository.nativeAd = ad
-                        adViewModel.isGalleryLoaded = rewardedCount
+                        adViewModel.galleryLoaded = rewardedCount
                     })
 
             } else {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    AdLoaderUtils.populateNativeAdView(
+                    populateNativeAdView(
                         context?.applicationContext,
                         binding?.rootLayout,
                         adViewModel.repository.nativeAd,
@@ -275,7 +277,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
             logScreenView(audioAlbumScr, connectionBtn)
             if(castViewModel.isDeviceConnected()) {
                 activity?.showDeviceDialog(castViewModel.getConnectedDeviceName(),
-                    deviceDisconnected = {
+                    onCallBack = {
                         if(it) {
                             // The icon is switched off before disconnecting, and only when the
                             // dialog reports true.
@@ -306,7 +308,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
                 if(binding?.includedBinding2?.root?.visibility == View.VISIBLE) {
                     showPanel(false)
                 }else{
-                    findNavController().W()
+                    findNavController().popBackStack()
                 }
 
             }
@@ -317,7 +319,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
         // A value already held when the view starts is delivered before onResume, so it is only
         // logged. Values that arrive while resumed open the device chooser.
-        adViewModel.repository.onlineStatus.observe(viewLifecycleOwner) {
+        adViewModel.repository.loadingLive.observe(viewLifecycleOwner) {
 
             try {
                 Logger.debug("ChooseDevice isOnline: $it")
@@ -356,7 +358,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
     }
 
-    override fun onConnecting() {}
+    fun onConnecting() {}
     override fun onFailure() {}
 
 

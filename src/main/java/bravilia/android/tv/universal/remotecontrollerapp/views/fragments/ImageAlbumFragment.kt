@@ -65,13 +65,13 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = AdBannerBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootLayout
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The online observer is dropped before the binding is cleared.
-        mediaViewModel.repository.isDeviceOnline.removeObservers(viewLifecycleOwner)
+        mediaViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -90,13 +90,13 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val showBannerAds: Boolean = AdCounter.isBannerEnabled
+        val showBannerAds: Boolean = AdCounter.canShowAd()
         // Comparing with true and false means a null context skips the banner entirely.
         if (showBannerAds && getContext()?.isNetworkAvailable() == true && getContext()?.isPremiumUser() == false) {
             // The flag is set before the request so that recreating the view while the ad is
             // loading does not start a second load. onAdLoaded later sets it to hasImage.
-            if (mediaViewModel.repository.nativeAd == null && !mediaViewModel.isGalleryLoaded) {
-                mediaViewModel.setGalleryLoaded(true)
+            if (mediaViewModel.repository.nativeAd == null && !mediaViewModel.galleryLoaded) {
+                mediaViewModel.galleryLoaded = true
                 context?.showShimmerAd(binding?.frameSecond, R.layout.item_native_banner_shimmer)
                 binding?.frameSecond?.let { frame ->
                     AdLoadingState.showLoading(frame)
@@ -107,19 +107,19 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                     binding?.adBanner,
                     getString(R.string.ad_label),
                     getString(R.string.ad_close),
-                    binding?.root,
+                    binding?.rootLayout,
                     binding?.includedBinding1?.nativeAdView,
-                    onAdRefresh = {
+                    onAdImpression = {
                         enableAdRefresh()
                     },
-                    onAdLoaded = { ad, hasImage ->
+                    loadCallBack = { ad, hasImage ->
                         binding?.frameSecond?.let { frame ->
                             AdLoadingState.hideLoading(frame)
                         }
-                        mediaViewModel.repository.setNativeAd(
+                        mediaViewModel.repository.nativeAd = (
                             ad
                         )
-                        mediaViewModel.setGalleryLoaded(hasImage)
+                        mediaViewModel.galleryLoaded = hasImage
                     },
                 )
 
@@ -133,8 +133,8 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                 Handler(Looper.getMainLooper()).postDelayed({
                     populateNativeAdView(
                         getContext()?.applicationContext,
-                        root = binding?.root,
-                        mediaViewModel.repository.nativeAd, nativeAdViewGroup = binding?.includedBinding1?.nativeAdView
+                        binding?.rootLayout,
+                        mediaViewModel.repository.nativeAd, binding?.includedBinding1?.nativeAdView
                     )
                 }, 250)
 
@@ -171,7 +171,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         val layoutManager = GridLayoutManager(getContext(), 3)
         // The full-width row is used only for non-premium users who are online, have at least 10
         // items, and have a ready list ad. The adapter below receives the same readiness check.
-        if (AdCounter.isNativeEnabled
+        if (AdCounter.canShowAd()
             && getContext()?.isPremiumUser() == false
             && getContext()?.isNetworkAvailable() == true
             && mediaViewModel.galleryItems.size >= 10
@@ -204,7 +204,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         // This requires castViewModel.gallery and its items to be set before the view is created,
         // or it throws.
         mediaGridAdapter.updateImages(activity, castViewModel.gallery?.items!!)
-        mediaViewModel.repository.isDeviceOnline.observe(viewLifecycleOwner) { isOnline ->
+        mediaViewModel.repository.loadingLive.observe(viewLifecycleOwner) { isOnline ->
             onOnlineStatusChanged(isOnline)
         }
     }
@@ -217,7 +217,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                         addTarget(cube.root)
                         duration = 250
                     }
-                    TransitionManager.beginDelayedTransition(binding?.root, transition)
+                    TransitionManager.beginDelayedTransition(binding?.rootLayout, transition)
                     if (cube.root.visibility == View.GONE) cube.root.visibility = View.VISIBLE
                     // The 250 ms delay matches the slide duration, so the dark background and
                     // status bar appear only after the panel has finished sliding in.
@@ -241,7 +241,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                         addTarget(cube.root)
                         duration = 250
                     }
-                    TransitionManager.beginDelayedTransition(binding?.root, transition)
+                    TransitionManager.beginDelayedTransition(binding?.rootLayout, transition)
                     if (cube.root.visibility == View.VISIBLE) cube.root.visibility = View.GONE
                 }
             }

@@ -9,7 +9,7 @@ import ads2.showShimmerAd
 import app.codec.MediaType
 import ads2.isPremiumUser
 import listeners.ConnectionCallback
-import debug.debugLog
+import logging.logger as debugLog
 import extensions.hide
 import extensions.show
 import helpers.ActivityHelper
@@ -60,22 +60,24 @@ import java.lang.ref.WeakReference
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.TabPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import utils.albumsTabEvent
-import utils.backPressedEvent
-import utils.castButtonEvent
-import utils.changeStatusBarColor
-import utils.interstitialClickedEvent
-import utils.interstitialShownEvent
-import utils.loadInterstitialAd
-import utils.loadNativeAd
+import ads.appopen.btnFolders as albumsTabEvent
+import ads.appopen.backPressed as backPressedEvent
+import ads.appopen.btnConnect as castButtonEvent
+import ads.appopen.applyStatusBarColor
+import ads.appopen.bpIntClicked as interstitialClickedEvent
+import ads.appopen.bpIntAdShown as interstitialShownEvent
+import ads.appopen.showInterstitialAd as loadInterstitialAd
+import ads.appopen.showBottomBannerAd as loadNativeAd
 import ads.appopen.logEvent
-import utils.logScreenEvent
-import utils.navigateTo
-import utils.photosScreen
-import utils.photosTabEvent
-import utils.populateNativeAd
+import ads.appopen.logScreenView as logScreenEvent
+import ads.appopen.navigateToFragment
+import ads.appopen.photosHomeScrEvent as photosScreen
+import ads.appopen.btnAllMedia as photosTabEvent
+import ads.appopen.populateNativeAdView as populateNativeAd
 import utils.searchButtonEvent
-import utils.showDisconnectDialog
+import ads.appopen.showConnectDeviceDialog as showDisconnectDialog
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.GalleryAlbumFragment as PhotoAlbumsFragment
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.MediaListFragment as AllPhotosFragment
 
 class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, ConnectionCallback {
     var binding: FragmentPhotosBinding? = null
@@ -87,7 +89,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
     var isRequestingPermission = false
         private set
     private var selectedPositions = ArrayList<Int>()
-    private val adConfigManager = AdConfigManager(this)
+    private val adConfigManager = AdConfigManager.MEDIA_LIST_NATIVE_AD
 
     private var attachedContext: Context? = null
     val homeViewModel: HomeActivityViewModel by sharedViewModel()
@@ -125,12 +127,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
     }
 
     private suspend fun loadAdsAsync() {
-        homeViewModel.adLayoutVisible.observe(viewLifecycleOwner) { isVisible ->
+        homeViewModel.connected.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible != null) {
                 val ctx = context
-                if (ctx == null || !isPremiumUser(ctx)) {
+                if (ctx == null || !ctx.isPremiumUser()) {
                     val ctx1 = context
-                    if (ctx1 == null || isNetworkAvailable(ctx1)) {
+                    if (ctx1 == null || ctx1.isNetworkAvailable()) {
                         binding?.adContainer?.visibility = if (isVisible) View.VISIBLE else View.GONE
                         loadAds()
                         // The shimmer frame is only shown while no native ad is cached
@@ -143,12 +145,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         }
         // A permission dialog is shown only when the view model asks for it and the check says it
         // is required. The !! throws if the fragment has no context.
-        if (homeViewModel.shouldCheckPermission) {
-            val required = context?.let { isPermissionDialogRequired(it) }
+        if (homeViewModel.dialogShown) {
+            val required = context?.let { it.shouldShowRateDialog() }
             if (required!!) {
                 isRequestingPermission = true
                 activity?.let {
-                    showPermissionDialog(it, true) { shownDialog ->
+                    it.showRateDialog(true) { shownDialog ->
                         loadingDialog = shownDialog
                         isRequestingPermission = false
                     }
@@ -158,9 +160,9 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         }
         // The shared lists are cleared before the loader repopulates them, so a recreated view
         // does not append duplicates.
-        homeViewModel.allImages.clear()
-        homeViewModel.albumList.clear()
-        homeViewModel.folderNames.clear()
+        homeViewModel.galleryItems.clear()
+        homeViewModel.devices.clear()
+        homeViewModel.recentIds.clear()
         reloadGallery()
         if (activity != null) {
             ActivityHelper().setup(requireActivity())
@@ -176,11 +178,11 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     if (confirmed) {
                         binding?.secondImage?.setImageResource(2131231065)
                         castViewModel.selectedDevice?.disconnect()
-                        activity?.let { navigateTo(it, 2131361963) }
+                        activity?.navigateToFragment(2131361963)
                     }
                 }
             } else {
-                activity?.let { navigateTo(it, 2131361963) }
+                activity?.navigateToFragment(2131361963)
             }
         }
         binding?.searchIcon?.setOnClickListener {
@@ -190,7 +192,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         binding?.searchBar?.root?.setOnClickListener {
             setSearchBarVisible(false)
         }
-        homeViewModel.appRepository.isOnline.observe(viewLifecycleOwner) { isOnline ->
+        homeViewModel.appRepository.loadingLive.observe(viewLifecycleOwner) { isOnline ->
             try {
                 debugLog("ChooseDevice isOnline: $isOnline")
                 if (!isResumed) {
@@ -287,7 +289,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                         // isInterstitialDisplayed is set before show() so other code can tell a
                         // full-screen ad is up.
                         if (homeViewModel.appRepository.backInterstitialAd != null) {
-                            homeViewModel.isInterstitialDisplayed = true
+                            homeViewModel.adShown = true
                             activity?.let { mInterstitialAds.show(it) }
                         }
                     } else if (adState is com.yandex.mobile.ads.interstitial.InterstitialAd) {
@@ -352,7 +354,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     // The status bar and background colours change after 500 ms, matching the
                     // slide duration, so they apply once the bar is in place.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        activity?.let { changeStatusBarColor(it, 2131099717) }
+                        activity?.applyStatusBarColor(2131099717)
                         headerLayout.root.setBackgroundColor(
                             context?.let { ContextCompat.getColor(it, 2131099891) }!!
                         )
@@ -363,7 +365,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
             // When hiding, the colours reset first and the bar then slides out over 250 ms, half
             // the show duration.
             binding?.searchBar?.let { headerLayout ->
-                activity?.let { changeStatusBarColor(it, 2131099720) }
+                activity?.applyStatusBarColor(2131099720)
                 headerLayout.root.setBackgroundColor(
                     context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!
                 )
@@ -417,7 +419,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
     }
 
     private fun setupViewPager() {
-        withActivity(this) {
+        activity?.let {
             try {
                 val adapter = TabPagerAdapter(childFragmentManager)
                 // Tab order matters: index 0 is AllPhotosFragment and index 1 is
@@ -446,41 +448,41 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
      * pager.
      */
     fun reloadGallery() {
-        homeViewModel.allImages.clear()
-        homeViewModel.folderNames.clear()
-        homeViewModel.albumList.clear()
+        homeViewModel.galleryItems.clear()
+        homeViewModel.recentIds.clear()
+        homeViewModel.devices.clear()
         selectedPositions.clear()
         setupTabListener()
         setupViewPager()
     }
 
     private fun loadAds() {
-        if (AdsConfig.isBackInterstitialEnabled && !homeViewModel.isBackInterstitialRequested &&
-            !homeViewModel.isBackInterstitialShown && homeViewModel.appRepository.backInterstitialAd == null
+        if (AdsConfig.isBackInterstitialEnabled && !homeViewModel.adLoaded &&
+            !homeViewModel.bannerShown && homeViewModel.appRepository.backInterstitialAd == null
         ) {
             // The flag is set before the request so repeated calls don't start a second load. The
             // callback then sets it to the loader's isLoading state.
-            homeViewModel.isBackInterstitialRequested = true
+            homeViewModel.adLoaded = true
             loadInterstitialAd(
                 getString(2132017158), getString(2132017185), "MediaBackpress_Interstial"
             ) { ad, isLoading ->
-                homeViewModel.isBackInterstitialRequested = isLoading
+                homeViewModel.adLoaded = isLoading
                 homeViewModel.appRepository.backInterstitialAd = ad
             }
         }
         if (AdsConfig.isNativeAdEnabled) {
             val ctx = context
-            if (ctx != null && isNetworkAvailable(ctx)) {
+            if (ctx != null && ctx.isNetworkAvailable()) {
                 val ctx1 = context
                 // A native ad is requested only when the gallery has images. For an empty gallery
                 // nothing is requested or shown.
-                if (ctx1 != null && !isPremiumUser(ctx1) && homeViewModel.allImages.size != 0) {
-                    if (homeViewModel.appRepository.nativeAd == null && !homeViewModel.isNativeAdRequested) {
+                if (ctx1 != null && !ctx1.isPremiumUser() && homeViewModel.galleryItems.size != 0) {
+                    if (homeViewModel.appRepository.nativeAd == null && !homeViewModel.galleryLoaded) {
                         // The shimmer placeholder fills the frame while the native ad loads. The
                         // load callback hides it.
-                        homeViewModel.isNativeAdRequested = true
-                        context?.let { showNativeShimmer(it, binding?.nativeAdFrame, 2131558812) }
-                        if (homeViewModel.allImages.size != 0) {
+                        homeViewModel.galleryLoaded = true
+                        context?.showShimmerAd(binding?.nativeAdFrame, 2131558812)
+                        if (homeViewModel.galleryItems.size != 0) {
                             binding?.nativeAdFrame?.show()
                         }
                         loadNativeAd(
@@ -490,12 +492,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                             getString(2132017154),
                             getString(2132017164),
                             binding?.rootLayout,
-                            binding?.nativeAdLayout?.nativeAdView,
-                            onFailed = { homeViewModel.appRepository.nativeAdFailed = true }
+                            binding?.nativeAdLayout?.nativeAdView
                         ) { ad, isLoading ->
+                            if (ad == null && !isLoading) homeViewModel.appRepository.nativeAdFailed = true
                             binding?.nativeAdFrame?.hide()
                             homeViewModel.appRepository.nativeAd = ad
-                            homeViewModel.isNativeAdRequested = isLoading
+                            homeViewModel.galleryLoaded = isLoading
                         }
                     } else {
                         // A native ad is already cached or being loaded: show the cached one
@@ -524,11 +526,11 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
 
     override fun onDestroyView() {
         super.onDestroyView()
-        homeViewModel.appRepository.isOnline.removeObservers(viewLifecycleOwner)
+        homeViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         binding?.rootLayout?.removeAllViews()
         // Resetting to null makes the adLayoutVisible observer skip its stale value when the next
         // view is created.
-        homeViewModel.adLayoutVisible.value = null
+        homeViewModel.connected.value = null
         // binding is cleared last, after removeAllViews has used it.
         binding = null
         dialog = null
@@ -584,7 +586,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                             // The loader is destroyed after its first result so it stops watching
                             // for changes. It is cleared on the activity's LoaderManager, not this
                             // fragment's.
-                            LoaderManager.getInstance(act).destroyLoader(LOADER_ID)
+                            LoaderManager.getInstance(this@PhotosFragment).destroyLoader(LOADER_ID)
                         }
                     }
                     // Set before parsing so a second delivery is skipped even if this pass throws.
@@ -615,12 +617,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                             mediaFile.dateAdded = dateOfCreation
                             // folderNames is used as a membership check. When it hits, albumList
                             // is scanned linearly for the album with the same name.
-                            if (homeViewModel.folderNames.contains(mediaFile.folderName)) {
-                                for (album: DeviceItem in homeViewModel.albumList) {
+                            if (homeViewModel.recentIds.contains(mediaFile.folderName)) {
+                                for (album: DeviceItem in homeViewModel.devices) {
                                     if (album.name == mediaFile.folderName) {
                                         mediaFile.albumId = album.id
                                         album.items.add(mediaFile)
-                                        homeViewModel.allImages.add(mediaFile)
+                                        homeViewModel.galleryItems.add(mediaFile)
                                         break
                                     }
                                 }
@@ -634,11 +636,12 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                                 album2.id = mediaFile.id
                                 mediaFile.albumId = mediaFile.id
                                 album2.name = mediaFile.folderName
+                                album2.title = mediaFile.folderName
                                 album2.coverUri = mediaFile.path
                                 album2.items.add(mediaFile)
-                                homeViewModel.allImages.add(mediaFile)
-                                homeViewModel.albumList.add(album2)
-                                homeViewModel.folderNames.add(mediaFile.folderName)
+                                homeViewModel.galleryItems.add(mediaFile)
+                                homeViewModel.devices.add(album2)
+                                homeViewModel.recentIds.add(mediaFile.folderName!!)
                             }
                         } while (data.moveToNext())
                     }
@@ -646,33 +649,33 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     e.printStackTrace()
                     Logger.log("IMAGEPICKER", e.toString())
                 } finally {
-                    val finalData = homeViewModel.allImages
+                    val finalData = homeViewModel.galleryItems
                     if (finalData.size != 0) {
                         // albums is copied after sorting by name but before the "All Photos" entry
                         // is inserted. That entry is therefore never part of albums.
-                        homeViewModel.albumList.sortWith(compareBy { it.name })
+                        homeViewModel.devices.sortWith(compareBy { it.name })
                         albums.clear()
-                        for (album in homeViewModel.albumList) {
+                        for (album in homeViewModel.devices) {
                             albums.add(album)
                         }
                         // This guard keeps a single "All Photos" entry at index 0. Its cover is
                         // allImages[0], the newest image, and its id is 0.
-                        if (homeViewModel.albumList.none { it.name == "All Photos" }) {
-                            homeViewModel.albumList
+                        if (homeViewModel.devices.none { it.name == "All Photos" }) {
+                            homeViewModel.devices
                                 .add(
                                     0,
                                     DeviceItem(
-                                        0, "All Photos", homeViewModel.allImages[0].path, homeViewModel.allImages
+                                        0, "All Photos", homeViewModel.galleryItems[0].path, homeViewModel.galleryItems, "All Photos"
                                     )
                                 )
                         }
                         // isMediaLoaded is set in both branches, so observers are told loading
                         // finished even when no images were found. The loading animation is hidden
                         // only when images exist.
-                        homeViewModel.isMediaLoaded.value = true
+                        homeViewModel.loading.value = true
                         binding?.loadingAnimation?.visibility = View.GONE
                     } else {
-                        homeViewModel.isMediaLoaded.value = true
+                        homeViewModel.loading.value = true
                     }
                 }
             }, 250)

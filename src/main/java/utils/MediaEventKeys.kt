@@ -1,0 +1,4 @@
+package utils
+
+/** Analytics key of the media screens' search button. */
+val searchButtonEvent = "btnSearch"
