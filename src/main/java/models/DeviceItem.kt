@@ -14,4 +14,7 @@ class DeviceItem(
     var items: ArrayList<GalleryData> = ArrayList(),
     var title: String? = null,
     var path: String? = null
-)
+) {
+    // media: called by AudiosFragment
+    var albumArt: String? = null
+}

@@ -257,4 +257,8 @@ public final class TabbedPagerBinding {
           xViewHomeicon, xViewLottieProgress, tabLayout, tilesLayout, tilesLayoutInstructions,
           tilesLayoutOptions, toolbarTop, xViewTitle, xViewTvDivider, xViewYandexBanner);
    }
+
+   // media: called by VideosFragment
+   @NonNull
+   public ConstraintLayout getRoot() { return rootView; }
 }

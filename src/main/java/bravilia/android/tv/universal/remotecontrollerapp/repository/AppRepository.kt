@@ -905,10 +905,11 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun isIrInterstitialLoading() = irInterstitialLoading
     fun setIrInterstitialLoading(loading: Boolean) { irInterstitialLoading = loading }
 
-    // media: called by PhotosFragment, ImageAlbumFragment
+    // media: called by PhotosFragment, VideosFragment, ImageAlbumFragment
     var backInterstitialAd: Any? = null
     var nativeAdFailed = false
     /** Whether the album screens' bottom native ad refreshes itself after an impression. */
     private var refreshEnabled = false
     fun setRefreshEnabled(enabled: Boolean) { refreshEnabled = enabled }
+    var isNativeAdClicked = false
 }

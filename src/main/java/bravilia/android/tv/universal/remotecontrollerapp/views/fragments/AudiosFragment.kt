@@ -12,10 +12,13 @@ import listeners.MediaSelectionListener
 import logging.Logger
 import models.DeviceItem
 import picker.MediaPicker
-import setup.ActivitySetup
-import shimmer.hideShimmer
-import shimmer.showShimmer
-import ads.appopen.AdLoaderUtils
+import helpers.ActivityHelper as ActivitySetup
+import loading.AdLoadingState.hideLoading as hideShimmer
+import loading.AdLoadingState.showLoading as showShimmer
+import ads.appopen.showInterstitialAd
+import ads.appopen.showBottomBannerAd
+import ads.appopen.populateNativeAdView
+import ads.AdsConfig
 import ads.appopen.audiosHomeScrEvent
 import ads.appopen.backPressed
 import ads.appopen.bpIntAdShown
@@ -29,7 +32,7 @@ import ads.appopen.showConnectDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -106,7 +109,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         isAdLoading = false
 
         binding = TabbedPagerBinding.inflate(inflater, container, false)
-        return binding?.contentLayout
+        return binding?.root
     }
 
     override fun onDestroy() {
@@ -120,9 +123,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         super.onDestroyView()
         // The loading observers are removed, and itemsLiveData is reset, so the next view does not
         // react to values left over from this one.
-        galleryViewModel.repository.loadingLiveData.removeObservers(viewLifecycleOwner)
+        galleryViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
-        galleryViewModel.itemsLiveData.value = null
+        galleryViewModel.connected.value = null
     }
 
     override fun onResume() {
@@ -135,9 +138,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         // The cast icon is resynced here because a connection may have changed while the fragment
         // was paused.
         if (castViewModel.isDeviceConnected()) {
-            binding?.secondImage?.setImageResource(R.drawable.ic_casting_connected)
+            binding?.csFullscreen1?.setImageResource(R.drawable.ic_casting_connected)
         } else {
-            binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
+            binding?.csFullscreen1?.setImageResource(R.drawable.ic_casting_disconnected)
         }
     }
 
@@ -158,20 +161,20 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
     private suspend fun initAdOps() {
         // Initial ad operation for interstitial ad
-        if (!galleryViewModel.isBannerShown
-            && !galleryViewModel.isAdLoaded
-            && galleryViewModel.repository.getInterstitialAd() == null && AdCounter.isInterstitialEnabled
+        if (!galleryViewModel.bannerShown
+            && !galleryViewModel.adLoaded
+            && galleryViewModel.repository.getInterstitialAd() == null && AdsConfig.isBackInterstitialEnabled
         ) {
 
 
             // The flag is set before the request so a second entry does not start a parallel load.
             // The callback leaves it true only for a Yandex result.
-            galleryViewModel.isAdLoaded = true
+            galleryViewModel.adLoaded = true
 
             val audioInterstitialAdId = getString(R.string.yandex_BackPress)
             val  admobInterstitialAdId  = getString(R.string.admob_bp_int)
-            AdLoaderUtils.showInterstitialAd(this  , audioInterstitialAdId, admobInterstitialAdId , "MediaBackpress_Interstial") { ad, isYandex ->
-                galleryViewModel.isAdLoaded = isYandex
+            showInterstitialAd(audioInterstitialAdId, admobInterstitialAdId , "MediaBackpress_Interstial") { ad, isYandex ->
+                galleryViewModel.adLoaded = isYandex
                 galleryViewModel.repository.setInterstitialAd(ad)
             }
         }
@@ -179,11 +182,11 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         // Initial ad operation for native ad
 
 
-        if (AdCounter.isBannerEnabled) {
+        if (AdsConfig.isNativeAdEnabled) {
             // A null context compares as neither true nor false here, so the native ad is skipped.
-            if (context?.let { isNetworkAvailable(it) } == true) {
-                if (context?.let { isPremiumUser(it) } == false) {
-                    if (galleryViewModel.repository.getNativeAd() == null && !galleryViewModel.nativeReady) {
+            if (context?.isNetworkAvailable() == true) {
+                if (context?.isPremiumUser() == false) {
+                    if (galleryViewModel.repository.nativeAd == null && !galleryViewModel.nativeReady) {
                         // nativeReady is set before loading so a repeat visit takes the else
                         // branch. The load callback then sets it to the real outcome.
                         galleryViewModel.nativeReady = true
@@ -192,25 +195,25 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
 
 
-                        context?.let { showShimmerAd(it, binding?.sideFrame, R.layout.shimmer_native_centered) }
-                        binding?.sideFrame?.let { showShimmer(it) }
+                        context?.showShimmerAd(binding?.csFullscreen2, R.layout.shimmer_native_centered)
+                        binding?.csFullscreen2?.let { showShimmer(it) }
 
 
 
-                        AdLoaderUtils.showBottomBannerAd(this,
+                        showBottomBannerAd(
                                 audiosHomeScrEvent,
                             "Cast_Media_Bottom_Native",
-                            binding?.adBanner,
+                            binding?.xViewYandexBanner,
                             getString(R.string.yandex_Image_Native),
                             getString(R.string.admob_cast_bottom_native),
-                            binding?.contentLayout,
-                            if (binding?.navBar != null) binding?.navBar!!.nativeAdView   else null,
-                       adLoadedListener = {
+                            binding?.root,
+                            if (binding?.navigationLayout != null) binding?.navigationLayout!!.nativeAdView   else null,
+                       onAdImpression = {
                                 galleryViewModel.repository.setNativeAdLoaded(true)
                             },
-                            onNativeAdLoaded = { ad, isLoaded ->
-                                binding?.sideFrame?.let { hideShimmer(it) }
-                                galleryViewModel.repository.setNativeAd(ad)
+                            loadCallBack = { ad, isLoaded ->
+                                binding?.csFullscreen2?.let { hideShimmer(it) }
+                                galleryViewModel.repository.nativeAd = ad
                                 galleryViewModel.nativeReady = isLoaded
                             })
                     } else {
@@ -218,12 +221,12 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                         // null, the !! throws, and the catch skips populating.
                         Handler(Looper.getMainLooper()).postDelayed({
                             try {
-                                binding?.sideFrame?.let { hideShimmer(it) }
-                                AdLoaderUtils.populateNativeAdView(
+                                binding?.csFullscreen2?.let { hideShimmer(it) }
+                                populateNativeAdView(
                                     activity?.applicationContext,
-                                    binding?.contentLayout,
-                                    galleryViewModel.repository.getNativeAd()!!,
-                                    if (binding?.navBar != null) binding?.navBar!!.nativeAdView   else null
+                                    binding?.root,
+                                    galleryViewModel.repository.nativeAd!!,
+                                    if (binding?.navigationLayout != null) binding?.navigationLayout!!.nativeAdView   else null
                                 )
                             } catch (e: Exception) {
                             }
@@ -243,7 +246,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                 logScreenView(audiosHomeScrEvent, backPressed)
 
                 // While the search panel is open, back only closes it and does not navigate.
-                if (binding?.searchBar?.root?.visibility == View.VISIBLE){
+                if (binding?.searchLayout?.root?.visibility == View.VISIBLE){
                     setPanelVisible(false)
                     return
                 } // Consume the back event
@@ -274,7 +277,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                 delay(50)
 
                 // Navigate back
-                androidx.navigation.fragment.a_2.a(this@AudiosFragment).W()
+                androidx.navigation.fragment.NavHostFragment.findNavController(this@AudiosFragment).popBackStack()
             }
         }
     }
@@ -287,12 +290,12 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     private suspend fun setupViewsAndObservers() {
 
         // Optionally shows a dialog before the screen is set up
-        if (galleryViewModel.dialogEnabled) {
+        if (galleryViewModel.dialogShown) {
             // This requires an attached context; a null context throws here.
-            if (context?.let { DialogHelper.shouldShowDialog(it) }!!) {
+            if (context?.let { it.shouldShowRateDialog() }!!) {
                 isAdLoading = true
                 activity?.let {
-                    DialogHelper.showDialog(it, true) { dialog ->
+                    it.showRateDialog(true) { dialog ->
                         yandexInterstitial = dialog
                         isAdLoading = false
                     }
@@ -301,21 +304,21 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
             }
         }
 
-        galleryViewModel.itemsLiveData.observe(viewLifecycleOwner) {
+        galleryViewModel.connected.observe(viewLifecycleOwner) {
             // Update loading visibility based on network and premium status
             if (it != null) {
                 // These checks run the other way round from initAdOps. A null context counts as
                 // non-premium and online, so topFrame is still updated.
-                if (context?.let { ctx -> isPremiumUser(ctx) } != true) {
-                    if (context?.let { ctx -> isNetworkAvailable(ctx) } != false) {
-                        binding?.topFrame?.visibility = if (it) View.VISIBLE else View.GONE
+                if (context?.isPremiumUser() != true) {
+                    if (context?.isNetworkAvailable() != false) {
+                        binding?.csFullscreen3?.visibility = if (it) View.VISIBLE else View.GONE
                     }
 
                 }
             }
         }
 
-        binding?.titleText?.text = getString(R.string.saved_media)
+        binding?.xViewTitle?.text = getString(R.string.saved_media)
         setupGridAndLoader()
         setupViewPager()
 
@@ -326,17 +329,17 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         galleryViewModel.recentIds.clear()
 
         if (activity != null) {
-            ActivitySetup().setUp(requireActivity())
+            ActivitySetup().setup(requireActivity())
         }
 
-        binding?.firstImage?.setOnClickListener { view ->
+        binding?.csFullscreen0?.setOnClickListener { view ->
             activity?.onBackPressed()
         }
 
         setupTabStyling()
 
 
-        binding?.secondImage?.setOnClickListener {
+        binding?.csFullscreen1?.setOnClickListener {
 
             // When connected, the icon and the connection change only after the user confirms
             // disconnecting.
@@ -344,7 +347,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
                 activity?.showConnectDeviceDialog(castViewModel.getConnectedDeviceName()){
                     if (it){
-                        binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
+                        binding?.csFullscreen1?.setImageResource(R.drawable.ic_casting_disconnected)
                         castViewModel.disconnectAll()
 
                         activity?.navigateToFragment(R.id.audiosFragment)
@@ -359,10 +362,10 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
 
 
-        binding?.logoImage?.setOnClickListener {
+        binding?.xViewHomeicon?.setOnClickListener {
                   setPanelVisible(true)
         }
-        binding?.searchBar?.root?.setOnClickListener {
+        binding?.searchLayout?.root?.setOnClickListener {
             setPanelVisible(false)
         }
 
@@ -370,12 +373,12 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     }
 
     private fun setupTabStyling() {
-        binding?.tabs?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 try {
                     // This uses the same layout assumption as setupViewPager. Any mismatch is
                     // swallowed and the typeface stays unchanged.
-                    val tsView = (binding?.tabs?.getChildAt(0) as ViewGroup)
+                    val tsView = (binding?.tabLayout?.getChildAt(0) as ViewGroup)
                         .getChildAt(tab!!.position) as LinearLayout
                     val txt = tsView.getChildAt(1) as TextView
                     txt.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.BOLD)
@@ -385,7 +388,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 try {
-                    val tsView = (binding?.tabs?.getChildAt(0) as ViewGroup)
+                    val tsView = (binding?.tabLayout?.getChildAt(0) as ViewGroup)
                         .getChildAt(tab!!.position) as LinearLayout
                     val txt = tsView.getChildAt(1) as TextView
                     txt.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.NORMAL)
@@ -398,7 +401,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     }
 
     private fun observeRepo() {
-        galleryViewModel.repository.loadingLiveData.observe(viewLifecycleOwner) {
+        galleryViewModel.repository.loadingLive.observe(viewLifecycleOwner) {
             isOnline ->
 
             try {
@@ -423,18 +426,18 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         // assumes tab 0 starts selected.
         adapter.addFragment(MediaListFragment(), getString(R.string.saved_media))
         adapter.addFragment(GalleryAlbumFragment(), getString(R.string.audio_albums))
-        binding?.pager?.adapter = adapter
-        binding?.tabs?.setupWithViewPager(binding?.pager)
+        binding?.main?.adapter = adapter
+        binding?.tabLayout?.setupWithViewPager(binding?.main)
         try {
             // This relies on TabLayout's inner layout: child 0 is the tab strip, and each tab is a
             // LinearLayout with its TextView at child 1. If that layout differs, the catch leaves
             // the default typeface.
             var tsView =
-                (binding?.tabs?.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
+                (binding?.tabLayout?.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
             var txt = tsView.getChildAt(1) as TextView
             txt.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.BOLD)
             tsView =
-                (binding?.tabs?.getChildAt(0) as ViewGroup).getChildAt(1) as LinearLayout
+                (binding?.tabLayout?.getChildAt(0) as ViewGroup).getChildAt(1) as LinearLayout
             txt = tsView.getChildAt(1) as TextView
             txt.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.NORMAL)
         } catch (ex: Exception) {
@@ -486,7 +489,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                         if (galleryViewModel.repository.getInterstitialAd() != null) {
                             // Setting isBannerShown stops initAdOps from requesting another
                             // interstitial on later visits.
-                            galleryViewModel.isBannerShown = true
+                            galleryViewModel.bannerShown = true
                             ad.show(activity ?: return)
                         }
                     }
@@ -537,7 +540,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
 
 
-    override fun onConnecting() {}
+    fun onConnecting() {}
 
     override fun onMediaSelected(uri: String, position: Int) {
         castViewModel.galleryIndex = position
@@ -589,7 +592,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                 try {
                     activity?.run {
                         launch(Dispatchers.Main) {
-                            LoaderManager.getInstance(this@run).destroyLoader(loaderId)
+                            LoaderManager.getInstance(this@AudiosFragment).destroyLoader(loaderId)
                         }
                     }
                     // The flag is set before the walk, so a delivery that arrives during it is
@@ -638,6 +641,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                                 item.mediaType=3
                                 item.dateAdded=dateAdded
                                 item.duration=duration.toLong().toInt()
+                                item.path=item.dataUri
+                                item.thumbnail=item.uri
+                                item.subtitle=item.artist
 
 
 
@@ -667,11 +673,11 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                                     album.path = item.dataUri
                                     item.albumArt=item.dataUri
                                     album.name = item.name
-                                    album.title = item.title
+                                    album.title = item.name
                                     album.items.add(item)
                                     galleryViewModel.galleryItems.add(item)
                                     galleryViewModel.devices.add(album)
-                                    galleryViewModel.recentIds.add(item.name)
+                                    galleryViewModel.recentIds.add(item.name!!)
                                 }
                             } while (data.moveToNext())
                         }
@@ -693,7 +699,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                         }
 
                         if (galleryViewModel.devices.none { it.name=="All Audios" }) {
-                            galleryViewModel.devices.add(0,DeviceItem(0,"All Audios" ,title = galleryViewModel.galleryItems[0].title, items = galleryViewModel.galleryItems))
+                            galleryViewModel.devices.add(0,DeviceItem(0,"All Audios" ,title = "All Audios", items = galleryViewModel.galleryItems))
                         }
                         // loading is posted in both branches, so observers are told the scan ended
                         // even when no audio was found.
@@ -719,12 +725,12 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     }
 
     override fun onConnected(device: ConnectableDevice?) {
-        binding?.secondImage?.setImageResource( R.drawable.ic_casting_connected)
+        binding?.csFullscreen1?.setImageResource( R.drawable.ic_casting_connected)
 
     }
 
     override fun onDisconnected(device: ConnectableDevice?) {
-        binding?.secondImage?.setImageResource(R.drawable.ic_casting_disconnected)
+        binding?.csFullscreen1?.setImageResource(R.drawable.ic_casting_disconnected)
     }
 
     /**
@@ -748,9 +754,9 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
             if (activity?.isFinishing!!)
 
                 return
-            binding?.searchBar?.apply {
+            binding?.searchLayout?.apply {
                 TransitionManager.beginDelayedTransition(
-                    binding?.contentLayout,
+                    binding?.root,
                     Slide(Gravity.BOTTOM).apply {
                         addTarget(root)
                         duration = 250
@@ -768,7 +774,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
             }
         } else {
-            binding?.searchBar?.apply {
+            binding?.searchLayout?.apply {
                 // When hiding, the colors are cleared first and the slide runs after.
                 activity?.applyStatusBarColor(R.color.transparent)
                 root.setBackgroundColor(context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!)
@@ -776,7 +782,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                     return
 
                 TransitionManager.beginDelayedTransition(
-                    binding?.contentLayout,
+                    binding?.root,
                     Slide(Gravity.BOTTOM).apply {
                         addTarget(root)
                         duration = 250

@@ -39,8 +39,8 @@ import com.google.android.material.tabs.TabLayout
 import app.codec.MediaType
 import ads2.isPremiumUser
 import app.binding.TabbedPagerBinding
-import extensions.gone
-import extensions.visible
+import extensions.hide as gone
+import extensions.show as visible
 import ads.appopen.backPressed
 import ads.appopen.bpIntAdShown
 import ads.appopen.bpIntClicked
@@ -52,7 +52,8 @@ import ads.appopen.logScreenView
 import ads.appopen.navigateToFragment
 import ads.appopen.populateNativeAdView
 import ads.appopen.showBottomBannerAd
-import helpers.showDisconnectDialog
+import ads.appopen.showConnectDeviceDialog as showDisconnectDialog
+import ads.AdsConfig
 import ads.appopen.showInterstitialAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +66,11 @@ import logging.Logger
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.TabPagerAdapter
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel as activityViewModel
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.SelectedTabStyler as styleSelectedTab
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.UnselectedTabStyler as styleUnselectedTab
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.ViewPagerBoldTabStyler as styleBoldTab
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.ViewPagerNormalTabStyler as styleNormalTab
 import sheets.AccessFileBottomSheet
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
@@ -77,7 +82,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     private var binding: TabbedPagerBinding? = null
     private var selectedIds: ArrayList<Int> = ArrayList<Int>()
-    private val loaderId = 2
+    internal val loaderId = 2
     private var inflaterContext: Context? = null
 
     var galleryAlbumsList = ArrayList<DeviceItem>()
@@ -103,7 +108,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         dialogShowing = false
         cursorLoaded = false
         binding = TabbedPagerBinding.inflate(inflater, container, false)
-        return binding?.contentLayout
+        return binding?.root
     }
 
     override fun onDestroy() {
@@ -116,11 +121,11 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     override fun onDestroyView() {
         super.onDestroyView()
-        homeViewModel.repository.onlineStatus.o(this.viewLifecycleOwner)
+        homeViewModel.repository.loadingLive.removeObservers(this.viewLifecycleOwner)
         // Later callbacks reach views only through binding?., so after this point they leave the
         // views untouched.
         binding = null
-        homeViewModel.connected.m(null)
+        homeViewModel.connected.setValue(null)
 
     }
 
@@ -137,9 +142,9 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         // The cast icon is refreshed on every resume, since the connection can change while
         // another screen is shown.
         if (castingViewModel.isDeviceConnected()) {
-            binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast_connected)
+            binding?.csFullscreen1?.setImageResource(R.drawable.ic_btn_cast_connected)
         } else {
-            binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast)
+            binding?.csFullscreen1?.setImageResource(R.drawable.ic_btn_cast)
         }
 
     }
@@ -163,55 +168,55 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         // An interstitial is requested only when the flag is on, none has been shown, none is
         // loading and none is cached. Setting the loaded flag first stops repeat requests while
         // this one is pending.
-        if (AdCounter.isBackPressInterstitialEnabled() && !homeViewModel.isBannerShown && !homeViewModel.isAdLoaded && homeViewModel.repository.interstitialAd == null) {
-            homeViewModel.setAdLoaded(true)
+        if (AdsConfig.isBackInterstitialEnabled && !homeViewModel.bannerShown && !homeViewModel.adLoaded && homeViewModel.repository.backInterstitialAd == null) {
+            homeViewModel.adLoaded = true
             showInterstitialAd(
                 getString(R.string.admob_inter_bp_ec_ads_),
                 getString(R.string.yandex_inter_bp_ec_ads),
                 "MediaBackpress_Interstial"
             ) { admobAd, isAdLoaded ->
-                homeViewModel.setAdLoaded(isAdLoaded)
+                homeViewModel.adLoaded = isAdLoaded
                 // The cached ad is kept in the repository and used by showInterstitial on back
                 // press.
-                homeViewModel.repository.interstitialAd = admobAd
+                homeViewModel.repository.backInterstitialAd = admobAd
 
             }
         }
-        if (AdCounter.isBottomNativeEnabled()) {
+        if (AdsConfig.isNativeAdEnabled) {
             if (context?.isNetworkAvailable() == true && context?.isPremiumUser() == false) {
                 // Open native ad
-                if (homeViewModel.repository.nativeAd == null && !homeViewModel.isGalleryLoaded) {
-                    homeViewModel.setGalleryLoaded(true)
-                    context?.showShimmerAd(binding?.sideFrame, R.layout.img_beginner_ad)
+                if (homeViewModel.repository.nativeAd == null && !homeViewModel.galleryLoaded) {
+                    homeViewModel.galleryLoaded = true
+                    context?.showShimmerAd(binding?.csFullscreen2, R.layout.img_beginner_ad)
                     // The shimmer placeholder is revealed only when there are gallery items to
                     // show under it.
-                    if (homeViewModel.galleryItems.size != 0) binding?.sideFrame?.visible()
+                    if (homeViewModel.galleryItems.size != 0) binding?.csFullscreen2?.visible()
                     // BottomBanner show
                     showBottomBannerAd(
                         videoAlbumScrEvent,
                         "Cast_Media_Bottom_Native",
-                        binding?.adBanner,
+                        binding?.xViewYandexBanner,
                         getString(R.string.admob_videos_bottom_native),
                         getString(R.string.yandex_videos_bottom_native),
-                        binding?.contentLayout,
-                        binding?.navBar?.nativeAdView,
-                        onAdClicked = {
+                        binding?.root,
+                        binding?.navigationLayout?.nativeAdView,
+                        onAdImpression = {
                             homeViewModel.repository.isNativeAdClicked = true
                         }) { adModel, isAdLoaded ->
-                            binding?.sideFrame?.gone()
+                            binding?.csFullscreen2?.gone()
                             homeViewModel.repository.nativeAd = adModel
-                            homeViewModel.setGalleryLoaded(isAdLoaded)
+                            homeViewModel.galleryLoaded = isAdLoaded
                         }
                 } else {
                     // The cached ad is populated 250 ms later rather than at once.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding?.sideFrame?.gone()
+                        binding?.csFullscreen2?.gone()
                         val context = context?.applicationContext
                         populateNativeAdView(
                             context,
-                            binding?.contentLayout,
+                            binding?.root,
                             homeViewModel.repository.nativeAd,
-                            binding?.navBar?.nativeAdView
+                            binding?.navigationLayout?.nativeAdView
                         )
                     }, 250)
                 }
@@ -226,7 +231,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                     logScreenView(videoAlbumScrEvent, backPressed)
                     // An open search bar is closed first. Only a back press with the bar hidden
                     // goes on to the interstitial and leaves the screen.
-                    if (currentBinding?.searchBar?.root?.visibility == View.VISIBLE) {
+                    if (currentBinding?.searchLayout?.root?.visibility == View.VISIBLE) {
                         setHeaderVisible(false)
                     } else {
                         showInterstitial {
@@ -248,18 +253,18 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         homeViewModel.recentIds.clear()
         homeViewModel.devices.clear()
         selectedIds.clear()
-        LoaderManager.getInstance(this).d(loaderId, null, this)
+        LoaderManager.getInstance(this).initLoader(loaderId, null, this)
     }
 
     private fun setupTabListeners() {
-        binding?.tabs?.i(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2?) {
+        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 try {
-                    val tabViewParent = binding?.tabs?.getChildAt(0) as ViewGroup
+                    val tabViewParent = binding?.tabLayout?.getChildAt(0) as ViewGroup
                     // The tab's TextView is reached as tab strip, then tab view at the tab's
                     // index, then second child. A layout that does not match throws, the error is
                     // caught, and the tab keeps its style.
-                    val tabViewParent2 = tabViewParent.getChildAt(tab!!.g()) as LinearLayout
+                    val tabViewParent2 = tabViewParent.getChildAt(tab!!.position) as LinearLayout
                     val textView = tabViewParent2.getChildAt(1) as TextView
                     context?.let {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -270,10 +275,10 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                 }
             }
 
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 try {
-                    val tabViewParent = binding?.tabs?.getChildAt(0) as ViewGroup
-                    val tabViewParent2 = tabViewParent.getChildAt(tab!!.g()) as LinearLayout
+                    val tabViewParent = binding?.tabLayout?.getChildAt(0) as ViewGroup
+                    val tabViewParent2 = tabViewParent.getChildAt(tab!!.position) as LinearLayout
                     val textView = tabViewParent2.getChildAt(1) as TextView
                     context?.let {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -284,18 +289,18 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                 }
             }
 
-            override fun c(tab: TabLayout.g_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }
 
     private suspend fun setupScreen() {
-        if (homeViewModel.isRewardedReady) {
+        if (homeViewModel.rewardedReady) {
             val ctx = context
-            if (ctx != null && shouldShowRateDialog(ctx)) {
+            if (ctx != null && ctx.shouldShowRateDialog()) {
                 dialogShowing = true
                 activity?.let {
-                    showRateDialog(it, true) { dialog ->
+                    it.showRateDialog(true) { dialog ->
                         currentDialog = dialog
                         dialogShowing = false
                     }
@@ -305,15 +310,15 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
             }
         }
-        homeViewModel.connected.i(viewLifecycleOwner) { status ->
+        homeViewModel.connected.observe(viewLifecycleOwner) { status ->
             if (status != null && ((context?.isPremiumUser() != true && context?.isNetworkAvailable() != false))) {
-                binding?.topFrame?.apply {
+                binding?.csFullscreen3?.apply {
                     visibility = if (status) {
                         View.VISIBLE
                     } else View.GONE
                 }
                 // The side frame is shown only when status is true and no native ad is cached.
-                binding?.sideFrame?.apply {
+                binding?.csFullscreen2?.apply {
                     visibility =
                         if (homeViewModel.repository.nativeAd != null || !status) View.GONE else View.VISIBLE
                 }
@@ -323,7 +328,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         }
 
 
-        binding?.titleText?.text = getString(R.string.videos)
+        binding?.xViewTitle?.text = getString(R.string.videos)
         resetAndLoad()
         setupViewPager()
         activity?.let {
@@ -334,11 +339,11 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         }
 
 
-        binding?.firstImage?.setOnClickListener {
+        binding?.csFullscreen0?.setOnClickListener {
             activity?.onBackPressed()
         }
 
-        binding?.secondImage?.setOnClickListener {
+        binding?.csFullscreen1?.setOnClickListener {
             activity?.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
         }
 
@@ -346,13 +351,13 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
 
         // A view keeps one click listener, so this handler is the one in effect for secondImage.
-        binding?.secondImage?.setOnClickListener {
+        binding?.csFullscreen1?.setOnClickListener {
             if (castingViewModel.isDeviceConnected()) {
                 activity?.showDisconnectDialog(
                     castingViewModel.getConnectedDeviceName()
                 ) { isOk ->
                     if (isOk) {
-                        binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast)
+                        binding?.csFullscreen1?.setImageResource(R.drawable.ic_btn_cast)
                         castingViewModel.disconnectAll()
                         activity?.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                     }
@@ -363,14 +368,14 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
             }
         }
 
-        binding?.logoImage?.setOnClickListener {
+        binding?.xViewHomeicon?.setOnClickListener {
             setHeaderVisible(true)
         }
-        binding?.searchBar?.root?.setOnClickListener {
+        binding?.searchLayout?.root?.setOnClickListener {
             setHeaderVisible(false)
         }
 
-        homeViewModel.repository.onlineStatus.i(viewLifecycleOwner) { isDeviceConnected ->
+        homeViewModel.repository.loadingLive.observe(viewLifecycleOwner) { isDeviceConnected ->
             try {
                 Logger.log("ChooseDevice isOnline: $isDeviceConnected")
                 // Any emitted value, true or false, leads to the device picker, but only while the
@@ -393,10 +398,10 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
             val galleryAlbumFragment = GalleryAlbumFragment()
             adapter.addFragment(galleryAlbumFragment, getString(R.string.albums))
 
-            binding?.pager?.adapter = adapter
-            binding?.tabs?.setupWithViewPager(binding?.pager)
+            binding?.main?.adapter = adapter
+            binding?.tabLayout?.setupWithViewPager(binding?.main)
             try {
-                val tabViewParent = binding?.tabs?.getChildAt(0) as ViewGroup
+                val tabViewParent = binding?.tabLayout?.getChildAt(0) as ViewGroup
 
                 // Initial styling is applied here because the selection listener is attached only
                 // later, in setupTabListeners. Tab 0 (videos) starts bold and tab 1 (albums)
@@ -406,7 +411,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                 context?.let { CoroutineScope(Dispatchers.IO).launch { styleBoldTab(it, textView) } }
 
 
-                val tabViewParent3 = binding?.tabs?.getChildAt(0) as ViewGroup
+                val tabViewParent3 = binding?.tabLayout?.getChildAt(0) as ViewGroup
 
                 val tabViewParent4 = tabViewParent3.getChildAt(1) as LinearLayout
                 val textView2 = tabViewParent4.getChildAt(1) as TextView
@@ -420,8 +425,8 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     private fun showInterstitial(onCompletion: (Boolean) -> Unit) {
         try {
-            if (homeViewModel.repository.interstitialAd !== null) {
-                val listener = homeViewModel.repository.interstitialAd
+            if (homeViewModel.repository.backInterstitialAd !== null) {
+                val listener = homeViewModel.repository.backInterstitialAd
                 if (listener != null) {
                     if (listener is InterstitialAd) {
                         listener.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -437,14 +442,14 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                                 super.onAdDismissedFullScreenContent()
                                 // Cleared on dismiss, so one loaded interstitial is shown at most
                                 // once.
-                                homeViewModel.repository.interstitialAd = null
+                                homeViewModel.repository.backInterstitialAd = null
                                 logScreenView(
                                     photosHomeScrEvent,
                                     "BP_Int_AdDimiss"
                                 )
                                 logEvent("Videos_bp_int_closed")
                                 onCompletion(true)
-                                homeViewModel.repository.interstitialAd = null
+                                homeViewModel.repository.backInterstitialAd = null
                             }
 
                             override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -465,11 +470,11 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                                 logEvent("Videos_bp_int_shown")
                             }
                         })
-                        val ctx = homeViewModel.repository.interstitialAd
+                        val ctx = homeViewModel.repository.backInterstitialAd
                         if (ctx != null) {
                             // Marking the banner as shown keeps setupAds from requesting another
                             // interstitial on later visits.
-                            homeViewModel.setBannerShown(true)
+                            homeViewModel.bannerShown = true
                             activity?.let { listener.show(it) }
                         }
                     } else if (listener is com.yandex.mobile.ads.interstitial.InterstitialAd) {
@@ -543,9 +548,11 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                     var contentUri =
                         ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id.toLong())
                     galleryData.uri = contentUri.toString()
+                    galleryData.path = galleryData.uri
                     galleryData.title = title
                     galleryData.id = id.toInt()
                     galleryData.type = type //Used for video and image type
+                    galleryData.mediaType = type
                     galleryData.dateAdded = dateAdded
                     galleryData.duration = duration.toLong().toInt()
 
@@ -568,11 +575,12 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                         obj.id = galleryData.id
                         galleryData.albumId = galleryData.id
                         obj.name = galleryData.folderName
+                        obj.title = galleryData.folderName
                         obj.coverUri = galleryData.uri
                         obj.items.add(galleryData)
                         homeViewModel.galleryItems.add(galleryData)
                         homeViewModel.devices.add(obj)
-                        homeViewModel.recentIds.add(galleryData.folderName)
+                        homeViewModel.recentIds.add(galleryData.folderName!!)
 
                     }
                 } while (cursor.moveToNext())
@@ -601,15 +609,16 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                             0,
                             "All Videos",
                             homeViewModel.galleryItems[0].uri,
-                            homeViewModel.galleryItems
+                            homeViewModel.galleryItems,
+                            "All Videos"
                         )
                     )
                 }
                 // loading is set to true whether or not any video was found, so an empty library
                 // still ends the loading state.
-                homeViewModel.loading.m(true)
+                homeViewModel.loading.setValue(true)
             } else {
-                homeViewModel.loading.m(true)
+                homeViewModel.loading.setValue(true)
             }
         }
     }
@@ -617,12 +626,12 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
     fun setHeaderVisible(isShow: Boolean) {
         if (isShow) {
             if (!activity?.isFinishing!!) {
-                binding?.searchBar?.apply {
+                binding?.searchLayout?.apply {
                     val slideTransition = Slide(Gravity.BOTTOM).apply {
                         addTarget(root)
                         duration = 250
                     }
-                    TransitionManager.beginDelayedTransition(binding?.contentLayout, slideTransition)
+                    TransitionManager.beginDelayedTransition(binding?.root, slideTransition)
 
                     if (root.visibility == View.GONE) {
                         root.visibility = View.VISIBLE
@@ -646,7 +655,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                 }
             }
         } else {
-            binding?.searchBar?.apply {
+            binding?.searchLayout?.apply {
                 // When hiding, the colours are reset before the bar slides out.
                 activity?.applyStatusBarColor(R.color.app_background)
                 root.setBackgroundColor(
@@ -662,7 +671,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                         addTarget(root)
                         duration = 250
                     }
-                    TransitionManager.beginDelayedTransition(binding?.contentLayout, slideTransition)
+                    TransitionManager.beginDelayedTransition(binding?.root, slideTransition)
 
                     if (root.visibility == View.VISIBLE) {
                         root.visibility = View.GONE
@@ -695,7 +704,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
     override fun onConnected(device: ConnectableDevice?) {
         // The icon is updated here, as well as in onResume, because a device can become ready
         // while the screen is showing.
-        binding?.secondImage?.setImageResource(R.drawable.ic_btn_cast_connected)
+        binding?.csFullscreen1?.setImageResource(R.drawable.ic_btn_cast_connected)
     }
 
     override fun onFailure() {
@@ -706,7 +715,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     }
 
-    override fun onMediaClicked(uri: String, position: Int) {
+    override fun onMediaSelected(uri: String, position: Int) {
         castingViewModel.galleryIndex = position
         // first() is the combined entry whenever any video was loaded, so position indexes the
         // full date-sorted list. It throws NoSuchElementException if devices is empty.

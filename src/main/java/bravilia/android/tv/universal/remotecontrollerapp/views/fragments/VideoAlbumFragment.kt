@@ -3,7 +3,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 import databinding.FragmentVideoAlbumBinding
 
 import listeners.ConnectionCallback
-import listeners.OnVideoClickListener
+import listeners.MediaSelectionListener as OnVideoClickListener
 
 import android.content.Context
 import android.os.Bundle
@@ -22,28 +22,29 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 
-import adapters.GalleryListVideoAdapter
+import gallery.adapter.VideoGridAdapter as GalleryListVideoAdapter
 
 import app.codec.MediaType
-import common.SubscriptionUtils
+import ads2.isPremiumUser
+import ads2.isNetworkAvailable
+import ads2.AdCounter
+import ads2.AdConfigManager
+import ads2.AdManager as AdsManagerX
 
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.google.android.gms.ads.nativead.NativeAd
 
 import app.controller.CastingViewModel
-import viewmodel.GalleryViewModel
+import app.controller.HomeActivityViewModel as GalleryViewModel
 
-import ads.AdSettings
-import ads.AdType
-import ads.AdUtils
 import ads.AdsConfig
 
-import helpers.ScreenHelper
+import helpers.ActivityHelper as ScreenHelper
 
 import logging.Logger as AppLogger
 
-import models.GalleryAlbum
+import models.DeviceItem as GalleryAlbum
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -54,12 +55,12 @@ import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryDa
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import utils.AnalyticsEvents
-import utils.loadNativeAd
-import ads.appopen.logEvent
-import utils.navigateTo
-import utils.setStatusBarColor
-import utils.showDisconnectDialog
-import utils.showNativeAd
+import ads.appopen.showBottomBannerAd as loadNativeAd
+import ads.appopen.logScreenView as logEvent
+import ads.appopen.navigateToFragment
+import ads.appopen.applyStatusBarColor
+import ads.appopen.showConnectDeviceDialog as showDisconnectDialog
+import ads.appopen.populateNativeAdView as showNativeAd
 
 /**
  * Video list for the album held in castingViewModel.gallery. It also listens for cast-device
@@ -98,7 +99,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         // Observers tied to the view owner are removed before the binding is released.
-        galleryViewModel.appState.onlineStatus.removeObservers(viewLifecycleOwner)
+        galleryViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
 
         // The binding is released here, so callbacks that run after this point see null views.
         binding = null
@@ -120,12 +121,12 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (AdsConfig.isNativeAdEnabled()) {
+        if (AdsConfig.isNativeAdEnabled) {
             // The ad lives in the shared appState, so it is requested only when none is stored and
             // no request is in flight. This stops a second request each time the view is
             // recreated.
-            if (galleryViewModel.appState.nativeAd == null && !galleryViewModel.isNativeAdLoading()) {
-                galleryViewModel.updateNativeAdLoading(true)
+            if (galleryViewModel.appRepository.nativeAd == null && !galleryViewModel.galleryLoaded) {
+                galleryViewModel.galleryLoaded = true
                 loadNativeAd(
                     AnalyticsEvents.videoAlbumScreen(),
                     "Cast_Media_Bottom_Native",
@@ -134,8 +135,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                     getString(R.string.native_ad_unit_video_list_onError),
                     binding?.root,
                     binding?.nativeAdContainer?.nativeAdView,
-                    onFailed = { onNativeAdFailed() },
-                    onLoaded = { nativeAd, showNativeAd -> onNativeAdLoaded(nativeAd, showNativeAd) }
+                    loadCallBack = { nativeAd, showNativeAd -> if (nativeAd == null) onNativeAdFailed() else onNativeAdLoaded(nativeAd, showNativeAd) }
                 )
             } else {
                 // An ad is already stored or still loading, so this shows the stored one after 250
@@ -169,28 +169,22 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
             if (castingViewModel.isDeviceConnected()) {
                 activity?.let { it1 ->
                     it1.showDisconnectDialog(
-                        castingViewModel.selectedDevice,
-                        binder = { it1 ->
+                        castingViewModel.getConnectedDeviceName(),
+                        onCallBack = { it1 ->
                             if (it1) {
                                 // The icon is switched off before disconnecting so that the UI
                                 // reflects the user's choice even before any disconnect callback.
                                 binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
                                 castingViewModel.disconnectAll()
                                 activity?.let { it2 ->
-                                    navigateTo(
-                                        it2,
-                                        2131361963
-                                    )
+                                    it2.navigateToFragment(2131361963)
                                 }
                             }
                         })
                 }
             } else {
                 activity?.let { it1 ->
-                    navigateTo(
-                        it1,
-                        2131361963
-                    )
+                    it1.navigateToFragment(2131361963)
                 }
             }
         }
@@ -220,7 +214,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                 } else {
 
                     this@VideoAlbumFragment.findNavController()
-                        .W()
+                        .popBackStack()
                 }
             }
         })
@@ -229,8 +223,8 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
             toggleScanDeviceLayout(false)
         }
 
-        galleryViewModel.appState
-            .onlineStatus
+        galleryViewModel.appRepository
+            .loadingLive
             .observe(viewLifecycleOwner, {
                 try {
                     AppLogger.log("ChooseDevice isOnline: $it")
@@ -238,10 +232,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                     // and nothing navigates unless the fragment is resumed.
                     if (this@VideoAlbumFragment.isResumed) {
                         activity?.let { it1 ->
-                            navigateTo(
-                                it1,
-                                2131361963
-                            )
+                            it1.navigateToFragment(2131361963)
                         }
                     } else {
                         AppLogger.log("ChooseDevice isResume failed")
@@ -253,23 +244,23 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     }
 
     private fun onNativeAdFailed() {
-        galleryViewModel.appState.updateNativeAdFailed(true)
+        galleryViewModel.appRepository.nativeAdFailed = true
     }
 
     private fun onNativeAdLoaded(nativeAd: NativeAd, showNativeAd: Boolean) {
-        galleryViewModel.appState
-            .storeNativeAd(nativeAd)
+        galleryViewModel.appRepository
+            .nativeAd = (nativeAd)
 
         // The loading flag takes the callback's second argument rather than being cleared. Later
         // views request again only when it ends up false.
-        galleryViewModel.updateNativeAdLoading(showNativeAd)
+        galleryViewModel.galleryLoaded = showNativeAd
     }
 
     private fun showLoadedNativeAd() {
         showNativeAd(
             context?.applicationContext,
             binding?.root,
-            galleryViewModel.appState.nativeAd,
+            galleryViewModel.appRepository.nativeAd,
             binding?.nativeAdContainer?.nativeAdView
         )
     }
@@ -290,12 +281,12 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
 
     private fun setupAdapter() {
         val gridLayoutManager = GridLayoutManager(context, 3)
-        if (AdsConfig.isListNativeAdEnabled()) {
-            if (context != null && !SubscriptionUtils.isPremiumUser(requireContext()))
+        if (AdCounter.canShowAd()) {
+            if (context != null && !requireContext().isPremiumUser())
                 // The full-width slot is only set up for non-premium users, when ads are allowed
                 // and the list has at least 10 media items. Otherwise every item spans 1 column,
                 // giving a plain 3-column grid.
-                if (context != null && AdUtils.isAdAllowed(requireContext()) && galleryViewModel.mediaItems.size >= 10 && AdSettings.isAdEnabled(AdType.MEDIA_LIST_NATIVE_AD)) {
+                if (context != null && requireContext().isNetworkAvailable() && galleryViewModel.galleryItems.size >= 10 && AdsManagerX.isBannerReady(AdConfigManager.MEDIA_LIST_NATIVE_AD)) {
                     gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 
                         override fun getSpanSize(position: Int): Int {
@@ -310,7 +301,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
 
         binding?.recyclerView?.layoutManager = gridLayoutManager
         val galleryListVideoAdapter = GalleryListVideoAdapter(object : OnVideoClickListener {
-            override fun onVideoClick(uri: String, position: Int) {
+            override fun onMediaSelected(uri: String, position: Int) {
                 logEvent(
                     AnalyticsEvents.videoAlbumScreen(),
                     AnalyticsEvents.videoItemClick()
@@ -322,26 +313,26 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                 handleVideoClick()
             }
 
-        }, AdSettings.isAdEnabled(AdType.MEDIA_LIST_NATIVE_AD))
+        }, AdsManagerX.isBannerReady(AdConfigManager.MEDIA_LIST_NATIVE_AD))
 
         binding?.recyclerView?.adapter = galleryListVideoAdapter
 
         // With no selected album or no media list, the adapter stays empty.
         castingViewModel.gallery?.items?.let {
-            galleryListVideoAdapter.updateVideos(activity, it, columns = columns)
+            galleryListVideoAdapter.updateVideos(activity, it, threshold = columns)
         }
     }
 
     fun handleVideoClick() {
         if (castingViewModel.isDeviceConnected()) {
             activity?.let {
-                navigateTo(it, 2131361887)
+                it.navigateToFragment(2131361887)
             }
         } else {
 
             if (castingViewModel.isDeviceConnected()) {
                 activity?.let {
-                    it.showDisconnectDialog(castingViewModel.selectedDevice, binder = { it1 ->
+                    it.showDisconnectDialog(castingViewModel.getConnectedDeviceName(), onCallBack = { it1 ->
                         if (it1) {
                             binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
                             castingViewModel.disconnectAll()
@@ -350,13 +341,13 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                 }
             } else {
                 activity?.let {
-                    navigateTo(it, 2131361963)
+                    it.navigateToFragment(2131361963)
                 }
             }
         }
     }
 
-    override fun onConnecting() {
+    fun onConnecting() {
     }
 
     fun toggleScanDeviceLayout(show: Boolean) {
@@ -378,10 +369,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                     // duration, so the shade appears once the panel has slid in.
                     Handler(Looper.getMainLooper()).postDelayed({
                         activity?.let {
-                            setStatusBarColor(
-                                it,
-                                R.color.primary_light_bg
-                            )
+                            it.applyStatusBarColor(R.color.primary_light_bg)
                         }
                         scanDeviceBinding.root.setBackgroundColor(
                             ContextCompat.getColor(
@@ -397,10 +385,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
             // Hiding runs in reverse order: colours are reset at once, then the panel slides out.
             binding?.scanDeviceLayout?.let { scanDeviceBinding ->
                 activity?.let {
-                    setStatusBarColor(
-                        it,
-                        R.color.colorPrimary
-                    )
+                    it.applyStatusBarColor(R.color.colorPrimary)
                 }
                 scanDeviceBinding.root
                     .setBackgroundColor(ContextCompat.getColor(context!!, android.R.color.transparent))
@@ -434,7 +419,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDisconnected(device: ConnectableDevice?) {
         binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
         activity?.let {
-            navigateTo(it, 2131361963)
+            it.navigateToFragment(2131361963)
         }
     }
 

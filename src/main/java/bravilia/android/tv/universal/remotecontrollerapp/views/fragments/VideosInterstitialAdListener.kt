@@ -13,13 +13,13 @@ final class VideosInterstitialAdListener(
 
     private fun completeAdFlow() {
         callBack(true)
-        fragment.viewModel.getRepository().setSortMode(null)
+        fragment.homeViewModel.getRepository().backInterstitialAd = null
     }
 
     override fun onAdClicked() {}
 
     override fun onAdDismissed() {
-        fragment.viewModel.getRepository().setSortMode(null)
+        fragment.homeViewModel.getRepository().backInterstitialAd = null
     }
 
     /**
