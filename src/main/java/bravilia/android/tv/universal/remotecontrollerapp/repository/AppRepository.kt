@@ -927,4 +927,11 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun isPendingInterstitialLoading() = pendingInterstitialLoading
     // wifi: called by SearchDeviceFragment
     fun getInternetStatus(): MutableLiveData<Boolean> = networkState()
+    // media: called by PhotosFragment, VideosFragment, ImageAlbumFragment
+    var backInterstitialAd: Any? = null
+    var nativeAdFailed = false
+    /** Whether the album screens' bottom native ad refreshes itself after an impression. */
+    private var refreshEnabled = false
+    fun setRefreshEnabled(enabled: Boolean) { refreshEnabled = enabled }
+    var isNativeAdClicked = false
 }
