@@ -1065,7 +1065,9 @@ class SplashFragment : Fragment() {
                     (AdsManager.isInterstitialReady(AdConfigManager.SPLASH_RETURNING_INTER_AD) ||
                     AdsManager.isInterstitialReady(AdConfigManager.SPLASH_FIRST_INTER_AD) ||
                     AdsManager.isInterstitialReady(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD) ||
-                    adViewModel.getRepository().nativeAd != null)
+                    adViewModel.getRepository().nativeAd != null ||
+                    // A first run shows the language screen even when no ad is ready.
+                    firstTime)
     }
 
     /**
@@ -1130,7 +1132,7 @@ class SplashFragment : Fragment() {
     private fun checkAndNavigate() {
         runOnActivity { val act = this
             val navController = (act as MainActivity).navController
-            if (navController?.currentDestination?.id == R.id.languageFragment) {
+            if (navController?.currentDestination?.id == R.id.splash_fragment) {
                 showPendingAd()
             }
         }
@@ -1138,7 +1140,7 @@ class SplashFragment : Fragment() {
 
     /**
      * The fallback fired by scheduleTimeout. It goes through the same destination check as the ad
-     * path, so it does nothing off languageFragment.
+     * path, so it does nothing once the splash is left.
      */
     private val timeoutTask = Runnable {
         checkAndNavigate()

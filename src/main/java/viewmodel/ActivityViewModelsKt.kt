@@ -1,12 +1,12 @@
 package viewmodel
 
-import component.StoreOwnerProvider
-import owner.ActivityScopeOwner
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 import resolver.ViewModelResolver
-import factory.DefaultViewModelFactory
+import org.koin.core.parameter.ParametersHolder as DefaultViewModelFactory
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
-import app.wrappers.ValueHolder
+import org.koin.core.qualifier.Qualifier as ValueHolder
 import kotlin.reflect.KClass
 
 public fun <T : ViewModel> AppCompatActivity.activityViewModels(
@@ -18,7 +18,7 @@ public fun <T : ViewModel> AppCompatActivity.activityViewModels(
     // The store owner comes from this activity; the owner lambda is only passed on to the
     // resolver, not called here.
     return ViewModelResolver.resolve(
-        StoreOwnerProvider.of(this),
+        getKoin(),
         extrasProducer,
         owner,
         clazz,

@@ -299,19 +299,19 @@ class LanguageSettingsFragment : Fragment() {
         var viewBinder: NativeAdViewBinder? = null
         val adBinding = binding?.includedBinding2
         if (adBinding != null) {
-            viewBinder = NativeAdViewBinder.Builder(adBinding.nativead)
+            viewBinder = NativeAdViewBinder.Builder(adBinding.nativeAdView)
                 .setAgeView(adBinding.ageView)
                 .setBodyView(adBinding.bodyView)
-                .setCallToActionView(adBinding.callToActionView)
+                .setCallToActionView(adBinding.callToActionButton)
                 .setDomainView(adBinding.domainView)
-                .setFaviconView(adBinding.faviconView)
-                .setFeedbackView(adBinding.feedbackView)
-                .setIconView(adBinding.iconView)
+                .setFaviconView(adBinding.logoView)
+                .setFeedbackView(adBinding.menuView)
+                .setIconView(adBinding.adIconView)
                 .setMediaView(adBinding.mediaView)
                 .setPriceView(adBinding.priceView)
                 .setReviewCountView(adBinding.reviewCountView)
                 .setSponsoredView(adBinding.sponsoredView)
-                .setTitleView(adBinding.titleView)
+                .setTitleView(adBinding.descriptionView)
                 .setWarningView(adBinding.warningView)
                 .build()
         }
@@ -342,7 +342,7 @@ class LanguageSettingsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = AnimatedListBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootLayout
 
     }
 
@@ -402,9 +402,10 @@ class LanguageSettingsFragment : Fragment() {
             }
 
 
-            // This runs on every view creation and overwrites any earlier saved code with the
-            // device language or "en".
-            if (languageMatched) {
+            // Only a first opening (nothing saved yet) stores the device language or "en"; a saved
+            // choice is kept.
+            if (!AppPreferences.getInstance(context)?.getString("selectedLanguage").isNullOrEmpty()) {
+            } else if (languageMatched) {
                 AppPreferences.getInstance(context)
                     ?.putString2("selectedLanguage", lang)
             } else {
@@ -421,9 +422,9 @@ class LanguageSettingsFragment : Fragment() {
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         logEvent("BackPress_lang")
-                        // Back always stores English, whatever was picked, and marks the screen as
-                        // shown before proceeding.
-                        AppPreferences(context).putString2("selectedLanguage", "en")
+                        // Back stores the language picked (if any) and marks the screen as shown
+                        // before proceeding.
+                        selectedLanguage?.let { saveLanguage(it) }
                         AppPreferences(context).putBoolean2("LanguageDisplayed", true)
                         showInterAdThenProceed(false)
                     }

@@ -13,11 +13,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import org.robolectric.shadows.ShadowPopupWindow
 
 /** Settings tab: picking "Dark mode" in the theme popup applies AppCompatDelegate's night mode. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class ThemeSettingTest {
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

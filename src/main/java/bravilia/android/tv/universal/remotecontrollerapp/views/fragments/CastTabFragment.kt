@@ -69,7 +69,7 @@ class CastTabFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Cleared on every resume, so returning to this tab always marks web cast as inactive.
-        adViewModel.setWebcastActive(false)
+        adViewModel.webcastActive = false
 
         // Posted so the ad refresh runs after the container has been laid out; the binding may be
         // null by then, so every access stays null-safe.
@@ -111,7 +111,7 @@ class CastTabFragment : Fragment() {
 
                 // Set before navigating so the destination screen sees the chosen media type;
                 // nothing happens when permission is denied.
-                mainViewModel.setMediaType(MediaType.IMAGE)
+                mainViewModel.mediaType = MediaType.IMAGE
                 activity?.navigateToFragment(R.id.nav_media_list_go)
             }
         }
@@ -128,7 +128,7 @@ class CastTabFragment : Fragment() {
         activity?.requestMediaPermission(MediaType.VIDEO) { granted ->
             if (granted) {
 
-                mainViewModel.setMediaType(MediaType.VIDEO)
+                mainViewModel.mediaType = MediaType.VIDEO
                 activity?.navigateToFragment(R.id.nav_videos_go)
             }
         }
@@ -145,7 +145,7 @@ class CastTabFragment : Fragment() {
         activity?.requestMediaPermission(MediaType.AUDIO) { granted ->
             if (granted) {
 
-                mainViewModel.setMediaType(MediaType.AUDIO)
+                mainViewModel.mediaType = MediaType.AUDIO
                 activity?.navigateToFragment(R.id.nav_audios_go)
             }
         }
@@ -208,7 +208,7 @@ class CastTabFragment : Fragment() {
             } else {
 
                 // A null context compares as not true, so it is treated the same as no network.
-                if (context?.let { isNetworkAvailable(it) } != true) {
+                if (context?.isNetworkAvailable() != true) {
                     binding?.container?.let { AdPlaceholderHelper.hide(it) }
                 } else {
 
@@ -225,14 +225,14 @@ class CastTabFragment : Fragment() {
                     } else {
                         // Tied to viewLifecycleOwner so loading follows the view's lifetime;
                         // failure and timeout both end with the placeholder hidden.
-                        AdsManagerX.loadAndShowAd(
+                        AdsManagerX.loadInScreenAdWithTypeCheck(
                             lifecycleOwner = viewLifecycleOwner,
-                            adConfigKey = adKey,
-                            container = binding?.container,
-                            onFailed = {
+                            adConfigManager = adKey,
+                            layout = binding?.container,
+                            onFail = {
                                 refreshAdsAfterLayoutOnFail(it)
                             },
-                            onTimeout = {
+                            onDismiss = {
                                 refreshAdsAfterLayoutOnHide()
                             }
                         )
@@ -275,7 +275,7 @@ class CastTabFragment : Fragment() {
     private fun setMainFlag(isOn: Boolean) {
         // Requires the fragment to be attached to a MainActivity; the cast throws otherwise.
         val activity = activity as MainActivity
-        activity.setMainToggle(isOn)
+        activity.toggleBottomLayout(isOn)
     }
 
     // Sizes the card relative to the screen width

@@ -2,11 +2,15 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import androidx.fragment.app.Fragment
 import app.controller.HomeActivityViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.getViewModel
 
 class MainViewModelProvider(
     private val fragment: Fragment,
-    private val vmCls: Uc.a_2?,
-    private val ActivityScopeOwner: () -> Fc.a_2,
+    private val vmCls: Qualifier?,
+    private val ActivityScopeOwner: () -> ViewModelOwner,
     private val factoryProvider: (() -> Any?)?
 ) : () -> HomeActivityViewModel {
     /**
@@ -14,5 +18,5 @@ class MainViewModelProvider(
      * unchanged and may be null.
      */
     override fun invoke(): HomeActivityViewModel =
-        Hc.b_2.a(fragment, vmCls, ActivityScopeOwner, HomeActivityViewModel::class, factoryProvider)
+        fragment.getViewModel(vmCls, ActivityScopeOwner, HomeActivityViewModel::class, factoryProvider as ParametersDefinition?)
 }

@@ -11,11 +11,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /** Home pager: three tabs; back on a later tab returns to remotes, back on remotes (no exit ad: no fill) offers the rating. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class HomePagerTest {
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

@@ -1,7 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import viewmodels.ControllerViewModel
-import app.wrappers.ValueHolder
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
 import viewmodel.fragmentViewModels
 
 import androidx.fragment.app.Fragment
@@ -17,6 +19,6 @@ class FragmentViewModelLambda(
     private val second: () -> Any
 ): ( )-> ControllerViewModel {
     override fun invoke(): ControllerViewModel {
-        return fragmentViewModels(fragment, host, first, ControllerViewModel::class, second)
+        return fragment.fragmentViewModels(host, first as () -> ViewModelOwner, ControllerViewModel::class, second as ParametersDefinition)
     }
 }

@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import scope.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 
 import androidx.fragment.app.Fragment
 
@@ -9,6 +9,6 @@ import androidx.fragment.app.Fragment
  */
 class ActivityScopeLambda(private val fragment: Fragment): ( )-> ActivityScopeOwner {
     override fun invoke(): ActivityScopeOwner {
-        return ActivityScopeOwner.of(fragment.requireActivity())
+        return ActivityScopeOwner.from(fragment.requireActivity())
     }
 }

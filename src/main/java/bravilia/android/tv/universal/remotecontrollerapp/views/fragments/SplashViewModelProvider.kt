@@ -1,7 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Hc.b_2
-import Uc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import viewmodel.getViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import app.controller.HomeActivityViewModel
@@ -17,6 +19,6 @@ class SplashViewModelProvider(
     private val extrasProducer: Function0<*>?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return b_2.a(fragment, holder, storeProducer, HomeActivityViewModel::class, extrasProducer)
+        return fragment.getViewModel(holder, storeProducer as () -> ViewModelOwner, HomeActivityViewModel::class, extrasProducer as ParametersDefinition?)
     }
 }

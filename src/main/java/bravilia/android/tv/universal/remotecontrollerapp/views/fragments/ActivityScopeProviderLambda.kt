@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import scope.ActivityScopeOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 
 import androidx.fragment.app.Fragment
 
@@ -11,7 +11,7 @@ class ActivityScopeProviderLambda(
      * requireActivity throws if the fragment is detached when this runs.
      */
     override fun invoke(): ActivityScopeOwner {
-        return ActivityScopeOwner.of(fragment.requireActivity())
+        return ActivityScopeOwner.from(fragment.requireActivity())
     }
 
 }

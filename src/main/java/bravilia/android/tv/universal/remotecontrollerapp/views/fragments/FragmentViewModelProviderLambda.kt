@@ -1,7 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import app.controller.HomeActivityViewModel
-import app.wrappers.ValueHolder
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
 import viewmodel.fragmentViewModels
 
 import androidx.fragment.app.Fragment
@@ -17,7 +19,7 @@ class FragmentViewModelProviderLambda(
     private val second: () -> Any
 ) : () -> HomeActivityViewModel {
     override fun invoke(): HomeActivityViewModel {
-        return fragmentViewModels(fragment, host, first, HomeActivityViewModel::class, second)
+        return fragment.fragmentViewModels(host, first as () -> ViewModelOwner, HomeActivityViewModel::class, second as ParametersDefinition)
     }
 
 }

@@ -1,0 +1,38 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Splash gate: a first run (empty preferences, ads not filled) goes from "Get started" to the language screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SplashGateTest {
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
+    @Test
+    fun firstRunReachesTheLanguageScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val splash = host.childFragmentManager.primaryNavigationFragment as SplashFragment
+        splash.requireView().findViewById<View>(R.id.actionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+
+        assertEquals(R.id.permission_dialog_dest, host.navController.currentDestination?.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageSettingsFragment)
+    }
+}
