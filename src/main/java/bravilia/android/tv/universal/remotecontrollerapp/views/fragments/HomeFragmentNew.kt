@@ -246,7 +246,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                 // Only a language change matters here. The locale is reapplied and the title for
                 // the current page is re-read from resources.
                 if (hfn != null && key == "selectedLanguage") {
-                    LocaleHelper.setLocale(Locale("", ""), getContext())
+                    LocaleHelper.setLocale(Locale(AppPreferences.getInstance(getContext()).getString("selectedLanguage"), ""), getContext())
                     when (hfn.viewPager.getCurrentItem()) {
                         0 -> showTitle()
                         1 -> hfn.tvTitle.text = getString(R.string.mirroring)
@@ -260,7 +260,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showTitle()
-        LocaleHelper.setLocale(Locale("", ""), getContext())
+        LocaleHelper.setLocale(Locale(AppPreferences.getInstance(getContext()).getString("selectedLanguage"), ""), getContext())
         initConnectionObserver()
         setupUi()
         registerBackHandler()

@@ -24,6 +24,10 @@ class LanguagePickTest {
     @org.junit.After
     fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
 
+    // AppPreferences keeps the first context it is given; a new test app needs a fresh store.
+    @org.junit.Before
+    fun freshPreferences() = app.codec.AppPreferences::class.java.getDeclaredField("_this").run { isAccessible = true; set(null, null) }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
@@ -33,12 +37,12 @@ class LanguagePickTest {
         host.navController.navigate(R.id.fragment_language)
         idle()
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val list = screen.findViewById<RecyclerView>(R.id.animated_list_recycler_view)
+        val list = screen.findViewById<RecyclerView>(R.id.animated_list_recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val picked = LanguageSupport.languages[2]
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        screen.findViewById<View>(R.id.animated_list_image_second).performClick()
+        screen.findViewById<View>(R.id.animated_list_image_second)!!.performClick()
         idle()
 
         assertEquals(picked.languageCode, AppPreferences.getInstance(activity).getString("selectedLanguage"))

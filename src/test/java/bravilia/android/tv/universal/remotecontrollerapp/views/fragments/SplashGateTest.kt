@@ -23,13 +23,17 @@ class SplashGateTest {
     @org.junit.After
     fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
 
+    // AppPreferences keeps the first context it is given; a new test app needs a fresh store.
+    @org.junit.Before
+    fun freshPreferences() = app.codec.AppPreferences::class.java.getDeclaredField("_this").run { isAccessible = true; set(null, null) }
+
     @Test
     fun firstRunReachesTheLanguageScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val splash = host.childFragmentManager.primaryNavigationFragment as SplashFragment
-        splash.requireView().findViewById<View>(R.id.actionButton).performClick()
+        splash.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
 
         assertEquals(R.id.permission_dialog_dest, host.navController.currentDestination?.id)

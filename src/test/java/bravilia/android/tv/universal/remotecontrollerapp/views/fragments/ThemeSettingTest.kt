@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
-import org.robolectric.shadows.ShadowPopupWindow
 
 /** Settings tab: picking "Dark mode" in the theme popup applies AppCompatDelegate's night mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +34,10 @@ class ThemeSettingTest {
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew
         home.binding!!.tvSettings.performClick()
         idle()
-        home.binding!!.viewPager.findViewById<View>(R.id.btn_theme).performClick()
+        home.binding!!.viewPager.findViewById<View>(R.id.btn_theme)!!.performClick()
         idle()
-        val popup = ShadowPopupWindow.getLatestPopupWindow()
-        popup.contentView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night).performClick()
+        val popup = shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!.performClick()
         idle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
