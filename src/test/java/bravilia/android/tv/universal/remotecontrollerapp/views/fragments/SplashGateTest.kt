@@ -1,6 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
@@ -12,11 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Splash gate: a first run (empty preferences, ads not filled) goes from "Get started" to the language screen. */
+/** Splash gate (ads not filled): a first run goes from "Get started" to the language screen; a returning run goes home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SplashGateTest {
@@ -38,5 +40,17 @@ class SplashGateTest {
 
         assertEquals(R.id.permission_dialog_dest, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageSettingsFragment)
+    }
+
+    @Test
+    fun returningRunGoesHome() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstTimeDisplayedNew", true).putBoolean("consentuser", true)
+            .putBoolean("first_time_event", true).putBoolean("LanguageDisplayed", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragmentNew)
     }
 }
