@@ -73,9 +73,9 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
             AdsManagerX.showAdInContainer(AdConfigManager.EXIT_NATIVE_AD, binding?.leftFrame)
 
         } else {
-            // Fall back to the native ad cached by the view model
+            // Fall back to the exit native ad that the home screen stored
 
-            val nativeAd = viewModel.repository.nativeAd
+            val nativeAd = viewModel.repository.getExitNativeAd()
 
             if (nativeAd != null) {
                 // The cached ad is bound by its runtime type. Any type other than these two shows
@@ -158,18 +158,18 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
         val nativeAdViewBinder = binding?.bodyBinding?.let {
             val adView: com.yandex.mobile.ads.nativeads.NativeAdView = it.adView
             NativeAdViewBinder.Builder(adView)
-                .setAgeView(it.body)
-                .setBodyView(it.domain)
+                .setAgeView(it.ageText)
+                .setBodyView(it.body)
                 .setCallToActionView(it.callToActionButton)
-                .setDomainView(it.ageText)
+                .setDomainView(it.domain)
                 .setFaviconView(it.iconView)
                 .setFeedbackView(it.icon)
                 .setIconView(it.imageView)
                 .setMediaView(it.mediaView)
                 .setPriceView(it.priceText)
-                .setReviewCountView(it.ratingText)
-                .setSponsoredView(it.reviewText)
-                .setTitleView(it.sponsoredText)
+                .setReviewCountView(it.reviewText)
+                .setSponsoredView(it.sponsoredText)
+                .setTitleView(it.title)
                 .setWarningView(it.feedbackText)
                 .build()
         }

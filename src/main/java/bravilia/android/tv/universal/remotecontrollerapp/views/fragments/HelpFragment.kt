@@ -135,9 +135,9 @@ class HelpFragment : Fragment() {
             val preSelection = when (currentThemeServer) {
                 "System default" ->{
                     // On API 28 and below the system option is hidden, so a stored "System
-                    // default" highlights index 1, the same as "Dark mode".
+                    // default" highlights index 2, "Light mode", as the subtitle labels it.
                     if (Build.VERSION.SDK_INT <= 28) {
-                        1
+                        2
                     } else 0
                 }
                 "Light mode" -> 2
