@@ -1,42 +1,44 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.AppCompatButton
 import androidx.navigation.fragment.NavHostFragment
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 
-/** Home pager: three tabs; back on a later tab returns to remotes, back on remotes (no exit ad: no fill) offers the rating. */
+/** Settings tab: picking "Dark mode" in the theme popup applies AppCompatDelegate's night mode. */
 @RunWith(RobolectricTestRunner::class)
-class HomePagerTest {
+@Config(application = MyApplication::class)
+class ThemeSettingTest {
+    @org.junit.After
+    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun pagerHasThreeTabsAndBackLeadsToRating() {
+    fun darkModeChoiceAppliesNightMode() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.homeFragment)
         idle()
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew
-        val binding = home.binding!!
-        assertEquals(3, binding.viewPager.adapter!!.count)
-
-        binding.tvSettings.performClick()
+        home.binding!!.tvSettings.performClick()
         idle()
-        assertEquals(2, binding.viewPager.currentItem)
-        activity.onBackPressedDispatcher.onBackPressed()
+        home.binding!!.viewPager.findViewById<View>(R.id.btn_theme)!!.performClick()
         idle()
-        assertEquals(0, binding.viewPager.currentItem)
-
-        activity.onBackPressedDispatcher.onBackPressed()
+        val popup = shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<AppCompatButton>(R.id.tv_lav_theme_night)!!.performClick()
         idle()
-        assertNotNull(ShadowDialog.getLatestDialog())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }
