@@ -17,4 +17,6 @@ class DeviceItem(
 ) {
     // media: called by AudiosFragment
     var albumArt: String? = null
+    // ByKeyComparatorA/B/C order albums by this: the name, as the album lists sort
+    val sortKey: String? get() = name
 }

@@ -553,6 +553,13 @@ open class ControllerViewModel : ViewModel() {
     fun updateRecord(ip: String, token: String) {
         repository.updateNonAndroidDevice(ip, token)
     }
+    /** Android TV voice input: the recorder's sample rate, channel config and encoding start the stream. */
+    fun setLgVolumeValues(activity: Activity?, sampleRate: Int, channelConfig: Int, encoding: Int) {
+        TvConnectionManager.getInstance(activity ?: return)?.startVoice(sampleRate, channelConfig, encoding)
+    }
+    fun sendVoiceData(context: Context, data: ByteArray) {
+        TvConnectionManager.getInstance(context)?.sendVoiceData(data)
+    }
     // ir: called by IRRemoteControllerFragment, SaveRemoteFragment (repository: see the remote block)
     fun saveConnectedDevice(device: ConnectedDevice) = repository.updateDeviceRecord(device)
     fun saveRemoteToDatabase(activity: Activity?) { connectedDevice?.let { saveConnectedDevice(it) } }

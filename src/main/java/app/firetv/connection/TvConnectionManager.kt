@@ -107,6 +107,14 @@ class TvConnectionManager private constructor(context: Context) {
     fun sendAppLink(url: String) {
         send(codec.buildRawPacket(codec.encodeAppLink(url)))
     }
+    /** Voice input: starts the stream with the recorder's settings (a type-13 packet of three ints). */
+    fun startVoice(sampleRate: Int, channelConfig: Int, encoding: Int) {
+        send(codec.buildTriplePacket(sampleRate, channelConfig, encoding))
+    }
+    /** Voice input: a piece of the recording in a raw (type 14) packet. */
+    fun sendVoiceData(data: ByteArray) {
+        send(codec.buildRawPacket(data))
+    }
 
     fun isNewAndroidTv(): Boolean = newAndroidTv
 

@@ -641,4 +641,10 @@ class MainActivity : AppCompatActivity() {
     fun showDialog(dialog: android.app.Dialog?) { if (!isFinishing) dialog?.show() }
     fun setActiveDialog(dialog: android.app.Dialog?) { activeDialog = dialog }
     fun showHomeFragment() { navController?.popBackStack(R.id.homeFragment, false) }
+    // media: called by LocaleTabItem (the tab strips are rebuilt only inside MainActivity): the home pager's tab
+    fun interface TabSelection { fun currentSelection(): Int }
+    fun tabSelection() = TabSelection {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host)
+        (host?.childFragmentManager?.primaryNavigationFragment as? bravilia.android.tv.universal.remotecontrollerapp.views.fragments.HomeFragmentNew)?.binding?.viewPager?.currentItem ?: 0
+    }
 }

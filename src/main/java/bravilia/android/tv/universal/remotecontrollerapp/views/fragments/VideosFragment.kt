@@ -236,7 +236,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                     } else {
                         showInterstitial {
                             lifecycleScope.launch {
-                                findNavController().popBackStack()
+                                OnBackPressedCoroutine(this@VideosFragment)
                             }
                         }
                     }

@@ -1,7 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Hc.b_2
-import Uc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import viewmodel.fragmentViewModels
 import androidx.fragment.app.Fragment
 import viewmodels.ControllerViewModel
 
@@ -11,6 +13,7 @@ import viewmodels.ControllerViewModel
  */
 class VoiceViewModelLazy(private val fragment: Fragment, private val valueHolder: a_2?, private val ownerProducer: Function0<*>?, private val parameters: Function0<*>?) : Function0<ControllerViewModel> {
     override fun invoke(): ControllerViewModel {
-        return b_2.a(fragment, valueHolder, ownerProducer, ControllerViewModel::class, parameters)
+        @Suppress("UNCHECKED_CAST")
+        return fragment.fragmentViewModels(valueHolder, ownerProducer as () -> ViewModelOwner, ControllerViewModel::class, parameters as ParametersDefinition?)
     }
 }

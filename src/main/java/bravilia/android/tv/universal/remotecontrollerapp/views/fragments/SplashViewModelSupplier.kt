@@ -1,10 +1,12 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import Hc.b_2
-import Uc.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import viewmodels.SplashViewModel
+import billing.BillingViewModel as SplashViewModel
 
 /**
  * This is the same lookup as SplashViewModelProvider, but for SplashViewModel, with nullable
@@ -17,6 +19,7 @@ class SplashViewModelSupplier(
     private val extrasProducer: Function0<*>?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return b_2.a(fragment, holder, storeProducer, SplashViewModel::class, extrasProducer)
+        @Suppress("UNCHECKED_CAST")
+        return fragment.getViewModel(holder, storeProducer as () -> ViewModelOwner, SplashViewModel::class, extrasProducer as ParametersDefinition?)
     }
 }
