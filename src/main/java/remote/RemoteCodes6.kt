@@ -1,15 +1,16 @@
-// The IR code tables behind AppRepository.loadBrandsList: the tables themselves are not in the project, so
-// each brand's table is empty (the brand is listed, with no models) until the code data is added.
+// The IR code tables behind AppRepository.loadBrandsList. Each table is read from res/raw/ir_codes.json by
+// IrCodeData under "Holder.method": model name -> button view id -> "freqHz,on,off,...".
 package remote
 
 import android.util.SparseArray
+import app.remote.IrCodeData
 
 class RemoteCodes6 private constructor() {
-    fun getCobyCodes(): HashMap<String, SparseArray<String>> = HashMap()
-    fun getColbyCodes(): HashMap<String, SparseArray<String>> = HashMap()
-    fun getComcastCodes(): HashMap<String, SparseArray<String>> = HashMap()
-    fun getCondorCodes(): HashMap<String, SparseArray<String>> = HashMap()
-    fun getContinentalCodes(): HashMap<String, SparseArray<String>> = HashMap()
+    fun getCobyCodes(): HashMap<String, SparseArray<String>> = IrCodeData.table("RemoteCodes6.getCobyCodes")
+    fun getColbyCodes(): HashMap<String, SparseArray<String>> = IrCodeData.table("RemoteCodes6.getColbyCodes")
+    fun getComcastCodes(): HashMap<String, SparseArray<String>> = IrCodeData.table("RemoteCodes6.getComcastCodes")
+    fun getCondorCodes(): HashMap<String, SparseArray<String>> = IrCodeData.table("RemoteCodes6.getCondorCodes")
+    fun getContinentalCodes(): HashMap<String, SparseArray<String>> = IrCodeData.table("RemoteCodes6.getContinentalCodes")
 
     companion object {
         val instance = RemoteCodes6()
