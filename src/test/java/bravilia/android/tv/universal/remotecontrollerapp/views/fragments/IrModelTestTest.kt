@@ -1,16 +1,18 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.os.Looper
-import android.util.SparseArray
 import android.view.View
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.codec.DeviceKind
 import app.codec.RecordingConsumerIrManager
-import app.models.TvBrand
+import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -19,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import viewmodels.ControllerViewModel
+import java.time.Duration
 
 /**
- * The model test pages through the picked brand's models: page 1 sends the first model's code for
- * the tapped button, page 2 the second's; "Yes" keeps that model ("brand-page") and opens the IR remote.
+ * A brand picked in the IR brand list brings its shipped models to the model test: page 1 sends the
+ * first model's Power code, page 2 the second's; "Yes" keeps that model ("brand-page") and opens the IR remote.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
@@ -30,28 +33,41 @@ class IrModelTestTest {
     @After
     fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
 
-    private fun model(freq: Int) = SparseArray<String>().apply { put(R.id.card_primary, "$freq,500,500") }
-
     @Test
     fun eachPageSendsItsModelsCodeAndYesOpensTheRemote() {
         RecordingConsumerIrManager.reset()
-        val models = hashMapOf("A" to model(38000), "B" to model(36000))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.getViewModel<HomeActivityViewModel>().adState = DeviceKind.IR_REMOTE
         val vm = activity.getViewModel<ControllerViewModel>()
-        vm.currentApp = TvBrand("Sony", R.drawable.brand_color_1, true, false, 0, models)
         val nav = Navigation.findNavController(activity, R.id.nav_host)
-        nav.navigate(R.id.irDetectedFragment)
+        nav.navigate(R.id.modelSelectionFragment)
         shadowOf(Looper.getMainLooper()).idle()
+        // The brand list is built on a background thread; PHILIPS follows the header, LG, SAMSUNG and SONY.
+        val list = activity.findViewById<RecyclerView>(R.id.contentList)!!
+        var tries = 0
+        while ((list.adapter?.itemCount ?: 0) < 5 && tries++ < 300) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // brand clicks pass at most once every 300 ms
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("PHILIPS", vm.currentApp?.brandName)
+        assertEquals(R.id.irDetectedFragment, nav.currentDestination?.id)
 
-        activity.findViewById<View>(R.id.card_primary)!!.performClick()
+        activity.findViewById<View>(R.id.card_sixth)!!.performClick() // Power, model 1
         activity.findViewById<View>(R.id.image_second)!!.performClick() // next model
-        activity.findViewById<View>(R.id.card_primary)!!.performClick()
-        val expected = models.keys.map { if (it == "A") 38000 else 36000 }
-        assertEquals(expected, RecordingConsumerIrManager.sent.map { it.first })
+        activity.findViewById<View>(R.id.card_sixth)!!.performClick() // Power, model 2
+        val models = vm.currentApp!!.models!!
+        val expected = models.keys.map { models[it]!![R.id.card_sixth] }
+        assertEquals(expected, RecordingConsumerIrManager.sent.map { "${it.first}," + it.second.joinToString(",") })
+        assertNotEquals(expected[0], expected[1])
 
         activity.findViewById<View>(R.id.cardSeventh)!!.performClick() // "Yes"
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Sony-2", vm.connectedDevice?.id)
+        assertEquals("PHILIPS-2", vm.connectedDevice?.id)
         assertEquals(R.id.closeRemoteFragment, nav.currentDestination?.id)
     }
 }
