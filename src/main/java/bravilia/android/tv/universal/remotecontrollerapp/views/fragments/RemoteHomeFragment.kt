@@ -6,24 +6,35 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.codec.DeviceKind
+import app.controller.HomeActivityViewModel
+import app.ui.sheet.RemoteModeSheet
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
- * First page of the home pager: the two ways to get a remote, a Wi-Fi remote through device search
- * or an IR remote through the IR check.
+ * First page of the home pager: "Add remote" opens the device-kind sheet; Next goes to device search
+ * for a Wi-Fi (Android) remote or to the IR check for an IR remote.
  */
 class RemoteHomeFragment : Fragment() {
+    private val viewModel: HomeActivityViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_remote_home, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_wifi_remote)?.setOnClickListener {
-            findNavController().navigate(R.id.searchDeviceFragment)
+        view.findViewById<View>(R.id.btn_add_remote)?.setOnClickListener {
+            RemoteModeSheet(::openChosenRemote).show(childFragmentManager, "RemoteModeSheet")
         }
-        view.findViewById<View>(R.id.btn_ir_remote)?.setOnClickListener {
-            findNavController().navigate(R.id.firstCheckingIrFragment)
+    }
+
+    /** Next on the sheet: the kind it stored in the view model decides the screen; none chosen, none. */
+    private fun openChosenRemote() {
+        when (viewModel.adState) {
+            DeviceKind.Android -> findNavController().navigate(R.id.searchDeviceFragment)
+            DeviceKind.IR_REMOTE -> findNavController().navigate(R.id.firstCheckingIrFragment)
+            else -> Unit
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.sheet
 
-import ads.dialogDismiss
-import ads.exitNativeEvent
-import ads.logScreenView
+import ads.appopen.dialogDismiss
+import ads.appopen.exitNativeEvent
+import ads.appopen.logScreenView
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -16,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.controller.HomeActivityViewModel
 import app.binding.ProfileHeaderBinding
-import helper.configure
+import effects.addClickEffect as configure
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -29,7 +30,7 @@ internal class RemoteModeSheet(private val callback: () -> Unit) : BottomSheetDi
     private val viewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to the activity, so the selection is shared with it. requireActivity throws if
         // this is first read before attach.
-        getViewModel(null, { ViewModelOwner.from(requireActivity()) }, HomeActivityViewModel::class, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     private var binding: ProfileHeaderBinding? = null
@@ -40,7 +41,7 @@ internal class RemoteModeSheet(private val callback: () -> Unit) : BottomSheetDi
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             try {
                 dismiss()
-                viewModel.feedbackSent.m(true)
+                viewModel.feedbackSent.value = true
             } catch (ignored: Exception) {
                 /* ignored */
             }
@@ -88,8 +89,8 @@ internal class RemoteModeSheet(private val callback: () -> Unit) : BottomSheetDi
         binding?.apply {
             frameBottom.setOnClickListener { view -> onAndroidModeClick(this, view) }
             frameTop.setOnClickListener { view -> onIrRemoteClick(this, view) }
-            btnNext.configure()
-            btnNext.setOnClickListener { view -> onNextClick(view) }
+            actionButton.configure()
+            actionButton.setOnClickListener { view -> onNextClick(view) }
             icon.setOnClickListener { view -> onCancelClick(view) }
         }
     }
