@@ -179,6 +179,10 @@ class RemoteScreenTest {
             val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
                 .childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
             screen.tab<AndroidTvRemoteFragment>().binding!!.apply { cardOne.performClick(); cardThree.performClick() } // Home, Volume up
+            shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            screen.tab<AndroidTvRemoteFragment>().binding!!.cardEleven.performClick() // voice: the recorder's settings, then audio
+            waitFor("voice starts with (8000, 16, 2) and sends audio") { packets.any { it[1].toInt() == 13 } && packets.any { it[1].toInt() == 14 } }
+            assertEquals(listOf(8000, 16, 2), (0..2).map { java.nio.ByteBuffer.wrap(packets.first { it[1].toInt() == 13 }, 4 + 4 * it, 4).int })
             screen.binding!!.viewPager.currentItem = 1
             swipe(screen.tab<TouchPadFragment>(), 200f) // D-pad right
             fun keyCodes() = packets.filter { it[1].toInt() == 2 }.map { java.nio.ByteBuffer.wrap(it, 16, 4).int }
