@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import app.codec.setPremiumUser as setCodecPremiumUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,5 +56,17 @@ class InterstitialNoFillTest {
 
         assertFalse(shown)
         assertTrue(completed)
+
+        // Premium, stored as the app stores it: the same placement is refused before any request, so the
+        // stand-in (which answers every request with no fill) answers nothing more.
+        app.setPremiumUser(true)
+        app.setCodecPremiumUser(true)
+        var denied = false
+        AdManager.loadInterstitial(activity, placement, { loaded = true }, { failures += it }, { denied = true })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(denied)
+        assertFalse(loaded)
+        assertEquals(listOf("No fill."), failures)
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for Google Play Billing Library 6.x (com.android.billingclient:billing, not on Maven Central).
 // It answers as an unpaid account: the connection is set up OK, no purchases are owned, product
 // details come back for the products asked for, and no purchase flow ever completes. Only test code
-// may report a purchase, through the package-private owned list.
+// may report a purchase, through the package-private owned list or the paysFlows switch.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -48,6 +50,9 @@ public class BillingClient {
 
     /** Purchases the account owns, by product type; empty unless test code adds one. */
     static final Map<String, List<Purchase>> owned = new HashMap<>();
+
+    /** Whether a purchase flow ends paid; false unless test code sets it. */
+    static volatile boolean paysFlows = false;
 
     private final PurchasesUpdatedListener listener;
     private volatile int connectionState = ConnectionState.DISCONNECTED;
@@ -100,13 +105,41 @@ public class BillingClient {
         return connectionState == ConnectionState.CONNECTED;
     }
 
-    /** No purchase flow is shown, so no purchase completes. */
+    /**
+     * No purchase flow is shown, so no purchase completes: as Play does, the failed flow's result also
+     * goes to the PurchasesUpdatedListener. Only when test code has set paysFlows does the flow end
+     * with an (unacknowledged) purchase of the products asked for, which the account then owns.
+     */
     @NonNull
     public BillingResult launchBillingFlow(@NonNull Activity activity, @NonNull BillingFlowParams params) {
         if (!isReady()) {
-            return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected");
+            return deliver(new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected"), null);
         }
-        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Billing is not available on this build");
+        if (!paysFlows) {
+            return deliver(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Billing is not available on this build"), null);
+        }
+        List<Purchase> bought = new ArrayList<>();
+        for (BillingFlowParams.ProductDetailsParams product : params.productDetailsParamsList) {
+            String id = product.productDetails.getProductId();
+            try {
+                Purchase purchase = new Purchase("{\"productId\":\"" + id + "\",\"purchaseToken\":\"stand-in-" + id
+                        + "\",\"acknowledged\":false}", "");
+                synchronized (owned) {
+                    owned.computeIfAbsent(product.productDetails.getProductType(), k -> new ArrayList<>()).add(purchase);
+                }
+                bought.add(purchase);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return deliver(new BillingResult(BillingResponseCode.OK, ""), bought);
+    }
+
+    private BillingResult deliver(BillingResult result, List<Purchase> purchases) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(result, purchases));
+        }
+        return result;
     }
 
     public void queryProductDetailsAsync(@NonNull QueryProductDetailsParams params,

@@ -8,7 +8,13 @@ object StandInPurchases {
         synchronized(BillingClient.owned) { BillingClient.owned.getOrPut(productType) { ArrayList() }.add(purchase) }
     }
 
+    /** Purchase flows end paid: the products asked for are bought. */
+    fun payFlows() {
+        BillingClient.paysFlows = true
+    }
+
     fun clear() {
         synchronized(BillingClient.owned) { BillingClient.owned.clear() }
+        BillingClient.paysFlows = false
     }
 }

@@ -7,7 +7,10 @@ import app.binding.CardDetailBinding
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import billing.common.PurchaseResultCode
+import billing.wrapper.BillingClientWrapper
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Premium screen: the stand-in billing's monthly price shows; continuing to buy does not unlock premium. */
+/** Premium screen: the stand-in billing's monthly price shows; continuing to buy does not unlock premium and ends in the app's billing error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PremiumScreenTest {
@@ -42,5 +45,8 @@ class PremiumScreenTest {
         binding.subtitle.performClick()
         idleFor(2_000)
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("premium_user", false))
+        // The failed flow comes back as the app's own billing error, with its message.
+        val event = org.koin.core.context.GlobalContext.get().get<BillingClientWrapper>().billingEvents.value!!.content
+        assertEquals(PurchaseResultCode.INFORMATION_UNAVAILABLE, event.errorType)
     }
 }
