@@ -9,7 +9,7 @@ import ads.appopen.navigateToFragment
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.DeviceClickListener
+import listener.DeviceClickListener
 import listeners.ConnectionCallback
 import logging.Logger
 import app.codec.MediaType
@@ -94,7 +94,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         ) {
             // Without a network, no search starts and the offline layout is shown instead.
             if (NetworkUtils.isNetworkConnected(fragment.context)) {
-                fragment.rotateView(fragment.binding?.imageThree!!)
+                fragment.rotateView(fragment.binding?.imageView3!!)
                 fragment.refreshDevices(true)
             } else {
                 fragment.updateConnectivityUi(false)
@@ -126,7 +126,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             fragment: CastConnectivityFragment,
         ) {
             fragment.runOnActivity {
-                updateDeviceList(fragment, it)
+                updateDeviceList(fragment, this)
             }
         }
 
@@ -143,11 +143,11 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 // An empty adapter shows the header as the empty state and removes layoutOne from
                 // layout.
                 if (fragment.deviceAdapter?.itemCount == 0) {
-                    fragment.binding?.headerInclude?.root!!.animateViewVisibility(true)
-                    fragment.binding?.layoutOne!!.animateViewVisibility(false)
-                    fragment.binding?.layoutOne?.visibility = View.GONE
+                    animateViewVisibility(fragment.binding?.includeHeaderBinding?.root!!, true)
+                    animateViewVisibility(fragment.binding?.constraintLayout2!!, false)
+                    fragment.binding?.constraintLayout2?.visibility = View.GONE
                 } else {
-                    fragment.binding?.headerInclude?.root!!.animateViewVisibility(false)
+                    animateViewVisibility(fragment.binding?.includeHeaderBinding?.root!!, false)
                 }
             } catch (e: Exception) {
             }
@@ -160,14 +160,14 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         ) {
             if (NetworkUtils.isNetworkConnected(fragment.context)) {
                 if (refresh) {
-                    fragment.binding?.layoutOne?.visibility = View.VISIBLE
+                    fragment.binding?.constraintLayout2?.visibility = View.VISIBLE
                     // The empty-state header is hidden, which also lets onDevicesLoaded store
                     // results again.
-                    fragment.binding?.headerInclude?.root?.visibility = View.GONE
+                    fragment.binding?.includeHeaderBinding?.root?.visibility = View.GONE
                     fragment.deviceAdapter?.showLoading()
-                    fragment.binding?.textTwo?.text = ""
+                    fragment.binding?.textView2?.text = ""
                     // The device count shows "(0)" while a refreshing search is loading.
-                    fragment.binding?.textTwo?.text = "(0)"
+                    fragment.binding?.textView2?.text = "(0)"
                 }
 
                 // Remove-then-post collapses repeated refresh calls into one list update, 2000 ms
@@ -187,7 +187,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             pairingPinEntry: View,
             activity: Activity,
         ) {
-            (fragment.activity as MainActivity).showLoading(false) { doNothing() }
+            (fragment.activity as MainActivity).showPairingAnimation(false) { doNothing() }
             KeyboardUtils.hideKeyboard(pairingPinEntry)
 
             fragment.viewModel.cancelPairing()
@@ -205,7 +205,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         ) {
             KeyboardUtils.hideKeyboard(text)
             if (activity != null && !activity.isFinishing) {
-                (activity as MainActivity).showLoading(true) {
+                (activity as MainActivity).showPairingAnimation(true) {
                     doNothingOnPinDismiss()
                 }
             }
@@ -259,7 +259,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             // so the list is never replaced while it is being read.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 if (fragment.binding != null) {
-                    if (fragment.binding?.headerInclude?.root?.visibility != View.VISIBLE) {
+                    if (fragment.binding?.includeHeaderBinding?.root?.visibility != View.VISIBLE) {
                         try {
                             fragment.devices?.clear()
                             fragment.devices?.addAll(listOfDevices)
@@ -276,19 +276,19 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             try {
                 "onResumeCheckInternet: ${NetworkUtils.isNetworkConnected(fragment.context)}"
                 if (!NetworkUtils.isNetworkConnected(fragment.context)) {
-                    fragment.binding?.animationTwo?.visibility = View.GONE
-                    fragment.binding?.imageFive?.visibility = View.VISIBLE
-                    fragment.binding?.imageFive?.setImageResource(R.drawable.wifi_icon)
+                    fragment.binding?.lottieAnimationView2?.visibility = View.GONE
+                    fragment.binding?.imageView5?.visibility = View.VISIBLE
+                    fragment.binding?.imageView5?.setImageResource(R.drawable.wifi_icon)
                 } else {
-                    fragment.binding?.searchInclude?.root?.visibility = View.GONE
-                    fragment.binding?.animationTwo?.visibility = View.VISIBLE
-                    fragment.binding?.imageFive?.visibility = View.GONE
+                    fragment.binding?.includeSearchBinding?.root?.visibility = View.GONE
+                    fragment.binding?.lottieAnimationView2?.visibility = View.VISIBLE
+                    fragment.binding?.imageView5?.visibility = View.GONE
                     fragment.updateConnectivityUi(true)
                 }
 
                 // context!! throws when the fragment is detached. The catch below prints the
                 // exception.
-                if (isServiceRunning(fragment.context!!, ForegroundService::class.java)) {
+                if (fragment.context!!.isServiceRunning(ForegroundService::class.java)) {
                     val intent = Intent(fragment.context, ForegroundService::class.java)
                     fragment.activity?.stopService(intent)
                 }
@@ -398,22 +398,22 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
 
     fun updateDeviceListState() {
         try {
-            binding?.headerInclude?.root!!.animateViewVisibility(false)
-            binding?.layoutOne!!.animateViewVisibility(true)
-            binding?.searchInclude?.root!!.animateViewVisibility(false)
-            binding?.searchInclude?.root?.visibility = View.GONE
-            binding?.textTwo?.text = ""
+            animateViewVisibility(binding?.includeHeaderBinding?.root!!, false)
+            animateViewVisibility(binding?.constraintLayout2!!, true)
+            animateViewVisibility(binding?.includeSearchBinding?.root!!, false)
+            binding?.includeSearchBinding?.root?.visibility = View.GONE
+            binding?.textView2?.text = ""
             // Counts under 10 get a leading zero, e.g. 3 becomes "(03)" and 12 stays "(12)". An
             // empty list shows the plain count, e.g. "(0)". If the adapter is null, the !! throws
             // and the catch leaves the text empty.
-            if (deviceAdapter?.deviceCount!! < 10) {
+            if (deviceAdapter?.getDeviceCount()!! < 10) {
                 if (deviceAdapter?.itemCount == 0) {
-                    binding?.textTwo?.text = "(${deviceAdapter?.deviceCount})"
+                    binding?.textView2?.text = "(${deviceAdapter?.getDeviceCount()})"
                 } else {
-                    binding?.textTwo?.text = "(0${deviceAdapter?.deviceCount})"
+                    binding?.textView2?.text = "(0${deviceAdapter?.getDeviceCount()})"
                 }
             } else {
-                binding?.textTwo?.text = "(${deviceAdapter?.deviceCount})"
+                binding?.textView2?.text = "(${deviceAdapter?.getDeviceCount()})"
             }
         } catch (e: Exception) {
         }
@@ -423,7 +423,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         if (show) {
             // Requires an attached activity: when activity is null, the !! throws.
             if (!activity?.isFinishing!!) {
-                binding?.tileInclude?.let { q ->
+                binding?.itemTileBinding?.let { q ->
                     val transition: Transition =
                         Slide(
                             Gravity.BOTTOM,
@@ -446,7 +446,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 }
             }
         } else {
-            binding?.tileInclude?.let { q ->
+            binding?.itemTileBinding?.let { q ->
 
                 activity?.applyStatusBarColor(R.color.transparent)
 
@@ -473,7 +473,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
 
     fun refreshDevices(refreshh: Boolean = false) {
         runOnActivity {
-            refreshDevicesOnActivity(this, refreshh, it)
+            refreshDevicesOnActivity(this@CastConnectivityFragment, refreshh, this)
         }
     }
 
@@ -481,33 +481,33 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         isWifiEnabled: Boolean,
         refresh: Boolean = false,
     ) {
-        binding?.searchInclude?.let { p ->
+        binding?.includeSearchBinding?.let { p ->
             if (!isWifiEnabled) {
-                p.root.animateViewVisibility(true)
-                binding?.layoutOne!!.animateViewVisibility(false)
-                binding?.textThree?.text = getString(R.string.searching)
-                binding?.imageFive?.visibility = View.VISIBLE
-                binding?.imageFive?.setImageResource(R.drawable.wifi_icon)
-                binding?.animationTwo?.visibility = View.GONE
-                binding?.layoutOne?.visibility = View.INVISIBLE
+                animateViewVisibility(p.root, true)
+                animateViewVisibility(binding?.constraintLayout2!!, false)
+                binding?.textView3?.text = getString(R.string.searching)
+                binding?.imageView5?.visibility = View.VISIBLE
+                binding?.imageView5?.setImageResource(R.drawable.wifi_icon)
+                binding?.lottieAnimationView2?.visibility = View.GONE
+                binding?.constraintLayout2?.visibility = View.INVISIBLE
             } else {
                 // Going online closes any open permission dialog.
                 pinDialog?.dismiss()
-                binding?.imageFive?.visibility = View.GONE
-                binding?.animationTwo?.visibility = View.VISIBLE
-                binding?.searchInclude?.root?.visibility = View.GONE
+                binding?.imageView5?.visibility = View.GONE
+                binding?.lottieAnimationView2?.visibility = View.VISIBLE
+                binding?.includeSearchBinding?.root?.visibility = View.GONE
                 // layoutOne is shown only while the empty-state header is hidden. refresh=true
                 // shows it regardless.
-                if (binding?.headerInclude?.root?.visibility != View.VISIBLE) binding?.layoutOne!!.animateViewVisibility(true)
-                if (refresh) binding?.layoutOne!!.animateViewVisibility(true)
+                if (binding?.includeHeaderBinding?.root?.visibility != View.VISIBLE) animateViewVisibility(binding?.constraintLayout2!!, true)
+                if (refresh) animateViewVisibility(binding?.constraintLayout2!!, true)
 
                 val ssid = NetworkUtils.getWifiName(context)
-                binding?.textThree?.text =
+                binding?.textView3?.text =
                     Html.fromHtml(
                         getString(R.string.connect_to_wifi) + "<font color=\"#0bba69\">" + ssid + "</font><br><br>",
                     )
 
-                rotateView(binding?.imageThree!!)
+                rotateView(binding?.imageView3!!)
 
                 if (NetworkUtils.isOnWifi(context)) {
                     // An already visible permission dialog is not opened a second time.
@@ -530,7 +530,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
     fun submitPairingPin(pairingPinEntry: View) {
         try {
             runOnActivity {
-                onPairingPinAccepted(this, pairingPinEntry, it)
+                onPairingPinAccepted(this@CastConnectivityFragment, pairingPinEntry, this)
             }
         } catch (e: Exception) {
         }
@@ -712,7 +712,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                     // selectedIndex is the row stored by onDeviceSelected, redrawn so it shows the
                     // connected state.
                     deviceAdapter?.notifyItemChanged(selectedIndex)
-                    (activity as MainActivity).showLoading(false) {
+                    (activity as MainActivity).showPairingAnimation(false) {
                         doNothing()
                     }
 
@@ -742,7 +742,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 runOnActivity {
-                    (activity as MainActivity).showLoading(false) {
+                    (activity as MainActivity).showPairingAnimation(false) {
                         doNothing()
                     }
                     enterPinDialog?.dismiss()
@@ -779,11 +779,11 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        binding?.layoutFour?.removeAllViews()
-        binding?.recyclerView?.adapter = null
+        binding?.constraintLayout5?.removeAllViews()
+        binding?.animatedRecyclerView?.adapter = null
         deviceAdapter = null
         // The online-status observer is detached here, together with the adapter and binding.
-        viewModel.appRepository.onlineStatus.removeObservers(viewLifecycleOwner)
+        viewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
 
         // A pending refresh is cancelled, so it does not run after the view and adapter are gone.
@@ -817,28 +817,28 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
 
         binding?.apply {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                animationTwo.visibility = View.GONE
-                imageFive.visibility = View.VISIBLE
-                imageFive.setImageResource(R.drawable.wifi_icon)
+                lottieAnimationView2.visibility = View.GONE
+                imageView5.visibility = View.VISIBLE
+                imageView5.setImageResource(R.drawable.wifi_icon)
             } else {
-                searchInclude.root.visibility = View.GONE
-                animationTwo.visibility = View.VISIBLE
-                imageFive.visibility = View.GONE
+                includeSearchBinding.root.visibility = View.GONE
+                lottieAnimationView2.visibility = View.VISIBLE
+                imageView5.visibility = View.GONE
             }
 
-            imageOne.setOnClickListener {
+            imageView.setOnClickListener {
                 navigateBack(this@CastConnectivityFragment, it)
             }
 
-            layoutTwo.setOnClickListener {
+            constraintLayout3.setOnClickListener {
                 onConnectClicked(this@CastConnectivityFragment, it)
             }
 
-            recyclerView.setLayoutManager(WrapContentLinearLayoutManager(context))
+            animatedRecyclerView.setLayoutManager(WrapContentLinearLayoutManager(context))
             deviceAdapter =
                 DeviceAdapter(
                     object : DeviceClickListener {
-                        override fun onItemClick(
+                        override fun onDeviceClick(
                             device: ConnectableDevice,
                             position: Int,
                         ) {
@@ -856,25 +856,25 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                         }
                     },
                 )
-            recyclerView.setAdapter(deviceAdapter)
+            animatedRecyclerView.setAdapter(deviceAdapter)
             deviceAdapter?.showLoading()
 
-            cardOne.setOnClickListener {
+            materialCardView.setOnClickListener {
                 openWifiSettings(this@CastConnectivityFragment, it)
             }
 
-            searchInclude.apply {
-                cardFirst.setOnClickListener {
+            includeSearchBinding.apply {
+                leftFrame.setOnClickListener {
                     openNetworkSettings(this@CastConnectivityFragment, it)
                 }
 
-                cardSecond.setOnClickListener {
+                rightFrame.setOnClickListener {
                     openDeviceSettings(this@CastConnectivityFragment, it)
                 }
             }
         }
 
-        binding?.headerInclude?.apply {
+        binding?.includeHeaderBinding?.apply {
             frame.setOnClickListener {
                 onRefreshClicked(this@CastConnectivityFragment, it)
             }
@@ -884,7 +884,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             }
         }
 
-        viewModel.appRepository.onlineStatus.observe(viewLifecycleOwner) { isOnline ->
+        viewModel.appRepository.loadingLive.observe(viewLifecycleOwner) { isOnline ->
             onOnlineChanged(this@CastConnectivityFragment, isOnline)
         }
 
@@ -896,7 +896,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         // a visible pin panel, and only otherwise navigates up.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                binding?.tileInclude?.let { q ->
+                binding?.itemTileBinding?.let { q ->
                     if (q.root?.visibility == View.VISIBLE) {
                         togglePinPanel(false)
                     } else {
@@ -906,11 +906,11 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             }
         })
 
-        binding?.imageFour?.setOnClickListener {
+        binding?.imageView4?.setOnClickListener {
             showPinPanel(this, it)
         }
 
-        binding?.tileInclude?.root?.setOnClickListener { hidePinPanel(this, it) }
+        binding?.itemTileBinding?.root?.setOnClickListener { hidePinPanel(this, it) }
 
         if (NetworkUtils.isOnWifi(context)) {
             activity?.let { activity ->

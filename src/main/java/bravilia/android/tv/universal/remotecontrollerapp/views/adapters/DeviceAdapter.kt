@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DeviceClickListener
+import listener.DeviceClickListener
 import com.connectsdk.device.ConnectableDevice
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
@@ -71,7 +71,7 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
                 // This listener uses the position captured at bind time.
                 holder.itemView.setOnClickListener {
                     getItem(position)?.let { item ->
-                        onItemClick.onClick(item, holder.adapterPosition)
+                        onItemClick.onDeviceClick(item, holder.adapterPosition)
                     }
                 }
             } else {
@@ -129,7 +129,7 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
                 holder.itemView.setOnClickListener {
                     try {
                         getItem(holder.adapterPosition)?.let { it1 ->
-                            onItemClick.onClick(
+                            onItemClick.onDeviceClick(
                                 it1,
                                 holder.adapterPosition
                             )
