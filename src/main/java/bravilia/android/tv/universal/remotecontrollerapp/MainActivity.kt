@@ -606,4 +606,8 @@ class MainActivity : AppCompatActivity() {
 
     // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
     fun getBinding() = binding
+
+    // cast: called by WebCastFragment (a screen-capture prompt is open; set before launching it, cleared when the service stops waiting)
+    var castPermissionsPending: Boolean = false
+    fun onCastPermissionRequest() = AppLog.d(formatLogLine("onCastPermissionRequest", "Asking for the screen-capture permission"))
 }

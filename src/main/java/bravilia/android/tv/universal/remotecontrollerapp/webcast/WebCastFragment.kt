@@ -30,40 +30,47 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import adcontainer.AdContainerUtils
-import ads.AdConfig
-import ads.AdManager
-import ads.AdUtils
+import ads2.AdConfigManager as AdConfig
+import ads2.AdManager
+import ads2.isNetworkAvailable
+import ads2.isPremiumUser
 import common.AppError
-import common.CommonUtils
+import net.obvara.formatHostAddress
+import net.obvara.formatLogLine
 import databinding.WebcastBinding
-import ads.appopen.ActivityUtilsKt
-import ads.appopen.DialogHelpersKt
-import ads.appopen.UiKeys
+import ads.appopen.animateViewVisibility
+import ads.appopen.logEvent
+import ads.appopen.logEventValue
+import ads.appopen.webCastScr
+import ads.appopen.notifPermissionDialogShown
+import ads.appopen.notifDialogBtnAllow
+import ads.appopen.btnStop
+import ads.appopen.btnStart
+import ads.appopen.btnCopyIp
+import ads.appopen.backPressed
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import m2.e_2
+import logging.Logger as e_2
 import mjpeg.AddressInUseError
 import mjpeg.AddressNotFoundError
 import mjpeg.BindError
 import mjpeg.CastSecurityError
 import mjpeg.ClientInfo
-import mjpeg.MjpegClient
+import model.ClientInfo as MjpegClient
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.shouldShowRateDialog
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.showRateDialog
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.WebcastService
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.IntentAction
-import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.ServiceHelper
+import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.helper.WebcastHelper as ServiceHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import settings.SettingsStoreApi
-import ui.RootViewHelper
-import utils.NetworkUtils
-import app.codec.PremiumPrefsKt
-import viewmodels.GalleryViewModel
+import settingsstore.SettingsStoreApi
+import utils.RootViewHelper
+import app.codec.NetworkUtils
+import app.controller.HomeActivityViewModel as GalleryViewModel
 
 /**
  * Web cast screen. It shows the local server address, starts and stops the stream through the app
@@ -96,7 +103,7 @@ class WebCastFragment : Fragment() {
     }
 
     private fun openBrowserSettings() {
-        NetworkUtils.openSettings(context)
+        NetworkUtils.openWifiSettings(context)
     }
 
     private fun onRetryClick() {
@@ -113,13 +120,13 @@ class WebCastFragment : Fragment() {
 
         if (it) {
             if (binding?.noInternetLayout?.root?.visibility == View.VISIBLE) {
-                ActivityUtilsKt.setVisible(binding?.noInternetLayout?.root!!, false)
+                animateViewVisibility(binding?.noInternetLayout?.root!!, false)
             }
             // Asks the service to republish its state so the address and button refresh once the
             // network is back.
             IntentAction.GetServiceState.sendToAppService(requireContext(), "GetServiceState")
         } else {
-            ActivityUtilsKt.setVisible(binding?.noInternetLayout?.root!!, true)
+            animateViewVisibility(binding?.noInternetLayout?.root!!, true)
         }
     }
 
@@ -129,13 +136,13 @@ class WebCastFragment : Fragment() {
             // permission now runs.
             binding?.sessionButton?.performClick()
         } else {
-            e_2.b(CommonUtils.formatLogLine(this, "requestPermissionLauncher", "registerForActivityResult: $isGranted"))
+            e_2.d(formatLogLine("requestPermissionLauncher", "registerForActivityResult: $isGranted"))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // After a denial, a false rationale result means the system will not show the
                 // prompt again. The dialog then opens notification settings instead of
                 // re-requesting.
                 val deniedAndDisabled = !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
-                e_2.b(CommonUtils.formatLogLine(this, "requestPermissionLauncher", "deniedAndDisabled: $deniedAndDisabled"))
+                e_2.d(formatLogLine("requestPermissionLauncher", "deniedAndDisabled: $deniedAndDisabled"))
                 showMandatoryDialog(deniedAndDisabled)
             }
         }
@@ -149,9 +156,9 @@ class WebCastFragment : Fragment() {
 
     private fun showInterstitialAd() {
         // When no interstitial is loaded, navigation happens at once so back is never blocked.
-        if (AdManager.isInterstitialLoaded(AdConfig.WEB_BROWSER_BP_INTER_AD)) {
+        if (AdManager.isInterstitialReady(AdConfig.WEB_BROWSER_BP_INTER_AD)) {
             (activity as? MainActivity)?.let { activity ->
-                AdManager.showInterstitialAd(activity = activity, adKey = AdConfig.WEB_BROWSER_BP_INTER_AD, onAdShown = { logInterstitialShown() }, onAdClosed = { onInterstitialClosed(this) }, onAdDismissed = { onInterstitialDismissed(this) })
+                AdManager.showInterstitialAd(activity = activity, adConfigManager = AdConfig.WEB_BROWSER_BP_INTER_AD, onAdShow = { logInterstitialShown() }, onAdClose = { onInterstitialClosed(this) }, funBlock = { onInterstitialDismissed(this) })
             }
         } else {
             goBack()
@@ -159,13 +166,13 @@ class WebCastFragment : Fragment() {
     }
 
     private fun logInterstitialShown() {
-        UiKeys.logEvent("Web_bp_int_shown")
+        logEvent("Web_bp_int_shown")
     }
 
     private fun onInterstitialClosed(fragment: WebCastFragment) {
         // The closed ad is destroyed so it is not shown a second time.
-        AdManager.destroyInterstitialAd(AdConfig.WEB_BROWSER_BP_INTER_AD)
-        UiKeys.logEvent("Web_bp_int_closed")
+        AdManager.removeFullScreenAd(AdConfig.WEB_BROWSER_BP_INTER_AD)
+        logEvent("Web_bp_int_closed")
         fragment.goBack()
     }
 
@@ -205,7 +212,7 @@ class WebCastFragment : Fragment() {
             mandatoryDialog = dialogBuilder.create()
             mandatoryDialog?.setCanceledOnTouchOutside(true)
             mandatoryDialog?.setCancelable(true)
-            UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.notificationDialogShown())
+            logEventValue(webCastScr, notifPermissionDialogShown)
             // The dialog is shown only while the host activity is alive.
             if (activity != null && !myActivity.isFinishing) {
                 mandatoryDialog?.show()
@@ -238,7 +245,7 @@ class WebCastFragment : Fragment() {
         deniedAndDisabled: Boolean, fragment: WebCastFragment, myActivity: FragmentActivity
     ) {
         try {
-            UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.notificationDialogAllowClick())
+            logEventValue(webCastScr, notifDialogBtnAllow)
             // When the prompt can no longer be shown, the user is sent to the app's notification
             // settings. That intent is only built on Android 8.0 and later.
             if (deniedAndDisabled) {
@@ -260,7 +267,7 @@ class WebCastFragment : Fragment() {
 
     private class IpAddressComparator : Comparator<ClientInfo> {
         override fun compare(lhs: ClientInfo, rhs: ClientInfo): Int {
-            return compareValues(CommonUtils.formatHostAddress(lhs.address), CommonUtils.formatHostAddress(rhs.address))
+            return compareValues(lhs.address.formatHostAddress(), rhs.address.formatHostAddress())
         }
     }
 
@@ -308,8 +315,8 @@ class WebCastFragment : Fragment() {
 
             binding?.sessionButtonText?.text = getString(R.string.stop_session)
 
-            ActivityUtilsKt.setVisible(binding?.streamingLayout!!, true)
-            ActivityUtilsKt.setVisible(binding?.idleLayout!!, false)
+            animateViewVisibility(binding?.streamingLayout!!, true)
+            animateViewVisibility(binding?.idleLayout!!, false)
 
             binding?.startIcon?.visibility = View.GONE
             binding?.stopIcon?.visibility = View.VISIBLE
@@ -320,8 +327,8 @@ class WebCastFragment : Fragment() {
             binding?.startIcon?.visibility = View.VISIBLE
             binding?.stopIcon?.visibility = View.GONE
 
-            ActivityUtilsKt.setVisible(binding?.streamingLayout!!, false)
-            ActivityUtilsKt.setVisible(binding?.idleLayout!!, true)
+            animateViewVisibility(binding?.streamingLayout!!, false)
+            animateViewVisibility(binding?.idleLayout!!, true)
 
             binding?.sessionButtonText?.text = getString(R.string.start_session)
 
@@ -354,7 +361,7 @@ class WebCastFragment : Fragment() {
             // Both address views get the interface name first, then the underlined server URL
             binding?.addressText?.also { port ->
                 port.text = getString(R.string.port, clientInfo.name)
-                val localUrl = "http://" + CommonUtils.formatHostAddress(clientInfo.address) + ':' + castViewModel.serverPortFlow.first()
+                val localUrl = "http://" + clientInfo.address.formatHostAddress() + ':' + castViewModel.serverPortFlow.first()
                 port.text = underlineText(localUrl)
                 binding?.addressContainer?.setOnClickListener { clickAddressRow() }
                 binding?.copyButton?.setOnClickListener { copyAddressOnClick(port) }
@@ -364,7 +371,7 @@ class WebCastFragment : Fragment() {
             }
             val secondary = binding?.addressTextSecondary
             secondary?.text = getString(R.string.port, clientInfo.name)
-            val secondaryUrl = "http://" + CommonUtils.formatHostAddress(clientInfo.address) + ':' + castViewModel.serverPortFlow.first()
+            val secondaryUrl = "http://" + clientInfo.address.formatHostAddress() + ':' + castViewModel.serverPortFlow.first()
             secondary?.text = underlineText(secondaryUrl)
             binding?.addressContainer?.setOnClickListener { clickPortRow() }
             binding?.copyButton?.setOnClickListener { copyPortOnClick(secondary) }
@@ -385,7 +392,7 @@ class WebCastFragment : Fragment() {
         // The service can repeat the waiting-for-permission state. This flag keeps the
         // screen-capture prompt from being launched a second time while one is already open.
         if (activity.castPermissionsPending) {
-            e_2.f(CommonUtils.formatLogLine(activity, "onServiceMessage", "Ignoring: castPermissionsPending == true"))
+            e_2.i(activity.formatLogLine("onServiceMessage", "Ignoring: castPermissionsPending == true"))
             return
         }
         activity.onCastPermissionRequest()
@@ -402,7 +409,7 @@ class WebCastFragment : Fragment() {
     }
 
     private fun onStopStreamClick(fragment: WebCastFragment, images: FrameLayout) {
-        UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.stopStreamClick())
+        logEventValue(webCastScr, btnStop)
         // On Android 13 and later, a missing notification permission blocks stopping too, and the
         // dialog is shown instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !fragment.isNotificationPermissionGranted()
@@ -420,7 +427,7 @@ class WebCastFragment : Fragment() {
     }
 
     private fun onStartStreamClick(fragment: WebCastFragment, images: FrameLayout) {
-        UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.startStreamClick())
+        logEventValue(webCastScr, btnStart)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !fragment.isNotificationPermissionGranted()
         ) {
             fragment.showMandatoryDialog()
@@ -434,7 +441,7 @@ class WebCastFragment : Fragment() {
     }
 
     private fun copyAddressOnClick(view: TextView) {
-        UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.copyUrlClick())
+        logEventValue(webCastScr, btnCopyIp)
         copyTextOnClick(view)
     }
 
@@ -463,34 +470,34 @@ class WebCastFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adViewModel.appState.networkAvailable.removeObservers(viewLifecycleOwner)
+        adViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         // Binding is cleared here, so every later access goes through null-safe calls.
         binding = null
 
         if (AdManager.isAdRequested(AdConfig.WEB_BROWSER_NATIVE_AD)) {
             // Resets the shared loading flag so the next view can request a native ad again.
-            adViewModel.appState.isNativeAdLoading = false
+            adViewModel.appRepository.setNativeAdLoading(false)
             AdManager.destroyNativeAd(AdConfig.WEB_BROWSER_NATIVE_AD)
         }
         if (AdManager.isAdRequested(AdConfig.WEB_BROWSER_BP_INTER_AD)) {
-            AdManager.destroyInterstitialAd(AdConfig.WEB_BROWSER_BP_INTER_AD)
+            AdManager.removeFullScreenAd(AdConfig.WEB_BROWSER_BP_INTER_AD)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             if (binding?.noInternetLayout?.root?.visibility == View.VISIBLE) {
-                ActivityUtilsKt.setVisible(binding?.noInternetLayout?.root!!, false)
+                animateViewVisibility(binding?.noInternetLayout?.root!!, false)
             }
         } else {
-            ActivityUtilsKt.setVisible(binding?.noInternetLayout?.root!!, true)
+            animateViewVisibility(binding?.noInternetLayout?.root!!, true)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             // Requests fresh service state on every start, but only when a network is connected.
             IntentAction.GetServiceState.sendToAppService(requireContext(), "GetServiceState")
         }
@@ -507,13 +514,13 @@ class WebCastFragment : Fragment() {
         }
 
         binding?.sessionButton?.also { rootView ->
-            RootViewHelper.applyTouchEffect(rootView)
+            RootViewHelper.applyTo(rootView)
         }
 
         binding?.noInternetLayout?.openSettingsButton?.setOnClickListener {
             openBrowserSettings()
         }
-        if (NetworkUtils.isWifiDisconnected(context)) {
+        if (!NetworkUtils.isOnWifi(context)) {
             binding?.addressText?.text = getString(R.string.no_internet)
         }
 
@@ -533,7 +540,7 @@ class WebCastFragment : Fragment() {
         val activity = requireActivity() as MainActivity
         // Collection stops below STARTED and resumes on return. The duplicate check in
         // updateServiceState then skips a repeated state.
-        activity.serviceMessageFlow.flowWithLifecycle(lifecycle = viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED).onEach { message ->
+        activity.serviceStates.flowWithLifecycle(lifecycle = viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED).onEach { message ->
             "onViewCreated:Loop $message"
             when (message) {
                 is WebcastService.ServiceState -> updateServiceState(message)
@@ -542,55 +549,55 @@ class WebCastFragment : Fragment() {
                 is WebcastService.Idle -> Unit
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        adViewModel.appState.networkAvailable.observe(viewLifecycleOwner) { onCastingStateChanged(it) }
+        adViewModel.appRepository.loadingLive.observe(viewLifecycleOwner) { onCastingStateChanged(it) }
     }
 
     private fun onViewCreatedPost(fragment: WebCastFragment) {
         val context = fragment.context
-        if (context != null && !PremiumPrefsKt.isPremium(context)) {
+        if (context != null && !context.isPremiumUser()) {
             val onlineContext = fragment.context
-            if (onlineContext != null && AdUtils.isOnline(onlineContext)) {
+            if (onlineContext != null && onlineContext.isNetworkAvailable()) {
                 // Load a new native ad only when none is loaded or loading
-                if (!AdManager.isNativeAdLoaded(AdConfig.WEB_BROWSER_NATIVE_AD) && !fragment.adViewModel.appState.isNativeAdLoading) {
-                    fragment.binding?.nativeAdContainer?.let { AdContainerUtils.show(it) }
-                    fragment.adViewModel.appState.isNativeAdLoading = true
+                if (!AdManager.isAdLoaded2(AdConfig.WEB_BROWSER_NATIVE_AD) && !fragment.adViewModel.appRepository.isNativeAdLoading()) {
+                    fragment.binding?.nativeAdContainer?.visibility = View.VISIBLE
+                    fragment.adViewModel.appRepository.setNativeAdLoading(true)
                     // The shown callback clears the loading flag. Failure or close hides the
                     // container and clears the flag as well.
-                    AdManager.loadNativeAd(lifecycleOwner = fragment.viewLifecycleOwner, adKey = AdConfig.WEB_BROWSER_NATIVE_AD, adsLayout = fragment.binding?.nativeAdContainer, onNativeAdShown = { onNativeAdClosed(fragment) }, onAnyNativeAdFailed = { onNativeAdError(fragment, it) }, onNativeAdClosed = { onNativeAdDismissed(fragment) })
+                    AdManager.loadNative(lifecycleOwner = fragment.viewLifecycleOwner, adConfigManager = AdConfig.WEB_BROWSER_NATIVE_AD, bannerAdContainer = fragment.binding?.nativeAdContainer, onAdLoaded = { onNativeAdClosed(fragment) }, onAdFailed = { onNativeAdError(fragment, it) }, onAdRequestDenied = { onNativeAdDismissed(fragment) })
                     // The back-press interstitial is preloaded together with the native ad.
-                    AdManager.loadInterstitialAd(lifecycleOwner = fragment.viewLifecycleOwner, adKey = AdConfig.WEB_BROWSER_BP_INTER_AD, onAdLoaded = { onNoAdAction() })
+                    AdManager.loadInterstitial(lifecycleOwner = fragment.viewLifecycleOwner, adConfigManager = AdConfig.WEB_BROWSER_BP_INTER_AD, onAdLoaded = { onNoAdAction() })
                     // After starting a load, the show-existing step below is skipped.
                     return
                 }
             }
         }
         val premiumContext = fragment.context
-        if (premiumContext != null && !PremiumPrefsKt.isPremium(premiumContext)) {
+        if (premiumContext != null && !premiumContext.isPremiumUser()) {
             val onlineContext = fragment.context
-            if (onlineContext != null && AdUtils.isOnline(onlineContext)) {
+            if (onlineContext != null && onlineContext.isNetworkAvailable()) {
                 // Show an already loaded native ad
-                if (AdManager.isNativeAdLoaded(AdConfig.WEB_BROWSER_NATIVE_AD)) {
-                    fragment.binding?.nativeAdContainer?.let { AdContainerUtils.show(it) }
-                    AdManager.showNativeAd(AdConfig.WEB_BROWSER_NATIVE_AD, fragment.binding?.nativeAdContainer)
+                if (AdManager.isAdLoaded2(AdConfig.WEB_BROWSER_NATIVE_AD)) {
+                    fragment.binding?.nativeAdContainer?.visibility = View.VISIBLE
+                    AdManager.showAdInContainer(AdConfig.WEB_BROWSER_NATIVE_AD, fragment.binding?.nativeAdContainer)
                 }
             }
         }
     }
 
     private fun onNativeAdClosed(fragment: WebCastFragment) {
-        fragment.adViewModel.appState.isNativeAdLoading = false
+        fragment.adViewModel.appRepository.setNativeAdLoading(false)
     }
 
     private fun onNativeAdError(fragment: WebCastFragment, it: String) {
-        fragment.binding?.nativeAdContainer?.let { AdContainerUtils.hide(it) }
+        fragment.binding?.nativeAdContainer?.visibility = View.GONE
 
-        fragment.adViewModel.appState.isNativeAdLoading = false
+        fragment.adViewModel.appRepository.setNativeAdLoading(false)
     }
 
     private fun onNativeAdDismissed(fragment: WebCastFragment) {
-        fragment.binding?.nativeAdContainer?.let { AdContainerUtils.hide(it) }
+        fragment.binding?.nativeAdContainer?.visibility = View.GONE
 
-        fragment.adViewModel.appState.isNativeAdLoading = false
+        fragment.adViewModel.appRepository.setNativeAdLoading(false)
     }
 
     private fun onNoAdAction() {
@@ -599,7 +606,7 @@ class WebCastFragment : Fragment() {
 
     private fun goBack() {
         try {
-            UiKeys.logScreenEvent(DialogHelpersKt.screenWebCast(), DialogHelpersKt.backPressed())
+            logEventValue(webCastScr, backPressed)
             // Any navigation failure is caught and the screen stays.
             findNavController().popBackStack()
         } catch (e: Exception) {

@@ -26,7 +26,7 @@ import listeners.MediaLoadListener
 import logging.logger
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.CustomRecyclerViewAdapter
+import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.GalleryAdapter as CustomRecyclerViewAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.webcast.service.ForegroundService
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import gallery.adapter.PhotoPagerAdapter
@@ -66,7 +66,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     private val advanceRunnable = Runnable {
         try {
             if (castingViewModel.isDeviceConnected()) {
-                if (galleryIndex < castingViewModel.gallery?.photos?.size!!) {
+                if (galleryIndex < castingViewModel.gallery?.items?.size!! - 1) {
                     galleryIndex++
                     binding?.viewPager?.setCurrentItem(galleryIndex, true)
                     binding?.thumbnailTabs?.setCurrentTab(galleryIndex, true)
@@ -99,8 +99,8 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         try {
             castingViewModel.reconnecting = false
             handler.removeCallbacks(advanceRunnable)
-            binding?.startSlideShowButton!!.animateViewVisibility(true)
-            binding?.playbackControls!!.animateViewVisibility(false)
+            animateViewVisibility(binding?.startSlideShowButton!!, true)
+            animateViewVisibility(binding?.playbackControls!!, false)
             binding?.pauseIcon?.visibility = View.GONE
             binding?.playIcon?.visibility = View.VISIBLE
             context?.applicationContext?.let {
@@ -123,10 +123,10 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         binding?.slideShowToggle?.setBackgroundResource(R.drawable.shape_10cc4e8c)
         binding?.playIcon?.visibility = View.GONE
         binding?.pauseIcon?.visibility = View.VISIBLE
-        binding?.startSlideShowButton!!.animateViewVisibility(false)
+        animateViewVisibility(binding?.startSlideShowButton!!, false)
         binding?.controlsPanel?.visibility = View.VISIBLE
-        binding?.controlsPanel!!.animateViewVisibility(true)
-        binding?.playbackControls!!.animateViewVisibility(true)
+        animateViewVisibility(binding?.controlsPanel!!, true)
+        animateViewVisibility(binding?.playbackControls!!, true)
         binding?.playbackControls?.visibility = View.VISIBLE
         binding?.pauseIcon?.visibility = View.VISIBLE
         binding?.playIcon?.visibility = View.GONE
@@ -136,9 +136,9 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
 
     fun showSlideShowOptions() {
         binding?.controlsPanel?.visibility = View.VISIBLE
-        binding?.menuButton!!.animateViewVisibility(false)
-        binding?.startSlideShowButton!!.animateViewVisibility(true)
-        binding?.playbackControls!!.animateViewVisibility(false)
+        animateViewVisibility(binding?.menuButton!!, false)
+        animateViewVisibility(binding?.startSlideShowButton!!, true)
+        animateViewVisibility(binding?.playbackControls!!, false)
     }
 
 
@@ -161,7 +161,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
 
             galleryIndex = castingViewModel.galleryIndex
             binding?.connectionIcon?.setImageResource(R.drawable.ic_disconnect)
-            if (castingViewModel.gallery?.photos != null) {
+            if (castingViewModel.gallery?.items != null) {
                 castingViewModel.castMedia(activity, MediaType.IMAGE)
             }
         } catch (e: Exception) {
@@ -196,7 +196,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     override fun onLoading() {
         lifecycleScope.launch(context = Dispatchers.Main) {
                 runOnActivity {
-                    (activity as MainActivity).setLoadingState(true, false) {}
+                    (activity as MainActivity).showPairingAnimation(true, false) {}
                 }
             }
     }
@@ -208,8 +208,8 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     override fun onSuccess() {
         lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
-                (activity as MainActivity).setLoadingState(false, false) {}
-                if (castingViewModel.reconnecting()) {
+                (activity as MainActivity).showPairingAnimation(false, false) {}
+                if (castingViewModel.reconnecting) {
                     scheduleAdvance()
                 }
             }
@@ -219,7 +219,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     override fun onError() {
         lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
-                (activity as MainActivity).setLoadingState(false, false) {}
+                (activity as MainActivity).showPairingAnimation(false, false) {}
             }
         }
     }
@@ -232,7 +232,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = MediaSlideShowBinding.inflate(inflater, container, false)
-        homeViewModel.setRewardedReady(true)
+        homeViewModel.rewardedReady = true
         return binding?.root
     }
 
@@ -243,7 +243,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     override fun onDestroyView() {
         super.onDestroyView()
         castingViewModel.imageCastStateListener = null
-        castingViewModel.appRepository.connectionState.removeObservers(viewLifecycleOwner)
+        castingViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -272,7 +272,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         castingViewModel.connectionState.observe(viewLifecycleOwner) { handleConnectionState(it)}
 
         val pagerAdapter = PhotoPagerAdapter()
-        castingViewModel.gallery?.photos?.let { pagerAdapter.setPhotos(it) }
+        castingViewModel.gallery?.items?.let { pagerAdapter.setPhotos(it) }
 
         binding?.viewPager?.adapter = pagerAdapter
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -290,7 +290,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
                 try {
                     updateToolbarTitle(position)
                     galleryIndex = position
-                    (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).selectedPosition = galleryIndex
+                    (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).setSelectedPosition(galleryIndex)
                     (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
                     binding?.thumbnailTabs?.setCurrentTab(galleryIndex, true)
                     castingViewModel.galleryIndex = galleryIndex
@@ -315,8 +315,8 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         // restores the last image.
         binding?.thumbnailTabs?.setCurrentTab(castingViewModel.galleryIndex, true)
         binding?.thumbnailTabs?.setUpWithAdapter(adapter)
-        adapter.updatePhotos(castingViewModel.gallery?.photos)
-        (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).selectedPosition = castingViewModel.galleryIndex
+        adapter.updatePhotos(castingViewModel.gallery?.items)
+        (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).setSelectedPosition(castingViewModel.galleryIndex)
         (binding?.thumbnailTabs?.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
 
         // Click listeners
@@ -327,7 +327,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         binding?.stopButton?.setOnClickListener { onRewindClick(it) }
         binding?.connectionIcon?.setOnClickListener { onConnectClick(it) }
 
-        castingViewModel.appRepository.connectionState.observe(
+        castingViewModel.appRepository.loadingLive.observe(
             viewLifecycleOwner,
             ::handleLoading,
         )
@@ -352,7 +352,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     }
 
     fun updateToolbarTitle(currentItem: Int = 0) {
-        lifecycleScope.launch(context = Dispatchers.IO) {
+        lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
                 binding?.titleText?.text =
                     castingViewModel.getCurrentFileName(activity)
@@ -397,7 +397,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     // ====================  UI callbacks  ====================
 
     private fun onFastForwardClick(view: View) {
-        homeViewModel.setRewardedReady(true)
+        homeViewModel.rewardedReady = true
         findNavController().navigateUp()
     }
 
@@ -452,7 +452,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
     private fun onConnectClick(view: View) {
         if (castingViewModel.isDeviceConnected()) {
             val mainActivity = activity as? MainActivity
-            mainActivity?.showConnectDialog(
+            mainActivity?.setConfirmDialog(
                 mainActivity.showConnectDeviceDialog
                     (
                     castingViewModel.getConnectedDeviceName()
