@@ -9,4 +9,5 @@ interface PlaybackListener {
     fun onPlaybackPaused()
     fun onStarted() {}
     fun onError() {}
+    fun onDurationChanged(durationMs: Long) {}
 }

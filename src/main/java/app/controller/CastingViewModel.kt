@@ -93,7 +93,7 @@ class CastingViewModel(
     val durationListener: MediaControl.DurationListener = object : MediaControl.DurationListener {
         override fun onSuccess(durationMs: Long) {
             duration = durationMs
-            videoCastStateListener?.onSeekbarProgressChange(durationMs)
+            videoCastStateListener?.onDurationChanged(durationMs)
             videoCastStateListener?.onTimeTextChanged(
                 formatTime(durationMs.toInt().toLong())
             )
@@ -112,11 +112,12 @@ class CastingViewModel(
                 videoCastStateListener?.onSeekbarProgressChange(position)
                 // A reported position of 0 is taken as the end of playback. It clears playing,
                 // which also makes the poll loop skip later ticks until playing is set again.
-                if (position == 0L) {
+                if (position == 0L && lastPosition > 0L) {
                     playing = false
                     ended = true
                     videoCastStateListener?.onStopped()
                 }
+                lastPosition = position
             } catch (e: Exception) {
             }
         }
@@ -126,6 +127,7 @@ class CastingViewModel(
     }
     var selectedDevice: ConnectableDevice? = null
     private var duration: Long = 0
+    private var lastPosition: Long = 0 // the last position the TV reported; 0 before playback starts
     var pollTimer: Timer? = null
     val tag: String = "CastingViewModel"
     /**

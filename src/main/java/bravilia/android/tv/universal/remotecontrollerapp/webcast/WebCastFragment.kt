@@ -352,6 +352,7 @@ class WebCastFragment : Fragment() {
             getString(R.string.start_session)
         }
         lastServiceMessage = message
+        showError(message.appError)
         val addresses: List<ClientInfo> = message
                 .netInterfaces
                 .sortedWith(IpAddressComparator())
@@ -405,7 +406,6 @@ class WebCastFragment : Fragment() {
         } catch (cause: ActivityNotFoundException) {
             IntentAction.CastPermissionsDenied.sendToAppService(activity, "CastPermissionsDenied")
         }
-        showError(message.appError)
     }
 
     private fun onStopStreamClick(fragment: WebCastFragment, images: FrameLayout) {

@@ -628,6 +628,10 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         }
     }
 
+    override fun onDurationChanged(durationMs: Long) {
+        if (durationMs > 0) binding?.seekBar?.max = durationMs.toInt()
+    }
+
     override fun onTimeTextChanged(timeString: String?) {
         binding?.timeText?.text = timeString
     }
