@@ -14,4 +14,9 @@ class DeviceItem(
     var items: ArrayList<GalleryData> = ArrayList(),
     var title: String? = null,
     var path: String? = null
-)
+) {
+    // media: called by AudiosFragment
+    var albumArt: String? = null
+    // ByKeyComparatorA/B/C order albums by this: the name, as the album lists sort
+    val sortKey: String? get() = name
+}

@@ -446,16 +446,18 @@ open class ControllerViewModel : ViewModel() {
         }
     }
 
+    /** The screen hears each connection event on the main thread, after the tap that started it has finished. */
     private fun callbacks.ConnectCallback.asCallback2(): ConnectCallback2 {
         val target = this
+        fun onMain(event: () -> Unit) { viewModelScope.launch(Dispatchers.Main) { event() } }
         return object : ConnectCallback2 {
-            override fun onShowRequested(show: Boolean) = target.onAuthorizationRequired(show)
-            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); target.onConnected() }
-            override fun onDisconnected() = target.onDisconnected()
-            override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") }
-            override fun onRetryRequested() = target.reconnect()
-            override fun onConnectFailed() { state.postValue(ConnectionState.Failied); target.failedToConnect() }
-            override fun onConnecting() = target.startConnecting()
+            override fun onShowRequested(show: Boolean) = onMain { target.onAuthorizationRequired(show) }
+            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); onMain { target.onConnected() } }
+            override fun onDisconnected() = onMain { target.onDisconnected() }
+            override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = onMain { target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") } }
+            override fun onRetryRequested() = onMain { target.reconnect() }
+            override fun onConnectFailed() { state.postValue(ConnectionState.Failied); onMain { target.failedToConnect() } }
+            override fun onConnecting() = onMain { target.startConnecting() }
             override fun onSecretEntered() {}
         }
     }
@@ -493,6 +495,100 @@ open class ControllerViewModel : ViewModel() {
     fun setAutoConnect(enabled: Boolean) { autoConnectEnabled = enabled }
     /** Re-reads the remote's readiness from the device now held. */
     fun refresh() { remoteReady = connectedDevice != null }
+
+    // remote: called by AndroidTVControllerFragment, AndroidAppsFragment
+    val repository: bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository by lazy { org.koin.core.context.GlobalContext.get().get() }
+    /** Drops the connection shown on the remote screen and searches for TVs again. */
+    fun startDiscovery(activity: Activity?) {
+        dialogVisible = false
+        state.postValue(ConnectionState.Disconnected)
+        if (activity != null) DiscoverDevices.getInstance()?.initDiscoveryManager(activity, true)
+    }
+    /** Reports the connected TV to cb, or connects the selected one. */
+    fun connectRemote(activity: Activity?, cb: ConnectCallback2) {
+        if (dialogVisible) return cb.onConnected()
+        reconnectRemote(activity, cb)
+    }
+    fun reconnectRemote(activity: Activity?, cb: ConnectCallback2) {
+        val device = connectableDevice ?: return
+        connectAs(activity, providerName, device, object : callbacks.ConnectCallback {
+            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) }
+            override fun onIrConnected() {}
+            override fun onConnected() = cb.onConnected()
+            override fun failedToConnect() = cb.onConnectFailed()
+            override fun onAuthorizationRequired(show: Boolean) = cb.onShowRequested(show)
+            override fun onPairingCancelled() = cb.onConnectFailed()
+            override fun onDisconnected() = cb.onDisconnected()
+            override fun onConnectionLost() = cb.onRetryRequested()
+            override fun startConnecting() = cb.onConnecting()
+        })
+    }
+    /** Roku: reads the installed channels into channelFlow. */
+    fun fetchInstalledApps() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val apps = RokuRemote.getOrCreateInstance()?.loadApps() ?: return@launch
+            if (currentChannel == null) currentChannel = apps.firstOrNull()
+            channelFlow.value = ArrayList(apps)
+        }
+    }
+    fun onChannelSelected(channel: App) {
+        currentChannel = channel
+        viewModelScope.launch(Dispatchers.IO) { RokuRemote.getOrCreateInstance()?.launchChannel(channel) }
+    }
+    fun loadChannelList(activity: Activity?, onApps: (List<firetvapi.AppInfo>) -> Unit) {
+        FireTvConnectionManager.getInstance()?.fetchApps(activity, onApps)
+    }
+    fun launchApp(activity: Activity?, app: firetvapi.AppInfo) {
+        FireTvConnectionManager.getInstance()?.launchApp(activity, app)
+    }
+    /** Samsung: opens the app id on the TV. */
+    fun openAppOnTv(context: Context, appId: String) {
+        viewModelScope.launch(Dispatchers.IO) { SamsungTvManager.getInstance(context)?.openApp(appId) }
+    }
+    /** Android TV: sends the app link; LG: ConnectSDK launcher (the stand-in launches nothing, so the failure toast shows). */
+    fun openLgAppOnTv(context: Context, url: String) {
+        if (isLgWebos()) return app.controller.openLgAppToastCoroutine(context)
+        viewModelScope.launch(Dispatchers.IO) { TvConnectionManager.getInstance(context)?.sendAppLink(url) }
+    }
+    fun updateRecord(ip: String, token: String) {
+        repository.updateNonAndroidDevice(ip, token)
+    }
+    /** Android TV voice input: the recorder's sample rate, channel config and encoding start the stream. */
+    fun setLgVolumeValues(activity: Activity?, sampleRate: Int, channelConfig: Int, encoding: Int) {
+        TvConnectionManager.getInstance(activity ?: return)?.startVoice(sampleRate, channelConfig, encoding)
+    }
+    fun sendVoiceData(context: Context, data: ByteArray) {
+        TvConnectionManager.getInstance(context)?.sendVoiceData(data)
+    }
+    // ir: called by IRRemoteControllerFragment, SaveRemoteFragment (repository: see the remote block)
+    fun saveConnectedDevice(device: ConnectedDevice) = repository.updateDeviceRecord(device)
+    fun saveRemoteToDatabase(activity: Activity?) { connectedDevice?.let { saveConnectedDevice(it) } }
+    // ir: called by BrandListFragment
+    private var adsShown = false
+    fun getAdsShown() = adsShown
+    fun setAdsShown(shown: Boolean) { adsShown = shown }
+    private var brandSelected = false
+    fun setBrandSelected(selected: Boolean) { brandSelected = selected }
+    fun destroyInterstitial() {
+        if (repository.isInterstitialReady()) {
+            (repository.getInterstitialObject() as? com.google.android.gms.ads.interstitial.InterstitialAd)?.fullScreenContentCallback = null
+            repository.setInterstitialReadyFlag(false)
+            repository.setInterstitialShown(false)
+        }
+    }
+    // wifi: called by SearchDeviceFragment, TransactionTimeoutCoroutine, PerformTransactionCoroutine
+    /** When the last saved record was written (TransactionTimeoutCoroutine). */
+    var timestamp: Long = 0L
+    fun insertRecord(connectedDevice: ConnectedDevice, onInserted: (Long) -> Unit) = repository.insertDeviceRecord(connectedDevice, onInserted)
+    /** Set while an Android TV (tvOS) connection is being made (PerformTransactionCoroutine). */
+    var tvosConnecting: Boolean = false
+    /** The saved record for the TV at [ip], or null, read off the main thread and handed back on it. */
+    fun getDeviceRecord(ip: String, onRecord: (ConnectedDevice?) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val record: ConnectedDevice? = repository.loadDeviceRecord(ip)
+            launch(Dispatchers.Main) { onRecord(record) }
+        }
+    }
 }
 
 /** Android key codes to each TV protocol's key names. */

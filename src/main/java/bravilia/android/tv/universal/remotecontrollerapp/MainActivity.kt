@@ -607,6 +607,46 @@ class MainActivity : AppCompatActivity() {
     // homeui: called by HomeFragmentNew (skips ads while the pairing overlay shows)
     fun getBinding() = binding
 
+    // remote: called by AndroidTVControllerFragment (the allow-authorization dialog it shows)
+    private var authDialog: android.app.Dialog? = null
+    fun setAuthDialog(dialog: android.app.Dialog?) { authDialog = dialog }
+    // ir: called by BrandListFragment (the Wi-Fi brand list's one interstitial, "can't find my remote" mail)
+    private var interstitialOnceShown = false
+    fun showInterstitialOnce(brandSelection: Boolean, onDone: () -> Unit) {
+        val ad = if (brandSelection) ads2.AdConfigManager.BRAND_SELECTION_INTER_AD else ads2.AdConfigManager.SAVED_REMOTE_INTER_AD
+        if (interstitialOnceShown || !ads2.AdManager.isInterstitialReady(ad)) { onDone(); return }
+        interstitialOnceShown = true
+        ads2.AdManager.showInterstitialAd(this, ad, onAdClose = { onDone() }, funBlock = { onDone() })
+    }
+    fun createSupportIntent(): Intent = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+        .putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.app_email)))
+        .putExtra(Intent.EXTRA_SUBJECT, "RemoteControllerApp: can't find my remote")
+    fun startSupportIntent(intent: Intent) {
+        try { startActivity(intent) } catch (e: android.content.ActivityNotFoundException) { }
+    }
+    // wifi: called by SearchDeviceFragment (progress while a TV connects, dialogs, back to home)
+    private var progressDialog: android.app.Dialog? = null
+    private var activeDialog: android.app.Dialog? = null
+    /** Shows or hides the connecting progress; [onHidden] runs when the shown progress goes away. */
+    fun showProgress(show: Boolean, onHidden: () -> Unit) {
+        if (!show) { progressDialog?.dismiss(); progressDialog = null; return }
+        if (isFinishing || progressDialog?.isShowing == true) return
+        progressDialog = androidx.appcompat.app.AlertDialog.Builder(this).setView(android.widget.ProgressBar(this)).setCancelable(false).create().apply {
+            setOnDismissListener { onHidden() }
+            show()
+        }
+    }
+    fun updateProgress(show: Boolean, onHidden: () -> Unit) = showProgress(show, onHidden)
+    fun hideProgress() = showProgress(false) {}
+    fun showDialog(dialog: android.app.Dialog?) { if (!isFinishing) dialog?.show() }
+    fun setActiveDialog(dialog: android.app.Dialog?) { activeDialog = dialog }
+    fun showHomeFragment() { navController?.popBackStack(R.id.homeFragment, false) }
+    // media: called by LocaleTabItem (the tab strips are rebuilt only inside MainActivity): the home pager's tab
+    fun interface TabSelection { fun currentSelection(): Int }
+    fun tabSelection() = TabSelection {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host)
+        (host?.childFragmentManager?.primaryNavigationFragment as? bravilia.android.tv.universal.remotecontrollerapp.views.fragments.HomeFragmentNew)?.binding?.viewPager?.currentItem ?: 0
+    }
     // cast: called by WebCastFragment (a screen-capture prompt is open; set before launching it, cleared when the service stops waiting)
     var castPermissionsPending: Boolean = false
     fun onCastPermissionRequest() = AppLog.d(formatLogLine("onCastPermissionRequest", "Asking for the screen-capture permission"))

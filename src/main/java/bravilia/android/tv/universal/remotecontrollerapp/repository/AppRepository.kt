@@ -390,13 +390,13 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         wifiBrands = arrayListOf()
         brandsLive = MutableLiveData()
         wifiBrands = arrayListOf()
+        brandsListLive = MutableLiveData()
         loadBrandsList()
         loadWifiBrands()
         nativeBannerExperiment = NativeBannerExperiment()
         remoteAdValues = RemoteAdValues()
 
         connectedDevices = arrayListOf()
-        brandsListLive = MutableLiveData()
     }
 
     /**
@@ -917,4 +917,21 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         callbackResult(lastChannels)
     }
     var lastChannels: ArrayList<ChannelItem> = ArrayList()
+    // ir: called by IRRemoteControllerFragment (settings.regionModel.region, selectedDevice)
+    val settings: RemoteAdValues get() = remoteAdValues
+    var selectedDevice: Any? = null
+    // ir: called by BrandListFragment (an interstitial another screen keeps in flight for it)
+    private var pendingInterstitial: Any? = null
+    private var pendingInterstitialLoading = false
+    fun getPendingInterstitial() = pendingInterstitial
+    fun isPendingInterstitialLoading() = pendingInterstitialLoading
+    // wifi: called by SearchDeviceFragment
+    fun getInternetStatus(): MutableLiveData<Boolean> = networkState()
+    // media: called by PhotosFragment, VideosFragment, ImageAlbumFragment
+    var backInterstitialAd: Any? = null
+    var nativeAdFailed = false
+    /** Whether the album screens' bottom native ad refreshes itself after an impression. */
+    private var refreshEnabled = false
+    fun setRefreshEnabled(enabled: Boolean) { refreshEnabled = enabled }
+    var isNativeAdClicked = false
 }

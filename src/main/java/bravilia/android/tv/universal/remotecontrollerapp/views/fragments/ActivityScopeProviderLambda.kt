@@ -1,0 +1,17 @@
+package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
+
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+
+import androidx.fragment.app.Fragment
+
+class ActivityScopeProviderLambda(
+    private val fragment: Fragment
+) : () -> ActivityScopeOwner {
+    /**
+     * requireActivity throws if the fragment is detached when this runs.
+     */
+    override fun invoke(): ActivityScopeOwner {
+        return ActivityScopeOwner.from(fragment.requireActivity())
+    }
+
+}

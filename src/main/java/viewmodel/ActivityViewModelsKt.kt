@@ -1,0 +1,27 @@
+package viewmodel
+
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
+import resolver.ViewModelResolver
+import org.koin.core.parameter.ParametersHolder as DefaultViewModelFactory
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import kotlin.reflect.KClass
+
+public fun <T : ViewModel> AppCompatActivity.activityViewModels(
+    extrasProducer: ValueHolder?,
+    owner: () -> ActivityScopeOwner,
+    clazz: KClass<T>,
+    factoryProducer: (() -> DefaultViewModelFactory)?
+): T {
+    // The store owner comes from this activity; the owner lambda is only passed on to the
+    // resolver, not called here.
+    return ViewModelResolver.resolve(
+        getKoin(),
+        extrasProducer,
+        owner,
+        clazz,
+        factoryProducer
+    )
+}
