@@ -647,4 +647,7 @@ class MainActivity : AppCompatActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host)
         (host?.childFragmentManager?.primaryNavigationFragment as? bravilia.android.tv.universal.remotecontrollerapp.views.fragments.HomeFragmentNew)?.binding?.viewPager?.currentItem ?: 0
     }
+    // cast: called by WebCastFragment (a screen-capture prompt is open; set before launching it, cleared when the service stops waiting)
+    var castPermissionsPending: Boolean = false
+    fun onCastPermissionRequest() = AppLog.d(formatLogLine("onCastPermissionRequest", "Asking for the screen-capture permission"))
 }
