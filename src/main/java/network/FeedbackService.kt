@@ -26,7 +26,8 @@ class FeedbackService private constructor(baseUrl: String) {
             @Field("answer7") answer7: String?,
             @Field("answer8") answer8: String?,
             @Field("answer9") answer9: String?,
-            @Field("others") others: String?
+            @Field("others") others: String?,
+            @Field("suggestion") suggestion: String?
         ): Call<Void>
     }
 

@@ -877,6 +877,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
             convertedAnswer8,
             convertedAnswer9,
             suggentionAnswer,
+            feedbackUtils.Others.takeIf { it.isNotBlank() },
         ).enqueue(RemoteConfigCallback(successCallback, this))
     }
 
