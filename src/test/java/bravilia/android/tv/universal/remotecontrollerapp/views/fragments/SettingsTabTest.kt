@@ -116,6 +116,19 @@ class SettingsTabTest {
     }
 
     @Test
+    fun shareRateAndPrivacyPolicyStartTheirIntents() {
+        val (activity, home) = openHome()
+        openSettingsButton(home, R.id.btn_share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        home.binding!!.viewPager.findViewById<View>(R.id.btn_rate_us)!!.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        home.binding!!.viewPager.findViewById<View>(R.id.btn_privacy_policy)!!.performClick()
+        assertEquals(activity.getString(R.string.privacy_policy_link), shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun cantFindRemoteMailsSupport() {
         val (activity, home) = openHome()
         // A device reports its memory (the mail names it); Robolectric's default is 0 bytes.
