@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Rate dialog (back on home, no exit ad): 4+ stars opens the store page, fewer opens the feedback sheet. */
+/** Back on home, no exit ad: the rate dialog (4+ stars opens the store page, fewer the feedback sheet), or for a rated user the double-back exit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class RateDialogTest {
@@ -53,6 +53,31 @@ class RateDialogTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, stars.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         return activity
+    }
+
+    @Test
+    fun rateDialogAtMostOncePerWeekday() {
+        val prefs = AppPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        prefs.putInt2("current_date_dialog", -1)
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        assertTrue(app.shouldShowRateDialog())
+        assertTrue(!app.shouldShowRateDialog())
+        prefs.putInt2("current_date_dialog", -1)
+    }
+
+    @Test
+    fun ratedUserLeavesOnTheSecondBack() {
+        AppPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putBoolean2("isAlreadyRated", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(R.id.homeFragment)
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.double_back_press_exit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(!activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
