@@ -199,7 +199,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        adViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
+        adViewModel.repository.networkState().removeObservers(viewLifecycleOwner)
         binding = null
 
     }
@@ -319,7 +319,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
         // A value already held when the view starts is delivered before onResume, so it is only
         // logged. Values that arrive while resumed open the device chooser.
-        adViewModel.repository.loadingLive.observe(viewLifecycleOwner) {
+        adViewModel.repository.networkState().observe(viewLifecycleOwner) {
 
             try {
                 Logger.debug("ChooseDevice isOnline: $it")

@@ -123,7 +123,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         super.onDestroyView()
         // The loading observers are removed, and itemsLiveData is reset, so the next view does not
         // react to values left over from this one.
-        galleryViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
+        galleryViewModel.repository.networkState().removeObservers(viewLifecycleOwner)
         binding = null
         galleryViewModel.connected.value = null
     }
@@ -401,7 +401,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     }
 
     private fun observeRepo() {
-        galleryViewModel.repository.loadingLive.observe(viewLifecycleOwner) {
+        galleryViewModel.repository.networkState().observe(viewLifecycleOwner) {
             isOnline ->
 
             try {

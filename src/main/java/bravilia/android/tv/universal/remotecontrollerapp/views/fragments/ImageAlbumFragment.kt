@@ -71,7 +71,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         // The online observer is dropped before the binding is cleared.
-        mediaViewModel.repository.loadingLive.removeObservers(viewLifecycleOwner)
+        mediaViewModel.repository.networkState().removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -204,7 +204,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         // This requires castViewModel.gallery and its items to be set before the view is created,
         // or it throws.
         mediaGridAdapter.updateImages(activity, castViewModel.gallery?.items!!)
-        mediaViewModel.repository.loadingLive.observe(viewLifecycleOwner) { isOnline ->
+        mediaViewModel.repository.networkState().observe(viewLifecycleOwner) { isOnline ->
             onOnlineStatusChanged(isOnline)
         }
     }

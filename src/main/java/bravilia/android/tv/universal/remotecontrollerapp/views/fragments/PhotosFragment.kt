@@ -192,7 +192,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         binding?.searchBar?.root?.setOnClickListener {
             setSearchBarVisible(false)
         }
-        homeViewModel.appRepository.loadingLive.observe(viewLifecycleOwner) { isOnline ->
+        homeViewModel.appRepository.networkState().observe(viewLifecycleOwner) { isOnline ->
             try {
                 debugLog("ChooseDevice isOnline: $isOnline")
                 if (!isResumed) {
@@ -526,7 +526,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
 
     override fun onDestroyView() {
         super.onDestroyView()
-        homeViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
+        homeViewModel.appRepository.networkState().removeObservers(viewLifecycleOwner)
         binding?.rootLayout?.removeAllViews()
         // Resetting to null makes the adLayoutVisible observer skip its stale value when the next
         // view is created.

@@ -99,7 +99,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         // Observers tied to the view owner are removed before the binding is released.
-        galleryViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
+        galleryViewModel.appRepository.networkState().removeObservers(viewLifecycleOwner)
 
         // The binding is released here, so callbacks that run after this point see null views.
         binding = null
@@ -224,7 +224,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
         }
 
         galleryViewModel.appRepository
-            .loadingLive
+            .networkState()
             .observe(viewLifecycleOwner, {
                 try {
                     AppLogger.log("ChooseDevice isOnline: $it")

@@ -121,7 +121,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
 
     override fun onDestroyView() {
         super.onDestroyView()
-        homeViewModel.repository.loadingLive.removeObservers(this.viewLifecycleOwner)
+        homeViewModel.repository.networkState().removeObservers(this.viewLifecycleOwner)
         // Later callbacks reach views only through binding?., so after this point they leave the
         // views untouched.
         binding = null
@@ -375,7 +375,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
             setHeaderVisible(false)
         }
 
-        homeViewModel.repository.loadingLive.observe(viewLifecycleOwner) { isDeviceConnected ->
+        homeViewModel.repository.networkState().observe(viewLifecycleOwner) { isDeviceConnected ->
             try {
                 Logger.log("ChooseDevice isOnline: $isDeviceConnected")
                 // Any emitted value, true or false, leads to the device picker, but only while the

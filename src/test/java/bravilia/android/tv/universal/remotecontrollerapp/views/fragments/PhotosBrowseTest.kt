@@ -41,11 +41,11 @@ class PhotosBrowseTest {
     @After
     fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
 
-    /** The MediaStore images table, as much of it as the photos loader reads. */
+    /** The MediaStore table, as much of it as the photos and videos loaders read. */
     class MediaProvider : ContentProvider() {
         private val db by lazy {
             SQLiteDatabase.create(null).apply {
-                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER, title TEXT)")
+                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER, title TEXT, duration INTEGER)")
             }
         }
         override fun onCreate() = true
@@ -140,5 +140,33 @@ class PhotosBrowseTest {
         // A folder album's cover is its newest photo.
         assertEquals(albums[1].items[0].path, albums[1].coverUri)
         assertEquals("b", albums[1].items[0].title)
+    }
+
+    @Test
+    fun listsVideosNewestFirstInFolderAlbums() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        for ((path, date) in listOf("/sdcard/DCIM/Camera/old.mp4" to 1_000L, "/sdcard/Movies/new.mp4" to 2_000L)) {
+            app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Video.Media.DATA, path)
+                put(MediaStore.MediaColumns.DATE_ADDED, date)
+                put(MediaStore.Video.Media.TITLE, path.substringAfterLast('/'))
+                put(MediaStore.Video.Media.DURATION, 5_000)
+            })
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host.navController.navigate(R.id.nav_videos_go)
+        idle(Duration.ofSeconds(1))
+        val videos = host.childFragmentManager.primaryNavigationFragment as VideosFragment
+        for (i in 0 until 40) {
+            if (videos.homeViewModel.galleryItems.size == 2) break
+            Thread.sleep(50)
+            idle(Duration.ofMillis(300))
+        }
+        assertEquals(listOf("new.mp4", "old.mp4"), videos.homeViewModel.galleryItems.map { it.title })
+        assertEquals(listOf(3, 3), videos.homeViewModel.galleryItems.map { it.mediaType })
+        assertEquals(listOf("Camera", "Movies"), videos.homeViewModel.devices.map { it.title }.filter { it == "Camera" || it == "Movies" })
     }
 }
