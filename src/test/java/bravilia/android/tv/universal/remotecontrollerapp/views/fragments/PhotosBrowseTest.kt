@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
@@ -45,7 +46,7 @@ class PhotosBrowseTest {
     class MediaProvider : ContentProvider() {
         private val db by lazy {
             SQLiteDatabase.create(null).apply {
-                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER, title TEXT, duration INTEGER)")
+                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER, title TEXT, duration INTEGER, album_id INTEGER, artist TEXT)")
             }
         }
         override fun onCreate() = true
@@ -142,31 +143,48 @@ class PhotosBrowseTest {
         assertEquals("b", albums[1].items[0].title)
     }
 
-    @Test
-    fun listsVideosNewestFirstInFolderAlbums() {
+    /** Puts [paths] (oldest first) into the MediaStore table at [uri], opens [destination] and waits for its list. */
+    private fun openList(uri: Uri, destination: Int, vararg paths: String): Fragment {
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
-        for ((path, date) in listOf("/sdcard/DCIM/Camera/old.mp4" to 1_000L, "/sdcard/Movies/new.mp4" to 2_000L)) {
-            app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.Video.Media.DATA, path)
-                put(MediaStore.MediaColumns.DATE_ADDED, date)
-                put(MediaStore.Video.Media.TITLE, path.substringAfterLast('/'))
-                put(MediaStore.Video.Media.DURATION, 5_000)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        paths.forEachIndexed { i, path ->
+            app.contentResolver.insert(uri, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, path)
+                put(MediaStore.MediaColumns.DATE_ADDED, 1_000L * (i + 1))
+                put(MediaStore.MediaColumns.TITLE, path.substringAfterLast('/'))
+                put(MediaStore.MediaColumns.DURATION, 5_000)
             })
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        host.navController.navigate(R.id.nav_videos_go)
+        host.navController.navigate(destination)
         idle(Duration.ofSeconds(1))
-        val videos = host.childFragmentManager.primaryNavigationFragment as VideosFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        val model = activity.getViewModel<app.controller.HomeActivityViewModel>()
         for (i in 0 until 40) {
-            if (videos.homeViewModel.galleryItems.size == 2) break
+            if (model.galleryItems.size == paths.size) break
             Thread.sleep(50)
             idle(Duration.ofMillis(300))
         }
+        return screen
+    }
+
+    @Test
+    fun listsVideosNewestFirstInFolderAlbums() {
+        val videos = openList(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, R.id.nav_videos_go,
+            "/sdcard/DCIM/Camera/old.mp4", "/sdcard/Movies/new.mp4") as VideosFragment
         assertEquals(listOf("new.mp4", "old.mp4"), videos.homeViewModel.galleryItems.map { it.title })
         assertEquals(listOf(3, 3), videos.homeViewModel.galleryItems.map { it.mediaType })
         assertEquals(listOf("Camera", "Movies"), videos.homeViewModel.devices.map { it.title }.filter { it == "Camera" || it == "Movies" })
+    }
+
+    @Test
+    fun listsAudioNewestFirstInFolderAlbums() {
+        val audios = openList(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, R.id.nav_audios_go,
+            "/sdcard/Music/old.mp3", "/sdcard/Recordings/new.mp3") as AudiosFragment
+        assertEquals(listOf("new.mp3", "old.mp3"), audios.galleryViewModel.galleryItems.map { it.title })
+        assertEquals(listOf("Music", "Recordings"), audios.galleryViewModel.devices.map { it.title }.filter { it == "Music" || it == "Recordings" })
     }
 }
