@@ -14,6 +14,9 @@ import javax.net.ssl.SSLSocket
  * Android TV remote connection: a TLS socket to the TV (port 6466) carrying the packets that
  * PacketCodec frames as [01][type][len16 BE][payload]. Key events go out as type-2 packets, text
  * as type-18 packets; type-18 packets from the TV update the text field shown by InputActivity.
+ * A TV that refuses the TLS handshake of an unpaired client shows a PIN: the PIN typed in the app
+ * goes out on the next connection in a type-0 packet after the handshake packets, and the TV
+ * answers a right PIN with a packet and closes the connection on a wrong one.
  */
 class TvConnectionManager private constructor(context: Context) {
 
@@ -33,6 +36,7 @@ class TvConnectionManager private constructor(context: Context) {
     @Volatile private var output: OutputStream? = null
     private var newAndroidTv = false
     private var pairingAttempted = false
+    @Volatile private var secret: String? = null
     private var label = ""
     private var textValue = ""
     private var selectionStart = 0
@@ -44,6 +48,8 @@ class TvConnectionManager private constructor(context: Context) {
 
     /** Connects to ip:port (TLS when useTls) and sends the handshake packets; blocks until done. */
     fun initialize(ip: String, port: Int, useTls: Boolean) {
+        val pin = secret
+        secret = null
         close()
         newAndroidTv = useTls
         listener?.onReset()
@@ -58,6 +64,13 @@ class TvConnectionManager private constructor(context: Context) {
             output = sock.getOutputStream()
             send(codec.handshakeA)
             send(codec.handshakeB)
+            if (pin != null) {
+                // Laid out as the codec's sample header packet (TEST_PACKET), with the PIN as its message.
+                send(codec.buildHeaderPacket(1, 1, 0x20, 0x03, pin))
+                sock.soTimeout = CONNECT_TIMEOUT_MS
+                readPacket(DataInputStream(sock.getInputStream()))
+                sock.soTimeout = 0
+            }
             pairingAttempted = false
             listener?.onConnected()
             Thread({ readLoop(sock) }, "TvConnectionReader").start()
@@ -69,8 +82,10 @@ class TvConnectionManager private constructor(context: Context) {
                 listener?.onPairingFailed()
             } else {
                 pairingAttempted = true
-                listener?.requestSecret { confirmed, secret ->
-                    if (confirmed && !secret.isNullOrEmpty()) {
+                // The PIN dialog answers (cancelled, PIN): false with the PIN typed on Confirm.
+                listener?.requestSecret { cancelled, code ->
+                    if (!cancelled && !code.isNullOrEmpty()) {
+                        secret = code
                         Thread { initialize(ip, port, useTls) }.start()
                     } else {
                         pairingAttempted = false
@@ -80,6 +95,7 @@ class TvConnectionManager private constructor(context: Context) {
             }
         } catch (e: IOException) {
             close()
+            pairingAttempted = false
             listener?.onPairingFailed()
         }
     }
@@ -144,10 +160,7 @@ class TvConnectionManager private constructor(context: Context) {
         try {
             val input = DataInputStream(sock.getInputStream())
             while (true) {
-                input.readUnsignedByte()
-                val type = input.readUnsignedByte()
-                val payload = ByteArray(input.readUnsignedShort())
-                input.readFully(payload)
+                val (type, payload) = readPacket(input)
                 if (type == TYPE_TEXT && payload.size >= 6 && payload[1].toInt() == 0) {
                     val length = java.nio.ByteBuffer.wrap(payload, 2, 4).int
                     textValue = String(payload, 6, length, Charsets.UTF_8)
@@ -162,6 +175,15 @@ class TvConnectionManager private constructor(context: Context) {
                 listener?.onDisconnecting()
             }
         }
+    }
+
+    /** Reads one [01][type][len16][payload] packet: the type and the payload. */
+    private fun readPacket(input: DataInputStream): Pair<Int, ByteArray> {
+        input.readUnsignedByte()
+        val type = input.readUnsignedByte()
+        val payload = ByteArray(input.readUnsignedShort())
+        input.readFully(payload)
+        return type to payload
     }
 
     private fun close() {

@@ -45,7 +45,8 @@ public class InputActivity extends AppCompatActivity {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Handle additions
         if (s.length() > previousLength) {
-          char addedChar = s.charAt(start + before);
+          // The inserted text is s[start, start + count); its last character is the one typed.
+          char addedChar = s.charAt(start + count - 1);
           // Both the new character and the whole current field text are sent.
           TvConnectionManager.companion.getInstance(InputActivity.this).sendText(String.valueOf(addedChar), inputField.getText().toString());
         } // Handle removals
@@ -125,7 +126,9 @@ public class InputActivity extends AppCompatActivity {
     addTextWatcher();
 
     // Register receiver
-    registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"));
+    // Only this app's TvConnectionManager sends the update, so the receiver is not exported.
+    if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"), Context.RECEIVER_NOT_EXPORTED);
+    else registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"));
 
   }
 

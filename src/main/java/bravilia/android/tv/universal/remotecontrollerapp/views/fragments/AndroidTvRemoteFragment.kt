@@ -1,6 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioRecord
 import android.os.Bundle
@@ -16,6 +17,7 @@ import app.codec.ConnectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import bravilia.android.tv.universal.remotecontrollerapp.views.activities.InputActivity
 import bravilia.android.tv.universal.remotecontrollerapp.views.customviews.DPadView
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import viewmodels.ControllerViewModel
@@ -43,6 +45,9 @@ class AndroidTvRemoteFragment : Fragment(), View.OnClickListener {
                 .filter { it.tag != null }
                 .forEach { it.setOnClickListener(this@AndroidTvRemoteFragment) }
             cardEleven.setOnClickListener { startVoiceMode() }
+            buttonOne.setOnClickListener { // button_input: the keyboard screen
+                if (viewModel.dialogVisible) startActivity(Intent(requireContext(), InputActivity::class.java)) else viewModel.state.value = ConnectionState.Reconnect
+            }
             dPadView.setOnDirectionClickListener { direction ->
                 val keyCode = when (direction) {
                     DPadView.DPadDirection.UP -> KeyEvent.KEYCODE_DPAD_UP

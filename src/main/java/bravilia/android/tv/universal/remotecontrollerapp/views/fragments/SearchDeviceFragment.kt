@@ -775,6 +775,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
         cancel.setOnClickListener {
             try {
                 logEvent("Pair_cancel_click")
+                activity?.let { app.controller.CancelPairing(it, viewModel).run() }
                 viewModel.loadNativeAd(activity)
                 if (activity?.isFinishing == false ){
                     (activity as MainActivity).updateProgress(false) {}
