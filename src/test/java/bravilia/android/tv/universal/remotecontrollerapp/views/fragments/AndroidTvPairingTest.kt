@@ -168,13 +168,14 @@ class AndroidTvPairingTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(InputActivity::class.java.name, intent.component?.className)
         val field = Robolectric.buildActivity(InputActivity::class.java, intent).setup().get().findViewById<EditText>(R.id.et_input)!!
+        val start = field.text.toString() // the text the manager last knew of
         field.append("h")
         field.append("i")
-        field.text.delete(1, 2)
+        field.text.delete(field.length() - 1, field.length())
         fun texts() = packets.filter { it[1].toInt() == 18 }.map { String(it, 10, ByteBuffer.wrap(it, 6, 4).int) }
-        idleUntil("the text and a Back delete") { texts() == listOf("h", "hi") && keyCodes() == listOf(67, 67) }
-        paired!!.outputStream.write(PacketCodec().buildStringPacket("hello", 5)) // the TV's field changes
-        idleUntil("the TV's text in the field") { field.text.toString() == "hello" }
+        idleUntil("the text and a Back delete") { texts() == listOf(start + "h", start + "hi") && keyCodes() == listOf(67, 67) }
+        paired!!.outputStream.write(PacketCodec().buildStringPacket("typed on the TV", 15)) // the TV's field changes
+        idleUntil("the TV's text in the field") { field.text.toString() == "typed on the TV" }
     }
 
     private companion object {
