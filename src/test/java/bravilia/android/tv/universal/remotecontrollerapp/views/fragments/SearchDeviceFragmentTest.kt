@@ -105,8 +105,11 @@ class SearchDeviceFragmentTest {
     fun tappingTheListedTvConnectsAndOpensTheRemote() {
         searchUntilListed()
         val list = fragment.binding!!.devicesLayout.rvDevices!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        idleUntil("the listed TV's row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil("the remote screen") { nav.currentDestination?.id == R.id.aAndroidTVControllerFragment }
         assertEquals(listOf("GET /query/device-info", "GET /query/device-info"), requests)
