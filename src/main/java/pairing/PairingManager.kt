@@ -29,8 +29,8 @@ class PairingManager private constructor() {
                 service: DeviceService?,
                 pairingType: DeviceService.PairingType
             ) {
-                callback.onPairingRequired(pairingType) { accepted, code ->
-                    if (accepted && code != null) device.sendPairingKey(code) else cancelPairing(device)
+                callback.onPairingRequired(pairingType) { cancelled, code -> // screens send (false, pin) on submit
+                    if (!cancelled && code != null) device.sendPairingKey(code) else cancelPairing(device)
                 }
             }
 

@@ -1,5 +1,7 @@
 // Stand-in for ConnectSDK's DLNAService (not on Maven Central): the TV's media renderer, done plainly on this machine.
-// Like a TV, it fetches the URL it is given over HTTP and then reports the media as playing.
+// Like a TV, it fetches the URL it is given over HTTP and then reports the media as playing, with the length read
+// from what it fetched (an MP4's movie header); the position runs with the clock until that length, where it stops.
+// Position and duration answer on the main thread, as ConnectSDK posts its results.
 package com.connectsdk.service;
 
 import com.connectsdk.core.MediaInfo;
@@ -9,6 +11,9 @@ import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.sessions.LaunchSession;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,6 +30,7 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     private volatile byte[] playingContent;
     private volatile long startedAt;
     private volatile long pausedPosition;
+    private volatile long duration;
     private volatile float volume = 0.5f;
     private volatile boolean muted;
 
@@ -69,6 +75,8 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
                         playingContent = out.toByteArray();
                     }
                     playingUrl = mediaInfo.getUrl();
+                    duration = mp4Duration(playingContent);
+                    pausedPosition = 0;
                     startedAt = System.currentTimeMillis();
                     playState = PlayState.PLAYING;
                     if (listener != null) {
@@ -84,7 +92,30 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
         }).start();
     }
 
+    // The movie header: version, flags, then (32- or 64-bit) times, timescale and duration. 0 when there is none.
+    static long mp4Duration(byte[] data) {
+        for (int i = 4; i + 4 < data.length; i++) {
+            if (data[i] != 'm' || data[i + 1] != 'v' || data[i + 2] != 'h' || data[i + 3] != 'd') continue;
+            try {
+                java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(data, i + 4, data.length - i - 4);
+                boolean wide = box.getInt() >>> 24 == 1;
+                if (wide) box.getLong(); else box.getInt();
+                if (wide) box.getLong(); else box.getInt();
+                long timescale = box.getInt() & 0xffffffffL;
+                long length = wide ? box.getLong() : box.getInt() & 0xffffffffL;
+                return timescale > 0 ? length * 1000 / timescale : 0;
+            } catch (java.nio.BufferUnderflowException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
     private long position() {
+        if (playState == PlayState.PLAYING && duration > 0 && System.currentTimeMillis() - startedAt >= duration) {
+            playState = PlayState.STOPPED; // played to the end: the TV stops and reports position 0
+            pausedPosition = 0;
+        }
         return playState == PlayState.PLAYING ? System.currentTimeMillis() - startedAt : pausedPosition;
     }
 
@@ -100,16 +131,23 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
         if (playState == PlayState.PLAYING) { pausedPosition = position(); playState = PlayState.PAUSED; }
         ok(listener);
     }
-    @Override public void stop(ResponseListener<Object> listener) { playState = PlayState.STOPPED; ok(listener); }
+    @Override public void stop(ResponseListener<Object> listener) { playState = PlayState.STOPPED; pausedPosition = 0; ok(listener); }
     @Override public void rewind(ResponseListener<Object> listener) { ok(listener); }
     @Override public void fastForward(ResponseListener<Object> listener) { ok(listener); }
     @Override public void seek(long position, ResponseListener<Object> listener) {
+        position = Math.max(0, position);
         pausedPosition = position;
         startedAt = System.currentTimeMillis() - position;
         ok(listener);
     }
-    @Override public void getPosition(PositionListener listener) { listener.onSuccess(position()); }
-    @Override public void getDuration(DurationListener listener) { listener.onSuccess(0L); }
+    @Override public void getPosition(PositionListener listener) {
+        long position = position();
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(position));
+    }
+    @Override public void getDuration(DurationListener listener) {
+        long length = duration;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(length));
+    }
 
     @Override public void getVolume(VolumeListener listener) { listener.onSuccess(volume); }
     @Override public void setVolume(float volume, ResponseListener<Object> listener) { this.volume = volume; ok(listener); }

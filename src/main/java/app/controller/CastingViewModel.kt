@@ -94,9 +94,6 @@ class CastingViewModel(
         override fun onSuccess(durationMs: Long) {
             duration = durationMs
             videoCastStateListener?.onDurationChanged(durationMs)
-            videoCastStateListener?.onTimeTextChanged(
-                formatTime(durationMs.toInt().toLong())
-            )
         }
 
         override fun onError(error: ServiceCommandError) {
@@ -475,6 +472,10 @@ class CastingViewModel(
         this.mediaPlayer?.playMedia(mediaInfo, shouldLoop, object : MediaPlayer.LaunchListener {
             override fun onSuccess(`object`: MediaPlayer.MediaLaunchObject) {
                 onMediaLaunched(`object`)
+                playing = true // a new item: polling runs, and its length and start are its own
+                ended = false
+                duration = 0
+                lastPosition = 0
                 viewModelScope.launch(Dispatchers.IO) {
                     videoCastStateListener?.onStarted()
                     startPositionTimer()

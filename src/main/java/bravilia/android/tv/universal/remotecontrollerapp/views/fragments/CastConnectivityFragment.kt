@@ -142,7 +142,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
 
                 // An empty adapter shows the header as the empty state and removes layoutOne from
                 // layout.
-                if (fragment.deviceAdapter?.itemCount == 0) {
+                if (fragment.deviceAdapter?.getDeviceCount() == 0) { // the count just given; itemCount follows only after the list diff
                     animateViewVisibility(fragment.binding?.includeHeaderBinding?.root!!, true)
                     animateViewVisibility(fragment.binding?.constraintLayout2!!, false)
                     fragment.binding?.constraintLayout2?.visibility = View.GONE
@@ -210,6 +210,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 }
             }
             onEnterSecret(false, text.text.toString())
+            fragment.enterPinDialog?.setOnDismissListener(null) // the PIN is sent: closing must not cancel the pairing
             fragment.enterPinDialog?.dismiss()
             // Cleared so that later dismiss calls in disconnected() and onPairingPinAccepted do
             // nothing.
@@ -407,7 +408,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             // empty list shows the plain count, e.g. "(0)". If the adapter is null, the !! throws
             // and the catch leaves the text empty.
             if (deviceAdapter?.getDeviceCount()!! < 10) {
-                if (deviceAdapter?.itemCount == 0) {
+                if (deviceAdapter?.getDeviceCount() == 0) {
                     binding?.textView2?.text = "(${deviceAdapter?.getDeviceCount()})"
                 } else {
                     binding?.textView2?.text = "(0${deviceAdapter?.getDeviceCount()})"

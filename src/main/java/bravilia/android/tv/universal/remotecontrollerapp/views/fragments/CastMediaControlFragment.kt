@@ -630,6 +630,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
     override fun onDurationChanged(durationMs: Long) {
         if (durationMs > 0) binding?.seekBar?.max = durationMs.toInt()
+        if (durationMs > 0) binding?.titleText?.text = DurationFormatter().format(durationMs.toInt())
     }
 
     override fun onTimeTextChanged(timeString: String?) {
