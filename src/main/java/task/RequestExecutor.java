@@ -11,6 +11,8 @@ import enums.RequestType;
  */
 public class RequestExecutor {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /** The same single thread for coroutines, so every Roku request keeps the order it was made in. */
+    public static final kotlinx.coroutines.CoroutineDispatcher DISPATCHER = kotlinx.coroutines.ExecutorsKt.from(EXECUTOR);
 
     private final Request<?> request;
     private final RequestType requestType;

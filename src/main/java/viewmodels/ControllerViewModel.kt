@@ -281,7 +281,7 @@ open class ControllerViewModel : ViewModel() {
 
     /** Sends an Android key code to the connected TV: Roku through ECP, others through the Android TV link. */
     fun sendKeyboardEvent(activity: Activity, keyCode: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(if (connectedDevice?.isRokuTv == true) RequestExecutor.DISPATCHER else Dispatchers.IO) {
             if (connectedDevice?.isRokuTv == true) {
                 RokuRemote.getOrCreateInstance()?.sendKeyCode(keyCode)
             } else {
@@ -291,7 +291,7 @@ open class ControllerViewModel : ViewModel() {
     }
 
     fun sendRokuTextStatic(text: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(RequestExecutor.DISPATCHER) {
             RokuRemote.getOrCreateInstance()?.sendText(text)
         }
     }
@@ -471,9 +471,22 @@ open class ControllerViewModel : ViewModel() {
     /** Sends an Android key code (from the remote, touchpad or apps screen) to the connected TV. */
     fun sendKeyPress(activity: Activity, keyCode: Int, viewId: Int) {
         val device = connectedDevice ?: return
+        // Roku requests (keys, text, channels) go out one at a time in the order they are made; a key
+        // the Roku does not take shows the cannot-send notice.
+        if (device.isRokuTv) {
+            val key = KeyNames.ROKU_KEYS[keyCode] ?: return
+            viewModelScope.launch(RequestExecutor.DISPATCHER) {
+                try {
+                    Request(KeyPressRequest(rokuHost, key), null).payload
+                } catch (e: Exception) {
+                    launch(Dispatchers.Main) { app.controller.SendRokuCommands(activity).run() }
+                }
+            }
+            return
+        }
         viewModelScope.launch(Dispatchers.IO) {
             when {
-                device.isRokuTv -> RequestExecutor(Request(KeyPressRequest(rokuHost, KeyNames.ROKU_KEYS[keyCode] ?: return@launch), null), RequestType.keypress).execute()
+                providerName.startsWith("lg") -> sendLgKey(keyCode)
                 device.isSamsung -> SamsungTvManager.getInstance(activity)?.sendCommand(KeyNames.SAMSUNG_KEYS[keyCode] ?: return@launch)
                 device.isFireTv -> FireTvConnectionManager.getInstance()?.sendKey(activity, KeyNames.FIRE_TV_KEYS[keyCode] ?: return@launch)
                 else -> TvConnectionManager.getInstance(activity)?.sendKeyPress(keyCode)
@@ -533,7 +546,7 @@ open class ControllerViewModel : ViewModel() {
     }
     fun onChannelSelected(channel: App) {
         currentChannel = channel
-        viewModelScope.launch(Dispatchers.IO) { RokuRemote.getOrCreateInstance()?.launchChannel(channel) }
+        viewModelScope.launch(RequestExecutor.DISPATCHER) { RokuRemote.getOrCreateInstance()?.launchChannel(channel) }
     }
     fun loadChannelList(activity: Activity?, onApps: (List<firetvapi.AppInfo>) -> Unit) {
         FireTvConnectionManager.getInstance()?.fetchApps(activity, onApps)
@@ -545,9 +558,9 @@ open class ControllerViewModel : ViewModel() {
     fun openAppOnTv(context: Context, appId: String) {
         viewModelScope.launch(Dispatchers.IO) { SamsungTvManager.getInstance(context)?.openApp(appId) }
     }
-    /** Android TV: sends the app link; LG: ConnectSDK launcher (the stand-in launches nothing, so the failure toast shows). */
+    /** Android TV: sends the app link; LG: ConnectSDK launcher (the failure toast when it can't launch). */
     fun openLgAppOnTv(context: Context, url: String) {
-        if (isLgWebos()) return app.controller.openLgAppToastCoroutine(context)
+        if (isLgWebos()) return launchLgApp(context, url)
         viewModelScope.launch(Dispatchers.IO) { TvConnectionManager.getInstance(context)?.sendAppLink(url) }
     }
     fun updateRecord(ip: String, token: String) {
@@ -588,6 +601,33 @@ open class ControllerViewModel : ViewModel() {
             val record: ConnectedDevice? = repository.loadDeviceRecord(ip)
             launch(Dispatchers.Main) { onRecord(record) }
         }
+    }
+    // roku: called by sendKeyPress and openLgAppOnTv (LG webOS/Netcast through ConnectSDK)
+    private fun sendLgKey(keyCode: Int) {
+        val keys = connectableDevice?.getCapability(com.connectsdk.service.capability.KeyControl::class.java)
+        val volume = connectableDevice?.getCapability(com.connectsdk.service.capability.VolumeControl::class.java)
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> keys?.up(null)
+            KeyEvent.KEYCODE_DPAD_DOWN -> keys?.down(null)
+            KeyEvent.KEYCODE_DPAD_LEFT -> keys?.left(null)
+            KeyEvent.KEYCODE_DPAD_RIGHT -> keys?.right(null)
+            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> keys?.ok(null)
+            KeyEvent.KEYCODE_BACK -> keys?.back(null)
+            KeyEvent.KEYCODE_HOME -> keys?.home(null)
+            KeyEvent.KEYCODE_VOLUME_UP -> volume?.volumeUp(null)
+            KeyEvent.KEYCODE_VOLUME_DOWN -> volume?.volumeDown(null)
+        }
+    }
+    private fun launchLgApp(context: Context, url: String) {
+        val launcher = connectableDevice?.getCapability(com.connectsdk.service.capability.Launcher::class.java)
+            ?: return app.controller.openLgAppToastCoroutine(context)
+        val listener = object : com.connectsdk.service.capability.Launcher.AppLaunchListener {
+            override fun onSuccess(session: com.connectsdk.service.sessions.LaunchSession?) {}
+            override fun onError(error: ServiceCommandError?) {
+                viewModelScope.launch(Dispatchers.Main) { app.controller.openLgAppToastCoroutine(context) }
+            }
+        }
+        if (url.contains("://")) launcher.launchBrowser(url, listener) else launcher.launchApp(url, listener)
     }
 }
 

@@ -114,4 +114,6 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     @Override public void getVolume(VolumeListener listener) { listener.onSuccess(volume); }
     @Override public void setVolume(float volume, ResponseListener<Object> listener) { this.volume = volume; ok(listener); }
     @Override public void setMute(boolean isMute, ResponseListener<Object> listener) { muted = isMute; ok(listener); }
+    @Override public void volumeUp(ResponseListener<Object> listener) { setVolume(Math.min(1f, volume + 0.1f), listener); }
+    @Override public void volumeDown(ResponseListener<Object> listener) { setVolume(Math.max(0f, volume - 0.1f), listener); }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 
 class SendRokuCommands(private val activity: Activity?) {
     fun run() {
-        // Shows a cannot-send notice only; no Roku command is sent.
+        // The notice for a Roku key that could not be sent (ControllerViewModel.sendKeyPress).
         Toast.makeText(activity?.applicationContext, activity?.getString(R.string.cannot_send_command), Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,6 +9,8 @@ public interface VolumeControl extends CapabilityMethods {
     void getVolume(VolumeListener listener);
     void setVolume(float volume, ResponseListener<Object> listener);
     void setMute(boolean isMute, ResponseListener<Object> listener);
+    void volumeUp(ResponseListener<Object> listener);
+    void volumeDown(ResponseListener<Object> listener);
 
     interface VolumeListener extends ResponseListener<Float> { }
 }
