@@ -30,10 +30,10 @@ class LegacyTvConnection {
     private fun writeLengthPrefixed(writer: Writer, data: String?) {
         try {
             data?.let {
-                // write(Int) emits one char whose value is the length, followed by a 0 char, then
-                // the text. A null value writes nothing.
-                writer.write(it.length)
-                writer.write(0)
+                // The length goes out as two chars, low byte first, then the text. A null value
+                // writes nothing.
+                writer.write(it.length and 0xff)
+                writer.write(it.length shr 8)
                 writer.write(it)
             }
         } catch (e: IOException) {
@@ -179,7 +179,7 @@ class LegacyTvConnection {
             "asyncServer2: callback $sock"
             if (sock != null) {
                 socket = sock
-                sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.UTF_8)))
+                sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.ISO_8859_1)))
             }
         }
     }
@@ -196,7 +196,7 @@ class LegacyTvConnection {
         }
         // The command goes only to the socket set at this point; when none is set, it is dropped.
         socket?.let {
-            it.write(q_2(buildAppPayload(commandKey)!!.toByteArray(Charsets.UTF_8)))
+            it.write(q_2(buildAppPayload(commandKey)!!.toByteArray(Charsets.ISO_8859_1)))
         }
     }
 

@@ -282,8 +282,6 @@ class SamsungWebSocket internal constructor() : WebSocketListener {
         webSocketFrame2: WebSocketFrame,
         z: Boolean
     ) {
-        if (listener == null) return
-        listener!!.onMessageSent()
     }
 
     override fun onStateChanged(webSocket: WebSocket, webSocketState: WebSocketState) {
@@ -350,6 +348,8 @@ class SamsungWebSocket internal constructor() : WebSocketListener {
     }
 
     override fun onFrameSent(webSocket: WebSocket, webSocketFrame: WebSocketFrame) {
+        if (listener == null) return
+        listener!!.onMessageSent()
     }
 
     override fun onContinuationFrame(webSocket: WebSocket, webSocketFrame: WebSocketFrame) {

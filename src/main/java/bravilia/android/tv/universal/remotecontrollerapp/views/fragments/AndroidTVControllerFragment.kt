@@ -557,7 +557,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
             if (viewModel.connectedDevice?.isSamsung == true) {
                 val sam =
                     RemotePrefs.getInstance(activity?.applicationContext).getString(
-                        "Samsung-TV_token"
+                        "${viewModel.connectedDevice?.friendlyName}_token"
                     )
                 if (sam!!.length > 0) {
 
