@@ -180,6 +180,7 @@ class LegacyTvConnection {
             if (sock != null) {
                 socket = sock
                 sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.ISO_8859_1)))
+                listener?.onConnected()
             }
         }
     }
