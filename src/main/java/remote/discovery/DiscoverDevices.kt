@@ -285,7 +285,8 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
         httpUrlToConnect: (String) -> Unit
     ){
         // With a null activity nothing starts, and onSearchFinished is never called.
-        activity?.let { context ->
+        // The timer needs a Looper: callers run on an IO worker, so it starts on the main thread.
+        activity?.let { context -> context.runOnUiThread {
             countDownTimer = object : CountDownTimer(7000L, tickInterval) {
                 override fun onTick(p0: Long) {
                     // isActive gates only the searches started by ticks. The immediate search
@@ -306,7 +307,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
             }.apply { start() }
 
             searchForUpnpDevices(context,remoteState,device,httpUrlToConnect)
-        }
+        } }
     }
 
 

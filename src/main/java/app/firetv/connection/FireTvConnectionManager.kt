@@ -1,6 +1,8 @@
 package app.firetv.connection
 
 import android.app.Activity
+import app.controller.SendFireTVCommand
+import app.controller.SendFireTVCommandFallback
 import retrofit2.Call as b_2
 import retrofit2.Callback as d_2
 import retrofit2.Response as z_2
@@ -114,7 +116,7 @@ class FireTvConnectionManager {
         // Nothing is sent when not paired; onNotConnected reaches the listener from the last
         // connect, or nobody if connect never ran.
         if (session.isPaired()) {
-            session.getApi().sendKey("0987654321", session.getToken(activity), str)?.enqueue(SendKeyCallback())
+            session.getApi().sendKey("0987654321", session.getToken(activity), str)?.enqueue(SendKeyCallback(activity))
         } else {
             connectionListener?.reconnect()
         }
@@ -124,7 +126,7 @@ class FireTvConnectionManager {
     fun sendText(activity: Activity, str: String) {
         val session = FireTvSession.INSTANCE
         if (session.isPaired()) {
-            session.getApi().sendText("0987654321", session.getToken(activity), str)?.enqueue(SendTextCallback())
+            session.getApi().sendText("0987654321", session.getToken(activity), str)?.enqueue(SendTextCallback(activity))
         } else {
             connectionListener?.reconnect()
         }
@@ -142,7 +144,8 @@ class FireTvConnectionManager {
 
 
     /**
-     * These callbacks ignore both success and failure, so requests using them report nothing back.
+     * These callbacks report nothing back, except that a key or text the TV could not be reached
+     * for shows the cannot-send notice (SendFireTVCommand, SendFireTVCommandFallback).
      */
     class LaunchAppCallback : d_2<Description> {
         override fun onFailure(call: b_2<Description>, t: Throwable) {
@@ -168,8 +171,9 @@ class FireTvConnectionManager {
         }
     }
 
-    class SendKeyCallback() : d_2<Description> {
+    class SendKeyCallback(private val activity: Activity? = null) : d_2<Description> {
         override fun onFailure(call: b_2<Description>, t: Throwable) {
+            activity?.runOnUiThread { SendFireTVCommand(activity).run() }
         }
 
         override fun onResponse(
@@ -180,8 +184,9 @@ class FireTvConnectionManager {
         }
     }
 
-    class SendTextCallback() : d_2<Description> {
+    class SendTextCallback(private val activity: Activity? = null) : d_2<Description> {
         override fun onFailure(call: b_2<Description>, t: Throwable) {
+            activity?.runOnUiThread { SendFireTVCommandFallback(activity).run() }
 
         }
 
