@@ -719,6 +719,7 @@ fun getCurrentItemTypeCode(): Int {
  * is read from the copied file.
  */
 fun getCurrentFileName(activity: Activity?): String{
+ if (live) return selectedItem?.name ?: "" // a live channel has no file: its name stands for it
  try {
      if(activity!=null && galleryIndex >=0 && galleryIndex < (gallery?.items?.size ?: 0)) {
          val galleryData: GalleryData? = gallery?.items?.get(galleryIndex)

@@ -816,8 +816,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     fun clearChannelList(callbackResult: (ArrayList<ChannelItem>) -> Unit) {
         try {
             listC?.clear()
-            // Always throws a NullPointerException
-            null!!
+            callbackResult(listC ?: ArrayList())
         }catch (e: JSONException){
             e.printStackTrace()
         }
@@ -826,7 +825,8 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         try {
             val folder = File(application.applicationContext.filesDir, "CustomM3uFiles")
             folder.mkdirs()
-            File(srcFile).copyTo(File(folder, nameOfFile), overwrite = true)
+            // One folder per playlist name, holding the picked file (the file list shows both names).
+            File(srcFile).copyTo(File(File(folder, nameOfFile), File(srcFile).name), overwrite = true)
         } catch (e: Exception) {
             e.printStackTrace()
         }

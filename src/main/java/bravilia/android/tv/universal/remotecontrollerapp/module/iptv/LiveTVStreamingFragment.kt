@@ -1,6 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.module.iptv
 
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.view.WindowManager
+import android.widget.VideoView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -17,7 +19,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.LoadingBinding
-import app.controller.HomeActivityViewModel as GalleryViewModel
+import app.controller.CastingViewModel as GalleryViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class LiveTVStreamingFragment : Fragment() {
@@ -29,7 +31,15 @@ class LiveTVStreamingFragment : Fragment() {
     private val timeout = 5000
     private val retryDelay = 1500
     private val refreshDelay = 2000
+    /** Plays the selected channel's stream full screen; the spinner shows until it is ready. */
     private fun initViews() {
+        val binding = binding ?: return
+        val url = viewModel.selectedItem?.url ?: return
+        setFullscreen(false)
+        val video = VideoView(requireContext())
+        binding.csFullscreen.addView(video, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        video.setOnPreparedListener { binding.pbLoading.visibility = View.GONE; video.start() }
+        video.setVideoURI(Uri.parse(url))
     }
 
     /**

@@ -30,9 +30,9 @@ class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
 
     override fun onBindViewHolder(holder: RecentFileViewHolder, position: Int) {
         holder.getNameText().text = files[position].name
-        // listFiles() gives null when the entry is not a directory, so the text is left empty. An
-        // empty directory makes first() throw.
-        holder.getFileText().text = files[position].listFiles()?.first()?.name
+        // listFiles() gives null when the entry is not a directory, and an empty directory has no
+        // first file; either way the text is left empty.
+        holder.getFileText().text = files[position].listFiles()?.firstOrNull()?.name
 
         holder.itemView.setOnClickListener {
             "onSelectItemRecent: 1 $position"

@@ -312,7 +312,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
 
     /**
      * Stops ForegroundService when it is running. Then, if still connected, it recasts the current
-     * selection, but only when a media list exists.
+     * selection, but only when a media list exists or a live channel is selected.
      */
     private fun stopServiceAndRefresh() {
         runOnActivity {
@@ -323,7 +323,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
             }
             if (playerViewModel.isDeviceConnected()) {
                 binding?.badge?.setImageResource(R.drawable.connected_icon)
-                if (playerViewModel.gallery?.items != null)
+                if (playerViewModel.gallery?.items != null || playerViewModel.live)
                     playSelectedMediaNow()
             }
         }

@@ -349,6 +349,7 @@ class IptvHomeFragment : Fragment() {
                 Toast.makeText(context, mainActivity.getString(R.string.empty_not_allowed), Toast.LENGTH_SHORT).show()
                 return
             }
+            channelName = playlistName
             loadPlaylist()
         }
     }
@@ -385,6 +386,8 @@ class IptvHomeFragment : Fragment() {
                 // The playlist is saved and the view model state set before navigating, so the
                 // player screen finds its items.
                 viewModel.appRepository.parseM3u(playlist) {
+                    // An empty or malformed playlist has no channels: nothing is saved or shown.
+                    if (it.isEmpty()) { Toast.makeText(context, R.string.empty_not_allowed, Toast.LENGTH_SHORT).show(); return@parseM3u }
                     viewModel.appRepository.saveFile(channelName, filePath)
                     viewModel.statusText = channelName
                     viewModel.playlistItems = it
