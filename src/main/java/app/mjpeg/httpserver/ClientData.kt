@@ -164,7 +164,7 @@ class ClientData(
     }
 
     fun isPinCheckRequired(rcp: ClientRequest): Boolean {
-        return !isEnabled || !isRunning || isPinValidated(rcp) && !hasBlockedClient(rcp)
+        return !(!isEnabled || !isRunning || isPinValidated(rcp) && !hasBlockedClient(rcp))
     }
 
     fun isPinValidated(rcp: ClientRequest): Boolean {

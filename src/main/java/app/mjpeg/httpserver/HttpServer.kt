@@ -86,7 +86,7 @@ class HttpServer(
 
     fun stop() {
         running = false
-        synchronized(frameLock) { frameLock.notifyAll() }
+        synchronized(frameLock) { frame = null; frameLock.notifyAll() }
         server?.stop()
         server = null
         frameJob?.cancel()

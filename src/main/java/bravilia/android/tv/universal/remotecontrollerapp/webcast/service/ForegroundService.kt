@@ -101,6 +101,7 @@ class ForegroundService : Service() {
             }
             IntentAction.CastPermissionsDenied -> {
                 waitingCastPermission = false
+                appError = CastSecurityError("Screen capture denied")
                 publishState()
             }
             is IntentAction.CastIntent -> {
@@ -209,7 +210,12 @@ class ForegroundService : Service() {
     }
 
     private fun stopCapture() {
-        if (isStreaming) stateFlow.tryEmit(WebcastService.StreamIdle)
+        if (isStreaming) {
+            stateFlow.tryEmit(WebcastService.StreamIdle)
+            // A restarted server ends the clients' streams; they get the next capture's frames only.
+            frames.resetReplayCache()
+            scope.launch { httpServer.start(null, settings.serverPortFlow.first()) }
+        }
         isStreaming = false
         virtualDisplay?.release()
         virtualDisplay = null
