@@ -39,12 +39,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.ServerSocket
+import java.net.SocketTimeoutException
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -182,11 +184,12 @@ class WebCastStreamTest {
         assertEquals(display.display.height, jpeg.height)
         waitFor("the browser in the clients count") { clientsCount() == 1 }
 
-        // Stop ends the capture and the browser's stream.
+        // Stop ends the capture and the browser's stream (closed or ended, not timed out).
         screen.findViewById<View>(R.id.session_button)!!.performClick()
         waitFor("the idle state") { text(R.id.session_button_text) == activity.getString(R.string.start_session) }
         assertTrue(projectionStopped)
-        assertEquals(-1, runCatching { input.read() }.getOrDefault(-1))
+        val end = runCatching { input.read() }
+        assertTrue("the stream is still open: $end", end.getOrNull() == -1 || end.exceptionOrNull().let { it is IOException && it !is SocketTimeoutException })
         waitFor("the clients count back to 0") { clientsCount() == 0 }
     }
 
