@@ -374,7 +374,9 @@ class WebCastFragment : Fragment() {
             secondary?.text = getString(R.string.port, clientInfo.name)
             val secondaryUrl = "http://" + clientInfo.address.formatHostAddress() + ':' + castViewModel.serverPortFlow.first()
             secondary?.text = underlineText(secondaryUrl)
+            binding?.addressContainer?.setOnClickListener { clickPortRow() }
             binding?.copyButton?.setOnClickListener { copyPortOnClick(secondary) }
+            binding?.addressContainer?.setOnClickListener { clickStatusRow() }
             binding?.copyIconButton?.setOnClickListener { copyPortOnClick(secondary) }
             secondary?.isClickable = false
             secondary?.isFocusable = false
