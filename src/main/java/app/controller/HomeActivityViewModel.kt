@@ -222,4 +222,7 @@ class HomeActivityViewModel(val appRepository: AppRepository) : ViewModel() {
         else appRepository.brandsLive
     // wifi: called by SearchDeviceFragment (the cached interstitial's holder)
     fun getAdsModel() = appRepository
+    // saved: called by MediaListFragment and addMediaSearchInput (MediaSearchInput.kt)
+    /** The media search bar's text; the media lists show the items whose title contains it. */
+    val searchQuery = MutableLiveData("")
 }

@@ -368,6 +368,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
         binding?.searchLayout?.root?.setOnClickListener {
             setPanelVisible(false)
         }
+        addMediaSearchInput(binding?.searchLayout?.root, galleryViewModel)
 
         observeRepo()
     }

@@ -76,6 +76,9 @@ class MediaListFragment() : Fragment() {
             binding?.rootLayout?.post {
                 loadNativeAdDeferred()
             }
+            // The items whose title holds the search bar's text; a tap maps back to its index in the whole list.
+            val query = repository.searchQuery.value.orEmpty()
+            val shown = ArrayList(repository.galleryItems.filter { it.title.orEmpty().contains(query, ignoreCase = true) })
             // connected is set to true exactly when the gallery has at least one item.
             repository.connected.setValue(repository.galleryItems.size != 0)
             when (viewModel.mediaType) {
@@ -124,7 +127,7 @@ class MediaListFragment() : Fragment() {
                         override fun onMediaSelected(uri: String, position: Int) {
                             try {
                                 logScreenView(photosHomeScrEvent, photoClick)
-                                viewModel.galleryIndex = position
+                                viewModel.galleryIndex = repository.galleryItems.indexOf(shown[position])
 
 
                                 val list = ArrayList<DeviceItem>()
@@ -155,7 +158,7 @@ class MediaListFragment() : Fragment() {
                     }
                     binding?.recyclerView?.adapter = imageAdapter
                     imageAdapter?.updateImages(
-                        activity, repository.galleryItems
+                        activity, shown
                     )
                 }
 
@@ -164,7 +167,7 @@ class MediaListFragment() : Fragment() {
                     configureGrid()
                     videoAdapter = VideoGridAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.galleryIndex = position
+                            viewModel.galleryIndex = repository.galleryItems.indexOf(shown[position])
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -193,7 +196,7 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     videoAdapter?.updateVideos(
-                        activity, items
+                        activity, shown
                     )
                 }
 
@@ -204,7 +207,7 @@ class MediaListFragment() : Fragment() {
                     binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
                     audioAdapter = GalleryAdapter(object : MediaSelectionListener {
                         override fun onMediaSelected(uri: String, position: Int) {
-                            viewModel.galleryIndex = position
+                            viewModel.galleryIndex = repository.galleryItems.indexOf(shown[position])
 
                             val list = ArrayList<DeviceItem>()
                             repository.devices.forEach { obj ->
@@ -232,7 +235,7 @@ class MediaListFragment() : Fragment() {
                         binding?.imageView?.visibility = View.VISIBLE
                     }
                     audioAdapter?.setPhotos(
-                        activity, items
+                        activity, shown
                     )
                 }
             }
@@ -416,6 +419,10 @@ class MediaListFragment() : Fragment() {
             onDataChanged(
                 value
             )
+        }
+        // A change of the search text lists the loaded items again, filtered by it.
+        repository.searchQuery.observe(viewLifecycleOwner) {
+            if (repository.loading.value != null) onDataChanged(repository.loading.value)
         }
     }
 

@@ -192,6 +192,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         binding?.searchBar?.root?.setOnClickListener {
             setSearchBarVisible(false)
         }
+        addMediaSearchInput(binding?.searchBar?.root as? ViewGroup, homeViewModel)
         homeViewModel.appRepository.networkState().observe(viewLifecycleOwner) { isOnline ->
             try {
                 debugLog("ChooseDevice isOnline: $isOnline")
@@ -584,8 +585,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     activity?.let { act ->
                         launch(Dispatchers.Main) {
                             // The loader is destroyed after its first result so it stops watching
-                            // for changes. It is cleared on the activity's LoaderManager, not this
-                            // fragment's.
+                            // for changes, on this fragment's LoaderManager, where it was created.
                             LoaderManager.getInstance(this@PhotosFragment).destroyLoader(LOADER_ID)
                         }
                     }

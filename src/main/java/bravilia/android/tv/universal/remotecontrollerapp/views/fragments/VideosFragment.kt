@@ -374,6 +374,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
         binding?.searchLayout?.root?.setOnClickListener {
             setHeaderVisible(false)
         }
+        addMediaSearchInput(binding?.searchLayout?.root, homeViewModel)
 
         homeViewModel.repository.networkState().observe(viewLifecycleOwner) { isDeviceConnected ->
             try {
