@@ -39,6 +39,7 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the remote list's badges pulse without end; legacy matrices slow each frame down
 class SavedRemoteRestartTest {
     private val requests = CopyOnWriteArrayList<String>()
     private val roku = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
