@@ -44,6 +44,23 @@ import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/** Connects a stand-in TV (ConnectSDK's DLNAService on 127.0.0.1) through the app's own CastingViewModel. */
+fun connectStandInTv(activity: MainActivity): Pair<CastingViewModel, DLNAService> {
+    val viewModel = activity.getViewModel<CastingViewModel>()
+    val renderer = DLNAService()
+    viewModel.selectedDevice = ConnectableDevice("127.0.0.1", "Stand-in TV", "TV", "1", "tv-1", 0).apply { addService(renderer) }
+    val connected = CountDownLatch(1)
+    viewModel.startConnection(activity, object : ConnectionCallback {
+        override fun onConnected(device: ConnectableDevice?) = connected.countDown()
+        override fun onDisconnected(device: ConnectableDevice?) {}
+        override fun onFailure() {}
+        override fun onCancel() {}
+        override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
+    })
+    assertTrue(connected.await(5, TimeUnit.SECONDS))
+    return viewModel to renderer
+}
+
 /** The phone's gallery as a content provider: the picked video is a content:// item. */
 class GalleryProvider : ContentProvider() {
     override fun onCreate() = true
@@ -82,18 +99,7 @@ class CastPlayerTest {
         val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = activity.getViewModel<CastingViewModel>()
-        val renderer = DLNAService()
-        viewModel.selectedDevice = ConnectableDevice("127.0.0.1", "Stand-in TV", "TV", "1", "tv-1", 0).apply { addService(renderer) }
-        val connected = CountDownLatch(1)
-        viewModel.startConnection(activity, object : ConnectionCallback {
-            override fun onConnected(device: ConnectableDevice?) = connected.countDown()
-            override fun onDisconnected(device: ConnectableDevice?) {}
-            override fun onFailure() {}
-            override fun onCancel() {}
-            override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
-        })
-        assertTrue(connected.await(5, TimeUnit.SECONDS))
+        val (viewModel, renderer) = connectStandInTv(activity)
         viewModel.mediaType = MediaType.VIDEO
         viewModel.gallery = DeviceItem(1, "All Videos", items = arrayListOf(GalleryData().apply { path = "content://gallery.test/clip.mp4" }))
         viewModel.galleryIndex = 0

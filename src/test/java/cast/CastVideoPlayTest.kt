@@ -81,18 +81,7 @@ class CastVideoPlayTest {
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery.test")
         File(app.cacheDir, "film.mp4").writeBytes(mp4Of60Seconds())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = activity.getViewModel<CastingViewModel>()
-        val renderer = DLNAService()
-        viewModel.selectedDevice = ConnectableDevice("127.0.0.1", "Stand-in TV", "TV", "1", "tv-1", 0).apply { addService(renderer) }
-        val connected = CountDownLatch(1)
-        viewModel.startConnection(activity, object : ConnectionCallback {
-            override fun onConnected(device: ConnectableDevice?) = connected.countDown()
-            override fun onDisconnected(device: ConnectableDevice?) {}
-            override fun onFailure() {}
-            override fun onCancel() {}
-            override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
-        })
-        assertTrue(connected.await(5, TimeUnit.SECONDS))
+        val (viewModel, renderer) = connectStandInTv(activity)
         viewModel.mediaType = MediaType.VIDEO
         viewModel.gallery = DeviceItem(1, "All Videos", items = arrayListOf(GalleryData().apply { path = "content://gallery.test/film.mp4" }))
 
