@@ -25,6 +25,22 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
+/** A stand-in Roku on 127.0.0.1 that answers device-info (as [name]) and one channel, and records each request. */
+fun standInRoku(name: String, requests: MutableList<String>): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/") { exchange ->
+        requests.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
+        val body = when (exchange.requestURI.path) {
+            "/query/device-info" -> "<device-info><friendly-device-name>$name</friendly-device-name></device-info>"
+            "/query/apps" -> "<apps><app id=\"12\" type=\"appl\" version=\"1.0\">Netflix</app></apps>"
+            else -> ""
+        }.toByteArray()
+        exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) exchange.responseBody.write(body)
+        exchange.close()
+    }
+    start()
+}
+
 /**
  * The remote screen (aAndroidTVControllerFragment) with a stand-in Roku on 127.0.0.1: the Remote
  * tab's buttons, the touchpad's swipe and tap, and a channel of the Apps tab reach it over ECP.
@@ -33,20 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = MyApplication::class)
 class RemoteScreenTest {
     private val requests = CopyOnWriteArrayList<String>()
-    private val roku = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            requests.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
-            val body = when (exchange.requestURI.path) {
-                "/query/device-info" -> "<device-info><friendly-device-name>Fake Roku</friendly-device-name></device-info>"
-                "/query/apps" -> "<apps><app id=\"12\" type=\"appl\" version=\"1.0\">Netflix</app></apps>"
-                else -> ""
-            }.toByteArray()
-            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
-            if (body.isNotEmpty()) exchange.responseBody.write(body)
-            exchange.close()
-        }
-        start()
-    }
+    private val roku = standInRoku("Fake Roku", requests)
 
     @After
     fun tearDown() {

@@ -39,20 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = MyApplication::class)
 class RokuSequenceTest {
     private val requests = CopyOnWriteArrayList<String>()
-    private val roku = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            requests.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
-            val body = when (exchange.requestURI.path) {
-                "/query/device-info" -> "<device-info><friendly-device-name>Stand-in Roku</friendly-device-name></device-info>"
-                "/query/apps" -> "<apps><app id=\"12\" type=\"appl\" version=\"1.0\">Netflix</app></apps>"
-                else -> ""
-            }.toByteArray()
-            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
-            if (body.isNotEmpty()) exchange.responseBody.write(body)
-            exchange.close()
-        }
-        start()
-    }
+    private val roku = standInRoku("Stand-in Roku", requests)
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
