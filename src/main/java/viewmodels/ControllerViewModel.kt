@@ -471,7 +471,7 @@ open class ControllerViewModel : ViewModel() {
     /** Sends an Android key code (from the remote, touchpad or apps screen) to the connected TV. */
     fun sendKeyPress(activity: Activity, keyCode: Int, viewId: Int) {
         val device = connectedDevice ?: return
-        // Roku requests (keys, text, channels) go out one at a time in the order they are made; a key
+        // Keys (and Roku's text and channels) go out one at a time in the order they are made; a key
         // the Roku does not take shows the cannot-send notice.
         if (device.isRokuTv) {
             val key = KeyNames.ROKU_KEYS[keyCode] ?: return
@@ -484,7 +484,7 @@ open class ControllerViewModel : ViewModel() {
             }
             return
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(RequestExecutor.DISPATCHER) {
             when {
                 providerName.startsWith("lg") -> sendLgKey(keyCode)
                 device.isSamsung -> SamsungTvManager.getInstance(activity)?.sendCommand(KeyNames.SAMSUNG_KEYS[keyCode] ?: return@launch)
