@@ -8,8 +8,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
 
+/**
+ * Closes and forgets the app's database, as a restart does. A test that saves a remote calls it at its
+ * end: the instance would outlive the test, and a remote listed on home pulses its badges without end,
+ * past which Robolectric's idle() never gets.
+ */
+fun closeAppDatabase() {
+    MyAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+        (it.get(null) as MyAppDataBase?)?.close()
+        it.set(null, null)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MyAppDataBaseTest {
+    @org.junit.After
+    fun tearDown() = closeAppDatabase()
+
     @Test
     fun savedRemoteIsInsertedAndReadBackByIp() {
         val dao = MyAppDataBase.getDatabase(RuntimeEnvironment.getApplication()).getTvBrandDao()

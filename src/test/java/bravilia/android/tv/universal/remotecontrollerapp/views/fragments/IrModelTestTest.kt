@@ -10,6 +10,7 @@ import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -31,7 +32,10 @@ import java.time.Duration
 @Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
 class IrModelTestTest {
     @After
-    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+    fun tearDown() {
+        closeAppDatabase()
+        org.koin.core.context.GlobalContext.stopKoin()
+    }
 
     @Test
     fun eachPageSendsItsModelsCodeAndYesOpensTheRemote() {

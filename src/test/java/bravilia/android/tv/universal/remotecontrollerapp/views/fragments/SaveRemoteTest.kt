@@ -8,6 +8,7 @@ import app.models.TvBrand
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import devices.ConnectedDevice
 import org.junit.Assert.assertEquals
@@ -27,7 +28,10 @@ import java.util.concurrent.Executors
 @Config(application = MyApplication::class)
 class SaveRemoteTest {
     @org.junit.After
-    fun tearDown() = org.koin.core.context.GlobalContext.stopKoin()
+    fun tearDown() {
+        closeAppDatabase()
+        org.koin.core.context.GlobalContext.stopKoin()
+    }
 
 
     @Test

@@ -48,9 +48,9 @@ class SplashGateTest {
             .putBoolean("FirstTimeDisplayedNew", true).putBoolean("consentuser", true)
             .putBoolean("first_time_event", true).putBoolean("LanguageDisplayed", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        // Home is awaited in steps: the saved-remotes list's badges pulse without end once it shows.
+        repeat(150) { if (host.childFragmentManager.primaryNavigationFragment !is HomeFragmentNew) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragmentNew)
     }
 }
