@@ -143,10 +143,10 @@ class RemoteScreenTest {
 
     /**
      * A stand-in Android TV: a TLS server on 127.0.0.1:6466 (the port the app dials) that takes the
-     * handshake and records each PacketCodec packet ([01][type][len16][payload]).
+     * handshake and records each PacketCodec packet ([01][type][len16][payload]): keys, voice, an app link.
      */
     @Test
-    fun androidTvKeysReachTheStandInAsPacketCodecPackets() {
+    fun androidTvKeysVoiceAndAppsReachTheStandInAsPacketCodecPackets() {
         val store = java.io.File.createTempFile("standin-tv", ".p12").apply { delete() }
         ProcessBuilder("keytool", "-genkeypair", "-alias", "tv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1",
             "-storetype", "PKCS12", "-keystore", store.path, "-storepass", "secret123", "-keypass", "secret123").start().waitFor()
@@ -193,6 +193,14 @@ class RemoteScreenTest {
                 keyCodes().containsAll(listOf(3, 24, 22))
             }
             assertEquals(listOf(1, 0x0b), packets[0].take(2).map { it.toInt() })
+            screen.binding!!.tabLayout.getTabAt(2)!!.select()
+            idle(400)
+            val list = findRecycler(screen.tab<AndroidAppsFragment>().view!!)
+            @Suppress("UNCHECKED_CAST")
+            val apps = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            apps.createViewHolder(list, 0).also { apps.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
+            val link = byteArrayOf(0xd2.toByte(), 0x05, 9, 0x0a, 7) + "netflix".toByteArray()
+            waitFor("the apps tab's Netflix reaches the TV as an app-link packet") { packets.any { it[1].toInt() == 14 && it.drop(4) == link.toList() } }
         }
     }
 

@@ -186,7 +186,7 @@ class SamsungRemoteTest {
         assertEquals(listOf(0x64, 0), packets[0].second.take(2).map { it.toInt() })
 
         val long = "x".repeat(100) // base 64 of 136 chars: a length of 128 or more
-        activity.controllerViewModel.sendKeyPress(activity, android.view.KeyEvent.KEYCODE_VOLUME_UP, 0)
+        openRemoteScreen(activity).tab<AndroidTvRemoteFragment>().binding!!.cardThree.performClick() // Volume up
         waitFor("Volume up reaches the TV") { packets.size == 2 }
         ProcessTextAndSend(activity, long).run()
         fun keys() = packets.drop(1).map { (_, body) ->
