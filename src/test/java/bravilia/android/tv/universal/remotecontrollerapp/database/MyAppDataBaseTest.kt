@@ -10,8 +10,8 @@ import java.util.concurrent.Executors
 
 /**
  * Closes and forgets the app's database, as a restart does. A test that saves a remote calls it at its
- * end: the instance would outlive the test, and a remote listed on home pulses its badges without end,
- * past which Robolectric's idle() never gets.
+ * start and end: a remote listed on home pulses its badges without end, past which Robolectric's idle()
+ * never gets, and the home screens that earlier tests left behind still observe the open database.
  */
 fun closeAppDatabase() {
     MyAppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
@@ -22,6 +22,9 @@ fun closeAppDatabase() {
 
 @RunWith(RobolectricTestRunner::class)
 class MyAppDataBaseTest {
+    @org.junit.Before
+    fun setUp() = closeAppDatabase()
+
     @org.junit.After
     fun tearDown() = closeAppDatabase()
 

@@ -10,6 +10,7 @@ import app.controller.HomeActivityViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
 class IrModelTestTest {
+    @org.junit.Before
+    fun setUp() = closeAppDatabase()
+
     @After
     fun tearDown() {
         closeAppDatabase()
@@ -73,5 +77,10 @@ class IrModelTestTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("PHILIPS-2", vm.connectedDevice?.id)
         assertEquals(R.id.closeRemoteFragment, nav.currentDestination?.id)
+        // "Yes" also saves the remote, on a background thread.
+        val dao = MyAppDataBase.getDatabase(activity).getTvBrandDao()
+        fun saved() = java.util.concurrent.Executors.newSingleThreadExecutor().submit<String?> { dao.loadRecordForBtAddress("")?.id }.get()
+        repeat(50) { if (saved() == null) Thread.sleep(20) }
+        assertEquals("PHILIPS-2", saved())
     }
 }

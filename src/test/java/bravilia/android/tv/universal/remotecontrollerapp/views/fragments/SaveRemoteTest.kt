@@ -27,6 +27,9 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SaveRemoteTest {
+    @org.junit.Before
+    fun setUp() = closeAppDatabase()
+
     @org.junit.After
     fun tearDown() {
         closeAppDatabase()
