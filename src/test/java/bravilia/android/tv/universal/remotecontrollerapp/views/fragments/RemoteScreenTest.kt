@@ -188,9 +188,10 @@ class RemoteScreenTest {
             assertEquals(listOf(8000, 16, 2), (0..2).map { java.nio.ByteBuffer.wrap(packets.first { it[1].toInt() == 13 }, 4 + 4 * it, 4).int })
             screen.binding!!.viewPager.currentItem = 1
             swipe(screen.tab<TouchPadFragment>(), 200f) // D-pad right
+            swipe(screen.tab<TouchPadFragment>(), 0f) // a tap: D-pad centre
             fun keyCodes() = packets.filter { it[1].toInt() == 2 }.map { java.nio.ByteBuffer.wrap(it, 16, 4).int }
-            waitFor("Home, Volume up and D-pad right reach the TV as type-2 packets; got ${packets.map { it.toList() }}") {
-                keyCodes().containsAll(listOf(3, 24, 22))
+            waitFor("Home, Volume up, D-pad right and centre reach the TV as type-2 packets; got ${packets.map { it.toList() }}") {
+                keyCodes().containsAll(listOf(3, 24, 22, 23))
             }
             assertEquals(listOf(1, 0x0b), packets[0].take(2).map { it.toInt() })
             screen.binding!!.tabLayout.getTabAt(2)!!.select()
