@@ -14,17 +14,14 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.controller.CastingViewModel
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.FileListFragment
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.IptvHomeFragment
-import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DLNAService
-import com.connectsdk.service.DeviceService
+import cast.connectStandInTv
 import com.sun.net.httpserver.HttpServer
-import listeners.ConnectionCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,8 +40,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** IPTV from the start: a playlist file picked on the IPTV home opens into the channel grid, then Play or Cast. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,19 +139,8 @@ class IptvFlowTest {
         stream.start()
         val url = "http://127.0.0.1:${stream.address.port}/news.m3u8"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = activity.getViewModel<CastingViewModel>()
-        val tv = DLNAService()
-        viewModel.selectedDevice = ConnectableDevice("127.0.0.1", "Stand-in TV", "TV", "1", "tv-1", 0).apply { addService(tv) }
-        val connected = CountDownLatch(1)
-        viewModel.startConnection(activity, object : ConnectionCallback {
-            override fun onConnected(device: ConnectableDevice?) = connected.countDown()
-            override fun onDisconnected(device: ConnectableDevice?) {}
-            override fun onFailure() {}
-            override fun onCancel() {}
-            override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
-        })
+        val (viewModel, tv) = connectStandInTv(activity)
         try {
-            assertTrue(connected.await(5, TimeUnit.SECONDS))
             openPlaylist(activity, playlistFile("#EXTM3U\n#EXTINF:-1,News\n$url\n"), "Local")
             val channels = screen(activity) as ChannelsFragment
             longPress(channels.binding!!.recyclerView, 0)

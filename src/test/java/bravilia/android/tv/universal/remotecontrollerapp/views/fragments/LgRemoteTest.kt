@@ -10,7 +10,6 @@ import app.controller.processLgTextCoroutine
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import callbacks.ConnectCallback
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.WebOSTVService
 import com.connectsdk.service.capability.TextInputControl
@@ -50,16 +49,7 @@ class LgRemoteTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = activity.controllerViewModel
         vm.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
-        vm.connect(activity, object : ConnectCallback {
-            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
-            override fun onIrConnected() {}
-            override fun onConnected() {}
-            override fun failedToConnect() {}
-            override fun onAuthorizationRequired(show: Boolean) {}
-            override fun onPairingCancelled() {}
-            override fun onDisconnected() {}
-            override fun onConnectionLost() {}
-        })
+        vm.connect(activity, ignoredConnectCallback)
         waitFor("the LG TV connects") { vm.dialogVisible }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         idle(1000)

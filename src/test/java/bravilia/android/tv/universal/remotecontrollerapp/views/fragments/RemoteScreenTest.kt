@@ -25,6 +25,18 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
+/** A ConnectCallback for tests that wait on the view model's state rather than on the callback. */
+val ignoredConnectCallback = object : ConnectCallback {
+    override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
+    override fun onIrConnected() {}
+    override fun onConnected() {}
+    override fun failedToConnect() {}
+    override fun onAuthorizationRequired(show: Boolean) {}
+    override fun onPairingCancelled() {}
+    override fun onDisconnected() {}
+    override fun onConnectionLost() {}
+}
+
 /** A stand-in Roku on 127.0.0.1 that answers device-info (as [name]) and one channel, and records each request. */
 fun standInRoku(name: String, requests: MutableList<String>): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
     createContext("/") { exchange ->
@@ -70,16 +82,7 @@ class RemoteScreenTest {
         val vm = activity.controllerViewModel
         if (connect) {
             val device = ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)
-            vm.connectByIp(activity, "127.0.0.1", 2, object : ConnectCallback {
-                override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
-                override fun onIrConnected() {}
-                override fun onConnected() {}
-                override fun failedToConnect() {}
-                override fun onAuthorizationRequired(show: Boolean) {}
-                override fun onPairingCancelled() {}
-                override fun onDisconnected() {}
-                override fun onConnectionLost() {}
-            }, arrayListOf(device))
+            vm.connectByIp(activity, "127.0.0.1", 2, ignoredConnectCallback, arrayListOf(device))
             waitFor("the Roku connects") { vm.dialogVisible }
         }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
@@ -166,16 +169,7 @@ class RemoteScreenTest {
             }.start()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val vm = activity.controllerViewModel
-            vm.connectByIp(activity, "127.0.0.1", 1, object : ConnectCallback {
-                override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
-                override fun onIrConnected() {}
-                override fun onConnected() {}
-                override fun failedToConnect() {}
-                override fun onAuthorizationRequired(show: Boolean) {}
-                override fun onPairingCancelled() {}
-                override fun onDisconnected() {}
-                override fun onConnectionLost() {}
-            }, null)
+            vm.connectByIp(activity, "127.0.0.1", 1, ignoredConnectCallback, null)
             waitFor("the Android TV connects") { vm.dialogVisible }
             Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
             idle(1000)

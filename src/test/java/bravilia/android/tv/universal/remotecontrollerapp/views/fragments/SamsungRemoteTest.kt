@@ -11,7 +11,6 @@ import app.controller.ProcessTextAndSend
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
-import callbacks.ConnectCallback
 import com.connectsdk.device.ConnectableDevice
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -96,16 +95,7 @@ class SamsungRemoteTest {
     }
 
     private fun connectSamsung(activity: MainActivity, name: String, model: String) =
-        activity.controllerViewModel.connectByIp(activity, "127.0.0.1", 3, object : ConnectCallback {
-            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
-            override fun onIrConnected() {}
-            override fun onConnected() {}
-            override fun failedToConnect() {}
-            override fun onAuthorizationRequired(show: Boolean) {}
-            override fun onPairingCancelled() {}
-            override fun onDisconnected() {}
-            override fun onConnectionLost() {}
-        }, arrayListOf(ConnectableDevice("127.0.0.1", name, model, null, name, 0)))
+        activity.controllerViewModel.connectByIp(activity, "127.0.0.1", 3, ignoredConnectCallback, arrayListOf(ConnectableDevice("127.0.0.1", name, model, null, name, 0)))
 
     private fun openRemoteScreen(activity: MainActivity): AndroidTVControllerFragment {
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)

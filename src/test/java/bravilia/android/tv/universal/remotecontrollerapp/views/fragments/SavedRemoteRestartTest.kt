@@ -14,7 +14,6 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ConnectedDeviceAdapter
-import callbacks.ConnectCallback
 import com.connectsdk.device.ConnectableDevice
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -73,16 +72,7 @@ class SavedRemoteRestartTest {
         closeAppDatabase() // a database left open by an earlier test would keep this one's save in that test's folder
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         val vm = first.get().controllerViewModel
-        vm.connectByIp(first.get(), "127.0.0.1", 2, object : ConnectCallback {
-            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) {}
-            override fun onIrConnected() {}
-            override fun onConnected() {}
-            override fun failedToConnect() {}
-            override fun onAuthorizationRequired(show: Boolean) {}
-            override fun onPairingCancelled() {}
-            override fun onDisconnected() {}
-            override fun onConnectionLost() {}
-        }, arrayListOf(ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)))
+        vm.connectByIp(first.get(), "127.0.0.1", 2, ignoredConnectCallback, arrayListOf(ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)))
         waitFor("the Roku connects") { vm.dialogVisible }
         vm.currentApp = TvBrand("Roku", R.drawable.brand_color_1, true, true, 3, HashMap<String, SparseArray<String>>())
         vm.remoteReady = true
