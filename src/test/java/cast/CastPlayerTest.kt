@@ -23,6 +23,8 @@ import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.CastMed
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DLNAService
 import com.connectsdk.service.DeviceService
+import com.connectsdk.service.capability.VolumeControl
+import com.connectsdk.service.command.ServiceCommandError
 import listeners.ConnectionCallback
 import models.DeviceItem
 import org.junit.After
@@ -90,7 +92,7 @@ class CastPlayerTest {
     }
 
     @Test
-    fun aPickedVideoIsServedOn8080FetchedByTheStandInTvAndPausedFromThePlayer() {
+    fun aPickedVideoIsServedOn8080FetchedByTheStandInTvAndPausedAndTurnedUpFromThePlayer() {
         val app = RuntimeEnvironment.getApplication()
         val wifiInfo: WifiInfo = ShadowWifiInfo.newInstance()
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"))
@@ -125,6 +127,15 @@ class CastPlayerTest {
 
                 // Repeat all: when the last item ends, the playlist wraps to the first.
                 val player = host.childFragmentManager.primaryNavigationFragment as CastMediaControlFragment
+                // Volume up starts from the TV's own volume (the stand-in's 0.5).
+                player.requireView().findViewById<View>(R.id.bottomDivider)!!.performClick()
+                var tvVolume = 0f
+                renderer.getVolume(object : VolumeControl.VolumeListener {
+                    override fun onSuccess(value: Float) { tvVolume = value }
+                    override fun onError(error: ServiceCommandError) {}
+                })
+                assertEquals(0.6f, tvVolume, 0.001f)
+
                 repeat(2) { player.requireView().findViewById<View>(R.id.cardFourth)!!.performClick() }
                 player.onStopped()
                 assertEquals(0, viewModel.galleryIndex)

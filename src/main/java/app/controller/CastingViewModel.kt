@@ -236,15 +236,14 @@ class CastingViewModel(
             webAppLauncher = null
 
         } else {
-            // This uses whatever volumeControl held before the reassignment below runs.
-            if (it.hasCapability(VolumeControl.Volume_Get) == true) {
-                volumeControl?.getVolume(volumeListener)
-            }
             launcher = it.getCapability(Launcher::class.java)
             mediaPlayer = it.getCapability(MediaPlayer::class.java)
             mediaControl = it.getCapability(MediaControl::class.java)
             tvControl = it.getCapability(TVControl::class.java)
             volumeControl = it.getCapability(VolumeControl::class.java)
+            if (it.hasCapability(VolumeControl.Volume_Get) == true) {
+                volumeControl?.getVolume(volumeListener)
+            }
             toastControl = it.getCapability(ToastControl::class.java)
             textInputControl = it.getCapability(TextInputControl::class.java)
             mouseControl = it.getCapability(MouseControl::class.java)

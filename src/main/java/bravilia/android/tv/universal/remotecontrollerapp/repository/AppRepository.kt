@@ -395,6 +395,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         loadWifiBrands()
         nativeBannerExperiment = NativeBannerExperiment()
         remoteAdValues = RemoteAdValues()
+        prepareOpenAd()
 
         connectedDevices = arrayListOf()
     }

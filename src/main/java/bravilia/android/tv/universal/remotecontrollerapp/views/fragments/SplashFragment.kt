@@ -61,7 +61,6 @@ import ads.appopen.ActivityUtils
 import app.codec.AppPreferences
 import app.codec.PremiumPrompt
 import helpers.PremiumStore
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
@@ -164,6 +163,9 @@ class SplashFragment : Fragment() {
                     if (!adViewModel.getRepository().isInterstitialShowing()) loadSplashInterstitial()
                     initAds()
                 }
+            } else if (shouldStartTimer) {
+                // A premium user waits for no ad; the premium delay of scheduleTimeout leaves the splash.
+                scheduleTimeout()
             }
         }
     }
@@ -1006,12 +1008,13 @@ class SplashFragment : Fragment() {
     }
 
     /**
-     * The language native request is launched on Dispatchers.IO.
+     * The language native request is launched on the main thread (its ad callbacks observe
+     * LiveData, which needs the main thread).
      */
     private fun initSplashSession() {
         val app = activity?.application as? MyApplication ?: return
         AdsManager.initialize(app, true) { }
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             this@SplashFragment.loadLanguageNativeAd()
         }
     }

@@ -1,6 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.Manifest
+import android.graphics.Typeface
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
@@ -19,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -172,12 +176,20 @@ class PhotosBrowseTest {
     }
 
     @Test
-    fun listsVideosNewestFirstInFolderAlbums() {
+    fun listsVideosNewestFirstInFolderAlbumsAndStylesTheSelectedTab() {
         val videos = openList(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, R.id.nav_videos_go,
             "/sdcard/DCIM/Camera/old.mp4", "/sdcard/Movies/new.mp4") as VideosFragment
         assertEquals(listOf("new.mp4", "old.mp4"), videos.homeViewModel.galleryItems.map { it.title })
         assertEquals(listOf(3, 3), videos.homeViewModel.galleryItems.map { it.mediaType })
         assertEquals(listOf("Camera", "Movies"), videos.homeViewModel.devices.map { it.title }.filter { it == "Camera" || it == "Movies" })
+
+        // The albums tab, selected, takes the selected tab's font in bold (styled on a worker thread).
+        val tabs = videos.requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        tabs.getTabAt(1)!!.select()
+        val title = ((tabs.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(1) as TextView
+        val bold = { title.typeface?.style == Typeface.BOLD }
+        repeat(40) { if (!bold()) { Thread.sleep(50); idle(Duration.ofMillis(100)) } }
+        assertTrue(bold())
     }
 
     @Test
