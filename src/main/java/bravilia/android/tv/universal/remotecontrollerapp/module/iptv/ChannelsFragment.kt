@@ -155,6 +155,7 @@ class ChannelsFragment: Fragment()
             // navigation.
             viewModel.selectedItem = this.viewModel.playlistItems[this.selectedIndex]
             viewModel.live = true
+            viewModel.mediaType = MediaType.VIDEO
             // A connected device goes straight to casting; otherwise the user picks a device
             // first.
             if (this.viewModel.selectedDevice != null && this.viewModel.selectedDevice?.isConnected()!!)

@@ -86,7 +86,7 @@ class IRSelectionFragment : Fragment(), View.OnClickListener {
     private val previousPageClickListener = View.OnClickListener { onPreviousPageClick() }
     private fun onPreviousPageClick() {
         try {
-            if (viewModel.volumeLevel < (remoteModel?.models?.keys?.size ?: 0)) {
+            if (viewModel.volumeLevel <= (remoteModel?.models?.keys?.size ?: 0)) {
                 // Page 1 is the floor. The previous arrow is hidden there instead of going to page
                 // 0.
                 if (viewModel.volumeLevel <= 1) {

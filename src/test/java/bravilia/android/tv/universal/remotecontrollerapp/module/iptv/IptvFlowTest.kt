@@ -17,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.CastConnectivityFragment
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.FileListFragment
+import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.HomeFragmentNew
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.IptvHomeFragment
+import app.controller.CastingViewModel
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.service.DLNAService
 import cast.connectStandInTv
 import com.sun.net.httpserver.HttpServer
@@ -29,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +47,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** IPTV from the start: a playlist file picked on the IPTV home opens into the channel grid, then Play or Cast. */
+/** IPTV from the start: the cast tab's second card opens the IPTV home; a playlist file picked there opens into the channel grid, then Play or Cast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class IptvFlowTest {
@@ -58,11 +64,21 @@ class IptvFlowTest {
     private fun screen(activity: MainActivity) = host(activity).childFragmentManager.primaryNavigationFragment!!
     private fun playlistFile(text: String) = File(app.cacheDir, "world.m3u").apply { writeText(text) }
 
+    /** The home's cast tab, then its second card: the IPTV home. */
+    private fun openIptvHome(activity: MainActivity): IptvHomeFragment {
+        host(activity).navController.navigate(R.id.homeFragment)
+        idle()
+        val tabs = (screen(activity) as HomeFragmentNew).binding!!
+        tabs.tvMirroring.performClick()
+        idle()
+        tabs.viewPager.findViewById<View>(R.id.card2)!!.performClick()
+        idle()
+        return screen(activity) as IptvHomeFragment
+    }
+
     /** IPTV home: the FAB, Browse, a name typed, the picker returns [file], then Add. */
     private fun openPlaylist(activity: MainActivity, file: File, name: String) {
-        host(activity).navController.navigate(R.id.iptvHomeFragment)
-        idle()
-        val home = screen(activity) as IptvHomeFragment
+        val home = openIptvHome(activity)
         home.binding!!.rippleBackground.performClick()
         home.binding!!.includedBinding2.primaryCard.performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_iptv_name)!!.setText(name)
@@ -107,9 +123,7 @@ class IptvFlowTest {
         first.pause().stop().destroy()
 
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host(second).navController.navigate(R.id.iptvHomeFragment)
-        idle()
-        val list = (screen(second) as IptvHomeFragment).childFragmentManager.fragments
+        val list = openIptvHome(second).childFragmentManager.fragments
             .first { it is FileListFragment }.requireView().findViewById<RecyclerView>(R.id.list)!!
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -128,8 +142,32 @@ class IptvFlowTest {
         assertNull(File(app.filesDir, "CustomM3uFiles").listFiles())
     }
 
+    /** With no TV connected, Cast opens the device list: the first search finds nothing, its refresh finds the stand-in [tv], which is tapped. */
+    private fun pickOnDeviceList(activity: MainActivity, tv: DLNAService) {
+        val devices = (screen(activity) as CastConnectivityFragment).binding!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        devices.includeHeaderBinding.frame.performClick()
+        val list = devices.animatedRecyclerView
+        val device = ConnectableDevice("127.0.0.1", "Stand-in TV", "TV", "1", "tv-1", 0).apply { addService(tv) }
+        repeat(100) {
+            if (list.adapter?.itemCount != 1) {
+                DiscoveryManager.getInstance()?.addDevice(device)
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            }
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+    }
+
     @Test
-    fun castHandsTheChannelUrlToTheConnectedStandInTv() {
+    fun castHandsTheChannelUrlToTheConnectedStandInTv() = castNews(connected = true)
+
+    @Test
+    fun castWithNoTvConnectedPlaysOnTheTvPickedFromTheDeviceList() = castNews(connected = false)
+
+    private fun castNews(connected: Boolean) {
         val stream = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         stream.createContext("/news.m3u8") { exchange ->
             val body = "#EXTM3U\n".toByteArray()
@@ -139,14 +177,17 @@ class IptvFlowTest {
         stream.start()
         val url = "http://127.0.0.1:${stream.address.port}/news.m3u8"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val (viewModel, tv) = connectStandInTv(activity)
+        val viewModel = activity.getViewModel<CastingViewModel>()
+        val tv = if (connected) connectStandInTv(activity).second else DLNAService()
         try {
             openPlaylist(activity, playlistFile("#EXTM3U\n#EXTINF:-1,News\n$url\n"), "Local")
             val channels = screen(activity) as ChannelsFragment
             longPress(channels.binding!!.recyclerView, 0)
             channels.binding!!.footer.secondaryCard.performClick()
+            idle()
+            if (!connected) pickOnDeviceList(activity, tv)
             repeat(50) { if (tv.playingUrl == null) { idle(); Thread.sleep(100) } }
-            assertEquals(R.id.buttonCustomCastingTV, host(activity).navController.currentDestination?.id)
+            assertEquals(if (connected) R.id.buttonCustomCastingTV else R.id.nav_video, host(activity).navController.currentDestination?.id)
             assertEquals(url, tv.playingUrl)
             assertEquals(DLNAService.PlayState.PLAYING, tv.playState)
         } finally {

@@ -2,6 +2,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.codec.DeviceKind
@@ -27,7 +28,7 @@ import java.time.Duration
 
 /**
  * A brand picked in the IR brand list brings its shipped models to the model test: page 1 sends the
- * first model's Power code, page 2 the second's; "Yes" keeps that model ("brand-page") and opens the IR remote.
+ * first model's Power code, page 2 the second's; previous from the last page goes back one; "Yes" keeps that model ("brand-page") and opens the IR remote.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class, shadows = [RecordingConsumerIrManager::class])
@@ -72,6 +73,12 @@ class IrModelTestTest {
         val expected = models.keys.map { models[it]!![R.id.card_sixth] }
         assertEquals(expected, RecordingConsumerIrManager.sent.map { "${it.first}," + it.second.joinToString(",") })
         assertNotEquals(expected[0], expected[1])
+        // Page 2 of 2 is the last page: previous goes back to page 1, next returns to page 2.
+        val page = activity.findViewById<TextView>(R.id.item_lottie_title_text)!!
+        assertEquals("2/2", page.text.toString())
+        activity.findViewById<View>(R.id.item_lottie_image_third)!!.performClick()
+        assertEquals("1/2", page.text.toString())
+        activity.findViewById<View>(R.id.image_second)!!.performClick()
 
         activity.findViewById<View>(R.id.cardSeventh)!!.performClick() // "Yes"
         shadowOf(Looper.getMainLooper()).idle()
