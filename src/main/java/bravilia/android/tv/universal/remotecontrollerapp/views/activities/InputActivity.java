@@ -18,11 +18,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.controller.ProcessLgTextCoroutineKt;
+import app.controller.ProcessRokuTextAndSend;
+import app.controller.ProcessTextAndSend;
+import app.firetv.connection.FireTvConnectionManager;
 import app.firetv.connection.TvConnectionManager;
+import com.connectsdk.service.capability.TextInputControl;
+import viewmodels.ControllerViewModel;
 
 import bravilia.android.tv.universal.remotecontrollerapp.R;
 
 public class InputActivity extends AppCompatActivity {
+  /** The remote screen's view model, set by its keyboard button: it knows which kind of TV is connected. */
+  public static ControllerViewModel controller;
   private EditText inputField;
   private TextView statusText;
   private ImageButton closeButton;
@@ -43,8 +51,19 @@ public class InputActivity extends AppCompatActivity {
       // characters were removed or replaced.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Handle additions
-        if (s.length() > previousLength) {
+        // A Roku, Samsung, Fire TV or LG TV takes each change through its own sender; an Android TV
+        // takes the additions and removals below.
+        ControllerViewModel c = controller;
+        if (c != null && c.isRokuDevice()) {
+          new ProcessRokuTextAndSend(s, c, InputActivity.this).run();
+        } else if (c != null && c.isSamsungDevice()) {
+          new ProcessTextAndSend(InputActivity.this, s).run();
+        } else if (c != null && c.isFireTv()) {
+          FireTvConnectionManager.Companion.getInstance().sendText(InputActivity.this, s.toString());
+        } else if (c != null && c.getProviderName().startsWith("lg")) {
+          ProcessLgTextCoroutineKt.processLgTextCoroutine(start, count - 1, s, previousLength, c, TextInputControl.class);
+        } // Handle additions
+        else if (s.length() > previousLength) {
           // The inserted text is s[start, start + count); its last character is the one typed.
           char addedChar = s.charAt(start + count - 1);
           // Both the new character and the whole current field text are sent.

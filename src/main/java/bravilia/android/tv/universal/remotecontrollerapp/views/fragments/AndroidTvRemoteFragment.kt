@@ -46,7 +46,7 @@ class AndroidTvRemoteFragment : Fragment(), View.OnClickListener {
                 .forEach { it.setOnClickListener(this@AndroidTvRemoteFragment) }
             cardEleven.setOnClickListener { startVoiceMode() }
             buttonOne.setOnClickListener { // button_input: the keyboard screen
-                if (viewModel.dialogVisible) startActivity(Intent(requireContext(), InputActivity::class.java)) else viewModel.state.value = ConnectionState.Reconnect
+                if (viewModel.dialogVisible) startActivity(Intent(requireContext(), InputActivity::class.java).also { InputActivity.controller = viewModel }) else viewModel.state.value = ConnectionState.Reconnect
             }
             dPadView.setOnDirectionClickListener { direction ->
                 val keyCode = when (direction) {

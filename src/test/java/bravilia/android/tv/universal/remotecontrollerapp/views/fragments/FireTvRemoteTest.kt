@@ -44,21 +44,18 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the remote REST API over TLS on 8080 (the ports the app dials). It shows PIN 1234, gives a token
  * for it and records every REST call with the token it carried.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
-class FireTvRemoteTest {
-    private val calls = CopyOnWriteArrayList<String>()
+class StandInFireTv : AutoCloseable {
+    val calls = CopyOnWriteArrayList<String>()
     private val ssdp = DatagramSocket(0, InetAddress.getByName("127.0.0.1"))
     private val dial = HttpServer.create(InetSocketAddress("127.0.0.1", 8009), 0)
-    private val rest = HttpsServer.create(InetSocketAddress("127.0.0.1", 8080), 0)
+    val rest = HttpsServer.create(InetSocketAddress("127.0.0.1", 8080), 0)
 
     private fun HttpExchange.reply(code: Int, body: String) {
         val bytes = body.toByteArray()
         sendResponseHeaders(code, bytes.size.toLong()); responseBody.write(bytes); close()
     }
 
-    @Before
-    fun startTheTv() {
+    init {
         Thread {
             val buf = ByteArray(1024)
             runCatching { while (true) {
@@ -93,15 +90,31 @@ class FireTvRemoteTest {
             }
         }
         rest.start()
+    }
+
+    override fun close() {
+        ssdp.close(); dial.stop(0); runCatching { rest.stop(0) }
+        System.clearProperty("connectsdk.discovery.host")
+        System.clearProperty("upnp.discovery.port")
+    }
+}
+
+/** The Fire TV remote from the search screen, against [StandInFireTv]. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class FireTvRemoteTest {
+    private val tv = StandInFireTv()
+    private val calls = tv.calls
+
+    @Before
+    fun forgetTheToken() {
         FireTvSession.INSTANCE.setToken(RuntimeEnvironment.getApplication(), "") // the preferences object outlives a test
         app.codec.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("EnsureWifiDisplayed", false)
     }
 
     @After
     fun tearDown() {
-        ssdp.close(); dial.stop(0); runCatching { rest.stop(0) }
-        System.clearProperty("connectsdk.discovery.host")
-        System.clearProperty("upnp.discovery.port")
+        tv.close()
         org.koin.core.context.GlobalContext.stopKoin()
     }
 
@@ -158,7 +171,7 @@ class FireTvRemoteTest {
     }
 
     @Test
-    fun keysTouchpadTextAndAnAppReachTheTvWithTheToken() {
+    fun keysTouchpadAndAnAppReachTheTvWithTheToken() {
         val (activity, host) = connect()
         enterPin("1234")
         waitFor("the remote screen") { host.navController.currentDestination?.id == R.id.aAndroidTVControllerFragment }
@@ -178,9 +191,6 @@ class FireTvRemoteTest {
         }
         waitFor("a swipe and a tap") { calls.containsAll(listOf("POST /v1/FireTV?action=dpad_right tok-42", "POST /v1/FireTV?action=select tok-42")) }
 
-        app.firetv.connection.FireTvConnectionManager.getInstance()!!.sendText(activity, "hi")
-        waitFor("text") { "POST /v1/FireTV/text?text=hi tok-42" in calls }
-
         screen.binding!!.tabLayout.getTabAt(2)!!.select()
         val list = tab(AndroidAppsFragment::class.java).view!!.let { findRecycler(it) }
         waitFor("the app list") { list.adapter?.itemCount == 2 }
@@ -189,7 +199,7 @@ class FireTvRemoteTest {
         (list.findViewHolderForAdapterPosition(0) as AppListAdapter.AppViewHolder).binding.icon.performClick()
         waitFor("Netflix launches") { "POST /v1/FireTV/app/com.netflix.ninja tok-42" in calls }
 
-        rest.stop(0) // the TV is gone: a key ends in the cannot-send notice
+        tv.rest.stop(0) // the TV is gone: a key ends in the cannot-send notice
         tab(AndroidTvRemoteFragment::class.java).binding!!.cardOne.performClick()
         waitFor("the cannot-send notice") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.cannot_send_command) }
     }

@@ -6,13 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.controller.processLgTextCoroutine
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.WebOSTVService
-import com.connectsdk.service.capability.TextInputControl
 import com.connectsdk.service.config.ServiceDescription
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +25,7 @@ import java.time.Duration
 
 /**
  * Issue 13, LG: an LG webOS TV connected through ConnectSDK (its stand-in keeps what it is sent) gets
- * the remote tab's keys, the touchpad's swipe and tap, an app of the apps tab and typed text.
+ * the remote tab's keys, the touchpad's swipe and tap and an app of the apps tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -45,7 +43,7 @@ class LgRemoteTest {
     }
 
     @Test
-    fun remoteTouchpadAppsAndTextReachTheLgTv() {
+    fun remoteTouchpadAndAppsReachTheLgTv() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = activity.controllerViewModel
         vm.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
@@ -78,11 +76,7 @@ class LgRemoteTest {
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
         waitFor("the app launch") { tv.sent().size == 5 }
 
-        // The keyboard's LG path: a longer text sends its new character, a shorter one a delete.
-        processLgTextCoroutine(0, 0, "h", 0, vm, TextInputControl::class.java)
-        processLgTextCoroutine(0, 0, "", 0, vm, TextInputControl::class.java)
-
-        assertEquals(listOf("key home", "volumeUp", "key right", "key ok", "launchApp netflix", "text h", "delete"), tv.sent())
+        assertEquals(listOf("key home", "volumeUp", "key right", "key ok", "launchApp netflix"), tv.sent())
     }
 
     private fun findRecycler(v: View): RecyclerView =

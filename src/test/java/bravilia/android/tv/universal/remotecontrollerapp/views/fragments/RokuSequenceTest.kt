@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.controller.ProcessRokuTextAndSend
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
@@ -32,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Issue 9 from the start: the search screen finds a stand-in Roku on 127.0.0.1, the enter-IP dialog
- * connects to it as a Roku, and the remote screen's keys, typed text and a channel of the apps tab
+ * connects to it as a Roku, and the remote screen's keys and a channel of the apps tab
  * reach it as ECP requests, in order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,7 +103,7 @@ class RokuSequenceTest {
     private fun posts() = requests.filter { it.startsWith("POST") }
 
     @Test
-    fun keysTextAndAChannelReachTheRokuInOrder() {
+    fun keysAndAChannelReachTheRokuInOrder() {
         connectByEnteredIp()
         idleUntil("the remote screen") { nav.currentDestination?.id == R.id.aAndroidTVControllerFragment }
         val remote = tab<AndroidTvRemoteFragment>().binding!!
@@ -116,9 +115,7 @@ class RokuSequenceTest {
         touch(pad, 150f, 20f) // D-pad up
         touch(pad, 150f, 150f) // D-pad centre: OK
         remote.cardThree.performClick() // tag 24: Volume up
-        // The keyboard's text path: each edit of the field, as typed.
-        listOf("h", "hi", "hi ", "hi 2").forEach { ProcessRokuTextAndSend(it, activity.controllerViewModel, activity).run() }
-        idleUntil("the keys and the text") { posts().size == 8 }
+        idleUntil("the keys") { posts().size == 4 }
 
         screen().binding!!.tabLayout.getTabAt(2)!!.select()
         val list = findRecycler(tab<AndroidAppsFragment>().view!!)
@@ -126,10 +123,9 @@ class RokuSequenceTest {
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
-        idleUntil("the channel launch") { posts().size == 9 }
+        idleUntil("the channel launch") { posts().size == 5 }
 
-        assertEquals(listOf("/keypress/Home", "/keypress/Up", "/keypress/Select", "/keypress/VolumeUp", "/keypress/Lit_h",
-            "/keypress/Lit_i", "/keypress/Lit_%20", "/keypress/Lit_2", "/launch/12").map { "POST $it" }, posts())
+        assertEquals(listOf("/keypress/Home", "/keypress/Up", "/keypress/Select", "/keypress/VolumeUp", "/launch/12").map { "POST $it" }, posts())
 
         // The Roku goes away: a key that can't be sent shows the cannot-send notice.
         roku.stop(0)

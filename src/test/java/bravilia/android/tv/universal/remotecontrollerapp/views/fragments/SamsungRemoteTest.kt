@@ -34,6 +34,52 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
+private const val TOKEN = "54321"
+
+/** A self-signed certificate for the stand-in Tizen TV, made with keytool. */
+private val tls: SSLContext by lazy {
+    val store = java.io.File.createTempFile("standin-samsung", ".p12").apply { delete(); deleteOnExit() }
+    ProcessBuilder("keytool", "-genkeypair", "-alias", "tv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1",
+        "-storetype", "PKCS12", "-keystore", store.path, "-storepass", "secret123", "-keypass", "secret123").start().waitFor()
+    val keys = java.security.KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret123".toCharArray()) } }
+    val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "secret123".toCharArray()) }
+    SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+}
+
+/** Serves each connection to 127.0.0.1:[port] on a thread of its own; the server and its sockets join [servers]. */
+fun listen(servers: MutableList<AutoCloseable>, port: Int, server: ServerSocket = ServerSocket(), serve: (Socket) -> Unit) {
+    server.reuseAddress = true
+    server.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
+    servers.add(server)
+    Thread { runCatching { while (true) server.accept().also { s -> servers.add(s); Thread { runCatching { serve(s) } }.start() } } }.start()
+}
+
+/** The stand-in Tizen TV on 127.0.0.1 (8002, 8001): records each handshake's request line, each text frame and each launch. */
+fun startTizenTv(servers: MutableList<AutoCloseable>, handshakes: MutableList<String>, frames: MutableList<String>, launches: MutableList<String>) {
+    listen(servers, 8002, tls.serverSocketFactory.createServerSocket()) { s ->
+        val input = DataInputStream(s.getInputStream())
+        @Suppress("DEPRECATION") val head = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }.toList()
+        handshakes.add(head[0])
+        val key = head.first { it.startsWith("Sec-WebSocket-Key:", true) }.substringAfter(":").trim()
+        val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
+        val hello = """{"event":"ms.channel.connect","data":{"token":"$TOKEN"}}""".toByteArray()
+        s.getOutputStream().write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray()
+            + byteArrayOf(0x81.toByte(), hello.size.toByte()) + hello)
+        while (true) {
+            val opcode = input.read() and 0x0f
+            val len = (input.readUnsignedByte() and 0x7f).let { if (it == 126) input.readUnsignedShort() else it }
+            val mask = ByteArray(4).also { input.readFully(it) }
+            val payload = ByteArray(len).also { input.readFully(it) }.mapIndexed { i, b -> (b.toInt() xor mask[i % 4].toInt()).toByte() }
+            if (opcode == 1) frames.add(String(payload.toByteArray())) else if (opcode == 8) break
+        }
+    }
+    val http = HttpServer.create(InetSocketAddress("127.0.0.1", 8001), 0).apply {
+        createContext("/") { launches.add("${it.requestMethod} ${it.requestURI.path}"); it.sendResponseHeaders(200, -1); it.close() }
+        start()
+    }
+    servers.add(AutoCloseable { http.stop(0) })
+}
+
 /**
  * Samsung TVs from the app's start, against stand-ins on 127.0.0.1: a Tizen TV (WebSocket over TLS
  * on 8002 answering ms.channel.connect with a token, app launches by HTTP on 8001) and a legacy
@@ -61,39 +107,6 @@ class SamsungRemoteTest {
         assertTrue("$what; frames: $frames launches: $launches", done())
     }
 
-    private fun listen(port: Int, server: ServerSocket = ServerSocket(), serve: (Socket) -> Unit) {
-        server.reuseAddress = true
-        server.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
-        servers.add(server)
-        Thread { runCatching { while (true) server.accept().also { s -> servers.add(s); Thread { runCatching { serve(s) } }.start() } } }.start()
-    }
-
-    /** The stand-in Tizen TV: records each handshake's request line, each text frame and each launch. */
-    private fun startTizenTv() {
-        listen(8002, tls.serverSocketFactory.createServerSocket()) { s ->
-            val input = DataInputStream(s.getInputStream())
-            @Suppress("DEPRECATION") val head = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }.toList()
-            handshakes.add(head[0])
-            val key = head.first { it.startsWith("Sec-WebSocket-Key:", true) }.substringAfter(":").trim()
-            val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-            val hello = """{"event":"ms.channel.connect","data":{"token":"$TOKEN"}}""".toByteArray()
-            s.getOutputStream().write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray()
-                + byteArrayOf(0x81.toByte(), hello.size.toByte()) + hello)
-            while (true) {
-                val opcode = input.read() and 0x0f
-                val len = (input.readUnsignedByte() and 0x7f).let { if (it == 126) input.readUnsignedShort() else it }
-                val mask = ByteArray(4).also { input.readFully(it) }
-                val payload = ByteArray(len).also { input.readFully(it) }.mapIndexed { i, b -> (b.toInt() xor mask[i % 4].toInt()).toByte() }
-                if (opcode == 1) frames.add(String(payload.toByteArray())) else if (opcode == 8) break
-            }
-        }
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 8001), 0).apply {
-            createContext("/") { launches.add("${it.requestMethod} ${it.requestURI.path}"); it.sendResponseHeaders(200, -1); it.close() }
-            start()
-        }
-        servers.add(AutoCloseable { http.stop(0) })
-    }
-
     private fun connectSamsung(activity: MainActivity, name: String, model: String) =
         activity.controllerViewModel.connectByIp(activity, "127.0.0.1", 3, ignoredConnectCallback, arrayListOf(ConnectableDevice("127.0.0.1", name, model, null, name, 0)))
 
@@ -117,8 +130,8 @@ class SamsungRemoteTest {
         """{"method":"ms.remote.control","params":{"Cmd":"Click","DataOfCmd":"$key","Option":"false","TypeOfRemote":"SendRemoteKey"}}"""
 
     @Test
-    fun tizenStoresTheTokenTakesRemoteKeysTextAndAppsAndSendsTheTokenOnReconnect() {
-        startTizenTv()
+    fun tizenStoresTheTokenTakesRemoteKeysAndAppsAndSendsTheTokenOnReconnect() {
+        startTizenTv(servers, handshakes, frames, launches)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connectSamsung(activity, "Tizen TV", "QE55Q60T")
         waitFor("the Tizen TV connects") { activity.controllerViewModel.dialogVisible }
@@ -131,15 +144,13 @@ class SamsungRemoteTest {
             cardThree.performClick() // tag 24: Volume up
             touch(dPadView, dPadView.width * 0.9f, dPadView.width * 0.9f, dPadView.height / 2f) // D-pad right
         }
-        ProcessTextAndSend(activity, "abc").run()
         screen.binding!!.tabLayout.getTabAt(2)!!.select()
         idle(500)
         val list = findRecycler(screen.tab<AndroidAppsFragment>().view!!)
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
-        val text = """{"method":"ms.remote.control","params":{"Cmd":"YWJj","DataOfCmd":"base64","TypeOfRemote":"SendInputString"}}"""
-        waitFor("Power, Volume up, D-pad right, \"abc\" and Netflix reach the TV") {
-            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_RIGHT"), text)) &&
+        waitFor("Power, Volume up, D-pad right and Netflix reach the TV") {
+            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_RIGHT"))) &&
                 "POST /api/v2/applications/3201907018807" in launches
         }
 
@@ -150,7 +161,7 @@ class SamsungRemoteTest {
 
     @Test
     fun touchpadSwipeAndTapReachTheTizenTv() {
-        startTizenTv()
+        startTizenTv(servers, handshakes, frames, launches)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connectSamsung(activity, "Touchpad TV", "UN55TU7000")
         waitFor("the Tizen TV connects") { activity.controllerViewModel.dialogVisible }
@@ -164,7 +175,7 @@ class SamsungRemoteTest {
 
     @Test
     fun legacySeriesSendsKeysOverTcpInLengthPrefixedPackets() {
-        listen(55000) { s ->
+        listen(servers, 55000) { s ->
             val input = DataInputStream(s.getInputStream())
             fun field() = ByteArray(input.readUnsignedByte() or (input.readUnsignedByte() shl 8)).also { input.readFully(it) }
             while (input.read() == 0) packets.add(String(field()) to field())
@@ -191,18 +202,4 @@ class SamsungRemoteTest {
     private fun findRecycler(v: View): RecyclerView =
         if (v is RecyclerView) v else (0 until (v as android.view.ViewGroup).childCount).asSequence()
             .mapNotNull { runCatching { findRecycler(v.getChildAt(it)) }.getOrNull() }.first()
-
-    companion object {
-        private const val TOKEN = "54321"
-
-        /** A self-signed certificate for the stand-in Tizen TV, made with keytool. */
-        private val tls: SSLContext by lazy {
-            val store = java.io.File.createTempFile("standin-samsung", ".p12").apply { delete(); deleteOnExit() }
-            ProcessBuilder("keytool", "-genkeypair", "-alias", "tv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1",
-                "-storetype", "PKCS12", "-keystore", store.path, "-storepass", "secret123", "-keypass", "secret123").start().waitFor()
-            val keys = java.security.KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret123".toCharArray()) } }
-            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "secret123".toCharArray()) }
-            SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
-        }
-    }
 }
