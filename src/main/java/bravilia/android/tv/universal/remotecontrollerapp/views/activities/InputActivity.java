@@ -36,6 +36,12 @@ public class InputActivity extends AppCompatActivity {
   private ImageButton closeButton;
   private TextWatcher textWatcher;
 
+  /** Whether the connected TV is of a kind with a text sender of its own: Roku, Samsung, Fire TV or LG. */
+  private boolean hasOwnSender() {
+    ControllerViewModel c = controller;
+    return c != null && (c.isRokuDevice() || c.isSamsungDevice() || c.isFireTv() || c.getProviderName().startsWith("lg"));
+  }
+
   public void addTextWatcher() {
     textWatcher = new TextWatcher() {
       // Length before the edit; comparing against it decides between sending a character and
@@ -99,7 +105,8 @@ public class InputActivity extends AppCompatActivity {
     inputField.setMaxLines(3);
     statusText = findViewById(R.id.textViewStatus);
 
-    if (TvConnectionManager.companion.getInstance(this).isNewAndroidTv()) {
+    // An Android TV's text stays out of the field of a TV of another kind.
+    if (!hasOwnSender() && TvConnectionManager.companion.getInstance(this).isNewAndroidTv()) {
       inputField.setHint(TvConnectionManager.companion.getInstance(this).getLabel());
       // This is set before addTextWatcher runs, so the prefilled text is not sent back to the TV.
       inputField.setText(TvConnectionManager.companion.getInstance(this).getTextValue());
@@ -159,7 +166,7 @@ public class InputActivity extends AppCompatActivity {
         return;
       }
       // Get message from TV and update text box
-      if (TvConnectionManager.companion.getInstance(InputActivity.this).isNewAndroidTv()) {
+      if (!hasOwnSender() && TvConnectionManager.companion.getInstance(InputActivity.this).isNewAndroidTv()) {
         inputField.setHint(TvConnectionManager.companion.getInstance(InputActivity.this).getLabel());
         // The field is refreshed only when its length differs from the TV's text; edits of equal
         // length are not mirrored.

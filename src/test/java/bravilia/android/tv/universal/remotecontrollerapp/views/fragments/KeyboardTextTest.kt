@@ -90,7 +90,7 @@ class KeyboardTextTest {
         val frames = CopyOnWriteArrayList<String>()
         startTizenTv(servers, CopyOnWriteArrayList(), frames, CopyOnWriteArrayList())
         typeOn("Samsung", { it.controllerViewModel.connectByIp(it, "127.0.0.1", 3, ignoredConnectCallback,
-                arrayListOf(ConnectableDevice("127.0.0.1", "Tizen TV", "QE55Q60T", null, "Tizen TV", 0))) },
+                arrayListOf(ConnectableDevice("127.0.0.1", "Keyboard TV", "QE55Q60T", null, "Keyboard TV", 0))) },
             { frames.filter { "SendInputString" in it } },
             // the whole text each time, in base 64
             texts.map { listOf("""{"method":"ms.remote.control","params":{"Cmd":"${Base64.getEncoder().encodeToString(it.toByteArray())}","DataOfCmd":"base64","TypeOfRemote":"SendInputString"}}""") })
