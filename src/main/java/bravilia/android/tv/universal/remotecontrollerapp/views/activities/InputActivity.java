@@ -18,15 +18,29 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.controller.ProcessLgTextCoroutineKt;
+import app.controller.ProcessRokuTextAndSend;
+import app.controller.ProcessTextAndSend;
+import app.firetv.connection.FireTvConnectionManager;
 import app.firetv.connection.TvConnectionManager;
+import com.connectsdk.service.capability.TextInputControl;
+import viewmodels.ControllerViewModel;
 
 import bravilia.android.tv.universal.remotecontrollerapp.R;
 
 public class InputActivity extends AppCompatActivity {
+  /** The remote screen's view model, set by its keyboard button: it knows which kind of TV is connected. */
+  public static ControllerViewModel controller;
   private EditText inputField;
   private TextView statusText;
   private ImageButton closeButton;
   private TextWatcher textWatcher;
+
+  /** Whether the connected TV is of a kind with a text sender of its own: Roku, Samsung, Fire TV or LG. */
+  private boolean hasOwnSender() {
+    ControllerViewModel c = controller;
+    return c != null && (c.isRokuDevice() || c.isSamsungDevice() || c.isFireTv() || c.getProviderName().startsWith("lg"));
+  }
 
   public void addTextWatcher() {
     textWatcher = new TextWatcher() {
@@ -43,8 +57,19 @@ public class InputActivity extends AppCompatActivity {
       // characters were removed or replaced.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Handle additions
-        if (s.length() > previousLength) {
+        // A Roku, Samsung, Fire TV or LG TV takes each change through its own sender; an Android TV
+        // takes the additions and removals below.
+        ControllerViewModel c = controller;
+        if (c != null && c.isRokuDevice()) {
+          new ProcessRokuTextAndSend(s, c, InputActivity.this).run();
+        } else if (c != null && c.isSamsungDevice()) {
+          new ProcessTextAndSend(InputActivity.this, s).run();
+        } else if (c != null && c.isFireTv()) {
+          FireTvConnectionManager.Companion.getInstance().sendText(InputActivity.this, s.toString());
+        } else if (c != null && c.getProviderName().startsWith("lg")) {
+          ProcessLgTextCoroutineKt.processLgTextCoroutine(start, count - 1, s, previousLength, c, TextInputControl.class);
+        } // Handle additions
+        else if (s.length() > previousLength) {
           // The inserted text is s[start, start + count); its last character is the one typed.
           char addedChar = s.charAt(start + count - 1);
           // Both the new character and the whole current field text are sent.
@@ -80,7 +105,8 @@ public class InputActivity extends AppCompatActivity {
     inputField.setMaxLines(3);
     statusText = findViewById(R.id.textViewStatus);
 
-    if (TvConnectionManager.companion.getInstance(this).isNewAndroidTv()) {
+    // An Android TV's text stays out of the field of a TV of another kind.
+    if (!hasOwnSender() && TvConnectionManager.companion.getInstance(this).isNewAndroidTv()) {
       inputField.setHint(TvConnectionManager.companion.getInstance(this).getLabel());
       // This is set before addTextWatcher runs, so the prefilled text is not sent back to the TV.
       inputField.setText(TvConnectionManager.companion.getInstance(this).getTextValue());
@@ -140,7 +166,7 @@ public class InputActivity extends AppCompatActivity {
         return;
       }
       // Get message from TV and update text box
-      if (TvConnectionManager.companion.getInstance(InputActivity.this).isNewAndroidTv()) {
+      if (!hasOwnSender() && TvConnectionManager.companion.getInstance(InputActivity.this).isNewAndroidTv()) {
         inputField.setHint(TvConnectionManager.companion.getInstance(InputActivity.this).getLabel());
         // The field is refreshed only when its length differs from the TV's text; edits of equal
         // length are not mirrored.
