@@ -125,6 +125,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                         when (position) {
                             0 -> {
                                 binding?.ivHint?.visibility = View.VISIBLE
+                                binding?.root?.findViewById<View>(R.id.tv_hint_word)?.visibility = View.VISIBLE
                                 binding?.headerDivider?.visibility = View.GONE
                                 binding?.headerLayout?.setBackgroundResource(R.color.colorBackground)
                                 showTitle()
@@ -135,6 +136,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
 
                             1 -> {
                                 binding?.ivHint?.visibility = View.INVISIBLE
+                                binding?.root?.findViewById<View>(R.id.tv_hint_word)?.visibility = View.INVISIBLE
                                 binding?.headerDivider?.visibility = View.VISIBLE
                                 z.headerLayout.setBackgroundResource(R.color.colorBackground)
                                 z.tvTitle.text = getString(R.string.mirroring)
@@ -142,6 +144,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
 
                             2 -> {
                                 binding?.ivHint?.visibility = View.INVISIBLE
+                                binding?.root?.findViewById<View>(R.id.tv_hint_word)?.visibility = View.INVISIBLE
                                 binding?.headerDivider?.visibility = View.VISIBLE
                                 z.headerLayout.setBackgroundResource(R.color.colorBackground)
                                 z.tvTitle.text = getString(R.string.settings)
@@ -490,6 +493,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         // Premium logic
         if (context?.isPremiumUser() == true && binding?.ivPremium?.visibility == View.VISIBLE) {
             binding?.ivPremium?.visibility = View.GONE
+            binding?.root?.findViewById<View>(R.id.tv_premium_word)?.visibility = View.GONE
         }
 
         if (stateViewModel.isStateResetPending()) {
