@@ -456,6 +456,8 @@ class LanguageSettingsFragment : Fragment() {
             )
             observeViewModel()
 
+            // The header row with Done is this screen's; the apps tab sharing the layout leaves it hidden.
+            (imageSecond.parent as View).visibility = View.VISIBLE
             imageSecond.setOnClickListener {
                 showInterAdThenProceed(true)
             }
