@@ -117,8 +117,9 @@ class RemoteScreenTest {
         val touchpad = screen.tab<TouchPadFragment>()
         swipe(touchpad, 200f)
         swipe(touchpad, 0f)
-        waitFor("a swipe right and a tap reach the Roku") {
-            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select"))
+        touchpad.binding!!.viewTwo.performClick() // cardSeventh, tag 25: Volume down
+        waitFor("a swipe right, a tap and the touchpad's Volume down reach the Roku") {
+            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select", "POST /keypress/VolumeDown"))
         }
     }
 

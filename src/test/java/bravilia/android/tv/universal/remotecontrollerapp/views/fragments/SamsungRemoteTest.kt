@@ -129,6 +129,7 @@ class SamsungRemoteTest {
         screen.tab<AndroidTvRemoteFragment>().binding!!.apply {
             cardFive.performClick() // tag 26: Power
             cardThree.performClick() // tag 24: Volume up
+            buttonThree.performClick() // button_mute, tag 164: Mute
             touch(dPadView, dPadView.width * 0.9f, dPadView.width * 0.9f, dPadView.height / 2f) // D-pad right
         }
         ProcessTextAndSend(activity, "abc").run()
@@ -138,8 +139,8 @@ class SamsungRemoteTest {
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
         val text = """{"method":"ms.remote.control","params":{"Cmd":"YWJj","DataOfCmd":"base64","TypeOfRemote":"SendInputString"}}"""
-        waitFor("Power, Volume up, D-pad right, \"abc\" and Netflix reach the TV") {
-            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_RIGHT"), text)) &&
+        waitFor("Power, Volume up, Mute, D-pad right, \"abc\" and Netflix reach the TV") {
+            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_MUTE"), keyFrame("KEY_RIGHT"), text)) &&
                 "POST /api/v2/applications/3201907018807" in launches
         }
 
