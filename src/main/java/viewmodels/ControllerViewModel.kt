@@ -423,7 +423,7 @@ open class ControllerViewModel : ViewModel() {
         val ip = device.ipAddress ?: return callback.failedToConnect()
         val cb = callback.asCallback2()
         connectedDevice = ConnectedDevice(device.id ?: ip, brand, device.friendlyName ?: ip, false, device.friendlyName ?: ip, "", "",
-            ip, device.port, "", brand == "android", brand == "roku", brand == "fireTv", brand == "samsung", "", "", 0, 0, false, device.isNewAndroid, System.currentTimeMillis())
+            ip, device.port, "", brand == "android", brand == "roku", brand == "fireTv", brand == "samsung", "", "", 0, 2, false, device.isNewAndroid, System.currentTimeMillis())
         state.postValue(ConnectionState.Connecting)
         when (brand) {
             "roku" -> {
@@ -638,13 +638,16 @@ private object KeyNames {
             KeyEvent.KEYCODE_BACK to "Back", KeyEvent.KEYCODE_HOME to "Home", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "Play",
             KeyEvent.KEYCODE_MEDIA_REWIND to "Rev", KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to "Fwd", KeyEvent.KEYCODE_VOLUME_UP to "VolumeUp",
             KeyEvent.KEYCODE_VOLUME_DOWN to "VolumeDown", KeyEvent.KEYCODE_VOLUME_MUTE to "VolumeMute", KeyEvent.KEYCODE_POWER to "Power",
-            KeyEvent.KEYCODE_DEL to "Backspace", KeyEvent.KEYCODE_INFO to "Info")
+            KeyEvent.KEYCODE_DEL to "Backspace", KeyEvent.KEYCODE_INFO to "Info", KeyEvent.KEYCODE_MENU to "Info",
+            KeyEvent.KEYCODE_MEDIA_PLAY to "Play", KeyEvent.KEYCODE_MEDIA_PAUSE to "Play")
         val SAMSUNG_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "KEY_UP", KeyEvent.KEYCODE_DPAD_DOWN to "KEY_DOWN", KeyEvent.KEYCODE_DPAD_LEFT to "KEY_LEFT",
             KeyEvent.KEYCODE_DPAD_RIGHT to "KEY_RIGHT", KeyEvent.KEYCODE_DPAD_CENTER to "KEY_ENTER", KeyEvent.KEYCODE_ENTER to "KEY_ENTER",
             KeyEvent.KEYCODE_BACK to "KEY_RETURN", KeyEvent.KEYCODE_HOME to "KEY_HOME", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "KEY_PLAY",
             KeyEvent.KEYCODE_VOLUME_UP to "KEY_VOLUP", KeyEvent.KEYCODE_VOLUME_DOWN to "KEY_VOLDOWN", KeyEvent.KEYCODE_VOLUME_MUTE to "KEY_MUTE",
-            KeyEvent.KEYCODE_POWER to "KEY_POWER", KeyEvent.KEYCODE_CHANNEL_UP to "KEY_CHUP", KeyEvent.KEYCODE_CHANNEL_DOWN to "KEY_CHDOWN")
+            KeyEvent.KEYCODE_POWER to "KEY_POWER", KeyEvent.KEYCODE_CHANNEL_UP to "KEY_CHUP", KeyEvent.KEYCODE_CHANNEL_DOWN to "KEY_CHDOWN",
+            KeyEvent.KEYCODE_MENU to "KEY_MENU", KeyEvent.KEYCODE_MEDIA_PLAY to "KEY_PLAY", KeyEvent.KEYCODE_MEDIA_PAUSE to "KEY_PAUSE")
         val FIRE_TV_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "dpad_up", KeyEvent.KEYCODE_DPAD_DOWN to "dpad_down", KeyEvent.KEYCODE_DPAD_LEFT to "dpad_left",
             KeyEvent.KEYCODE_DPAD_RIGHT to "dpad_right", KeyEvent.KEYCODE_DPAD_CENTER to "select", KeyEvent.KEYCODE_BACK to "back",
-            KeyEvent.KEYCODE_HOME to "home", KeyEvent.KEYCODE_MENU to "menu", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "play_pause")
+            KeyEvent.KEYCODE_HOME to "home", KeyEvent.KEYCODE_MENU to "menu", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "play_pause",
+            KeyEvent.KEYCODE_MEDIA_PLAY to "play_pause", KeyEvent.KEYCODE_MEDIA_PAUSE to "play_pause")
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
-private suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
+internal suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
     (activity as MainActivity).showProgress(false) {}
     viewModel.state.value = ConnectionState.Connected
     // Marks success; the ConnectingCoroutine callback reads this flag to decide whether to report
@@ -60,7 +60,8 @@ private suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
             }
         }
         try {
-            NavHostFragment.findNavController(this).popBackStack()
+            // The search screen pops back; where the remote took its place already, nothing does.
+            NavHostFragment.findNavController(this).popBackStack(R.id.searchDeviceFragment, true)
         } catch (e: Exception) {
         }
     }

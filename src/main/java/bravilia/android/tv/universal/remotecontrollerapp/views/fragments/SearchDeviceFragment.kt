@@ -1178,6 +1178,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                     logConnectedBrand(brand)
                 }
                 showAfterActivityReady()
+                lifecycleScope.launch { PerformTransactionCoroutine() }
             }
         }
 
@@ -1190,7 +1191,9 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
             viewModel.refreshDeviceList()
             if (isVisible && !isRemoving) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    findNavController().navigate(R.id.action_searchDeviceFragment_to_connectedFragment)
+                    // The remote takes the search screen's place (PerformTransactionCoroutine pops it back).
+                    findNavController().navigate(R.id.action_searchDeviceFragment_to_connectedFragment, null,
+                        androidx.navigation.NavOptions.Builder().setPopUpTo(findNavController().currentDestination!!.id, true).build())
                 }
             }
         }

@@ -12,6 +12,7 @@ import app.firetv.connection.PacketCodec
 import app.firetv.connection.TvConnectionManager
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.activities.InputActivity
 import org.junit.After
@@ -88,9 +89,13 @@ class AndroidTvPairingTest {
         return server
     }
 
+    @org.junit.Before
+    fun setUp() = closeAppDatabase() // a connected TV is saved: see closeAppDatabase
+
     @After
     fun tearDown() {
         tv.close()
+        closeAppDatabase()
         paired?.close()
         TvConnectionManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())?.cancelPairing()
         org.koin.core.context.GlobalContext.stopKoin()

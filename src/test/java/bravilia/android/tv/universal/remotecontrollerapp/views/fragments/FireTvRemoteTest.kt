@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.AppListAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.connectsdk.device.ConnectableDevice
 import com.sun.net.httpserver.HttpExchange
@@ -59,6 +60,7 @@ class FireTvRemoteTest {
 
     @Before
     fun startTheTv() {
+        closeAppDatabase() // a connected TV is saved: see closeAppDatabase
         Thread {
             val buf = ByteArray(1024)
             runCatching { while (true) {
@@ -100,6 +102,7 @@ class FireTvRemoteTest {
     @After
     fun tearDown() {
         ssdp.close(); dial.stop(0); runCatching { rest.stop(0) }
+        closeAppDatabase()
         System.clearProperty("connectsdk.discovery.host")
         System.clearProperty("upnp.discovery.port")
         org.koin.core.context.GlobalContext.stopKoin()

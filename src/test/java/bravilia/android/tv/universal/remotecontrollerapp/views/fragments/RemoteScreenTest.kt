@@ -107,7 +107,8 @@ class RemoteScreenTest {
         val screen = openRemoteScreen(connect = true)
         val remote = screen.tab<AndroidTvRemoteFragment>()
         remote.binding!!.cardOne.performClick() // tag 3: Home
-        waitFor("Home reaches the Roku") { "POST /keypress/Home" in requests }
+        remote.binding!!.cardSix.performClick() // tag 82: Menu, Roku's options key
+        waitFor("Home and Menu reach the Roku") { requests.containsAll(listOf("POST /keypress/Home", "POST /keypress/Info")) }
     }
 
     @Test
@@ -117,8 +118,9 @@ class RemoteScreenTest {
         val touchpad = screen.tab<TouchPadFragment>()
         swipe(touchpad, 200f)
         swipe(touchpad, 0f)
-        waitFor("a swipe right and a tap reach the Roku") {
-            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select"))
+        touchpad.binding!!.cardEleventh.performClick() // Play
+        waitFor("a swipe right, a tap and Play reach the Roku") {
+            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select", "POST /keypress/Play"))
         }
     }
 

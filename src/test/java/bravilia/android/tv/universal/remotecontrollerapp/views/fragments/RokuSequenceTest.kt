@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.controller.ProcessRokuTextAndSend
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -33,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Issue 9 from the start: the search screen finds a stand-in Roku on 127.0.0.1, the enter-IP dialog
  * connects to it as a Roku, and the remote screen's keys, typed text and a channel of the apps tab
- * reach it as ECP requests, in order.
+ * reach it as ECP requests, in order; an address no TV answers at is saved as no remote.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -45,6 +46,7 @@ class RokuSequenceTest {
 
     @Before
     fun pointDiscoveryAtThisMachine() {
+        closeAppDatabase() // a connected TV is saved: see closeAppDatabase
         System.setProperty("connectsdk.discovery.host", "127.0.0.1")
         System.setProperty("connectsdk.discovery.rokuPorts", roku.address.port.toString())
         app.codec.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("EnsureWifiDisplayed", false)
@@ -53,6 +55,7 @@ class RokuSequenceTest {
     @After
     fun tearDown() {
         runCatching { roku.stop(0) }
+        closeAppDatabase()
         System.clearProperty("connectsdk.discovery.host")
         System.clearProperty("connectsdk.discovery.rokuPorts")
         org.koin.core.context.GlobalContext.stopKoin()
@@ -147,5 +150,7 @@ class RokuSequenceTest {
             ShadowToast.getTextOfLatestToast() == failure
         }
         assertEquals(R.id.searchDeviceFragment, nav.currentDestination?.id)
+        val dao = bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase.getDatabase(activity).getTvBrandDao()
+        assertEquals("nothing saved", null, java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { dao.loadRecordForBtAddress("127.0.0.1") }.get())
     }
 }

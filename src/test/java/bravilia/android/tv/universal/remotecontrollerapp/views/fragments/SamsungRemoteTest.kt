@@ -129,6 +129,7 @@ class SamsungRemoteTest {
         screen.tab<AndroidTvRemoteFragment>().binding!!.apply {
             cardFive.performClick() // tag 26: Power
             cardThree.performClick() // tag 24: Volume up
+            cardSix.performClick() // tag 82: Menu
             touch(dPadView, dPadView.width * 0.9f, dPadView.width * 0.9f, dPadView.height / 2f) // D-pad right
         }
         ProcessTextAndSend(activity, "abc").run()
@@ -138,8 +139,8 @@ class SamsungRemoteTest {
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
         val text = """{"method":"ms.remote.control","params":{"Cmd":"YWJj","DataOfCmd":"base64","TypeOfRemote":"SendInputString"}}"""
-        waitFor("Power, Volume up, D-pad right, \"abc\" and Netflix reach the TV") {
-            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_RIGHT"), text)) &&
+        waitFor("Power, Volume up, Menu, D-pad right, \"abc\" and Netflix reach the TV") {
+            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_MENU"), keyFrame("KEY_RIGHT"), text)) &&
                 "POST /api/v2/applications/3201907018807" in launches
         }
 
@@ -159,7 +160,8 @@ class SamsungRemoteTest {
         val pad = screen.tab<TouchPadFragment>().binding!!.cardSixteen
         touch(pad, 10f, 210f, 10f)
         touch(pad, 10f, 10f, 10f)
-        waitFor("a swipe right and a tap reach the TV") { frames.containsAll(listOf(keyFrame("KEY_RIGHT"), keyFrame("KEY_ENTER"))) }
+        screen.tab<TouchPadFragment>().binding!!.cardEleventh.performClick() // Play
+        waitFor("a swipe right, a tap and Play reach the TV") { frames.containsAll(listOf(keyFrame("KEY_RIGHT"), keyFrame("KEY_ENTER"), keyFrame("KEY_PLAY"))) }
     }
 
     @Test

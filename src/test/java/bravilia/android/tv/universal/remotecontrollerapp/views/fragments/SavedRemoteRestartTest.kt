@@ -1,24 +1,24 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import android.os.Looper
-import android.util.SparseArray
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.models.TvBrand
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
-import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ConnectedDeviceAdapter
-import com.connectsdk.device.ConnectableDevice
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,35 +27,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * A Roku on 127.0.0.1 saved through SaveRemoteFragment is listed on the remote tab after the app
- * restarts (new activity, new Koin and database instance; the database file stays), and a tap on
- * it reopens the remote screen, which reconnects that TV.
+ * From the start: a stand-in Roku picked from the search list and another entered by address are
+ * saved as they connect; after a restart (new activity, Koin and database instance; the database
+ * file stays) the remote tab lists both, newest first, and a tap on each reconnects that TV on its
+ * remote screen, whose keys reach it. A listed remote's badges pulse without end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SavedRemoteRestartTest {
-    private val requests = CopyOnWriteArrayList<String>()
-    private val roku = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            requests.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
-            val body = if (exchange.requestURI.path == "/query/device-info")
-                "<device-info><friendly-device-name>Fake Roku</friendly-device-name></device-info>".toByteArray() else ByteArray(0)
-            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
-            if (body.isNotEmpty()) exchange.responseBody.write(body)
-            exchange.close()
-        }
-        start()
+    private val study = CopyOnWriteArrayList<String>()
+    private val hall = CopyOnWriteArrayList<String>()
+    private val studyRoku = standInRoku("Study Roku", study)
+    private val hallRoku = standInRoku("Hall Roku", hall)
+
+    @Before
+    fun setUp() {
+        closeAppDatabase() // a database left open by an earlier test would keep the saves in that test's folder
+        // Frames wait their turn on the clock, so idling ends while the badges pulse.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     @After
     fun tearDown() {
-        roku.stop(0)
+        studyRoku.stop(0)
+        hallRoku.stop(0)
+        System.clearProperty("connectsdk.discovery.host")
+        System.clearProperty("connectsdk.discovery.rokuPorts")
         closeAppDatabase()
         GlobalContext.stopKoin()
     }
@@ -63,54 +68,103 @@ class SavedRemoteRestartTest {
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) { if (done()) return; Thread.sleep(20); idle(20) }
-        assertTrue("$what; requests: $requests", done())
+        repeat(250) { if (done()) return; Thread.sleep(20); idle(20) }
+        assertTrue("$what; the study Roku heard $study, the hall Roku $hall", done())
+    }
+
+    private fun home(host: NavHostFragment): RemoteHomeFragment {
+        waitFor("home") { host.childFragmentManager.primaryNavigationFragment is HomeFragmentNew }
+        return (host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew)
+            .childFragmentManager.fragments.filterIsInstance<RemoteHomeFragment>().first()
+    }
+
+    /** The remote tab's Add remote, Wi-Fi, Next; the search screen lists the Roku that answers at [address]:[port]. */
+    private fun search(host: NavHostFragment, address: String, port: Int): SearchDeviceFragment {
+        System.setProperty("connectsdk.discovery.host", address)
+        System.setProperty("connectsdk.discovery.rokuPorts", port.toString())
+        app.codec.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("EnsureWifiDisplayed", false)
+        val tab = home(host)
+        tab.requireView().findViewById<View>(R.id.btn_add_remote)!!.performClick()
+        idle()
+        (tab.childFragmentManager.findFragmentByTag("RemoteModeSheet") as DialogFragment).requireView().apply {
+            performClick() // the Wi-Fi frame is the sheet's root
+            findViewById<View>(R.id.action_button)!!.performClick()
+        }
+        idle()
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchDeviceFragment
+        search.binding!!.ensureWifiLayout.btnContinue!!.performClick()
+        waitFor("the Roku at $address in the list") { search.adapter?.currentDevices()?.size == 1 }
+        return search
+    }
+
+    private fun saved(activity: MainActivity, address: String) = MyAppDataBase.getDatabase(activity).getTvBrandDao().let { dao ->
+        Executors.newSingleThreadExecutor().submit<String?> { dao.loadRecordForBtAddress(address)?.tvName }.get()
+    }
+
+    /** The remote screen is open; its Home key reaches the TV that [heard]. */
+    private fun homeKeyReaches(host: NavHostFragment, heard: List<String>) {
+        waitFor("the remote screen") { host.navController.currentDestination?.id == R.id.aAndroidTVControllerFragment }
+        idle(1000)
+        val screen = host.childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
+        screen.childFragmentManager.fragments.filterIsInstance<AndroidTvRemoteFragment>().first().binding!!.cardOne.performClick()
+        waitFor("Home reaches the TV") { "POST /keypress/Home" in heard }
+    }
+
+    private fun list(host: NavHostFragment) = home(host).requireView().findViewById<RecyclerView>(R.id.rv_saved_remotes)!!.apply {
+        waitFor("both saved remotes listed") { adapter!!.itemCount == 3 } // row 0 is the add-device item
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     @Test
-    fun savedRemoteIsListedAfterRestartAndReopensItsTv() {
-        closeAppDatabase() // a database left open by an earlier test would keep this one's save in that test's folder
+    fun tvsConnectedFromTheSearchScreenAreListedAfterRestartAndReopen() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val vm = first.get().controllerViewModel
-        vm.connectByIp(first.get(), "127.0.0.1", 2, ignoredConnectCallback, arrayListOf(ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)))
-        waitFor("the Roku connects") { vm.dialogVisible }
-        vm.currentApp = TvBrand("Roku", R.drawable.brand_color_1, true, true, 3, HashMap<String, SparseArray<String>>())
-        vm.remoteReady = true
-        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, SaveRemoteFragment()).commitNow()
-        first.get().findViewById<EditText>(R.id.search_field)!!.setText("Living room Roku")
-        first.get().findViewById<View>(R.id.layout1)!!.performClick()
-        first.get().findViewById<View>(R.id.text_five)!!.performClick()
-        val dao = MyAppDataBase.getDatabase(first.get()).getTvBrandDao()
-        waitFor("the remote is saved") {
-            Executors.newSingleThreadExecutor().submit<Any?> { dao.loadRecordForBtAddress("127.0.0.1") }.get() != null
+        var host = first.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host.navController.navigate(R.id.homeFragment)
+
+        // Picked from the list.
+        val list = search(host, "127.0.0.1", studyRoku.address.port).binding!!.devicesLayout.rvDevices!!
+        waitFor("the listed Roku's row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0) != null
         }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        homeKeyReaches(host, study)
+        waitFor("the study Roku is saved") { saved(first.get(), "127.0.0.1") == "Study Roku" }
+        first.get().onBackPressedDispatcher.onBackPressed()
+
+        // Entered by address. The saved remotes are told apart by address, so the second stand-in is
+        // reached as 127.1: 127.0.0.1 written short.
+        search(host, "127.1", hallRoku.address.port).binding!!.devicesLayout.btnEnterIp!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+            findViewById<EditText>(R.id.ip_edit_text)!!.setText("127.1")
+            findViewById<AppCompatSpinner>(R.id.devices_spinner)!!.setSelection(2) // Roku
+            findViewById<View>(R.id.btn_confirm_IP)!!.performClick()
+        }
+        homeKeyReaches(host, hall)
+        waitFor("the hall Roku is saved") { saved(first.get(), "127.1") == "Hall Roku" }
 
         // Restart: the activity, Koin and the open database go; the database file stays.
         first.pause().stop().destroy()
         GlobalContext.stopKoin()
         closeAppDatabase()
         RuntimeEnvironment.getApplication().onCreate()
-
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.homeFragment)
-        idle()
-        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragmentNew
-        val list = home.childFragmentManager.fragments.filterIsInstance<RemoteHomeFragment>().first()
-            .requireView().findViewById<RecyclerView>(R.id.rv_saved_remotes)!!
-        // Row 0 is the adapter's add-device item; the saved remote follows it.
-        waitFor("the saved remote is listed (${list.adapter?.itemCount})") { list.adapter!!.itemCount == 2 }
-        val saved = (list.adapter as ConnectedDeviceAdapter).devices.single()
-        assertEquals(listOf("Living room Roku", "Bed Room", "127.0.0.1"), listOf(saved.tvName, saved.location, saved.deviceIp))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("Living room Roku", row.findViewById<TextView>(R.id.deviceNameText)!!.text.toString())
 
-        requests.clear()
-        row.performClick()
-        waitFor("the remote screen reconnects the saved Roku") { "GET /query/device-info" in requests }
-        assertEquals(R.id.aAndroidTVControllerFragment, host.navController.currentDestination?.id)
+        val names = (list(host).adapter as ConnectedDeviceAdapter).devices.map { it.tvName }
+        assertEquals(listOf("Hall Roku", "Study Roku"), names)
+        for ((row, heard) in listOf(1 to hall, 2 to study)) {
+            heard.clear()
+            val item = list(host).findViewHolderForAdapterPosition(row)!!.itemView
+            assertEquals(names[row - 1], item.findViewById<TextView>(R.id.deviceNameText)!!.text.toString())
+            item.performClick()
+            waitFor("the saved TV reconnects") { "GET /query/device-info" in heard }
+            homeKeyReaches(host, heard)
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 }

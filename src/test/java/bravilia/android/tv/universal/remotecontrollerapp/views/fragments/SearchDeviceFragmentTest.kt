@@ -11,6 +11,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -52,6 +53,7 @@ class SearchDeviceFragmentTest {
 
     @Before
     fun pointDiscoveryAtThisMachine() {
+        closeAppDatabase() // a connected TV is saved: see closeAppDatabase
         System.setProperty("connectsdk.discovery.host", "127.0.0.1")
         System.setProperty("connectsdk.discovery.rokuPorts", tv.address.port.toString())
         // A first visit: the ensure-Wi-Fi step shows before the search (the preferences object outlives a test).
@@ -61,6 +63,7 @@ class SearchDeviceFragmentTest {
     @After
     fun tearDown() {
         tv.stop(0)
+        closeAppDatabase()
         System.clearProperty("connectsdk.discovery.host")
         System.clearProperty("connectsdk.discovery.rokuPorts")
         org.koin.core.context.GlobalContext.stopKoin()
