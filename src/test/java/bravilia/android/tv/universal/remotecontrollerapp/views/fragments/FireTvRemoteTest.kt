@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.AppListAdapter
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
+import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDatabase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.connectsdk.device.ConnectableDevice
 import com.sun.net.httpserver.HttpExchange
@@ -110,11 +111,13 @@ class FireTvRemoteTest {
     fun forgetTheToken() {
         FireTvSession.INSTANCE.setToken(RuntimeEnvironment.getApplication(), "") // the preferences object outlives a test
         app.codec.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("EnsureWifiDisplayed", false)
+        closeAppDatabase() // a connected TV is saved: see closeAppDatabase
     }
 
     @After
     fun tearDown() {
         tv.close()
+        closeAppDatabase()
         org.koin.core.context.GlobalContext.stopKoin()
     }
 

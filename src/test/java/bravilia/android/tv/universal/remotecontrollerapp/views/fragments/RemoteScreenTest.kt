@@ -107,7 +107,8 @@ class RemoteScreenTest {
         val screen = openRemoteScreen(connect = true)
         val remote = screen.tab<AndroidTvRemoteFragment>()
         remote.binding!!.cardOne.performClick() // tag 3: Home
-        waitFor("Home reaches the Roku") { "POST /keypress/Home" in requests }
+        remote.binding!!.cardSix.performClick() // tag 82: Menu, Roku's options key
+        waitFor("Home and Menu reach the Roku") { requests.containsAll(listOf("POST /keypress/Home", "POST /keypress/Info")) }
     }
 
     @Test
@@ -118,8 +119,9 @@ class RemoteScreenTest {
         swipe(touchpad, 200f)
         swipe(touchpad, 0f)
         touchpad.binding!!.viewTwo.performClick() // cardSeventh, tag 25: Volume down
-        waitFor("a swipe right, a tap and the touchpad's Volume down reach the Roku") {
-            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select", "POST /keypress/VolumeDown"))
+        touchpad.binding!!.cardEleventh.performClick() // Play
+        waitFor("a swipe right, a tap, the touchpad's Volume down and Play reach the Roku") {
+            requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select", "POST /keypress/VolumeDown", "POST /keypress/Play"))
         }
     }
 

@@ -143,6 +143,7 @@ class SamsungRemoteTest {
             cardFive.performClick() // tag 26: Power
             cardThree.performClick() // tag 24: Volume up
             buttonThree.performClick() // button_mute, tag 164: Mute
+            cardSix.performClick() // tag 82: Menu
             touch(dPadView, dPadView.width * 0.9f, dPadView.width * 0.9f, dPadView.height / 2f) // D-pad right
         }
         screen.binding!!.tabLayout.getTabAt(2)!!.select()
@@ -150,8 +151,8 @@ class SamsungRemoteTest {
         val list = findRecycler(screen.tab<AndroidAppsFragment>().view!!)
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
-        waitFor("Power, Volume up, Mute, D-pad right and Netflix reach the TV") {
-            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_MUTE"), keyFrame("KEY_RIGHT"))) &&
+        waitFor("Power, Volume up, Mute, Menu, D-pad right and Netflix reach the TV") {
+            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_MUTE"), keyFrame("KEY_MENU"), keyFrame("KEY_RIGHT"))) &&
                 "POST /api/v2/applications/3201907018807" in launches
         }
 
@@ -171,7 +172,8 @@ class SamsungRemoteTest {
         val pad = screen.tab<TouchPadFragment>().binding!!.cardSixteen
         touch(pad, 10f, 210f, 10f)
         touch(pad, 10f, 10f, 10f)
-        waitFor("a swipe right and a tap reach the TV") { frames.containsAll(listOf(keyFrame("KEY_RIGHT"), keyFrame("KEY_ENTER"))) }
+        screen.tab<TouchPadFragment>().binding!!.cardEleventh.performClick() // Play
+        waitFor("a swipe right, a tap and Play reach the TV") { frames.containsAll(listOf(keyFrame("KEY_RIGHT"), keyFrame("KEY_ENTER"), keyFrame("KEY_PLAY"))) }
     }
 
     @Test
