@@ -119,6 +119,7 @@ class RemoteScreenTest {
         swipe(touchpad, 200f)
         swipe(touchpad, 0f)
         touchpad.binding!!.viewTwo.performClick() // cardSeventh, tag 25: Volume down
+        idle(400) // the touchpad drops a key within 300 ms of the last
         touchpad.binding!!.cardEleventh.performClick() // Play
         waitFor("a swipe right, a tap, the touchpad's Volume down and Play reach the Roku") {
             requests.containsAll(listOf("POST /keypress/Right", "POST /keypress/Select", "POST /keypress/VolumeDown", "POST /keypress/Play"))
