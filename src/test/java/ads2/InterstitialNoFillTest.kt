@@ -21,6 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/** Wi-Fi with validated internet, and the ad consent the user gave on an earlier run. */
+fun goOnlineWithConsent(context: Context) {
+    val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    UserMessagingPlatform.getConsentInformation(context)
+        .requestConsentInfoUpdate(null, ConsentRequestParameters.Builder().build(), {}, {})
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InterstitialNoFillTest {
@@ -28,14 +40,7 @@ class InterstitialNoFillTest {
     @Test
     fun interstitialLoadEndsInNoFillAndShowShowsNothing() {
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        UserMessagingPlatform.getConsentInformation(app)
-            .requestConsentInfoUpdate(null, ConsentRequestParameters.Builder().build(), {}, {})
+        goOnlineWithConsent(app)
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AdManager.initialize(app, false, null)

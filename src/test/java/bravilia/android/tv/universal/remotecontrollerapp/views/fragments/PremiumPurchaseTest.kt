@@ -1,10 +1,8 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
+import ads2.goOnlineWithConsent
 import ads2.AdConfigManager
 import ads2.AdManager
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -15,8 +13,6 @@ import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import com.android.billingclient.api.StandInPurchases
-import com.google.android.ump.ConsentRequestParameters
-import com.google.android.ump.UserMessagingPlatform
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A buy on the premium screen, with Play (the stand-in) set to pay by this test: every gate then sees premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +42,7 @@ class PremiumPurchaseTest {
     @Test
     fun paidBuyUnlocksAdsHomeIconAndClosesPremiumScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        UserMessagingPlatform.getConsentInformation(activity)
-            .requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {}, {})
+        goOnlineWithConsent(activity)
         idleFor(2_000) // billing connects and caches the plans; the ad SDK initialises
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.homeFragment)

@@ -1,9 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
+import ads2.goOnlineWithConsent
 import ads.appopen.AppOpenManager
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -18,8 +16,6 @@ import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepositor
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPurchases
-import com.google.android.ump.ConsentRequestParameters
-import com.google.android.ump.UserMessagingPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -83,15 +78,7 @@ class SplashGateTest {
             .putBoolean("FirstTimeDisplayedNew", true).putBoolean("consentuser", true)
             .putBoolean("first_time_event", true).putBoolean("LanguageDisplayed", true).commit()
         if (online) {
-            val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val caps = ShadowNetworkCapabilities.newInstance()
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-            // The consent the user gave on an earlier run.
-            UserMessagingPlatform.getConsentInformation(app)
-                .requestConsentInfoUpdate(null, ConsentRequestParameters.Builder().build(), {}, {})
+            goOnlineWithConsent(app) // the consent the user gave on an earlier run
         }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
