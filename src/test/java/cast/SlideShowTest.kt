@@ -14,6 +14,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.castserver.CastServerService
 import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
 import com.connectsdk.device.ConnectableDevice
+import com.github.chrisbanes.photoview.PhotoView
 import com.connectsdk.service.DLNAService
 import com.connectsdk.service.DeviceService
 import listeners.ConnectionCallback
@@ -31,13 +32,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
+import java.awt.image.BufferedImage
 import java.io.File
 import java.net.InetAddress
+import javax.imageio.ImageIO
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The photo slideshow casts the open photo, and after 3 s the next one, to the stand-in TV. */
+/** The photo slideshow shows and casts the open photo, and after 3 s the next one, to the stand-in TV. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SlideShowTest {
@@ -60,8 +63,9 @@ class SlideShowTest {
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"))
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifiInfo)
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery.test")
-        val first = File(app.cacheDir, "first.jpg").apply { writeBytes(byteArrayOf(1, 1, 1)) }
-        val second = File(app.cacheDir, "second.jpg").apply { writeBytes(byteArrayOf(2, 2, 2, 2)) }
+        fun jpeg(name: String, w: Int) = File(app.cacheDir, name).also { ImageIO.write(BufferedImage(w, 40, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        val first = jpeg("first.jpg", 60)
+        val second = jpeg("second.jpg", 80)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val (viewModel, renderer) = connectStandInTv(activity)
@@ -81,6 +85,8 @@ class SlideShowTest {
         try {
             waitFor("the first photo on the TV") { renderer.playingUrl == "http://127.0.0.1:8080/first.jpg" }
             assertArrayEquals(first.readBytes(), renderer.playingContent)
+            val page = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<PhotoView>(R.id.imgDisplay)!!
+            waitFor("the first photo on screen") { page.drawable != null }
 
             host.childFragmentManager.primaryNavigationFragment!!.requireView()
                 .findViewById<View>(R.id.start_slide_show_button)!!.performClick()
