@@ -4,7 +4,9 @@ import ads2.goOnlineWithConsent
 import ads.appopen.AppOpenManager
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -33,9 +35,9 @@ import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
- * Splash gate (ads not filled): a first run goes from "Get started" to the language screen; a
- * returning run goes home, online and offline, with nothing thrown on any thread, and back; a
- * premium run goes home with no ad requested.
+ * Splash gate (ads not filled): a first run goes from a tap on "Get started" to the language
+ * screen; a returning run goes home, online and offline, with nothing thrown on any thread, and
+ * back; a premium run goes home with no ad requested.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -64,7 +66,16 @@ class SplashGateTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val splash = host.childFragmentManager.primaryNavigationFragment as SplashFragment
-        splash.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        // A tap where Get started shows, once the splash picture is in place: it leaves the button on screen.
+        val icon = splash.requireView().findViewById<ImageView>(R.id.icon)!!
+        repeat(100) { if (icon.drawable == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val button = splash.requireView().findViewById<View>(R.id.actionButton)!!
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
 
         assertEquals(R.id.permission_dialog_dest, host.navController.currentDestination?.id)
