@@ -250,8 +250,10 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
         val bind = binding ?: return
         if (hasSelection()) {
             bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_selected, activity?.theme)
+            bind.textView11.setTextColor(ContextCompat.getColor(bind.editText.context, R.color.button_text))
         } else {
             bind.textView11.backgroundTintList = resources.getColorStateList(R.color.chip_default, activity?.theme)
+            bind.textView11.setTextColor(ContextCompat.getColor(bind.editText.context, R.color.grey_80))
         }
     }
 

@@ -469,7 +469,7 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         } else {
             playerViewModel.looping = false
             view.isSelected = false
-            binding.creditsText.text = getString(R.string.next)
+            binding.creditsText.text = getString(R.string.word_play_next)
             binding.nextButton.setImageResource(R.drawable.ic_next)
         }
     }

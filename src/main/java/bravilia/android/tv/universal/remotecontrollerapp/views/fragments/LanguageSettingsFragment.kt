@@ -461,6 +461,8 @@ class LanguageSettingsFragment : Fragment() {
             imageSecond.setOnClickListener {
                 showInterAdThenProceed(true)
             }
+            // The word Done beside the mark is part of the control: a tap on it is a tap on Done.
+            rootLayout.findViewById<View>(R.id.animated_list_done_word)?.setOnClickListener { imageSecond.performClick() }
             // While a webcast is active, the ad comes from the shared repository. Otherwise it is
             // loaded here.
             if (viewModel.webcastActive) {
