@@ -423,7 +423,7 @@ open class ControllerViewModel : ViewModel() {
         val ip = device.ipAddress ?: return callback.failedToConnect()
         val cb = callback.asCallback2()
         connectedDevice = ConnectedDevice(device.id ?: ip, brand, device.friendlyName ?: ip, false, device.friendlyName ?: ip, "", "",
-            ip, device.port, "", brand == "android", brand == "roku", brand == "fireTv", brand == "samsung", "", "", 0, 2, false, device.isNewAndroid, System.currentTimeMillis())
+            ip, device.port, "", brand == "android", brand == "roku", brand == "fireTv", brand == "samsung", "", device.toJSONObject().toString(), 0, 2, false, device.isNewAndroid, System.currentTimeMillis())
         state.postValue(ConnectionState.Connecting)
         when (brand) {
             "roku" -> {
@@ -524,16 +524,18 @@ open class ControllerViewModel : ViewModel() {
     }
     fun reconnectRemote(activity: Activity?, cb: ConnectCallback2) {
         val device = connectableDevice ?: return
+        // The Android TV connection reports from its worker thread: the screen hears each event on the main thread.
+        fun onMain(event: () -> Unit) { viewModelScope.launch(Dispatchers.Main.immediate) { event() } }
         connectAs(activity, providerName, device, object : callbacks.ConnectCallback {
-            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) }
+            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = onMain { cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) } }
             override fun onIrConnected() {}
-            override fun onConnected() = cb.onConnected()
-            override fun failedToConnect() = cb.onConnectFailed()
-            override fun onAuthorizationRequired(show: Boolean) = cb.onShowRequested(show)
-            override fun onPairingCancelled() = cb.onConnectFailed()
-            override fun onDisconnected() = cb.onDisconnected()
-            override fun onConnectionLost() = cb.onRetryRequested()
-            override fun startConnecting() = cb.onConnecting()
+            override fun onConnected() = onMain { cb.onConnected() }
+            override fun failedToConnect() = onMain { cb.onConnectFailed() }
+            override fun onAuthorizationRequired(show: Boolean) = onMain { cb.onShowRequested(show) }
+            override fun onPairingCancelled() = onMain { cb.onConnectFailed() }
+            override fun onDisconnected() = onMain { cb.onDisconnected() }
+            override fun onConnectionLost() = onMain { cb.onRetryRequested() }
+            override fun startConnecting() = onMain { cb.onConnecting() }
         })
     }
     /** Roku: reads the installed channels into channelFlow. */
@@ -606,6 +608,8 @@ open class ControllerViewModel : ViewModel() {
     private fun sendLgKey(keyCode: Int) {
         val keys = connectableDevice?.getCapability(com.connectsdk.service.capability.KeyControl::class.java)
         val volume = connectableDevice?.getCapability(com.connectsdk.service.capability.VolumeControl::class.java)
+        val media = connectableDevice?.getCapability(com.connectsdk.service.capability.MediaControl::class.java)
+        val channels = connectableDevice?.getCapability(com.connectsdk.service.capability.TVControl::class.java)
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> keys?.up(null)
             KeyEvent.KEYCODE_DPAD_DOWN -> keys?.down(null)
@@ -616,6 +620,20 @@ open class ControllerViewModel : ViewModel() {
             KeyEvent.KEYCODE_HOME -> keys?.home(null)
             KeyEvent.KEYCODE_VOLUME_UP -> volume?.volumeUp(null)
             KeyEvent.KEYCODE_VOLUME_DOWN -> volume?.volumeDown(null)
+            KeyEvent.KEYCODE_POWER -> connectableDevice?.getCapability(com.connectsdk.service.capability.PowerControl::class.java)?.powerOff(null)
+            KeyEvent.KEYCODE_VOLUME_MUTE -> volume?.getMute(object : com.connectsdk.service.capability.VolumeControl.MuteListener {
+                override fun onSuccess(muted: Boolean) = volume.setMute(!muted, null)
+                override fun onError(error: ServiceCommandError?) {}
+            })
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> media?.getPlayState(object : com.connectsdk.service.capability.MediaControl.PlayStateListener {
+                override fun onSuccess(state: com.connectsdk.service.capability.MediaControl.PlayStateStatus) =
+                    if (state == com.connectsdk.service.capability.MediaControl.PlayStateStatus.Playing) media.pause(null) else media.play(null)
+                override fun onError(error: ServiceCommandError?) {}
+            })
+            KeyEvent.KEYCODE_MEDIA_PLAY -> media?.play(null)
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> media?.pause(null)
+            KeyEvent.KEYCODE_CHANNEL_UP -> channels?.channelUp(null)
+            KeyEvent.KEYCODE_CHANNEL_DOWN -> channels?.channelDown(null)
         }
     }
     private fun launchLgApp(context: Context, url: String) {
@@ -639,13 +657,15 @@ private object KeyNames {
             KeyEvent.KEYCODE_MEDIA_REWIND to "Rev", KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to "Fwd", KeyEvent.KEYCODE_VOLUME_UP to "VolumeUp",
             KeyEvent.KEYCODE_VOLUME_DOWN to "VolumeDown", KeyEvent.KEYCODE_VOLUME_MUTE to "VolumeMute", KeyEvent.KEYCODE_POWER to "Power",
             KeyEvent.KEYCODE_DEL to "Backspace", KeyEvent.KEYCODE_INFO to "Info", KeyEvent.KEYCODE_MENU to "Info",
-            KeyEvent.KEYCODE_MEDIA_PLAY to "Play", KeyEvent.KEYCODE_MEDIA_PAUSE to "Play")
+            KeyEvent.KEYCODE_MEDIA_PLAY to "Play", KeyEvent.KEYCODE_MEDIA_PAUSE to "Play", KeyEvent.KEYCODE_CHANNEL_UP to "ChannelUp",
+            KeyEvent.KEYCODE_CHANNEL_DOWN to "ChannelDown")
         val SAMSUNG_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "KEY_UP", KeyEvent.KEYCODE_DPAD_DOWN to "KEY_DOWN", KeyEvent.KEYCODE_DPAD_LEFT to "KEY_LEFT",
             KeyEvent.KEYCODE_DPAD_RIGHT to "KEY_RIGHT", KeyEvent.KEYCODE_DPAD_CENTER to "KEY_ENTER", KeyEvent.KEYCODE_ENTER to "KEY_ENTER",
             KeyEvent.KEYCODE_BACK to "KEY_RETURN", KeyEvent.KEYCODE_HOME to "KEY_HOME", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "KEY_PLAY",
             KeyEvent.KEYCODE_VOLUME_UP to "KEY_VOLUP", KeyEvent.KEYCODE_VOLUME_DOWN to "KEY_VOLDOWN", KeyEvent.KEYCODE_VOLUME_MUTE to "KEY_MUTE",
             KeyEvent.KEYCODE_POWER to "KEY_POWER", KeyEvent.KEYCODE_CHANNEL_UP to "KEY_CHUP", KeyEvent.KEYCODE_CHANNEL_DOWN to "KEY_CHDOWN",
-            KeyEvent.KEYCODE_MENU to "KEY_MENU", KeyEvent.KEYCODE_MEDIA_PLAY to "KEY_PLAY", KeyEvent.KEYCODE_MEDIA_PAUSE to "KEY_PAUSE")
+            KeyEvent.KEYCODE_MENU to "KEY_MENU", KeyEvent.KEYCODE_MEDIA_PLAY to "KEY_PLAY", KeyEvent.KEYCODE_MEDIA_PAUSE to "KEY_PAUSE",
+            KeyEvent.KEYCODE_INFO to "KEY_INFO", KeyEvent.KEYCODE_MEDIA_REWIND to "KEY_REWIND", KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to "KEY_FF")
         val FIRE_TV_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "dpad_up", KeyEvent.KEYCODE_DPAD_DOWN to "dpad_down", KeyEvent.KEYCODE_DPAD_LEFT to "dpad_left",
             KeyEvent.KEYCODE_DPAD_RIGHT to "dpad_right", KeyEvent.KEYCODE_DPAD_CENTER to "select", KeyEvent.KEYCODE_BACK to "back",
             KeyEvent.KEYCODE_HOME to "home", KeyEvent.KEYCODE_MENU to "menu", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "play_pause",

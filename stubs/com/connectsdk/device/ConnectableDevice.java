@@ -31,6 +31,22 @@ public class ConnectableDevice {
         this.port = port;
     }
 
+    /** A device rebuilt from its JSON form (toJSONObject), with the services it was found by. */
+    public ConnectableDevice(org.json.JSONObject json) throws org.json.JSONException {
+        this(json.getString("lastKnownIPAddress"), json.optString("friendlyName"), json.optString("modelName"), null, json.optString("id"), json.optInt("port"));
+        org.json.JSONArray list = json.optJSONArray("services");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            org.json.JSONObject service = list.getJSONObject(i);
+            try {
+                addService((DeviceService) Class.forName(service.getString("class"))
+                        .getConstructor(com.connectsdk.service.config.ServiceDescription.class)
+                        .newInstance(new com.connectsdk.service.config.ServiceDescription(service.optString("serviceID"))));
+            } catch (ReflectiveOperationException e) {
+                throw new org.json.JSONException(e.toString());
+            }
+        }
+    }
+
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getFriendlyName() { return friendlyName; }
@@ -110,6 +126,12 @@ public class ConnectableDevice {
             json.put("lastKnownIPAddress", lastKnownIPAddress);
             json.put("modelName", modelName);
             json.put("port", port);
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (DeviceService service : services) {
+                list.put(new org.json.JSONObject().put("class", service.getClass().getName())
+                        .put("serviceID", service.getServiceDescription() != null ? service.getServiceDescription().getServiceID() : null));
+            }
+            json.put("services", list);
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }

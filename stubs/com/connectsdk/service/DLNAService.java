@@ -144,6 +144,9 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
         long position = position();
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(position));
     }
+    @Override public void getPlayState(PlayStateListener listener) {
+        listener.onSuccess(playState == PlayState.PLAYING ? PlayStateStatus.Playing : playState == PlayState.PAUSED ? PlayStateStatus.Paused : PlayStateStatus.Idle);
+    }
     @Override public void getDuration(DurationListener listener) {
         long length = duration;
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(length));
@@ -152,6 +155,7 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     @Override public void getVolume(VolumeListener listener) { listener.onSuccess(volume); }
     @Override public void setVolume(float volume, ResponseListener<Object> listener) { this.volume = volume; ok(listener); }
     @Override public void setMute(boolean isMute, ResponseListener<Object> listener) { muted = isMute; ok(listener); }
+    @Override public void getMute(MuteListener listener) { listener.onSuccess(muted); }
     @Override public void volumeUp(ResponseListener<Object> listener) { setVolume(Math.min(1f, volume + 0.1f), listener); }
     @Override public void volumeDown(ResponseListener<Object> listener) { setVolume(Math.max(0f, volume - 0.1f), listener); }
 }

@@ -287,10 +287,11 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
         // With a null activity nothing starts, and onSearchFinished is never called.
         // The timer needs a Looper: callers run on an IO worker, so it starts on the main thread.
         activity?.let { context -> context.runOnUiThread {
+            // The timer's first tick comes at its start and searches at once; isActive stops the
+            // later ticks once a device matched.
+            isActive = true
             countDownTimer = object : CountDownTimer(7000L, tickInterval) {
                 override fun onTick(p0: Long) {
-                    // isActive gates only the searches started by ticks. The immediate search
-                    // below ignores it.
                     if (isActive) {
                         try {
                             searchForUpnpDevices(context,remoteState,device,httpUrlToConnect)
@@ -305,8 +306,6 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                     remoteState.onSearchFinished()
                 }
             }.apply { start() }
-
-            searchForUpnpDevices(context,remoteState,device,httpUrlToConnect)
         } }
     }
 

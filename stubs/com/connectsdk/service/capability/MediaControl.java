@@ -18,7 +18,10 @@ public interface MediaControl extends CapabilityMethods {
     void getPosition(PositionListener listener);
     void getDuration(DurationListener listener);
 
+    void getPlayState(PlayStateListener listener);
     interface PositionListener extends ResponseListener<Long> { }
+    interface PlayStateListener extends ResponseListener<PlayStateStatus> { }
+    enum PlayStateStatus { Unknown, Idle, Playing, Paused, Buffering, Finished }
 
     interface DurationListener extends ResponseListener<Long> { }
 }

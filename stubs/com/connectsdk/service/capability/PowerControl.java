@@ -1,5 +1,6 @@
-// Stand-in for ConnectSDK (not on Maven Central): the PowerControl capability type (the app only holds it).
+// Stand-in for ConnectSDK (not on Maven Central): the PowerControl capability with the member the app calls.
 package com.connectsdk.service.capability;
 
 public interface PowerControl extends CapabilityMethods {
+    void powerOff(com.connectsdk.service.capability.listeners.ResponseListener<Object> listener);
 }

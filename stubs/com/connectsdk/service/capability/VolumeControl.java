@@ -12,5 +12,7 @@ public interface VolumeControl extends CapabilityMethods {
     void volumeUp(ResponseListener<Object> listener);
     void volumeDown(ResponseListener<Object> listener);
 
+    void getMute(MuteListener listener);
     interface VolumeListener extends ResponseListener<Float> { }
+    interface MuteListener extends ResponseListener<Boolean> { }
 }

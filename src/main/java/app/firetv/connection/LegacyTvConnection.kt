@@ -107,7 +107,7 @@ class LegacyTvConnection {
     }
 
     fun buildAppPayload(commandKey: String?): String? {
-        // A null or empty key returns null, and sendCommand's !! then throws NullPointerException.
+        // A null or empty key returns null.
         if (commandKey == null || commandKey.isEmpty()) return null
         return java.io.StringWriter().use { sw ->
             val out = sw
@@ -196,8 +196,9 @@ class LegacyTvConnection {
             }
         }
         // The command goes only to the socket set at this point; when none is set, it is dropped.
+        // An empty key (a cleared text field) has no payload, so nothing goes out.
         socket?.let {
-            it.write(q_2(buildAppPayload(commandKey)!!.toByteArray(Charsets.ISO_8859_1)))
+            buildAppPayload(commandKey)?.let { payload -> it.write(q_2(payload.toByteArray(Charsets.ISO_8859_1))) }
         }
     }
 

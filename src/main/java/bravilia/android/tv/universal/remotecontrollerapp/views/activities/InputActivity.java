@@ -148,6 +148,8 @@ public class InputActivity extends AppCompatActivity {
     });
 
 
+    // The Roku's sender compares each edit with the text it last sent: that starts as this empty field.
+    if (controller != null) controller.setLastText("");
     // Forward text edits to the TV
     addTextWatcher();
 

@@ -52,11 +52,15 @@ class RemoteHomeFragment : Fragment() {
     /** A saved Wi-Fi TV (types 1 and 2) is rebuilt from its record, as SaveRemoteFragment does, and reopened. */
     private fun openSavedRemote(device: ConnectedDevice) {
         if (device.deviceType == 0) return
-        controller.connectableDevice = ConnectableDevice(device.ipAddress, device.name, "", "", device.id, device.port)
+        // An LG (lgWebos or lgNetcast, as connectAs saves it) comes back with its ConnectSDK services from the saved JSON.
+        val lg = device.brandName.startsWith("lg")
+        controller.connectableDevice = (if (lg) runCatching { ConnectableDevice(org.json.JSONObject(device.nonAndroidDeviceJson)) }.getOrNull() else null)
+            ?: ConnectableDevice(device.ipAddress, device.name, "", "", device.id, device.port)
         controller.providerName = when {
             device.isRokuTv -> "roku"
             device.isFireTv -> "fireTv"
             device.isSamsung -> "samsung"
+            lg -> device.brandName
             else -> "android"
         }
         controller.savedDevice = device

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.firetv.connection.PacketCodec
 import app.firetv.connection.TvConnectionManager
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
@@ -68,6 +69,11 @@ class AndroidTvPairingTest {
                     val socket = server.accept() as SSLSocket
                     socket.enabledProtocols = arrayOf("TLSv1.2") // the refusal of a client without a certificate ends the client's handshake
                     socket.needClientAuth = !pinShown
+                    if (paired != null) { // a paired phone connects again without a PIN
+                        paired = socket
+                        runCatching { DataInputStream(socket.getInputStream()).let { while (true) packets.add(it.packet()) } }
+                        continue
+                    }
                     if (!pinShown) {
                         pinShown = true
                         runCatching { socket.startHandshake() }
@@ -112,9 +118,12 @@ class AndroidTvPairingTest {
 
     private fun keyCodes() = packets.filter { it[1].toInt() == 2 }.map { ByteBuffer.wrap(it, 16, 4).int }
 
+    private lateinit var started: org.robolectric.android.controller.ActivityController<MainActivity>
+
     /** Enters the TV's address as an Android TV on the search screen and types [pin] in the PIN dialog it asks for. */
     private fun connectWithPin(pin: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        started = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = started.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         host.navController.navigate(R.id.searchDeviceFragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -155,6 +164,24 @@ class AndroidTvPairingTest {
             dPadView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 20f, 0)) // D-pad up
         }
         idleUntil("Home, Volume up and D-pad up as type-2 packets") { keyCodes().containsAll(listOf(3, 24, 19)) }
+    }
+
+    @Test
+    fun thePairedTvSavedOnConnectReconnectsFromHomeAfterRestartAndTakesAKey() {
+        remoteTab(connectWithPin(PIN))
+        val host = restartApp(started)
+        fun savedList() = (host.childFragmentManager.primaryNavigationFragment as? HomeFragmentNew)?.childFragmentManager?.fragments
+            ?.filterIsInstance<RemoteHomeFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_saved_remotes)
+        idleUntil("the saved TV on home") { savedList()?.adapter?.itemCount == 2 } // row 0 adds a TV
+        val list = savedList()!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val remote = remoteTab(host.requireActivity() as MainActivity)
+        idleUntil("the reconnect") { (host.requireActivity() as MainActivity).controllerViewModel.dialogVisible }
+        packets.clear()
+        remote.binding!!.cardOne.performClick() // Home
+        idleUntil("Home after the reconnect") { 3 in keyCodes() }
     }
 
     @Test

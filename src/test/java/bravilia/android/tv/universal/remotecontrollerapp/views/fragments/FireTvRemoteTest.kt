@@ -153,7 +153,8 @@ class FireTvRemoteTest {
         enterPin("1234")
         waitFor("the remote screen") { host.navController.currentDestination?.id == R.id.aAndroidTVControllerFragment }
         assertEquals("tok-42", FireTvSession.INSTANCE.getToken(activity))
-        assertEquals(listOf("POST /v1/FireTV/pin/display null", "POST /v1/FireTV/pin/verify null"), calls)
+        assertEquals(listOf("POST /v1/FireTV/pin/display null", "POST /v1/FireTV/pin/verify null"), calls) // one PIN for one connect
+        assertTrue("no PIN dialog stays over the remote", ShadowDialog.getShownDialogs().none { it.isShowing })
 
         calls.clear()
         val (again, _) = connect()

@@ -49,21 +49,32 @@ class KeyboardTextTest {
     /** The field's text after each edit: two words with a space, one delete, then the field cleared. */
     private val texts = listOf("h", "hi", "hi ", "hi y", "hi yo", "hi y", "")
 
-    /**
-     * Launches the app, [connect]s, opens the keyboard screen from the remote tab and makes each edit
-     * of [texts]; after each, the TV has [heard] the next list of [expected].
-     */
-    private fun typeOn(kind: String, connect: (MainActivity) -> Unit, heard: () -> List<String>, expected: List<List<String>>) {
+    /** Launches the app, [connect]s and opens the remote screen. */
+    private fun remoteScreen(kind: String, connect: (MainActivity) -> Unit): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connect(activity)
         waitFor("the $kind connects") { activity.controllerViewModel.dialogVisible }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    /** The remote tab's keyboard button: the field of the keyboard screen it opens. */
+    private fun keyboard(activity: MainActivity): EditText {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
             .childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
         screen.childFragmentManager.fragments.filterIsInstance<AndroidTvRemoteFragment>().first().binding!!.buttonOne.performClick()
         val intent = shadowOf(activity).nextStartedActivity
-        val field = Robolectric.buildActivity(InputActivity::class.java, intent).setup().get().findViewById<EditText>(R.id.et_input)!!
+        return Robolectric.buildActivity(InputActivity::class.java, intent).setup().get().findViewById<EditText>(R.id.et_input)!!
+    }
+
+    /**
+     * Launches the app, [connect]s, opens the keyboard screen from the remote tab and makes each edit
+     * of [texts]; after each, the TV has [heard] the next list of [expected].
+     */
+    private fun typeOn(kind: String, connect: (MainActivity) -> Unit, heard: () -> List<String>, expected: List<List<String>>) {
+        val activity = remoteScreen(kind, connect)
+        val field = keyboard(activity)
         val edits = "hi yo".map { c -> { e: Editable -> e.append(c) } } + { e: Editable -> e.delete(e.length - 1, e.length) } + { e: Editable -> e.clear() }
         val before = heard().size
         var count = before
@@ -76,12 +87,28 @@ class KeyboardTextTest {
         assertEquals(kind, expected.flatten(), heard().drop(before))
     }
 
+    private fun connectRoku(port: Int) = { activity: MainActivity -> activity.controllerViewModel.connectByIp(activity, "127.0.0.1", 2,
+        ignoredConnectCallback, arrayListOf(ConnectableDevice("127.0.0.1", "Roku", null, null, "roku-1", port))) }
+
+    @Test
+    fun aReopenedKeyboardScreenSendsTheLettersTypedToARoku() {
+        val requests = CopyOnWriteArrayList<String>()
+        val roku = standInRoku("Roku", requests).also { servers.add(AutoCloseable { it.stop(0) }) }
+        val activity = remoteScreen("Roku", connectRoku(roku.address.port))
+        keyboard(activity).text.apply { append("d"); append("u") }
+        waitFor("the first screen's text") { "POST /keypress/Lit_u" in requests }
+        val before = requests.size
+        keyboard(activity).text.append("a") // a new screen: its field starts empty
+        fun sent() = requests.drop(before).filter { it.startsWith("POST") }
+        waitFor("the letter") { sent().isNotEmpty() }
+        assertEquals(listOf("POST /keypress/Lit_a"), sent())
+    }
+
     @Test
     fun typedTextReachesARokuSamsungLgAndFireTv() {
         val requests = CopyOnWriteArrayList<String>()
         val roku = standInRoku("Roku", requests).also { servers.add(AutoCloseable { it.stop(0) }) }
-        typeOn("Roku", { it.controllerViewModel.connectByIp(it, "127.0.0.1", 2, ignoredConnectCallback,
-                arrayListOf(ConnectableDevice("127.0.0.1", "Roku", null, null, "roku-1", roku.address.port))) },
+        typeOn("Roku", connectRoku(roku.address.port),
             { requests.filter { it.startsWith("POST") } },
             // ECP: a literal per character (a space as %20), Backspace per delete; the cleared field one per character left
             (listOf("Lit_h", "Lit_i", "Lit_%20", "Lit_y", "Lit_o", "Backspace").map(::listOf) + listOf(List(4) { "Backspace" }))

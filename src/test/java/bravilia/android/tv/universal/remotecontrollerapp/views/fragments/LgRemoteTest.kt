@@ -79,6 +79,25 @@ class LgRemoteTest {
         assertEquals(listOf("key home", "volumeUp", "key right", "key ok", "launchApp netflix"), tv.sent())
     }
 
+    @Test
+    fun powerMuteMediaAndChannelKeysReachTheLgTv() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.controllerViewModel.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
+        activity.controllerViewModel.connect(activity, ignoredConnectCallback)
+        waitFor("the LG TV connects") { activity.controllerViewModel.dialogVisible }
+        Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
+        idle(1000)
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
+        val remote = screen.childFragmentManager.fragments.filterIsInstance<AndroidTvRemoteFragment>().first().requireView()
+        // Power, Mute twice, Play/Pause twice, Ch+ and Ch-: each waits for the last, as the TV's state decides the next call
+        listOf("26", "164", "164", "85", "85", "166", "167").forEachIndexed { i, tag ->
+            remote.findViewWithTag<View>(tag).performClick()
+            waitFor("key $tag") { tv.sent().size == i + 1 }
+        }
+        assertEquals(listOf("powerOff", "mute true", "mute false", "play", "pause", "channelUp", "channelDown"), tv.sent())
+    }
+
     private fun findRecycler(v: View): RecyclerView =
         if (v is RecyclerView) v else (0 until (v as android.view.ViewGroup).childCount).asSequence()
             .mapNotNull { runCatching { findRecycler(v.getChildAt(it)) }.getOrNull() }.first()

@@ -108,7 +108,11 @@ class RemoteScreenTest {
         val remote = screen.tab<AndroidTvRemoteFragment>()
         remote.binding!!.cardOne.performClick() // tag 3: Home
         remote.binding!!.cardSix.performClick() // tag 82: Menu, Roku's options key
-        waitFor("Home and Menu reach the Roku") { requests.containsAll(listOf("POST /keypress/Home", "POST /keypress/Info")) }
+        remote.requireView().findViewWithTag<android.view.View>("166").performClick() // Ch+
+        remote.requireView().findViewWithTag<android.view.View>("167").performClick() // Ch-
+        waitFor("Home, Menu, Ch+ and Ch- reach the Roku") {
+            requests.containsAll(listOf("POST /keypress/Home", "POST /keypress/Info", "POST /keypress/ChannelUp", "POST /keypress/ChannelDown"))
+        }
     }
 
     @Test

@@ -144,6 +144,7 @@ class SamsungRemoteTest {
             cardThree.performClick() // tag 24: Volume up
             buttonThree.performClick() // button_mute, tag 164: Mute
             cardSix.performClick() // tag 82: Menu
+            for (tag in listOf("165", "89", "90")) root.findViewWithTag<View>(tag).performClick() // Info, Rewind, Fast forward
             touch(dPadView, dPadView.width * 0.9f, dPadView.width * 0.9f, dPadView.height / 2f) // D-pad right
         }
         screen.binding!!.tabLayout.getTabAt(2)!!.select()
@@ -151,8 +152,8 @@ class SamsungRemoteTest {
         val list = findRecycler(screen.tab<AndroidAppsFragment>().view!!)
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick() // Netflix
-        waitFor("Power, Volume up, Mute, Menu, D-pad right and Netflix reach the TV") {
-            frames.containsAll(listOf(keyFrame("KEY_POWER"), keyFrame("KEY_VOLUP"), keyFrame("KEY_MUTE"), keyFrame("KEY_MENU"), keyFrame("KEY_RIGHT"))) &&
+        waitFor("Power, Volume up, Mute, Menu, Info, Rewind, Fast forward, D-pad right and Netflix reach the TV") {
+            frames.containsAll(listOf("KEY_POWER", "KEY_VOLUP", "KEY_MUTE", "KEY_MENU", "KEY_INFO", "KEY_REWIND", "KEY_FF", "KEY_RIGHT").map(::keyFrame)) &&
                 "POST /api/v2/applications/3201907018807" in launches
         }
 
@@ -192,6 +193,7 @@ class SamsungRemoteTest {
         val long = "x".repeat(100) // base 64 of 136 chars: a length of 128 or more
         openRemoteScreen(activity).tab<AndroidTvRemoteFragment>().binding!!.cardThree.performClick() // Volume up
         waitFor("Volume up reaches the TV") { packets.size == 2 }
+        ProcessTextAndSend(activity, "").run() // a cleared keyboard field sends nothing
         ProcessTextAndSend(activity, long).run()
         fun keys() = packets.drop(1).map { (_, body) ->
             assertEquals(listOf(0, 0, 0), body.take(3).map { it.toInt() })

@@ -15,6 +15,9 @@ import bravilia.android.tv.universal.remotecontrollerapp.database.closeAppDataba
 import bravilia.android.tv.universal.remotecontrollerapp.database.MyAppDataBase
 import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.ConnectedDeviceAdapter
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.WebOSTVService
+import com.connectsdk.service.config.ServiceDescription
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +34,21 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+
+/**
+ * A restart as a phone makes it: the activity, Koin and the open database go (the database file stays);
+ * the new activity opens home, and home's frames wait their turn on the clock (listed remotes pulse).
+ */
+fun restartApp(old: org.robolectric.android.controller.ActivityController<MainActivity>): NavHostFragment {
+    old.pause().stop().destroy()
+    GlobalContext.stopKoin()
+    closeAppDatabase()
+    RuntimeEnvironment.getApplication().onCreate()
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).apply { navController.navigate(R.id.homeFragment) }
+}
 
 /**
  * From the start: a stand-in Roku picked from the search list and another entered by address are
@@ -110,8 +128,8 @@ class SavedRemoteRestartTest {
         waitFor("Home reaches the TV") { "POST /keypress/Home" in heard }
     }
 
-    private fun list(host: NavHostFragment) = home(host).requireView().findViewById<RecyclerView>(R.id.rv_saved_remotes)!!.apply {
-        waitFor("both saved remotes listed") { adapter!!.itemCount == 3 } // row 0 is the add-device item
+    private fun list(host: NavHostFragment, saved: Int = 2) = home(host).requireView().findViewById<RecyclerView>(R.id.rv_saved_remotes)!!.apply {
+        waitFor("$saved saved remotes listed") { adapter!!.itemCount == saved + 1 } // row 0 is the add-device item
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
@@ -146,14 +164,8 @@ class SavedRemoteRestartTest {
         homeKeyReaches(host, hall)
         waitFor("the hall Roku is saved") { saved(first.get(), "127.1") == "Hall Roku" }
 
-        // Restart: the activity, Koin and the open database go; the database file stays.
-        first.pause().stop().destroy()
-        GlobalContext.stopKoin()
-        closeAppDatabase()
-        RuntimeEnvironment.getApplication().onCreate()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        host.navController.navigate(R.id.homeFragment)
+        host = restartApp(first)
+        val activity = host.requireActivity()
 
         val names = (list(host).adapter as ConnectedDeviceAdapter).devices.map { it.tvName }
         assertEquals(listOf("Hall Roku", "Study Roku"), names)
@@ -166,5 +178,34 @@ class SavedRemoteRestartTest {
             homeKeyReaches(host, heard)
             activity.onBackPressedDispatcher.onBackPressed()
         }
+    }
+
+    @Test
+    fun anLgPickedFromTheSearchListReopensAfterRestartAndTakesAKey() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var host = first.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        host.navController.navigate(R.id.homeFragment)
+        val search = search(host, "127.0.0.1", studyRoku.address.port)
+        val lg = ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(WebOSTVService(ServiceDescription("webOS TV"))) }
+        com.connectsdk.discovery.DiscoveryManager.getInstance()!!.addDevice(lg) // ConnectSDK's search finds it
+        waitFor("the LG in the list") { search.adapter?.currentDevices()?.size == 2 }
+        val rows = search.binding!!.devicesLayout.rvDevices!!
+        val row = search.adapter!!.currentDevices().indexOf(lg)
+        waitFor("the LG's row") {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            rows.findViewHolderForAdapterPosition(row) != null
+        }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        waitFor("the LG is saved") { saved(first.get(), "127.0.0.1") == "LG TV" }
+
+        host = restartApp(first)
+        list(host, saved = 1).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the remote screen") { host.navController.currentDestination?.id == R.id.aAndroidTVControllerFragment }
+        idle(1000)
+        val screen = host.childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
+        screen.childFragmentManager.fragments.filterIsInstance<AndroidTvRemoteFragment>().first().binding!!.cardOne.performClick()
+        val tv = (host.requireActivity() as MainActivity).controllerViewModel.connectableDevice!!.getCapability(WebOSTVService::class.java)!! // rebuilt from the saved record
+        waitFor("Home reaches the LG") { tv.sent() == listOf("key home") }
     }
 }
