@@ -112,6 +112,7 @@ class FireTvRemoteTest {
         FireTvSession.INSTANCE.setToken(RuntimeEnvironment.getApplication(), "") // the preferences object outlives a test
         app.codec.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("EnsureWifiDisplayed", false)
         closeAppDatabase() // a connected TV is saved: see closeAppDatabase
+        remote.discovery.DiscoverDevices.getInstance()?.clearInstance() // as in a new process, discovery starts afresh
     }
 
     @After
