@@ -524,18 +524,16 @@ open class ControllerViewModel : ViewModel() {
     }
     fun reconnectRemote(activity: Activity?, cb: ConnectCallback2) {
         val device = connectableDevice ?: return
-        // The Android TV connection reports from its worker thread: the screen hears each event on the main thread.
-        fun onMain(event: () -> Unit) { viewModelScope.launch(Dispatchers.Main.immediate) { event() } }
         connectAs(activity, providerName, device, object : callbacks.ConnectCallback {
-            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = onMain { cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) } }
+            override fun onPinRequired(onEnterSecret: (Boolean, String?) -> Unit) = cb.setOnEnterSecretListener { b, s -> onEnterSecret(b, s) }
             override fun onIrConnected() {}
-            override fun onConnected() = onMain { cb.onConnected() }
-            override fun failedToConnect() = onMain { cb.onConnectFailed() }
-            override fun onAuthorizationRequired(show: Boolean) = onMain { cb.onShowRequested(show) }
-            override fun onPairingCancelled() = onMain { cb.onConnectFailed() }
-            override fun onDisconnected() = onMain { cb.onDisconnected() }
-            override fun onConnectionLost() = onMain { cb.onRetryRequested() }
-            override fun startConnecting() = onMain { cb.onConnecting() }
+            override fun onConnected() = cb.onConnected()
+            override fun failedToConnect() = cb.onConnectFailed()
+            override fun onAuthorizationRequired(show: Boolean) = cb.onShowRequested(show)
+            override fun onPairingCancelled() = cb.onConnectFailed()
+            override fun onDisconnected() = cb.onDisconnected()
+            override fun onConnectionLost() = cb.onRetryRequested()
+            override fun startConnecting() = cb.onConnecting()
         })
     }
     /** Roku: reads the installed channels into channelFlow. */

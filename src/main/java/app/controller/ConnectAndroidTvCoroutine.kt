@@ -19,38 +19,40 @@ internal class ConnectAndroidTvCoroutine(
     private val ipAddress: String,
 ) {
     fun run(scope: CoroutineScope) {
+        // The connection reports from its worker thread; the screens hear each event on the main thread.
+        fun onMain(event: () -> Unit) { scope.launch(Dispatchers.Main.immediate) { event() } }
         TvConnectionManager.getInstance(activity)?.setConnectionListener(object : TvConnectionManager.ConnectionListener {
             override fun onPairingFailed() {
                 viewModel.tag
                 viewModel.secretPending = false
                 viewModel.dialogVisible = false
                 viewModel.tag
-                callback.onPairingFailed()
+                onMain { callback.onPairingFailed() }
             }
 
             override fun requestSecret(onEnterSecret: (Boolean, String?) -> Unit) {
                 viewModel.secretPending = true
-                callback.requestSecret(onEnterSecret)
+                onMain { callback.requestSecret(onEnterSecret) }
             }
 
             override fun onDisconnecting() {
                 viewModel.tag
                 viewModel.secretPending = false
                 viewModel.dialogVisible = false
-                callback.onDisconnecting()
+                onMain { callback.onDisconnecting() }
             }
 
             override fun onReset() {
                 viewModel.secretPending = true
                 viewModel.dialogVisible = false
-                callback.startConnecting()
+                onMain { callback.startConnecting() }
             }
 
             override fun onConnected() {
                 viewModel.secretPending = false
                 viewModel.dialogVisible = true
                 viewModel.samsungDevice = false
-                callback.onConnected()
+                onMain { callback.onConnected() }
             }
         })
         scope.launch(Dispatchers.IO) {

@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.firetv.connection.PacketCodec
 import app.firetv.connection.TvConnectionManager
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
@@ -170,10 +169,8 @@ class AndroidTvPairingTest {
     fun thePairedTvSavedOnConnectReconnectsFromHomeAfterRestartAndTakesAKey() {
         remoteTab(connectWithPin(PIN))
         val host = restartApp(started)
-        fun savedList() = (host.childFragmentManager.primaryNavigationFragment as? HomeFragmentNew)?.childFragmentManager?.fragments
-            ?.filterIsInstance<RemoteHomeFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_saved_remotes)
-        idleUntil("the saved TV on home") { savedList()?.adapter?.itemCount == 2 } // row 0 adds a TV
-        val list = savedList()!!
+        idleUntil("the saved TV on home") { savedRemoteList(host)?.adapter?.itemCount == 2 } // row 0 adds a TV
+        val list = savedRemoteList(host)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -50,6 +50,10 @@ fun restartApp(old: org.robolectric.android.controller.ActivityController<MainAc
     return (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).apply { navController.navigate(R.id.homeFragment) }
 }
 
+/** Home's list of saved remotes once home shows (row 0 adds a TV), else null. */
+fun savedRemoteList(host: NavHostFragment): RecyclerView? = (host.childFragmentManager.primaryNavigationFragment as? HomeFragmentNew)
+    ?.childFragmentManager?.fragments?.filterIsInstance<RemoteHomeFragment>()?.firstOrNull()?.view?.findViewById(R.id.rv_saved_remotes)
+
 /**
  * From the start: a stand-in Roku picked from the search list and another entered by address are
  * saved as they connect; after a restart (new activity, Koin and database instance; the database
@@ -128,10 +132,10 @@ class SavedRemoteRestartTest {
         waitFor("Home reaches the TV") { "POST /keypress/Home" in heard }
     }
 
-    private fun list(host: NavHostFragment, saved: Int = 2) = home(host).requireView().findViewById<RecyclerView>(R.id.rv_saved_remotes)!!.apply {
-        waitFor("$saved saved remotes listed") { adapter!!.itemCount == saved + 1 } // row 0 is the add-device item
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
+    private fun list(host: NavHostFragment, saved: Int = 2): RecyclerView {
+        waitFor("$saved saved remotes listed") { savedRemoteList(host)?.adapter?.itemCount == saved + 1 }
+        return savedRemoteList(host)!!.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920) }
     }
 
     @Test
