@@ -630,6 +630,9 @@ open class ControllerViewModel : ViewModel() {
             })
             KeyEvent.KEYCODE_MEDIA_PLAY -> media?.play(null)
             KeyEvent.KEYCODE_MEDIA_PAUSE -> media?.pause(null)
+            KeyEvent.KEYCODE_MEDIA_REWIND -> media?.rewind(null)
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> media?.fastForward(null)
+            KeyEvent.KEYCODE_DEL -> connectableDevice?.getCapability(com.connectsdk.service.capability.TextInputControl::class.java)?.sendDelete()
             KeyEvent.KEYCODE_CHANNEL_UP -> channels?.channelUp(null)
             KeyEvent.KEYCODE_CHANNEL_DOWN -> channels?.channelDown(null)
         }
@@ -665,7 +668,7 @@ private object KeyNames {
             KeyEvent.KEYCODE_MENU to "KEY_MENU", KeyEvent.KEYCODE_MEDIA_PLAY to "KEY_PLAY", KeyEvent.KEYCODE_MEDIA_PAUSE to "KEY_PAUSE",
             KeyEvent.KEYCODE_INFO to "KEY_INFO", KeyEvent.KEYCODE_MEDIA_REWIND to "KEY_REWIND", KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to "KEY_FF")
         val FIRE_TV_KEYS = mapOf(KeyEvent.KEYCODE_DPAD_UP to "dpad_up", KeyEvent.KEYCODE_DPAD_DOWN to "dpad_down", KeyEvent.KEYCODE_DPAD_LEFT to "dpad_left",
-            KeyEvent.KEYCODE_DPAD_RIGHT to "dpad_right", KeyEvent.KEYCODE_DPAD_CENTER to "select", KeyEvent.KEYCODE_BACK to "back",
+            KeyEvent.KEYCODE_DPAD_RIGHT to "dpad_right", KeyEvent.KEYCODE_DPAD_CENTER to "select", KeyEvent.KEYCODE_ENTER to "select", KeyEvent.KEYCODE_BACK to "back",
             KeyEvent.KEYCODE_HOME to "home", KeyEvent.KEYCODE_MENU to "menu", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to "play_pause",
             KeyEvent.KEYCODE_MEDIA_PLAY to "play_pause", KeyEvent.KEYCODE_MEDIA_PAUSE to "play_pause")
     }

@@ -185,6 +185,8 @@ class FireTvRemoteTest {
         fun <T> tab(c: Class<T>) = screen.childFragmentManager.fragments.filterIsInstance(c).first()
         tab(AndroidTvRemoteFragment::class.java).binding!!.cardOne.performClick() // tag 3: Home
         waitFor("Home") { "POST /v1/FireTV?action=home tok-42" in calls }
+        tab(AndroidTvRemoteFragment::class.java).requireView().findViewWithTag<View>("66").performClick() // Enter
+        waitFor("Enter") { "POST /v1/FireTV?action=select tok-42" in calls }
 
         screen.binding!!.viewPager.currentItem = 1
         val pad = tab(TouchPadFragment::class.java).binding!!.cardSixteen
@@ -194,7 +196,7 @@ class FireTvRemoteTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f + dx, 10f, 0))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }
-        waitFor("a swipe and a tap") { calls.containsAll(listOf("POST /v1/FireTV?action=dpad_right tok-42", "POST /v1/FireTV?action=select tok-42")) }
+        waitFor("a swipe and a tap") { "POST /v1/FireTV?action=dpad_right tok-42" in calls && calls.count { it == "POST /v1/FireTV?action=select tok-42" } == 2 }
 
         screen.binding!!.tabLayout.getTabAt(2)!!.select()
         val list = tab(AndroidAppsFragment::class.java).view!!.let { findRecycler(it) }

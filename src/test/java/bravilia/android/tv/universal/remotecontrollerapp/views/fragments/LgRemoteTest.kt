@@ -80,7 +80,7 @@ class LgRemoteTest {
     }
 
     @Test
-    fun powerMuteMediaAndChannelKeysReachTheLgTv() {
+    fun powerMuteMediaChannelAndDeleteKeysReachTheLgTv() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.controllerViewModel.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
         activity.controllerViewModel.connect(activity, ignoredConnectCallback)
@@ -90,12 +90,12 @@ class LgRemoteTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
             .childFragmentManager.primaryNavigationFragment as AndroidTVControllerFragment
         val remote = screen.childFragmentManager.fragments.filterIsInstance<AndroidTvRemoteFragment>().first().requireView()
-        // Power, Mute twice, Play/Pause twice, Ch+ and Ch-: each waits for the last, as the TV's state decides the next call
-        listOf("26", "164", "164", "85", "85", "166", "167").forEachIndexed { i, tag ->
+        // Power, Mute twice, Play/Pause twice, Ch+, Ch-, Rewind, Fast forward and Delete: each waits for the last, as the TV's state decides the next call
+        listOf("26", "164", "164", "85", "85", "166", "167", "89", "90", "67").forEachIndexed { i, tag ->
             remote.findViewWithTag<View>(tag).performClick()
             waitFor("key $tag") { tv.sent().size == i + 1 }
         }
-        assertEquals(listOf("powerOff", "mute true", "mute false", "play", "pause", "channelUp", "channelDown"), tv.sent())
+        assertEquals(listOf("powerOff", "mute true", "mute false", "play", "pause", "channelUp", "channelDown", "rewind", "fastForward", "delete"), tv.sent())
     }
 
     private fun findRecycler(v: View): RecyclerView =
