@@ -56,7 +56,11 @@ public class ServiceDiscovery {
       public void onStart() {
          // Fires only when the count reaches exactly zero, that is, when the last provider reports
          // started.
-         if (--ServiceDiscovery.this.pendingStarts == 0 && ServiceDiscovery.this.startListener != null) {
+         final boolean allStarted;
+         synchronized (ServiceDiscovery.this) {
+            allStarted = --ServiceDiscovery.this.pendingStarts == 0;
+         }
+         if (allStarted && ServiceDiscovery.this.startListener != null) {
             TaskRunner.runOnMainThread(new Runnable() {
                @Override
                public void run() {
@@ -71,7 +75,11 @@ public class ServiceDiscovery {
       @Override
       public void onStop() {
          // once every provider has stopped, tidy up and notify
-         if (--ServiceDiscovery.this.pendingStops <= 0) {
+         final boolean allStopped;
+         synchronized (ServiceDiscovery.this) {
+            allStopped = --ServiceDiscovery.this.pendingStops <= 0;
+         }
+         if (allStopped) {
             // keepAlive means stopAndClear ran mid-search, so the clear is retried now.
             if (ServiceDiscovery.this.keepAlive) {
                ServiceDiscovery.this.stopAndClear();
@@ -167,7 +175,11 @@ public class ServiceDiscovery {
       new StringBuilder().append(">>> validateService: ").append(service.getDescription());
       this.removeServiceAndNotifyLost(service);
 
-      for (DiscoveryProvider2 provider : this.providers) {
+      final List<DiscoveryProvider2> snapshot;
+      synchronized (this) {
+         snapshot = new ArrayList<>(this.providers);
+      }
+      for (DiscoveryProvider2 provider : snapshot) {
          provider.removeService(service);
       }
    }
