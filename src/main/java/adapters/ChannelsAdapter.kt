@@ -36,6 +36,7 @@ class ChannelsAdapter(private val context: Context) : RecyclerView.Adapter<Chann
         val item = items[position]
         holder.name.text = item.name?.trim()
         if (item.logo.isNullOrEmpty()) {
+            Glide.with(context).clear(holder.logo)
             holder.logo.setImageResource(R.drawable.ic_channel_placeholder)
         } else {
             Glide.with(context).load(item.logo).placeholder(R.drawable.ic_channel_placeholder).into(holder.logo)
