@@ -50,6 +50,8 @@ class AdFullScreenCallback(val controller: InterstitialAdManager) : FullScreenCo
         // load.
         controller.ad = null
         controller.resetAdShowCount()
+        controller.dismissCallback?.value = Unit
+        controller.showCallback?.value = Unit
         controller.dismissLoadingDialog()
         controller.analyticsTracker.trackAdShowFailed()
     }
