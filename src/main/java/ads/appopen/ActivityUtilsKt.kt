@@ -124,11 +124,14 @@ fun Context.isDarkMode(): Boolean {
  */
 private fun getDisplayName(context: Context, uri: Uri): String {
     val cursor = context.contentResolver.query(uri, null, null, null, null)
-    val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-    cursor.moveToFirst()
-    val name = cursor.getString(nameIndex)
-    cursor.close()
-    return name!!
+    try {
+        val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        cursor.moveToFirst()
+        val name = cursor.getString(nameIndex)
+        return name!!
+    } finally {
+        cursor?.close()
+    }
 }
 /**
  * Tries the Gmail app first; if it isn't installed, startActivity throws and the mailto: chooser
@@ -230,21 +233,24 @@ fun animateViewVisibility(viewToAnimate: View, show: Boolean) {
     val duration = 500L
 
     if (show) {
-        // Animate gradually appearing
+        // Animate gradually appearing. A hide still running or pending is cancelled, so its end
+        // action cannot hide the view again.
+        viewToAnimate.animate().cancel()
+        if (viewToAnimate.visibility != View.VISIBLE) {
+            viewToAnimate.alpha = 0f
+        }
+        viewToAnimate.visibility = View.VISIBLE
         viewToAnimate.animate()
             .alpha(1f)
             .setDuration(duration)
             .setInterpolator(DecelerateInterpolator())
-        viewToAnimate.visibility = View.VISIBLE
-        viewToAnimate.alpha = 1f
     } else {
         // Animate gradually disappearing
         viewToAnimate.animate()
             .alpha(0f)
             .setDuration(duration)
             .setInterpolator(DecelerateInterpolator())
-        viewToAnimate.visibility = View.GONE
-        viewToAnimate.alpha = 0f
+            .withEndAction { if (viewToAnimate.visibility == View.VISIBLE) viewToAnimate.visibility = View.GONE }
     }
 }
 
