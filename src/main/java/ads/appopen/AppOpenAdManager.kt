@@ -117,6 +117,8 @@ class AppOpenAdManager(myApplication: Application) :
                     }
 
                     override fun onAdFailedToShow(adError: AdError) {
+                        appOpenAd = null
+                        loadAd()
                     }
 
                     // Clears the shown ad and preloads the next one for the next foreground.
@@ -189,7 +191,9 @@ class AppOpenAdManager(myApplication: Application) :
             appOpenAd = null
         }
         retryCount = 0
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     companion object {
