@@ -118,6 +118,7 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            appOpenAd = null
                             loadAttempts = 0
                             "App open Ad Failed Error ${adError.message}".also {
                                }
@@ -201,10 +202,13 @@ class AppOpenManager(private val myApplication: MyApplication, private val appRe
                 ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
             }
         }
-        // These resets run for every destroyed activity, not only MainActivity.
+        // These resets run for every destroyed activity, not only MainActivity; the current
+        // activity is cleared only when it is the one destroyed.
         loadAttempts = 0
         resumeHandled = false
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
