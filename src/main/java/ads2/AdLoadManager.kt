@@ -469,10 +469,10 @@ open class AdLoadManager {
         isShowingChange: ((Boolean) -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
     ) {
-        // Dispatch reads adType from adConfigManager.adConfig, not from the remote-fetched config
-        // that chose the loader at load time. isAdLoaded and removeFullScreenAd read the same
+        // Dispatch reads adType from the remote-fetched config, the same one that chose the
+        // loader at load time. isAdLoaded and removeFullScreenAd read the same
         // field.
-        when (adConfigManager.adConfig.adType) {
+        when (adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name)?.adType) {
             3 -> showInterstitialAd(
                 activity, adConfigManager, onShow, onFail, onClick, onImpression, isShowingChange, onComplete
             )
@@ -497,7 +497,7 @@ open class AdLoadManager {
      * Banner and native types, and names with no loader, always give false.
      */
     fun isAdLoaded(adConfigManager: AdConfigManager): Boolean {
-        return when (adConfigManager.adConfig.adType) {
+        return when (adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name)?.adType) {
             3 -> interstitialLoaders[adConfigManager.name]?.ad != null
             4 -> appOpenLoaders[adConfigManager.name]?.appOpenAd != null
             5 -> rewardedLoaders[adConfigManager.name]?.rewardedAd != null
@@ -509,7 +509,7 @@ open class AdLoadManager {
      * adType values outside 3 to 5 leave every map unchanged.
      */
     fun removeFullScreenAd(adConfigManager: AdConfigManager) {
-        when (adConfigManager.adConfig.adType) {
+        when (adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name)?.adType) {
             3 -> removeInterstitialLoader(adConfigManager)
             4 -> removeAppOpenLoader(adConfigManager)
             5 -> removeRewardedLoader(adConfigManager)
