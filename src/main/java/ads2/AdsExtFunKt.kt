@@ -189,10 +189,8 @@ fun String.logError(tag: String = "AdLogs-->"): Int {
 }
 
 fun Context.logFirebaseEvent(name: String, bundle: Bundle = Bundle()) {
-    if (AdManager.isAdShowing()) {
-        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        firebaseAnalytics.logEvent(name, bundle)
-    }
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    firebaseAnalytics.logEvent(name, bundle)
 }
 
 fun Context.setPremiumUser(value: Boolean) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Wi-Fi with validated internet, and the ad consent the user gave on an earlier run. */
@@ -53,6 +54,8 @@ class InterstitialNoFillTest {
         assertFalse(loaded)
         assertEquals(listOf("No fill."), failures)
         assertFalse(AdManager.isInterstitialReady(placement))
+        // The request reaches analytics while no ad is showing, as every ad event does.
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("event ${placement.name}_${placement.adConfig.adType}_request") })
 
         var shown = false
         var completed = false
