@@ -76,7 +76,7 @@ class LanguageSupport {
                 languages.add(
                     LanguageOption(
                         "Danish (Dansk)",
-                        "nl",
+                        "da",
                         false
                     )
                 )

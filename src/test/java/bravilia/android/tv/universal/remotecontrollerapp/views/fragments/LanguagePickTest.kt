@@ -40,13 +40,14 @@ class LanguagePickTest {
         val list = screen.findViewById<RecyclerView>(R.id.animated_list_recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val picked = LanguageSupport.languages[2]
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // Danish, picked by its name, applies its own code
+        val position = LanguageSupport.languages.indexOfFirst { it.languageName == "Danish (Dansk)" }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         screen.findViewById<View>(R.id.animated_list_image_second)!!.performClick()
         idle()
 
-        assertEquals(picked.languageCode, AppPreferences.getInstance(activity).getString("selectedLanguage"))
-        assertEquals(picked.languageCode, activity.resources.configuration.locales[0].language)
+        assertEquals("da", AppPreferences.getInstance(activity).getString("selectedLanguage"))
+        assertEquals("da", activity.resources.configuration.locales[0].language)
         assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
     }
 }
