@@ -114,8 +114,8 @@ public class Utils {
 
         for (int i = 0; i < irList.size(); i++) {
             int code = Integer.parseInt(irList.get(i), 16);
-            // Each remaining word is multiplied by 26. For example, 0x0010 becomes 416.
-            String pulse = Integer.toString(code * 26);
+            // Each remaining word is a count of carrier periods, converted here to microseconds.
+            String pulse = Integer.toString((int) Math.round(code * frequency * 0.241246));
             irList.set(i, pulse);
         }
 

@@ -30,7 +30,7 @@ class SendIrCodeTest {
 
     @Test
     fun prontoHexBecomesFrequencyAndMicroseconds() {
-        // 0x006D -> 1000000 / (109 * 0.241246) = 38028 Hz; each word * 26 us
-        assertEquals("38028,416,52,", Utils.convertIrResponse("0000 006D 0001 0000 0010 0002"))
+        // 0x006D -> 1000000 / (109 * 0.241246) = 38028 Hz; each word * 26.3 us (109 * 0.241246)
+        assertEquals("38028,421,53,", Utils.convertIrResponse("0000 006D 0001 0000 0010 0002"))
     }
 }
