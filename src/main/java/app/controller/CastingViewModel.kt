@@ -292,6 +292,7 @@ class CastingViewModel(
             if (selectedDevice?.hasCapability(MediaControl.Seek)!!) {
                 mediaControl?.seek(position, object : ResponseListener<Any?> {
                     override fun onSuccess(p0: Any?) {
+                        lastPosition = position
                         startPositionTimer()
                     }
 
@@ -626,6 +627,11 @@ class CastingViewModel(
     }
     private fun releaseMediaHelper() {
         mediaHelper?.stopServer()
+    }
+
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
     }
 
     /**
