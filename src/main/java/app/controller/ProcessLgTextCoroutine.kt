@@ -18,8 +18,8 @@ internal fun processLgTextCoroutine(
     // When length exceeds limit, that character is sent as text; otherwise one delete is sent.
     if (length > limit) {
         controller.onCharacterTyped()
-        (controller.connectableDevice?.getCapability(capability) as TextInputControl).sendText(sequence[position].toString())
+        (controller.connectableDevice?.getCapability(capability) as? TextInputControl)?.sendText(sequence[position].toString())
     } else {
-        (controller.connectableDevice?.getCapability(capability) as TextInputControl).sendDelete()
+        (controller.connectableDevice?.getCapability(capability) as? TextInputControl)?.sendDelete()
     }
 }
