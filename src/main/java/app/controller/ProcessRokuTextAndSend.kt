@@ -37,7 +37,7 @@ class ProcessRokuTextAndSend(private val sequence:CharSequence,private val contr
             // Send only the newly inserted text
             controller.sendRokuTextStatic(word)
         } else {
-            // Single character added or removed
+            // Single character added, or one or more characters removed
             val lastEntry: String? = if (s.isNotEmpty()) s.substring(s.length - 1) else null
 
             // If length reduced below lastText length, the user backspaced
@@ -49,7 +49,9 @@ class ProcessRokuTextAndSend(private val sequence:CharSequence,private val contr
             if (keyword != null) {
                 when (keyword) {
                     "BACKSPACE" -> {
-                        controller.sendKeyboardEvent(activity, KeyEvent.KEYCODE_DEL)
+                        for (i in 0 until -delta) {
+                            controller.sendKeyboardEvent(activity, KeyEvent.KEYCODE_DEL)
+                        }
                     }
                     " " -> {
                         // A space goes out URL-encoded as %20.

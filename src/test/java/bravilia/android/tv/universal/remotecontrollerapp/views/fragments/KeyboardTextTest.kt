@@ -98,10 +98,20 @@ class KeyboardTextTest {
         keyboard(activity).text.apply { append("d"); append("u") }
         waitFor("the first screen's text") { "POST /keypress/Lit_u" in requests }
         val before = requests.size
-        keyboard(activity).text.append("a") // a new screen: its field starts empty
+        val field = keyboard(activity)
+        field.text.append("a") // a new screen: its field starts empty
         fun sent() = requests.drop(before).filter { it.startsWith("POST") }
         waitFor("the letter") { sent().isNotEmpty() }
         assertEquals(listOf("POST /keypress/Lit_a"), sent())
+
+        // Two of three letters deleted at once: a Backspace for each
+        field.text.append("b")
+        waitFor("b") { sent().size == 2 }
+        field.text.append("c")
+        waitFor("c") { sent().size == 3 }
+        field.text.delete(1, 3)
+        waitFor("the deletes") { sent().size >= 5 }
+        assertEquals(listOf("Lit_a", "Lit_b", "Lit_c", "Backspace", "Backspace").map { "POST /keypress/$it" }, sent())
     }
 
     @Test
