@@ -19,6 +19,7 @@ class LegacyTvConnection {
     private var listener: SamsungConnectionListener? = null
     private var ipAddress: String? = null
     private var socket: l_2? = null
+    private var pendingCommand: String? = null
 
     fun setListener(l: SamsungConnectionListener?) {
         listener = l
@@ -181,6 +182,8 @@ class LegacyTvConnection {
                 socket = sock
                 sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.ISO_8859_1)))
                 listener?.onConnected()
+                buildAppPayload(pendingCommand)?.let { payload -> sock.write(q_2(payload.toByteArray(Charsets.ISO_8859_1))) }
+                pendingCommand = null
             }
         }
     }
@@ -192,10 +195,12 @@ class LegacyTvConnection {
             // Throws NullPointerException if connect was never called.
             val ip = ipAddress!!
             if (ip.isNotEmpty()) {
+                pendingCommand = commandKey
                 connect(ipAddress)
             }
+            return
         }
-        // The command goes only to the socket set at this point; when none is set, it is dropped.
+        // With a stale socket, the command is held and sent once the reconnect opens a socket.
         // An empty key (a cleared text field) has no payload, so nothing goes out.
         socket?.let {
             buildAppPayload(commandKey)?.let { payload -> it.write(q_2(payload.toByteArray(Charsets.ISO_8859_1))) }
