@@ -1,5 +1,6 @@
 package app.firetv.connection
 
+import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.locks.ReentrantLock
 
@@ -28,7 +29,6 @@ class PacketCodec {
                 TvBuffer.buffer.clear()
                 writeHeader(packetType.toByte())
             } else {
-                lock.unlock()
                 throw RuntimeException(
                     String.format(
                         "Thread %s already building packet",
@@ -83,7 +83,12 @@ class PacketCodec {
         // Append raw bytes without any type tag or length prefix.
         fun writeBytes(data: ByteArray?): PacketBuilder {
             // A write beyond the 65539-byte capacity throws BufferOverflowException.
-            TvBuffer.buffer.put(data)
+            try {
+                TvBuffer.buffer.put(data)
+            } catch (e: RuntimeException) {
+                lock.unlock()
+                throw e
+            }
             return this
         }
 
@@ -204,16 +209,16 @@ class PacketCodec {
         try {
             "encodeOpenAppFromLinkLinkComes: $url"
             val urlBytes = url.toByteArray(Charsets.UTF_8)
-            // toByte keeps only the low 8 bits of the byte count. A 31-byte URL gives 0x1f.
-            val urlLen = url.toByteArray(Charsets.UTF_8).size.toByte()
+            // The byte count is written as a varint. A 31-byte URL gives 0x1f.
+            val urlLen = varint(url.toByteArray(Charsets.UTF_8).size)
             // Inner: [0a][urlLen][url]
-            val inner = concat(byteArrayOf(0x0a, urlLen), urlBytes)
-            // This is the URL byte count plus 2. A 31-byte URL gives 33 (0x21).
-            val innerLen = inner.size.toByte()
+            val inner = concat(concat(byteArrayOf(0x0a), urlLen), urlBytes)
+            // This is the size of the inner part as a varint. A 31-byte URL gives 33 (0x21).
+            val innerLen = varint(inner.size)
             // Outer: [d2][05][innerLen][0a][urlLen][url]
             val result = concat(
-                byteArrayOf(0xd2.toByte(), 0x05, innerLen, 0x0a, urlLen),
-                urlBytes
+                concat(byteArrayOf(0xd2.toByte(), 0x05), innerLen),
+                inner
             )
             "encodeOpenAppFromLinkCheck: $result"
             return result
@@ -232,6 +237,17 @@ class PacketCodec {
         System.arraycopy(a, 0, result, 0, a.size)
         System.arraycopy(b, 0, result, a.size, b.size)
         return result
+    }
+
+    private fun varint(value: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        var v = value
+        while (v >= 0x80) {
+            out.write((v and 0x7f) or 0x80)
+            v = v ushr 7
+        }
+        out.write(v)
+        return out.toByteArray()
     }
 
     /**
