@@ -53,6 +53,7 @@ class SamsungWebSocket internal constructor() : WebSocketListener {
     fun connect(context: Context?, appName: String?, ip: String?) {
         this.host = ip
         this.context = context
+        if (this.appName != appName) token = ""
         this.appName = appName
         object : Thread() {
             override fun run() {
@@ -60,6 +61,7 @@ class SamsungWebSocket internal constructor() : WebSocketListener {
                     val wf: WebSocketFactory = WebSocketFactory().setConnectionTimeout(10000)
                     wf.setSSLContext(SslContexts.getContext("TLS"))
                     wf.setVerifyHostname(false)
+                    webSocket?.disconnect()
                     StrictMode.setThreadPolicy(
                         StrictMode.ThreadPolicy.Builder().permitAll().detectDiskReads()
                             .detectDiskWrites().penaltyLog().build()
@@ -216,7 +218,7 @@ class SamsungWebSocket internal constructor() : WebSocketListener {
                 connection.connect()
 
                 // Receive the response code
-                val responseCode = connection.responseCode
+                val responseCode = try { connection.responseCode } finally { connection.disconnect() }
                 withContext(Dispatchers.Main) {
                     println("Response code: $responseCode")
                 }
