@@ -55,9 +55,11 @@ class TvConnectionManager private constructor(context: Context) {
         listener?.onReset()
         try {
             val plain = Socket()
+            socket = plain
             plain.connect(InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS)
             val sock = if (useTls) {
                 (SslContexts.getContext("TLS").socketFactory.createSocket(plain, ip, port, true) as SSLSocket)
+                    .also { socket = it }
                     .apply { startHandshake() }
             } else plain
             socket = sock
