@@ -67,7 +67,7 @@ public class PlayerManager
           try {
             // The server hosts both callbacks and must be running before discovery registers
             // RegistrarCallback. The ready flag is set only after discovery returns. If any step
-            // throws, the flag stays false and getStatusCallback keeps waiting.
+            // throws, the flag is still set so getStatusCallback stops waiting.
             server = WhisperLinkUtil.createDefaultServer(new WPProcessor[] { new RegistrarCallback(PlayerManager.getServiceId()), new StatusCallback() }, 12);
             
             server.start();
@@ -77,6 +77,10 @@ public class PlayerManager
               PlayerManager.readyLock.notifyAll();
             }
           } catch (Exception ex) {
+            synchronized (PlayerManager.readyLock) {
+              PlayerManager.serverReady = true;
+              PlayerManager.readyLock.notifyAll();
+            }
           }
         }
       });
