@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -104,11 +105,12 @@ class RemotePlayer implements MediaPlayer2 {
 	private class SerialExecutor2 extends ThreadPoolExecutor {
 
 		/**
-		 * One worker thread and an unbounded queue, so commands reach the device one at a time in
-		 * submission order, and submit never rejects because the queue is full.
+		 * At most one worker thread, which exits once idle, and an unbounded queue, so commands
+		 * reach the device one at a time in submission order, and submit never rejects because
+		 * the queue is full.
 		 */
 		public SerialExecutor2() {
-			super(1, 1, 0, TimeUnit.MILLISECONDS,
+			super(0, 1, 0, TimeUnit.MILLISECONDS,
 					new LinkedBlockingQueue<Runnable>());
 		}
 
@@ -140,7 +142,7 @@ class RemotePlayer implements MediaPlayer2 {
 	 * Added to on the executor thread in addStatusListener; read and removed from on the calling
 	 * threads.
 	 */
-	private List<StatusListener> listeners = new ArrayList<StatusListener>();
+	private List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
 
 	RemotePlayer(Device device) {
 		this.device = device;
