@@ -233,13 +233,13 @@ class ClientData(
                 clients.values.removeAll { it.isHoldExpired(s) }
 
                 var bytes = 0L
-                for (i in clients.values) {
-                    bytes += i.sendBytes
-                }
                 // Counters reset after summing, so each sample covers roughly one second of
                 // traffic.
                 for (i in clients.values) {
-                    i.resetSendBytes()
+                    synchronized(i) {
+                        bytes += i.sendBytes
+                        i.resetSendBytes()
+                    }
                 }
                 // Dropping the oldest sample before adding keeps the history at 32 entries.
                 statistics.removeFirst()
