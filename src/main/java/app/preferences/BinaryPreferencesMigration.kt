@@ -23,7 +23,7 @@ class BinaryPreferencesMigration(
         // as empty.
         val shouldMigrate = binaryPreferences.keys()?.isNotEmpty() ?: false
         AppLog.log(this.formatLogLine("shouldMigrate", "shouldMigrate: $shouldMigrate"))
-        AppLog.log(this.formatLogLine("shouldMigrate", "Saved settings: ${binaryPreferences.keys().joinToString()}"))
+        AppLog.log(this.formatLogLine("shouldMigrate", "Saved settings: ${binaryPreferences.keys()?.joinToString()}"))
         return shouldMigrate
     }
 
