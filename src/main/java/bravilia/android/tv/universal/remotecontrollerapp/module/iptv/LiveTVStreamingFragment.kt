@@ -88,9 +88,8 @@ class LiveTVStreamingFragment : Fragment() {
         // Handle back button
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Only portrait undoes the window changes and navigates up. In landscape the back
-                // press is still consumed, so nothing happens.
-                if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                // Undoes the window changes and navigates up in any orientation.
+                run {
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
