@@ -36,7 +36,7 @@ class M3uPlaylistTest {
     @get:Rule val folder = TemporaryFolder()
 
     private val playlist = "#EXTM3U\n#EXTINF:-1 tvg-logo=\"\",News\nhttp://127.0.0.1:8080/news.m3u8\n" +
-        "#EXTINF:-1,Music\nhttps://127.0.0.1:8443/music.m3u8\n"
+        "#EXTINF:-1 tvg-logo=\"http://127.0.0.1:8080/music.png\",Music\nhttps://127.0.0.1:8443/music.m3u8\n"
 
     @Test
     fun playlistFileOpensIntoChannelListAndIsSaved() {
@@ -50,6 +50,7 @@ class M3uPlaylistTest {
         adapter.setItems(channels!!)
         assertEquals(2, adapter.itemCount)
         assertEquals("https://127.0.0.1:8443/music.m3u8", channels!![1].url)
+        assertEquals("http://127.0.0.1:8080/music.png", channels!![1].logo)
 
         // Saved under the typed name, the file list (filesDir/CustomM3uFiles) shows it.
         repository.saveFile("My channels", file.absolutePath)

@@ -784,13 +784,14 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
                 jSONObject.put("name", title)
                 jSONObject.put("url", url)
 
-                // A logo is read only when element 0 begins with tvg-logo. A chunk such as -1
-                // tvg-logo=... does not match and gets an empty logo.
-                if (m3uParcerDataArray[0].startsWith(logoTagName)) {
+                // A logo is read when element 0 contains tvg-logo anywhere, such as in -1
+                // tvg-logo=...; otherwise the logo is empty.
+                if (m3uParcerDataArray[0].contains(logoTagName)) {
                     var logo: String = m3uParcerDataArray[0]
-                    // Takes everything after the attribute name and strips "=", quotes and line
-                    // feeds, so tvg-logo="img.png" becomes img.png.
+                    // Takes the value after the attribute name (the quoted part when quoted) and
+                    // strips "=", quotes and line feeds, so tvg-logo="img.png" becomes img.png.
                     logo = logo.substring(logo.indexOf(logoTagName) + logoTagName.length)
+                    logo = logo.substringAfter("\"").substringBefore("\"")
                     logo = logo.replace("=", "").replace("\"", "").replace("\n", "")
                     jSONObject.put("logo", logo)
                 } else {
