@@ -15,6 +15,7 @@ class RemoteConfigCallback(
     private val appRepository: AppRepository
 ) : d_2<Void> {
     override fun onResponse(call: b_2<Void>, response: z_2<Void>) {
+        if (!response.isSuccessful) { callback(false); return }
         callback(true)
         Toast.makeText(
             appRepository.application.applicationContext,
