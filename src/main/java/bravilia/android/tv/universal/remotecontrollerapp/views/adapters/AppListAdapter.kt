@@ -49,7 +49,9 @@ class AppListAdapter(private val listener: OnAppClickListener) : ListAdapter<App
     private fun notifyItemClicked(holder: AppViewHolder, view: View) {
         // The item is looked up at click time, so it matches the row's current position rather
         // than the position it was bound at.
-        val appInfo = getItem(holder.adapterPosition)
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val appInfo = getItem(position)
         listener.onAppClick(appInfo)
     }
 
