@@ -68,10 +68,13 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
                 holder.nameView.text = ""
                 holder.statusView.text = ""
                 holder.iconView.setImageResource(0)
-                // This listener uses the position captured at bind time.
+                // This listener reads the adapter position when the click happens.
                 holder.itemView.setOnClickListener {
-                    getItem(position)?.let { item ->
-                        onItemClick.onDeviceClick(item, holder.adapterPosition)
+                    val clickPosition = holder.adapterPosition
+                    if (clickPosition != RecyclerView.NO_POSITION && clickPosition < itemCount) {
+                        getItem(clickPosition)?.let { item ->
+                            onItemClick.onDeviceClick(item, clickPosition)
+                        }
                     }
                 }
             } else {
@@ -109,9 +112,9 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
                                 )
                             }, Typeface.BOLD
                         )
+                        holder.statusView.text = holder.itemView.context.getString(R.string.connecting)
                         holder.statusView.text =
                             Html.fromHtml("<font color=\"#0072de\">" + holder.itemView.context.getString(R.string.connecting) + "</font>" + "<br><br>")
-                        holder.statusView.text = holder.itemView.context.getString(R.string.connecting)
                     } else {
                         // first() throws on an empty services collection. The catch lets binding
                         // continue, so the name is still set below.
@@ -120,6 +123,7 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
                                 getItem(holder.adapterPosition)?.services?.first()?.serviceDescription?.serviceID
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            holder.statusView.text = ""
                         }
                     }
                 }
