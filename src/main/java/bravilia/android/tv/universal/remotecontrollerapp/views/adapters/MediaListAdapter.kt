@@ -136,7 +136,7 @@ class MediaListAdapter(
             }
 
         } catch (e: Exception) {
-            "onBindViewHolderExcep: " + e.message
+            Logger.d("onBindViewHolderExcep: " + e.message)
         }
     }
 
@@ -191,6 +191,7 @@ class MediaListAdapter(
                 }
             }
 
+            mediaItems = ArrayList()
             for (i in filteredList) {
                 mediaItems.add(i)
             }
