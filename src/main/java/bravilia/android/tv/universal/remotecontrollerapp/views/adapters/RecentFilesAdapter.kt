@@ -17,10 +17,10 @@ class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
     private var files: ArrayList<File> = arrayListOf()
 
     fun updateFiles(mlist: ArrayList<File>) {
-        // The previous list is emptied in place, so a list passed in earlier is empty after the
-        // next call. The new list is kept by reference, not copied.
+        // The previous copy is emptied in place. The new list is copied, so the caller's list is
+        // left untouched.
         files.clear()
-        files = mlist
+        files = ArrayList(mlist)
         notifyDataSetChanged()
     }
 
