@@ -220,6 +220,9 @@ class RemoteBrandAdapter(
                         }
                         (holder as BrandViewHolder).getCountText().text =
                             "${(items[position] as TvBrand).models?.size} $text"
+                        (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
+                    } else {
+                        (holder as BrandViewHolder).getCountText().visibility = View.GONE
                     }
                 } else {
                     (holder as BrandViewHolder).getCountText().visibility = View.GONE
@@ -247,6 +250,9 @@ class RemoteBrandAdapter(
                         }
                         (holder as BrandViewHolder).getCountText().text =
                             "${(items[position] as TvBrand).models?.size} $text"
+                        (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
+                    } else {
+                        (holder as BrandViewHolder).getCountText().visibility = View.GONE
                     }
                 } else {
                     (holder as BrandViewHolder).getCountText().visibility = View.GONE
