@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.device.ConnectableDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.DeviceClickListener
@@ -49,7 +50,7 @@ class SearchDeviceAdapter(
             }
             // A new ArrayList is submitted because ListAdapter ignores a resubmitted instance it
             // already holds, and later changes to devices must not alter the list being diffed.
-            submitList(ArrayList(newDevices!!))
+            submitList(ArrayList(devices))
         } catch (_: Exception) {
         }
     }
@@ -74,7 +75,8 @@ class SearchDeviceAdapter(
             holder.nameView.isAllCaps = true
 
             holder.itemView.context?.let { context ->
-                CoroutineScope(Dispatchers.IO).launch {
+                holder.fontJob?.cancel()
+                holder.fontJob = CoroutineScope(Dispatchers.IO).launch {
                     val font = ResourcesCompat.getFont(context, R.font.baloo_thambi_2_bold)
                     withContext(Dispatchers.Main) {
                         holder.statusView.setTypeface(font, Typeface.BOLD)
@@ -87,7 +89,8 @@ class SearchDeviceAdapter(
                 // below the status.
                 holder.statusView.text = Html.fromHtml("<font color=\"#0bba69\">" + holder.itemView.context.getString(R.string.device_connected) + "</font><br><br>")
                 holder.itemView.context?.let { context ->
-                    CoroutineScope(Dispatchers.IO).launch {
+                    holder.fontJob?.cancel()
+                    holder.fontJob = CoroutineScope(Dispatchers.IO).launch {
                         val font = ResourcesCompat.getFont(context, R.font.baloo_thambi_2_medium)
                         withContext(Dispatchers.Main) {
                             holder.statusView.setTypeface(font, Typeface.BOLD)
@@ -96,15 +99,16 @@ class SearchDeviceAdapter(
                 }
             } else if (getItem(holder.adapterPosition)!!.isConnecting) {
                 holder.itemView.context?.let { context ->
-                    CoroutineScope(Dispatchers.IO).launch {
+                    holder.fontJob?.cancel()
+                    holder.fontJob = CoroutineScope(Dispatchers.IO).launch {
                         val font = ResourcesCompat.getFont(context, R.font.baloo_thambi_2_medium)
                         withContext(Dispatchers.Main) {
                             holder.statusView.setTypeface(font, Typeface.BOLD)
                         }
                     }
                 }
-                holder.statusView.text = Html.fromHtml("<font color=\"#0072de\">" + holder.itemView.context.getString(R.string.device_connecting) + "</font><br><br>")
                 holder.statusView.text = holder.itemView.context.getString(R.string.device_connecting)
+                holder.statusView.text = Html.fromHtml("<font color=\"#0072de\">" + holder.itemView.context.getString(R.string.device_connecting) + "</font><br><br>")
             } else {
                 try {
                     // first() throws when services is empty. That is caught here so the name and
@@ -140,6 +144,7 @@ class SearchDeviceAdapter(
         val nameView: TextView = itemView.findViewById(R.id.device_name)!!
         val statusView: TextView = itemView.findViewById(R.id.device_status)!!
         val iconView: ImageView = itemView.findViewById(R.id.ivLogo)!!
+        var fontJob: Job? = null
     }
 
     class DeviceDiffCallback : DiffUtil.ItemCallback<ConnectableDevice>() {
