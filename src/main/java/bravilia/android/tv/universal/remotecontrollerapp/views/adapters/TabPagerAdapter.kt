@@ -30,6 +30,7 @@ class TabPagerAdapter(fm: FragmentManager) :
      */
     fun clear() {
         fragments.clear()
+        titles.clear()
     }
 
     override fun getCount(): Int {
