@@ -48,6 +48,7 @@ public class AnimatedRecyclerView extends RecyclerView {
     spanCount = typedArray.getInt(1, 1);
     // -1 marks a missing attribute and selects the fallback animation below.
     layoutAnimationResId = typedArray.getResourceId(2, -1);
+    typedArray.recycle();
     //checking for layoutAnim, falling back to the default animation
     if(layoutAnimation == null) {
       layoutAnimation = (layoutAnimationResId != -1)
