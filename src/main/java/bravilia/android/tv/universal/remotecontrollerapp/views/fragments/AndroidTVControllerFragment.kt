@@ -76,6 +76,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
     private var pagerAdapter: TabPagerAdapter? = null
     private var navigationStarted = false
+    private var receiversRegistered = false
 
     private val tag: String = AndroidTVControllerFragment::class.java.simpleName
 
@@ -208,6 +209,8 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
     override fun onStart() {
         // The flag overload of registerReceiver exists from API 33. RECEIVER_EXPORTED also accepts
         // these actions from other apps.
+        if (!receiversRegistered) {
+        receiversRegistered = true
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(
                 showHomeReceiver,
@@ -222,6 +225,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         } else {
             activity?.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"));
             activity?.registerReceiver(forceFinishReceiver, IntentFilter("forceFinishForWifi"));
+        }
         }
 
 
