@@ -23,7 +23,6 @@ import ads.appopen.audiosHomeScrEvent
 import ads.appopen.backPressed
 import ads.appopen.bpIntAdShown
 import ads.appopen.bpIntClicked
-import ads.appopen.photosHomeScrEvent
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logEvent
 import ads.appopen.logScreenView
@@ -458,7 +457,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                             object : FullScreenContentCallback() {
                                 override fun onAdClicked() {
                                     super.onAdClicked()
-                                    logScreenView(photosHomeScrEvent, bpIntClicked)
+                                    logScreenView(audiosHomeScrEvent, bpIntClicked)
                                 }
 
                                 override fun onAdDismissedFullScreenContent() {
@@ -466,7 +465,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                                     // The shown ad is cleared so the next back press cannot show
                                     // the same ad again.
                                     galleryViewModel.repository.setInterstitialAd(null)
-                                    logScreenView(photosHomeScrEvent, "BP_Int_AdDimiss")
+                                    logScreenView(audiosHomeScrEvent, "BP_Int_AdDimiss")
                                     logEvent("Audio_bp_int_closed")
                                     b(true)
                                     galleryViewModel.repository.setInterstitialAd(null)
@@ -483,7 +482,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
                                 override fun onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent()
-                                    logScreenView(photosHomeScrEvent, bpIntAdShown)
+                                    logScreenView(audiosHomeScrEvent, bpIntAdShown)
                                     logEvent("Audio_bp_int_shown")
                                 }
                             }
@@ -586,6 +585,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
             // After one delivery has started building, later onLoadFinished calls return here.
             // onCreateView resets the flag, so a new view builds again.
             if (loadingInProgress) return@launch
+            loadingInProgress = true
             // Despite the IO launch, the cursor walk runs on the main looper 250 ms later. That
             // delay is why the list clearing in setupViewsAndObservers, done after initLoader,
             // still happens before any rows are added.
@@ -629,10 +629,8 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
 
                                 val item = GalleryData()
                                 // The album key is the parent folder's name, not MediaStore's
-                                // album. A path with no parent throws here, and the outer catch
-                                // then ends the whole scan. The finally block still publishes
-                                // whatever rows were collected before that point.
-                                item.name= File(path).parentFile?.name!!
+                                // album. A row with no path or no parent folder is skipped.
+                                item.name= path?.let { File(it).parentFile?.name } ?: continue
                                 item.dataUri=ContentUris.withAppendedId( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                                     ,mediaId!!.toLong()).toString()
                                 item.title=title
