@@ -141,8 +141,11 @@ class BrandListFragment : Fragment() {
         }
     }
 
+    private var showHomeRegistered = false
+
     /**
-     * Listens for "showHomeFragment". It is registered in onStart and unregistered in onDestroy.
+     * Listens for "showHomeFragment". It is registered in the first onStart and unregistered in
+     * onDestroy.
      */
     private val showHomeReciever: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -242,13 +245,16 @@ class BrandListFragment : Fragment() {
     override fun onStart() {
         // From API 33 the platform call takes the export flag directly; older versions go through
         // ContextCompat. NOT_EXPORTED limits delivery to broadcasts from this app. This runs on
-        // every onStart, while unregistering happens only in onDestroy.
+        // first onStart only, while unregistering happens in onDestroy.
+        if (!showHomeRegistered) {
+        showHomeRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.let {
                 it.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"))
             }
+        }
         }
         super.onStart()
     }
@@ -688,9 +694,9 @@ class BrandListFragment : Fragment() {
     }
 
     /**
-     * Marks the repository as loading before the loader exists. On load or failure, the loading
-     * flag is cleared only when the fragment is at least RESUMED. The loaded ad is stored in every
-     * case.
+     * Marks the repository as loading before the loader exists. On load, the loading flag is
+     * cleared only when the fragment is at least RESUMED; on failure it is always cleared. The
+     * loaded ad is stored in every case.
      */
     private fun loadYandexInterstitial(adId: String) {
         try {
@@ -719,9 +725,7 @@ class BrandListFragment : Fragment() {
                             }
 
                             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-                                if (this@BrandListFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                                    remoteViewModel.getRepository().setInterstitialLoading(false)
-                                }
+                                remoteViewModel.getRepository().setInterstitialLoading(false)
 
                                 this@BrandListFragment.context?.showToast("BrandList Inter Failed")
                             }
@@ -811,13 +815,9 @@ class BrandListFragment : Fragment() {
                     // so callBack is never called.
                     activity?.let { interstitialAd.show(it) }
                 } else if (interstitialAd is com.yandex.mobile.ads.interstitial.InterstitialAd) {
-                    // callBack(true) runs 250 ms after the ad is shown and again on dismissal, so
-                    // callers receive true from both events.
+                    // callBack(true) runs once, on dismissal.
                     interstitialAd.setAdEventListener(object : InterstitialAdEventListener {
                         override fun onAdShown() {
-                            Handler(Looper.getMainLooper()).postDelayed({
-                                callBack(true)
-                            }, 250L)
                         }
 
                         override fun onAdFailedToShow(adError: com.yandex.mobile.ads.common.AdError) {
