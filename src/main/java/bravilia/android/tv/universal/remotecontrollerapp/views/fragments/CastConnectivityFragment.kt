@@ -492,8 +492,8 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 binding?.lottieAnimationView2?.visibility = View.GONE
                 binding?.constraintLayout2?.visibility = View.INVISIBLE
             } else {
-                // Going online closes any open permission dialog.
-                pinDialog?.dismiss()
+                // Going online without Wi-Fi closes any open permission dialog.
+                if (!NetworkUtils.isOnWifi(context)) pinDialog?.dismiss()
                 binding?.imageView5?.visibility = View.GONE
                 binding?.lottieAnimationView2?.visibility = View.VISIBLE
                 binding?.includeSearchBinding?.root?.visibility = View.GONE
