@@ -102,6 +102,8 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         // The listener is cleared and the observer removed before binding is nulled, so no
         // callback touches a released view. The gallery index also resets to 0 for the next entry.
         playerViewModel.galleryIndex = 0
+        dialog?.dismiss()
+        dialog = null
         playerViewModel.videoCastStateListener = null
         playerViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         binding = null
@@ -644,9 +646,9 @@ class CastMediaControlFragment : Fragment(), PlaybackListener {
         when (repeatMode) {
             RepeatMode.RepeatOne -> playSelectedMediaNow()
             RepeatMode.RepearAll -> {
-                // With looping, a random index is chosen. Random().nextInt throws on an empty
-                // list, and !! throws on a null one.
+                // With looping, a random index is chosen. An empty or null list plays nothing.
                 if (playerViewModel.looping) {
+                    if (playerViewModel.gallery?.items.isNullOrEmpty()) return
                     val prevPosition = playerViewModel.galleryIndex
                     playerViewModel.galleryIndex = (
                         playerViewModel.gallery?.items?.let {
