@@ -150,9 +150,15 @@ class FAQHelpFragment : Fragment() {
         findNavController().navigateUp()
     }
 
+    private fun collapseExpandedGroup() {
+        binding?.sectionAction?.listView?.collapseGroup(expandedGroupIndex)
+        binding?.sectionFooter?.listView?.collapseGroup(expandedGroupIndex)
+        binding?.sectionBody?.listView?.collapseGroup(expandedGroupIndex)
+    }
+
     // Keeps only one group expanded at a time
     private fun onWifiGroupExpand(groupPosition: Int) {
-        if (groupPosition != expandedGroupIndex) binding?.sectionAction?.listView?.collapseGroup(expandedGroupIndex)
+        if (groupPosition != expandedGroupIndex) collapseExpandedGroup()
         expandedGroupIndex = groupPosition
     }
 
@@ -164,7 +170,7 @@ class FAQHelpFragment : Fragment() {
     }
 
     private fun onScreenMirroringGroupExpand(groupPosition: Int) {
-        if (groupPosition != expandedGroupIndex) binding?.sectionFooter?.listView?.collapseGroup(expandedGroupIndex)
+        if (groupPosition != expandedGroupIndex) collapseExpandedGroup()
         expandedGroupIndex = groupPosition
     }
 
@@ -177,7 +183,7 @@ class FAQHelpFragment : Fragment() {
     private fun onIrGroupExpand(groupPosition: Int) {
         if (groupPosition != expandedGroupIndex) {
 
-            binding?.sectionBody?.listView?.collapseGroup(expandedGroupIndex)
+            collapseExpandedGroup()
 
         }
         expandedGroupIndex = groupPosition
@@ -207,12 +213,11 @@ class FAQHelpFragment : Fragment() {
     }
 
     /**
-     * Goes through the activity's back dispatcher, so the callback registered in onViewCreated
-     * handles it.
+     * Follows the same close-or-leave handling as the back callback registered in onViewCreated.
      */
     private fun onBackClicked(view: View) {
         logScreenView(faqScrEvent, backPressed)
-        activity?.onBackPressed()
+        handleBackNavigation()
     }
 
     /**
