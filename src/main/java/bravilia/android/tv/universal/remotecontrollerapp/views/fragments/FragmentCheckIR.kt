@@ -33,6 +33,7 @@ class FragmentCheckIR : Fragment() {
         fragmentViewModel<HomeActivityViewModel>(null, { ActivityScopeOwner.from(requireActivity()) }, null)
     }
     private val TAG = FragmentCheckIR::class.java.simpleName
+    private var receiverRegistered = false
 
     // Broadcast receiver for showing home screen
     private val showHomeReceiver = object : BroadcastReceiver() {
@@ -69,7 +70,9 @@ class FragmentCheckIR : Fragment() {
 
     override fun onStart() {
         // From Android 13 (API 33) a runtime receiver must pass an export flag; older versions
-        // only accept the two-argument overload.
+        // only accept the two-argument overload. It is registered once; onDestroy unregisters it.
+        if (!receiverRegistered) {
+        receiverRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(
                 showHomeReceiver,
@@ -78,6 +81,7 @@ class FragmentCheckIR : Fragment() {
             )
         } else {
             activity?.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"))
+        }
         }
         super.onStart()
     }
