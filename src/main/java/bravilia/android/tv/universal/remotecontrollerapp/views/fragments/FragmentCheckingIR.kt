@@ -42,6 +42,7 @@ class FragmentCheckingIR : Fragment() {
      * it.
      */
     private var irAvailable = true
+    private var receiverRegistered = false
 
     private val showHomeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -76,11 +77,14 @@ class FragmentCheckingIR : Fragment() {
     }
 
     override fun onStart() {
+        if (!receiverRegistered) {
+        receiverRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 (API 33) and later require an explicit export flag here.
             activity?.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"), Context.RECEIVER_EXPORTED)
         } else {
             activity?.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"))
+        }
         }
         super.onStart()
     }
