@@ -30,6 +30,7 @@ class FragmentIRNotFound : Fragment() {
 
     // View binding for accessing UI elements
     private var binding: FrameScreenBinding? = null
+    private var receiverRegistered = false
 
     // Lazy initialization of ViewModels scoped to the activity.
     private val remoteViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -99,7 +100,9 @@ class FragmentIRNotFound : Fragment() {
     override fun onStart() {
         // From Android 13 registerReceiver takes an export flag; older versions only have the
         // two-argument form. With RECEIVER_EXPORTED, "showHomeFragment" broadcasts from outside
-        // the app also reach this receiver.
+        // the app also reach this receiver. It is registered once; onDestroy unregisters it.
+        if (!receiverRegistered) {
+        receiverRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(
                 showHomeReceiver,
@@ -111,6 +114,7 @@ class FragmentIRNotFound : Fragment() {
                 showHomeReceiver,
                 IntentFilter("showHomeFragment")
             )
+        }
         }
         super.onStart()
     }
