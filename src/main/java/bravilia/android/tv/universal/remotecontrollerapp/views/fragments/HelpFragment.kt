@@ -425,6 +425,7 @@ class HelpFragment : Fragment() {
         // After this, pending popup handlers find popupWindow null, and their dismiss calls do
         // nothing.
         _binding = null
+        popupWindow?.dismiss()
         popupWindow = null
     }
 
