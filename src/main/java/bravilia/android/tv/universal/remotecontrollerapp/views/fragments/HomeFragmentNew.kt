@@ -384,6 +384,7 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
             !mainViewModel.getRepository().isIrInterstitialLoading() &&
             irEnableNow
         ) {
+            mainViewModel.getRepository().setIrInterstitialLoading(true)
             loadInterstitial(
                 tagName = "Infrarred_Interstial_Id",
                 adId = getString(R.string.controller_app_interstitial),
@@ -753,6 +754,9 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                             // passes null.
                             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                                 mainViewModel.getRepository().setWifiInterstitialLoading(false)
+                                if (tagName == "Infrarred_Interstial_Id") {
+                                    mainViewModel.getRepository().setIrInterstitialLoading(false)
+                                }
                             }
 
                             override fun onAdLoaded(interstitialAd: com.yandex.mobile.ads.interstitial.InterstitialAd) {
