@@ -108,6 +108,14 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
         super.onResume()
     }
 
+    override fun onStop() {
+        try {
+            activity?.unregisterReceiver(receiver)
+        } catch (e: Exception) {
+        }
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the view is not held past its lifetime; callbacks that arrive later see null
@@ -120,8 +128,8 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
         try {
             // unregisterReceiver throws if the receiver is not registered, and the catch swallows
             // that.
-            activity?.unregisterReceiver(receiver)
             viewModel.appIdle = false
+            activity?.unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
     }
