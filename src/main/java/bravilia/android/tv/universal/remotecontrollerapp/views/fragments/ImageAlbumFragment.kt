@@ -222,7 +222,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
                     // The 250 ms delay matches the slide duration, so the dark background and
                     // status bar appear only after the panel has finished sliding in.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        onListRevealed(cube)
+                        if (binding != null && isAdded && cube.root.visibility == View.VISIBLE) onListRevealed(cube)
                     }, 250)
                 }
             }
