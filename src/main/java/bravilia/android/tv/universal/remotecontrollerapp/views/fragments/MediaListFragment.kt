@@ -74,7 +74,7 @@ class MediaListFragment() : Fragment() {
             // Posted so the ad check runs after this call has created and attached the adapter
             // below; updateAdapters then reaches the new adapter instead of a null or stale one.
             binding?.rootLayout?.post {
-                loadNativeAdDeferred()
+                if (view != null) loadNativeAdDeferred()
             }
             // The items whose title holds the search bar's text; a tap maps back to its index in the whole list.
             val query = repository.searchQuery.value.orEmpty()
