@@ -185,6 +185,9 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
      */
     override fun onResume() {
         super.onResume()
+        if (castingViewModel.reconnecting) {
+            scheduleAdvance()
+        }
         if (castingViewModel.isDeviceConnected()) {
             castingViewModel.connectionState.postValue(ConnectionState.Connected)
         } else {
@@ -209,7 +212,7 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
                 (activity as MainActivity).showPairingAnimation(false, false) {}
-                if (castingViewModel.reconnecting) {
+                if (castingViewModel.reconnecting && isResumed) {
                     scheduleAdvance()
                 }
             }
@@ -220,6 +223,9 @@ class MediaSlideShowFragment : Fragment(), MediaLoadListener {
         lifecycleScope.launch(context = Dispatchers.Main) {
             runOnActivity {
                 (activity as MainActivity).showPairingAnimation(false, false) {}
+                if (castingViewModel.reconnecting) {
+                    stopSlideShow()
+                }
             }
         }
     }
