@@ -583,7 +583,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     "onLoadFinishedCalled111Thhhh: ${data?.position}"
                     "onLoadFinishedCalled111Thhhh: $data"
                     activity?.let { act ->
-                        launch(Dispatchers.Main) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             // The loader is destroyed after its first result so it stops watching
                             // for changes, on this fragment's LoaderManager, where it was created.
                             LoaderManager.getInstance(this@PhotosFragment).destroyLoader(LOADER_ID)
