@@ -663,7 +663,7 @@ class PremiumScreenFragment : Fragment() {
      * only in that case.
      */
     private fun stopVideo() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             try {
                 binding?.videoPlayer?.apply {
                     if (isPlaying) {
@@ -673,6 +673,7 @@ class PremiumScreenFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
+                Log.e(tag, "Error stopping video: ${e.message}")
             }
         }
     }
