@@ -195,6 +195,8 @@ fun Fragment.showInterstitialAd(targetScreen: RemoteFeature, interstitialAd: Any
             // Only shows when the fragment is attached and the ad activity is not already on top.
             if (activity != null && !Utils.isAdActivityOnTop(this.activity)) {
                 interstitialAd.show(activity)
+            } else {
+                callback()
             }
         } else if (interstitialAd is com.yandex.mobile.ads.interstitial.InterstitialAd) {
             interstitialAd.setAdEventListener(object : InterstitialAdEventListener {
@@ -212,12 +214,12 @@ fun Fragment.showInterstitialAd(targetScreen: RemoteFeature, interstitialAd: Any
 
                 override fun onAdImpression(impressionData: ImpressionData?) {}
 
-                override fun onAdShown() {
-                    callback()
-                }
+                override fun onAdShown() {}
             })
             if (activity != null) {
                 activity?.let { interstitialAd.show(it) }
+            } else {
+                callback()
             }
         }
     } catch (ex: Exception) {
@@ -300,6 +302,8 @@ fun Activity.showRateDialog(showLaterDialog: Boolean, alertDialogCallback: (d: A
 
 // Separate function to dismiss the rate dialog
 private fun dismissRateDialog(view: View) {
+    // A rating still waiting to be handled is dropped, so "later" opens nothing.
+    mainHandler.removeCallbacksAndMessages(null)
     rateDialog?.dismiss()
 }
 
@@ -386,6 +390,7 @@ private fun handleStarRating(value: Float, activity: Activity) {
 private fun onBackKeyPressed(di: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
         try {
+            mainHandler.removeCallbacksAndMessages(null)
             di?.dismiss()
         } catch (ex: Exception) {
             ex.printStackTrace()
