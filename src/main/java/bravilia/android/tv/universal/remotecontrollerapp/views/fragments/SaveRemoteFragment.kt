@@ -77,6 +77,9 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
      */
     private var locationType: Int = -1
 
+    private val panelHandler = Handler(Looper.getMainLooper())
+    private val panelShownRunnable = Runnable { onPanelShown() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -538,10 +541,12 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
 
     /**
      * Repeats the name and location checks, because this can run after an interstitial closes. Any
-     * exception thrown here, including one from the !! on a missing field, is swallowed. Nothing
-     * is saved, no toast appears and the screen stays open.
+     * exception thrown here, including one from the !! on a missing field, is swallowed and the
+     * label and overlay are put back. Nothing is saved, no toast appears and the screen stays open.
      */
     private fun saveRemoteToStorage(done: (Boolean) -> Unit) {
+        val previousLabel = binding?.labelFive?.text
+        val previousOverlay = binding?.listFrame?.visibility
         try {
             val gson = Gson()
             settingsViewModel.selectedPosition = locationType
@@ -560,8 +565,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            // The category and the cleared label are set before a device is built. They stay
-            // changed even if building the device throws further down.
+            // The category and the cleared label are set before a device is built. The category
+            // stays changed even if building the device throws further down.
             settingsViewModel.category = locationName
             binding?.labelFive?.text = ""
             binding?.listFrame?.visibility = View.VISIBLE
@@ -703,6 +708,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 findNavController().navigateUp()
             }
         } catch (e: Exception) {
+            binding?.labelFive?.text = previousLabel
+            previousOverlay?.let { binding?.listFrame?.visibility = it }
         }
     }
 
@@ -725,12 +732,12 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
 
                     // The delay matches the 250 ms slide, so the status bar and dim background
                     // change once the panel has finished entering.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        onPanelShown()
-                    }, 250L)
+                    panelHandler.removeCallbacks(panelShownRunnable)
+                    panelHandler.postDelayed(panelShownRunnable, 250L)
                 }
             } else {
                 // When hiding, the colours reset at once, before the slide-out begins.
+                panelHandler.removeCallbacks(panelShownRunnable)
                 activity?.let { it.applyStatusBarColor(2131099720) }
                 binding?.frame?.setBackgroundColor(
                     context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!
@@ -856,9 +863,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     fun updateSelectionBackground() {
         if (locationName.length == 0 || locationName.equals("")) {
             binding?.labelFive?.setBackgroundResource(2131232140)
-        }
-
-        if ((remoteViewModel.connectedDevice?.location != null && remoteViewModel.connectedDevice?.location!!.isNotEmpty())) {
+        } else if ((remoteViewModel.connectedDevice?.location != null && remoteViewModel.connectedDevice?.location!!.isNotEmpty())) {
             binding?.labelFive?.setBackgroundResource(2131232139)
         } else
             binding?.labelFive?.setBackgroundResource(2131232139)
