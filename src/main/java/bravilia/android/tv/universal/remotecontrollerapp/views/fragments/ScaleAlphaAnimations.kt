@@ -16,7 +16,7 @@ object ScaleAlphaAnimations {
         )
 
 
-        val fade = AlphaAnimation(2.0f, 0.0f)
+        val fade = AlphaAnimation(1.0f, 0.0f)
 
 
         scale.repeatCount = Animation.INFINITE
