@@ -936,7 +936,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                                     .show()
                             } else {
                                 KeyboardUtils.hideKeyboard(ipEditText)
-                                onDone(true, ipEditText.text.toString(), spinner.selectedItemPosition)
+                                onDone(true, ipAddress, spinner.selectedItemPosition)
                                 enterIpDialog?.dismiss()
                                 enterIpDialog = null
                             }
@@ -1299,7 +1299,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                     // fragment's root view.
                     Handler(Looper.getMainLooper()).postDelayed({
                         val layout = binding?.root
-                        KeyboardUtils.showKeyboard(layout!!)
+                        if (layout != null) KeyboardUtils.showKeyboard(layout)
                     }, 500)
                 }
             }

@@ -121,7 +121,7 @@ class SearchDeviceFragmentTest {
     @Test
     fun enteringTheTvsAddressConnectsAsTheChosenBrand() {
         searchUntilListed()
-        enterIp("127.0.0.1")
+        enterIp("127.0.0.1 ") // typed with a trailing space, which is dropped
         idleUntil("the remote screen") { nav.currentDestination?.id == R.id.aAndroidTVControllerFragment }
         assertEquals(listOf("GET /query/device-info", "GET /query/device-info"), requests)
     }
