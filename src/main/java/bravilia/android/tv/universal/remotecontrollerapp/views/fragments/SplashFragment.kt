@@ -297,6 +297,7 @@ class SplashFragment : Fragment() {
                         } else {
                             handler.postDelayed(timeoutTask, 2000)
                         }
+                        return
                     }
                     handler.postDelayed(timeoutTask, 12000)
                 }
