@@ -142,9 +142,13 @@ class SurveyDialogFragment : DialogFragment() {
         }
         dlg.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent): Boolean {
-                // BACK is consumed here and dismisses with state loss allowed. Every other key
-                // returns false and is handled normally.
+                // BACK is consumed here and dismisses with state loss allowed, unless inputField
+                // has focus, in which case onBackPressed handles it. Every other key returns
+                // false and is handled normally.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (binding?.inputField?.hasFocus() == true) {
+                        return false
+                    }
                     try {
                         dismissAllowingStateLoss()
                     } catch (ignored: Exception) {
