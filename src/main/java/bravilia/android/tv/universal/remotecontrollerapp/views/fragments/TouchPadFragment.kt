@@ -306,12 +306,13 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
 
                     // isSelected holds the local play/pause toggle. A selected view sends pause
                     // and clears itself; otherwise it sends play and becomes selected.
+                    val lastSent = lastClickTime
                     if (v.isSelected) {
-                        v.isSelected = false
                         sendKey(KeyEvent.KEYCODE_MEDIA_PAUSE, R.id.card_eleventh)
+                        if (lastClickTime != lastSent) v.isSelected = false
                     } else {
-                        v.isSelected = true
                         sendKey(KeyEvent.KEYCODE_MEDIA_PLAY, R.id.card_eleventh)
+                        if (lastClickTime != lastSent) v.isSelected = true
 
                     }
 
