@@ -245,6 +245,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
 
     private fun onNativeAdFailed() {
         galleryViewModel.appRepository.nativeAdFailed = true
+        galleryViewModel.galleryLoaded = false
     }
 
     private fun onNativeAdLoaded(nativeAd: NativeAd, showNativeAd: Boolean) {
@@ -373,7 +374,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                         }
                         scanDeviceBinding.root.setBackgroundColor(
                             ContextCompat.getColor(
-                                context!!,
+                                scanDeviceBinding.root.context,
                                 R.color.shadow_color
                             )
                         )
