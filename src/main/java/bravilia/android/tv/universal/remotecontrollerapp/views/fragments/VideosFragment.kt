@@ -504,7 +504,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                 return@launch
             }
             Handler(Looper.getMainLooper()).postDelayed({
-                loadVideos(cursor, this)
+                loadVideos(cursor, lifecycleScope)
             }, 250)
         }
     }
@@ -522,6 +522,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
             if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
 
                 do {
+                    try {
                     val idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID)
                     val dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
                     val dateColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)
@@ -583,6 +584,9 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                         homeViewModel.devices.add(obj)
                         homeViewModel.recentIds.add(galleryData.folderName!!)
 
+                    }
+                    } catch (e: Exception) {
+                        Logger.log("Skipped video row: ${e.message}")
                     }
                 } while (cursor.moveToNext())
             }
