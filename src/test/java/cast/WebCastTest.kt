@@ -57,6 +57,13 @@ class WebCastTest {
                 .forEach { service.onStartCommand(it, 0, 1) }
         }
         try {
+            // Left for another screen and back, the screen's new view shows the service state again.
+            val first = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            waitFor("the first view's state") { deliver(); first.findViewById<View>(R.id.session_button)!!.visibility == View.VISIBLE }
+            host.navController.navigate(R.id.fragment_language)
+            shadowOf(Looper.getMainLooper()).idle()
+            host.navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
             val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
             val session = screen.findViewById<View>(R.id.session_button)!!
             waitFor("the service state on screen") { deliver(); session.visibility == View.VISIBLE }

@@ -290,8 +290,8 @@ class WebCastFragment : Fragment() {
 
     private suspend fun updateServiceState(message: WebcastService.ServiceState) {
         // With no network interfaces, both address views show the Wi-Fi-off message and the
-        // session button is hidden. This path returns before the duplicate check and does not
-        // record the message, so the next state with interfaces is always rendered.
+        // session button is hidden. This path returns before the duplicate check and clears the
+        // recorded message, so the next state with interfaces is always rendered.
         if (message.netInterfaces.isEmpty()) {
             binding?.sessionButton?.visibility = View.INVISIBLE
             val addressText = binding?.addressText
@@ -303,6 +303,7 @@ class WebCastFragment : Fragment() {
             addressTextSecondary?.setText(R.string.device_wifi_off_message)
             addressTextSecondary?.setTextColor(ContextCompat.getColor(requireContext(), R.color.redText))
             showError(message.appError)
+            lastServiceMessage = null
             return
         }
 
@@ -473,6 +474,8 @@ class WebCastFragment : Fragment() {
         adViewModel.appRepository.loadingLive.removeObservers(viewLifecycleOwner)
         // Binding is cleared here, so every later access goes through null-safe calls.
         binding = null
+        lastServiceMessage = null
+        lastError = null
 
         if (AdManager.isAdRequested(AdConfig.WEB_BROWSER_NATIVE_AD)) {
             // Resets the shared loading flag so the next view can request a native ad again.
