@@ -219,8 +219,10 @@ class ForegroundService : Service() {
         isStreaming = false
         virtualDisplay?.release()
         virtualDisplay = null
-        imageReader?.close()
+        val reader = imageReader
         imageReader = null
+        // The reader is closed on the capture thread, after any frame it is converting.
+        captureThread?.let { Handler(it.looper).post { reader?.close() } } ?: reader?.close()
         captureThread?.quitSafely()
         captureThread = null
         projection?.stop()
