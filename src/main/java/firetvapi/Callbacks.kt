@@ -16,6 +16,10 @@ class TokenConnectCallback(
     private val listener: ConnectCallback
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if (!response.isSuccessful) {
+            listener.connectError()
+            return
+        }
         FireTvSession.INSTANCE.setHostAddress(ipAddress)
         listener.connected()
     }
