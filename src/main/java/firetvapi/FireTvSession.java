@@ -48,9 +48,7 @@ public final class FireTvSession {
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
         dialApi = build("http://" + ipAddress + ":8009/");
-        if (api == null) {
-            api = build("https://" + ipAddress + ":8080/");
-        }
+        api = build("https://" + ipAddress + ":8080/");
     }
 
     public void setHostAddress(String hostAddress) {
