@@ -61,7 +61,8 @@ class AlbumAdapter(
             // The album is looked up when clicked, so it follows the holder's current position
             // rather than the one it was bound at.
             holder.container.setOnClickListener {
-                onItemClick?.onAlbumSelected(albums[holder.adapterPosition])
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick?.onAlbumSelected(albums[pos])
             }
         } catch (e: Exception) {
         }
