@@ -41,9 +41,14 @@ class GalleryAdapter(
      * getItemViewType calls return the normal type after a failure.
      */
     fun updateAdState(isAdFailed: Boolean) {
+        val changed = adFailed != isAdFailed
         adHolder?.updateAd(isAdFailed)
         adFailed = isAdFailed
+        if (changed) notifyDataSetChanged()
     }
+
+    private fun photoIndex(position: Int): Int =
+        if (position > 3 && getItemViewType(3) == adViewType) position - 1 else position
 
     /**
      * Only position 3 can become an ad. Every condition must hold: an activity is set, the user is
@@ -59,8 +64,8 @@ class GalleryAdapter(
         } else adViewType
 
     override fun getItemCount(): Int {
-        // Counts photos only, so an ad row takes the slot of photos[3] instead of adding a row.
-        return photos.size
+        // Counts photos plus the ad row, when position 3 holds one.
+        return photos.size + if (getItemViewType(3) == adViewType) 1 else 0
     }
 
     /**
@@ -95,6 +100,7 @@ class GalleryAdapter(
         when (holder) {
             is PhotoViewHolder -> {
                 try {
+                    val index = photoIndex(holder.adapterPosition)
                     // One callback disables and hides the thumbnail, and the other makes it
                     // visible again; both return false.
                     val listener = object : RequestListener<Drawable> {
@@ -124,23 +130,24 @@ class GalleryAdapter(
                             return false
                         }
                     }
-                    "sdfs  ${photos[holder.adapterPosition].thumbnail}"
-                    Glide.with(ctx).load(photos[holder.adapterPosition].thumbnail)
-                        .listener(listener)
-                        .into(holder.thumbnail)
+                    "sdfs  ${photos[index].thumbnail}"
                     // Reset on every bind, so a recycled holder hidden for an earlier item shows
                     // again.
                     holder.thumbnail.visibility = View.VISIBLE
+                    Glide.with(ctx).load(photos[index].thumbnail)
+                        .listener(listener)
+                        .into(holder.thumbnail)
 
-                    holder.titleText.text = photos[holder.adapterPosition].title
+                    holder.titleText.text = photos[index].title
 
-                    holder.subtitleText.text = photos[holder.adapterPosition].subtitle
+                    holder.subtitleText.text = photos[index].subtitle
 
+                    val selected = photoIndex(position)
                     holder.itemView.setOnClickListener {
 
                         // Uses the position captured at bind time, not adapterPosition, so it
                         // reports the index the row had when it was bound.
-                        onSelectPhoto.onMediaSelected(photos[position].path ?: "", position)
+                        onSelectPhoto.onMediaSelected(photos[selected].path ?: "", selected)
 
 
                     }
