@@ -140,6 +140,9 @@ class PhotoGridAdapter(
                         return false
                     }
                 }
+                holder.thumbnail?.alpha = 1f
+                holder.thumbnail?.isEnabled = true
+                holder.checkIcon.visibility = View.VISIBLE
                 // holder.adapterPosition is -1 while the holder has no position; indexing with it
                 // throws, and the catch below logs it.
                 Glide.with(ctx)
