@@ -56,7 +56,9 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
 
 
     private fun addPlaylistFilter(){
-        CapabilityFilter("MediaPlayer.Play.Playlist")
+        CapabilityFilter("MediaPlayer.Play.Playlist").apply {
+            capabilityFilters.add(this)
+        }
     }
 
 
@@ -113,6 +115,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                                     }
                                 }
                             }catch (e:Exception){
+                                remoteState.onUpnpError()
                             }
                         }
 
@@ -121,6 +124,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                     })
                 upnpDiscovery?.doInBackground()
             } catch (e: Exception) {
+                remoteState.onUpnpError()
             }
         }
     }
@@ -137,6 +141,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
         try{
             // Set first so that device callbacks arriving during teardown are dropped.
             isStopped = true
+            countDownTimer?.cancel()
             DiscoveryManager.getInstance()?.stopSamsnugSearch()
             DiscoveryManager.getInstance()?.stop()
             DiscoveryManager.destroy()
@@ -176,8 +181,10 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                     try {
                         // Duplicates are detected by friendlyName, so a second device with the
                         // same name is never added. The list is still emitted either way.
-                        if (!devices.any { it?.friendlyName == n?.friendlyName }) {
-                            devices.add(n)
+                        synchronized(devices) {
+                            if (!devices.any { it?.friendlyName == n?.friendlyName }) {
+                                devices.add(n)
+                            }
                         }
                         deviceFlow.emit(devices)
                     } catch (e: Exception) {
@@ -202,10 +209,13 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
             if (!isStopped) {
                 val deviceId = device?.id
                 // Removal matches on id, while onDeviceAdded matches on friendlyName.
-                val foundIndex = devices.indexOfFirst { it?.id == deviceId }
-                if (foundIndex != -1)
+                val removed = synchronized(devices) {
+                    val foundIndex = devices.indexOfFirst { it?.id == deviceId }
+                    if (foundIndex != -1) devices.removeAt(foundIndex)
+                    foundIndex != -1
+                }
+                if (removed)
                 {
-                    devices.removeAt(foundIndex)
                     launch {
                         deviceFlow.emit(devices)
                     }
@@ -251,7 +261,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                 // The empty list goes out before the local list is cleared, so collectors drop old
                 // results first.
                 deviceFlow.emit(arrayListOf())
-                devices.clear()
+                synchronized(devices) { devices.clear() }
                 DiscoveryManager.init(context)
                 // TV mode sets no capability filters.
                 if(!isTv){
@@ -324,6 +334,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
 
 
     companion object {
+        @Volatile
         private var instance: DiscoverDevices? = null
 
         /**
