@@ -83,8 +83,8 @@ open class ControllerViewModel : ViewModel() {
                 }
                 override fun connectError() {
                     secretPending = false
-                    // connectError is the only outcome that leaves the dialog visible.
-                    dialogVisible = true
+                    // connectError clears the dialog flag too, so a later connectRemote connects again.
+                    dialogVisible = false
                     viewModelScope.launch(Dispatchers.Main) {
                         showConnectErrorCoroutine(cb)
                     }
