@@ -259,7 +259,7 @@ object AdManager : AdLoadManager() {
         return when (consfingmanager.adConfig.adType) {
             1 -> bannerLoaders[adConfigManager.name]?.loaded ?: false
             2 -> obj?.loaded ?: false
-            3 -> interstitialLoaders[adConfigManager.name]?.shown ?: false
+            3 -> interstitialLoaders[adConfigManager.name]?.ad != null
             else -> {
                 false
             }
