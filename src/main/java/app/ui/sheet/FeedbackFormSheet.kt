@@ -61,6 +61,11 @@ class FeedbackFormSheet : BottomSheetDialogFragment() {
         return dialog
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDialogDismiss(dialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ContentDetailsBinding.inflate(inflater, container, false)
         return binding?.root

@@ -74,6 +74,11 @@ internal class RemoteModeSheet(private val callback: () -> Unit) : BottomSheetDi
         setOnKeyListener(::handleBackKey)
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDialogDismiss(dialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ProfileHeaderBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onPause() {
