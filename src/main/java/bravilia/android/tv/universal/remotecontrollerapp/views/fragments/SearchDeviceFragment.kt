@@ -182,13 +182,18 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
 
 
 
+    private var receiverRegistered = false
+
     override fun onStart() {
         // From Android 13 a receiver registered at run time must declare whether it is exported.
-        // RECEIVER_EXPORTED also accepts this action from other apps.
+        // RECEIVER_EXPORTED also accepts this action from other apps. It is registered once.
+        if (!receiverRegistered) {
+        receiverRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(wifiReceiver, IntentFilter("showHomeFragment"), Context.RECEIVER_EXPORTED)
         } else {
             activity?.registerReceiver(wifiReceiver, IntentFilter("showHomeFragment"))
+        }
         }
         super.onStart()
     }
