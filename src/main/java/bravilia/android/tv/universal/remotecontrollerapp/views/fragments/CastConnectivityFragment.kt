@@ -77,6 +77,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             fragment: CastConnectivityFragment,
             q: ItemTileBinding,
         ) {
+            if (fragment.context == null) return
             fragment.activity?.applyStatusBarColor(R.color.pin_background)
             q.root.setBackgroundColor(fragment.context?.let { ContextCompat.getColor(it, R.color.dim_background) }!!)
         }
@@ -545,7 +546,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             if (navController?.currentDestination?.id == R.id.castConnectivityFragment) {
                 enterPinDialog = createEnterPinDialog(activity, onEnterSecret)
                 enterPinDialog?.show()
-                Handler(Looper.getMainLooper()).postDelayed({ KeyboardUtils.showKeyboard(binding?.root!!) }, 500)
+                Handler(Looper.getMainLooper()).postDelayed({ binding?.root?.let { KeyboardUtils.showKeyboard(it) } }, 500)
             }
         } catch (e: Exception) {
             "showEnterPinDialogException: ${e.message}"
