@@ -186,7 +186,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                                 devices.add(n)
                             }
                         }
-                        deviceFlow.emit(devices)
+                        deviceFlow.emit(synchronized(devices) { ArrayList(devices) })
                     } catch (e: Exception) {
                         println("onDeviceAdded Concurrent modification detected in startDiscoveryListener: ${e.message}")
                     }
@@ -217,7 +217,7 @@ class DiscoverDevices : DiscoveryManagerListener, CoroutineScope {
                 if (removed)
                 {
                     launch {
-                        deviceFlow.emit(devices)
+                        deviceFlow.emit(synchronized(devices) { ArrayList(devices) })
                     }
                 }
             }
