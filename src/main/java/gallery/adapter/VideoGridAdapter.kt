@@ -102,6 +102,7 @@ class VideoGridAdapter(
                 // The overlay starts hidden on every bind, so a recycled holder shows no stale
                 // overlay. onResourceReady makes it visible again once the thumbnail loads.
                 holder.overlay.visibility = View.GONE
+                holder.checkIcon.visibility = View.VISIBLE
 
                 // Failure dims and disables the thumbnail and hides the check icon and overlay.
                 // Success restores full alpha, enables the thumbnail and shows the overlay and
