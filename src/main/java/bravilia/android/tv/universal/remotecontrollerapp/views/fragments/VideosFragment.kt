@@ -44,7 +44,6 @@ import extensions.show as visible
 import ads.appopen.backPressed
 import ads.appopen.bpIntAdShown
 import ads.appopen.bpIntClicked
-import ads.appopen.photosHomeScrEvent
 import ads.appopen.videoAlbumScrEvent
 import ads.appopen.applyStatusBarColor
 import ads.appopen.logEvent
@@ -434,7 +433,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                             override fun onAdClicked() {
                                 super.onAdClicked()
                                 logScreenView(
-                                    photosHomeScrEvent,
+                                    videoAlbumScrEvent,
                                     bpIntClicked
                                 )
                             }
@@ -445,7 +444,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                                 // once.
                                 homeViewModel.repository.backInterstitialAd = null
                                 logScreenView(
-                                    photosHomeScrEvent,
+                                    videoAlbumScrEvent,
                                     "BP_Int_AdDimiss"
                                 )
                                 logEvent("Videos_bp_int_closed")
@@ -465,7 +464,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
                                 logScreenView(
-                                    photosHomeScrEvent,
+                                    videoAlbumScrEvent,
                                     bpIntAdShown
                                 )
                                 logEvent("Videos_bp_int_shown")
