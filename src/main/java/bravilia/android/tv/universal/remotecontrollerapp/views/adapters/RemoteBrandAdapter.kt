@@ -229,7 +229,8 @@ class RemoteBrandAdapter(
                 }
 
                 (holder as BrandViewHolder).itemView.setOnClickListener { v ->
-                onItemClick.onBrandClick(items[(holder as BrandViewHolder).adapterPosition] as TvBrand)
+                val clicked = (holder as BrandViewHolder).adapterPosition
+                if (clicked != RecyclerView.NO_POSITION) onItemClick.onBrandClick(items[clicked] as TvBrand)
             }
         }
             holder.itemViewType == viewTypeBrand -> {
@@ -259,7 +260,8 @@ class RemoteBrandAdapter(
                 }
 
                 holder.itemView.setOnClickListener { v ->
-                    onItemClick.onBrandClick(items[(holder as BrandViewHolder).adapterPosition] as TvBrand)
+                    val clicked = (holder as BrandViewHolder).adapterPosition
+                    if (clicked != RecyclerView.NO_POSITION) onItemClick.onBrandClick(items[clicked] as TvBrand)
                 }
             }
             else -> {
