@@ -140,7 +140,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
                     // The delay equals the 250 ms slide, so the status bar and background colours
                     // change only after the panel has slid in.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        if (context == null) return@postDelayed
+                        if (context == null || root.visibility != View.VISIBLE) return@postDelayed
                         activity?.applyStatusBarColor(
                             R.color.panel_up_status_bar_color
                         )

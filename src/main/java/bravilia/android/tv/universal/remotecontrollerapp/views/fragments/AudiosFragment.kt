@@ -767,7 +767,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
                 // The colors change after the 250 ms slide ends, so they appear once the panel is
                 // in place.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (context == null) return@postDelayed
+                    if (context == null || root.visibility != View.VISIBLE) return@postDelayed
                     activity?.applyStatusBarColor(R.color.background_7)
                     root.setBackgroundColor(context?.let { ContextCompat.getColor(it, R.color.background_6) }!!)
                 }, 250)

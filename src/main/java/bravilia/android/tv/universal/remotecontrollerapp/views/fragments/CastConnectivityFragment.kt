@@ -77,7 +77,7 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             fragment: CastConnectivityFragment,
             q: ItemTileBinding,
         ) {
-            if (fragment.context == null) return
+            if (fragment.context == null || q.root.visibility != View.VISIBLE) return
             fragment.activity?.applyStatusBarColor(R.color.pin_background)
             q.root.setBackgroundColor(fragment.context?.let { ContextCompat.getColor(it, R.color.dim_background) }!!)
         }

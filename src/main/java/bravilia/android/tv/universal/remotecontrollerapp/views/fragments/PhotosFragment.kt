@@ -355,7 +355,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     // The status bar and background colours change after 500 ms, matching the
                     // slide duration, so they apply once the bar is in place.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        if (context == null) return@postDelayed
+                        if (context == null || headerLayout.root.visibility != View.VISIBLE) return@postDelayed
                         activity?.applyStatusBarColor(2131099717)
                         headerLayout.root.setBackgroundColor(
                             context?.let { ContextCompat.getColor(it, 2131099891) }!!

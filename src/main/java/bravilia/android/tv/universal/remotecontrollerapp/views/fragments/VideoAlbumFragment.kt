@@ -369,6 +369,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                     // Status bar and shade colours change 250 ms later, the same as the slide
                     // duration, so the shade appears once the panel has slid in.
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (scanDeviceBinding.root.visibility != View.VISIBLE) return@postDelayed
                         activity?.let {
                             it.applyStatusBarColor(R.color.primary_light_bg)
                         }

@@ -644,7 +644,7 @@ class VideosFragment : Fragment(), ConnectionCallback, MediaSelectionListener, A
                     // The header colours are applied after 250 ms, the same length as the slide,
                     // so they change once the bar is in place.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        if (context == null) return@postDelayed
+                        if (context == null || root.visibility != View.VISIBLE) return@postDelayed
                         activity?.applyStatusBarColor(
                             R.color.header_color
                         )
