@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Issue 13, LG: an LG webOS TV connected through ConnectSDK (its stand-in keeps what it is sent) gets
+ * An LG webOS TV connected through ConnectSDK (its stand-in keeps what it is sent) gets
  * the remote tab's keys, the touchpad's swipe and tap and an app of the apps tab.
  */
 @RunWith(RobolectricTestRunner::class)

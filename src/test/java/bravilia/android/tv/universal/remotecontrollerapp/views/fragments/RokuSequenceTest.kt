@@ -31,7 +31,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 9 from the start: the search screen finds a stand-in Roku on 127.0.0.1, the enter-IP dialog
+ * From the start: the search screen finds a stand-in Roku on 127.0.0.1, the enter-IP dialog
  * connects to it as a Roku, and the remote screen's keys and a channel of the apps tab
  * reach it as ECP requests, in order; an address no TV answers at is saved as no remote.
  */
