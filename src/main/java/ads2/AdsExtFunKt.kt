@@ -15,9 +15,9 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData as G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdSize
@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keyed by the AdConfigManager name, so a second request under the same name replaces the earlier
  * waiting callback and only the latest one runs.
  */
-private val pendingAdCallbacks = ConcurrentHashMap<String, G_2<Unit>>()
+private val pendingAdCallbacks = ConcurrentHashMap<String, MutableLiveData<Unit>>()
 
 fun Context.showToast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
     // No-op
@@ -50,7 +50,7 @@ fun Context.shouldHideAd(adConfig: AdConfig): Boolean {
 
 fun whenMobileAdsReady(
     adConfigManager: AdConfigManager,
-    onAdLoadFunBlock: G_2<Unit>
+    onAdLoadFunBlock: MutableLiveData<Unit>
 ) {
     // Status message is built but not output
     "checkMobileAdsInit: isAppLevelAdsInitializationSuccess:${AdManager.isAdsInitialized()}"
@@ -63,7 +63,7 @@ fun whenMobileAdsReady(
 }
 
 fun removeViewOnDestroy(container: FrameLayout?, lifecycleOwner: LifecycleOwner) {
-    val observer = object : e_2 {
+    val observer = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             container?.removeAllViews()
@@ -161,8 +161,8 @@ fun Context.isPremiumUser(): Boolean {
     return prefs.prefs.getBoolean("premium_user", false)
 }
 
-fun <T> LifecycleOwner.observeAsEvent(listener: ((T) -> Unit)): G_2<T> {
-    val liveData = G_2<T>()
+fun <T> LifecycleOwner.observeAsEvent(listener: ((T) -> Unit)): MutableLiveData<T> {
+    val liveData = MutableLiveData<T>()
     liveData.observe(this) { listener(it) }
     return liveData
 }
@@ -260,7 +260,7 @@ fun AdConfig.showLoadingBeforeAd(
         activity.setInterAdShown(true)
         // observer
         var timer: LoadingTimer? = null
-        val timerLifecycleEventObserver = object : e_2 {
+        val timerLifecycleEventObserver = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 timer?.resume()

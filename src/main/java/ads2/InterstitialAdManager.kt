@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.MutableLiveData as G_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -24,13 +24,13 @@ class InterstitialAdManager(
 
     internal lateinit var adConfigManager: AdConfigManager
     internal lateinit var adConfig: AdConfig
-    var showCallback: G_2<Unit>? = null
+    var showCallback: MutableLiveData<Unit>? = null
         private set
-    var dismissCallback: G_2<Unit>? = null
+    var dismissCallback: MutableLiveData<Unit>? = null
         private set
 
-    private var loadedCallback: G_2<InterstitialAd>? = null
-    private var failedCallback: G_2<String?>? = null
+    private var loadedCallback: MutableLiveData<InterstitialAd>? = null
+    private var failedCallback: MutableLiveData<String?>? = null
 
     internal var ad: InterstitialAd? = null
     private var loading: Boolean = false
@@ -48,8 +48,8 @@ class InterstitialAdManager(
 
     private var loadingDialog: Dialog? = null
 
-    internal var pendingShowCallback: G_2<Unit>? = null
-    internal var pendingDismissCallback: G_2<Unit>? = null
+    internal var pendingShowCallback: MutableLiveData<Unit>? = null
+    internal var pendingDismissCallback: MutableLiveData<Unit>? = null
 
     /**
      * Checks run in this order and the first match wins, so NoNetwork hides every other state.
@@ -70,9 +70,9 @@ class InterstitialAdManager(
     fun load(
         adConfigManager: AdConfigManager,
         adConfig: AdConfig,
-        loadedCallback: G_2<InterstitialAd>?,
-        failedCallback: G_2<String?>?,
-        onFullScreenDismiss: G_2<Unit>?
+        loadedCallback: MutableLiveData<InterstitialAd>?,
+        failedCallback: MutableLiveData<String?>?,
+        onFullScreenDismiss: MutableLiveData<Unit>?
     ) {
         this.adConfigManager = adConfigManager
         this.adConfig = adConfig
@@ -163,12 +163,12 @@ class InterstitialAdManager(
 
     fun show(
         activity: AppCompatActivity,
-        onShowCallback: G_2<Unit>?,
-        onDismissCallback: G_2<Unit>?,
-        onPendingShowCallback: G_2<Unit>?,
-        onPendingDismissCallback: G_2<Unit>?,
-        onDialogVisibilityCallback: G_2<Boolean>?,
-        onFullScreenDismiss: G_2<Unit>?,
+        onShowCallback: MutableLiveData<Unit>?,
+        onDismissCallback: MutableLiveData<Unit>?,
+        onPendingShowCallback: MutableLiveData<Unit>?,
+        onPendingDismissCallback: MutableLiveData<Unit>?,
+        onDialogVisibilityCallback: MutableLiveData<Boolean>?,
+        onFullScreenDismiss: MutableLiveData<Unit>?,
     ) {
         // A second show() while the loading dialog is visible is ignored and keeps the earlier
         // callbacks.

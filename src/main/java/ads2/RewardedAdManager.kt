@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.MutableLiveData as G_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -22,13 +22,13 @@ class RewardedAdManager(context: Application) {
     private var isLoading = false
     private var shownCount = 1L
     var sessionCount = 1L // Session count for full-screen ads
-    var showSuccessCallback: G_2<Unit>? = null
+    var showSuccessCallback: MutableLiveData<Unit>? = null
         private set
-    var showFailCallback: G_2<Unit>? = null
+    var showFailCallback: MutableLiveData<Unit>? = null
         private set
     private var loadingDialog: Dialog? = null
-    private var onLoadedCallback: G_2<RewardedAd>? = null
-    private var onLoadFailedCallback: G_2<String>? = null
+    private var onLoadedCallback: MutableLiveData<RewardedAd>? = null
+    private var onLoadFailedCallback: MutableLiveData<String>? = null
 
     /**
      * The name is read on first access, so analyticsTracker must not be touched before loadAd sets
@@ -60,9 +60,9 @@ class RewardedAdManager(context: Application) {
     fun loadAd(
         adConfigManager: AdConfigManager,
         adConfig: AdConfig,
-        onLoaded: G_2<RewardedAd>? = null,
-        onLoadFailed: G_2<String>? = null,
-        onNoAd: G_2<Unit>? = null
+        onLoaded: MutableLiveData<RewardedAd>? = null,
+        onLoadFailed: MutableLiveData<String>? = null,
+        onNoAd: MutableLiveData<Unit>? = null
     ) {
         this.adConfigManager = adConfigManager
         // The stored config comes from the manager. The adConfig argument is read only for the ad
@@ -134,13 +134,13 @@ class RewardedAdManager(context: Application) {
 
     fun show(
         activity: AppCompatActivity,
-        onSuccess: G_2<Unit>? = null,
-        onFail: G_2<Unit>? = null,
-        onDismiss: G_2<Unit>? = null,
-        onFailure: G_2<Unit>? = null,
-        onRewarded: G_2<RewardItem>? = null,
-        onLoading: G_2<Boolean>? = null,
-        onNoAd: G_2<Unit>? = null
+        onSuccess: MutableLiveData<Unit>? = null,
+        onFail: MutableLiveData<Unit>? = null,
+        onDismiss: MutableLiveData<Unit>? = null,
+        onFailure: MutableLiveData<Unit>? = null,
+        onRewarded: MutableLiveData<RewardItem>? = null,
+        onLoading: MutableLiveData<Boolean>? = null,
+        onNoAd: MutableLiveData<Unit>? = null
     ) {
         // While the dialog is up, the new callbacks are dropped.
         if (loadingDialog?.isShowing == true) return // Prevent multiple dialogs
@@ -193,8 +193,8 @@ class RewardedAdManager(context: Application) {
             })
     }
 
-    var onDismissCallback: G_2<Unit>? = null
-    var onFailureCallback: G_2<Unit>? = null
+    var onDismissCallback: MutableLiveData<Unit>? = null
+    var onFailureCallback: MutableLiveData<Unit>? = null
 
 
     fun reloadAd() {
