@@ -3,9 +3,9 @@ package app.firetv.connection
 import android.app.Activity
 import app.controller.SendFireTVCommand
 import app.controller.SendFireTVCommandFallback
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import firetvapi.AppInfo
 import firetvapi.ConnectedCallback
 import firetvapi.DeviceNameRequest
@@ -15,7 +15,7 @@ import firetvapi.PinRequest
 import firetvapi.TokenConnectCallback
 import connection.ConnectCallback
 import bravilia.android.tv.universal.remotecontrollerapp.connectivity.firetv.Description
-import okhttp3.ResponseBody as E_2
+import okhttp3.ResponseBody
 
 /**
  * Sends connection, app and input requests through the shared FireTvSession; results arrive only
@@ -24,7 +24,7 @@ import okhttp3.ResponseBody as E_2
 class FireTvConnectionManager {
 
     private var connectionListener: ConnectCallback? = null
-    private var appsCall: b_2<List<AppInfo>>? = null
+    private var appsCall: Call<List<AppInfo>>? = null
 
     companion object {
         private var instance: FireTvConnectionManager? = null
@@ -80,13 +80,13 @@ class FireTvConnectionManager {
             // successful response.
             appsCall = session.getApi().fetchApps("0987654321", session.getToken(activity))
             if (appsCall !== null && appsCall != null) {
-                appsCall!!.enqueue(object : d_2<List<AppInfo>> {
-                    override fun onFailure(call: b_2<List<AppInfo>>, t: Throwable) {
+                appsCall!!.enqueue(object : Callback<List<AppInfo>> {
+                    override fun onFailure(call: Call<List<AppInfo>>, t: Throwable) {
                     }
 
                     override fun onResponse(
-                        call: b_2<List<AppInfo>>,
-                        response: z_2<List<AppInfo>>
+                        call: Call<List<AppInfo>>,
+                        response: Response<List<AppInfo>>
                     ) {
                         try {
                             val apps = response.body() as List<AppInfo>
@@ -147,52 +147,52 @@ class FireTvConnectionManager {
      * These callbacks report nothing back, except that a key or text the TV could not be reached
      * for shows the cannot-send notice (SendFireTVCommand, SendFireTVCommandFallback).
      */
-    class LaunchAppCallback : d_2<Description> {
-        override fun onFailure(call: b_2<Description>, t: Throwable) {
+    class LaunchAppCallback : Callback<Description> {
+        override fun onFailure(call: Call<Description>, t: Throwable) {
         }
 
         override fun onResponse(
-            call: b_2<Description>,
-            response: z_2<Description>) {
+            call: Call<Description>,
+            response: Response<Description>) {
 
         }
     }
 
-    class NoOpConnectCallback() : d_2<E_2> {
-        override fun onFailure(call: b_2<E_2>, t: Throwable) {
+    class NoOpConnectCallback() : Callback<ResponseBody> {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 
         }
 
         override fun onResponse(
-            call: b_2<E_2>,
-            response: z_2<E_2>
+            call: Call<ResponseBody>,
+            response: Response<ResponseBody>
         ) {
 
         }
     }
 
-    class SendKeyCallback(private val activity: Activity? = null) : d_2<Description> {
-        override fun onFailure(call: b_2<Description>, t: Throwable) {
+    class SendKeyCallback(private val activity: Activity? = null) : Callback<Description> {
+        override fun onFailure(call: Call<Description>, t: Throwable) {
             activity?.runOnUiThread { SendFireTVCommand(activity).run() }
         }
 
         override fun onResponse(
-            call: b_2<Description>,
-            response: z_2<Description>
+            call: Call<Description>,
+            response: Response<Description>
         ) {
 
         }
     }
 
-    class SendTextCallback(private val activity: Activity? = null) : d_2<Description> {
-        override fun onFailure(call: b_2<Description>, t: Throwable) {
+    class SendTextCallback(private val activity: Activity? = null) : Callback<Description> {
+        override fun onFailure(call: Call<Description>, t: Throwable) {
             activity?.runOnUiThread { SendFireTVCommandFallback(activity).run() }
 
         }
 
         override fun onResponse(
-            call: b_2<Description>,
-            response: z_2<Description>
+            call: Call<Description>,
+            response: Response<Description>
         ) {
 
         }

@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.repository
 
 import android.widget.Toast
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import bravilia.android.tv.universal.remotecontrollerapp.R
 
 /**
@@ -13,8 +13,8 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 class RemoteConfigCallback(
     private val callback: (Boolean) -> Unit,
     private val appRepository: AppRepository
-) : d_2<Void> {
-    override fun onResponse(call: b_2<Void>, response: z_2<Void>) {
+) : Callback<Void> {
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (!response.isSuccessful) { callback(false); return }
         callback(true)
         Toast.makeText(
@@ -24,7 +24,7 @@ class RemoteConfigCallback(
         ).show()
     }
 
-    override fun onFailure(call: b_2<Void>, t: Throwable) {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
         callback(false)
         Toast.makeText(
             appRepository.application.applicationContext,
