@@ -1,9 +1,9 @@
 package app.firetv.connection
 
-import com.koushikdutta.async.Util as D_2
-import com.koushikdutta.async.AsyncServer as k_2
-import com.koushikdutta.async.AsyncSocket as l_2
-import com.koushikdutta.async.ByteBufferList as q_2
+import com.koushikdutta.async.Util
+import com.koushikdutta.async.AsyncServer
+import com.koushikdutta.async.AsyncSocket
+import com.koushikdutta.async.ByteBufferList
 import android.util.Base64
 import java.io.IOException
 import java.io.Writer
@@ -15,10 +15,10 @@ import java.nio.charset.StandardCharsets
  */
 class LegacyTvConnection {
 
-    private var asyncServer: k_2? = null
+    private var asyncServer: AsyncServer? = null
     private var listener: SamsungConnectionListener? = null
     private var ipAddress: String? = null
-    private var socket: l_2? = null
+    private var socket: AsyncSocket? = null
     private var pendingCommand: String? = null
 
     fun setListener(l: SamsungConnectionListener?) {
@@ -156,7 +156,7 @@ class LegacyTvConnection {
     fun connect(ipAddress: String?) {
         val server = asyncServer
         "asyncServer: $server"
-        // An existing server is torn down first, so only one k_2 instance is kept per connection.
+        // An existing server is torn down first, so only one AsyncServer instance is kept per connection.
         if (server != null && server.isRunning) {
             server.stop()
             socket?.let {
@@ -170,8 +170,8 @@ class LegacyTvConnection {
 
         this.ipAddress = ipAddress
 
-        D_2.SUPRESS_DEBUG_EXCEPTIONS = true
-        val newServer = k_2()
+        Util.SUPRESS_DEBUG_EXCEPTIONS = true
+        val newServer = AsyncServer()
         asyncServer = newServer
         "asyncServer2: $newServer str $ipAddress"
         // The error argument is ignored. A socket is stored only when the callback supplies one,
@@ -180,9 +180,9 @@ class LegacyTvConnection {
             "asyncServer2: callback $sock"
             if (sock != null) {
                 socket = sock
-                sock.write(q_2(buildDevicePayload()!!.toByteArray(Charsets.ISO_8859_1)))
+                sock.write(ByteBufferList(buildDevicePayload()!!.toByteArray(Charsets.ISO_8859_1)))
                 listener?.onConnected()
-                buildAppPayload(pendingCommand)?.let { payload -> sock.write(q_2(payload.toByteArray(Charsets.ISO_8859_1))) }
+                buildAppPayload(pendingCommand)?.let { payload -> sock.write(ByteBufferList(payload.toByteArray(Charsets.ISO_8859_1))) }
                 pendingCommand = null
             }
         }
@@ -203,7 +203,7 @@ class LegacyTvConnection {
         // With a stale socket, the command is held and sent once the reconnect opens a socket.
         // An empty key (a cleared text field) has no payload, so nothing goes out.
         socket?.let {
-            buildAppPayload(commandKey)?.let { payload -> it.write(q_2(payload.toByteArray(Charsets.ISO_8859_1))) }
+            buildAppPayload(commandKey)?.let { payload -> it.write(ByteBufferList(payload.toByteArray(Charsets.ISO_8859_1))) }
         }
     }
 
