@@ -1,16 +1,16 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 class ActivityOwnerLookup(
     private val fragment: Fragment
-) : () -> a_2 {
+) : () -> ViewModelOwner {
     /**
      * requireActivity throws IllegalStateException if the fragment is not attached.
      */
-    override fun invoke(): a_2 {
+    override fun invoke(): ViewModelOwner {
         val activity = fragment.requireActivity()
-        return a_2.from(activity)
+        return ViewModelOwner.from(activity)
     }
 }

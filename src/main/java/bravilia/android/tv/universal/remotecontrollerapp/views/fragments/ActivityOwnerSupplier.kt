@@ -1,16 +1,16 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 class ActivityOwnerSupplier(
     private val fragment: Fragment
-) : () -> a_2 {
+) : () -> ViewModelOwner {
     /**
      * Call this only once the fragment is attached, since requireActivity throws otherwise.
      */
-    override fun invoke(): a_2 {
+    override fun invoke(): ViewModelOwner {
         val activity = fragment.requireActivity()
-        return a_2.from(activity)
+        return ViewModelOwner.from(activity)
     }
 }

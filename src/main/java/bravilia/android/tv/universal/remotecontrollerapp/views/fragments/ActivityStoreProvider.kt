@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 /**
@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
  */
 class ActivityStoreProvider(
     private val fragment: Fragment
-) : Function0<a_2> {
+) : Function0<ViewModelOwner> {
     /**
      * Calls requireActivity, so this throws when the fragment is detached.
      */
-    override fun invoke(): a_2 {
-        return a_2.from(fragment.requireActivity())
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(fragment.requireActivity())
     }
 }

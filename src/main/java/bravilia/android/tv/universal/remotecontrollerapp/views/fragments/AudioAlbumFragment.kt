@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import gallery.adapter.GalleryAdapter
 import ads2.AdConfigManager
@@ -65,7 +65,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
 
     // View models shared with the host activity
     val adViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<HomeActivityViewModel>(null, { a_2.from(requireActivity()) }, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     /**
@@ -73,7 +73,7 @@ class AudioAlbumFragment : Fragment(), ConnectionCallback {
      * requireActivity throws otherwise.
      */
     val castViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<CastingViewModel>(null, { a_2.from(requireActivity()) }, null)
+        getViewModel<CastingViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     private fun setupGridAnimator() {

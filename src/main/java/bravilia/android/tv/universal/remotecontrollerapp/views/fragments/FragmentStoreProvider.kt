@@ -1,15 +1,15 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.fragment.app.Fragment
 
 class FragmentStoreProvider(
     private val fragment: Fragment
-) : Function0<a_2> {
+) : Function0<ViewModelOwner> {
 
     /**
      * Binds to the fragment itself, unlike ActivityStoreProvider, which uses the activity.
      */
-    override fun invoke(): a_2 =
-        a_2.from(fragment)
+    override fun invoke(): ViewModelOwner =
+        ViewModelOwner.from(fragment)
 }

@@ -1,6 +1,6 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import org.koin.androidx.viewmodel.ViewModelOwner as a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import gallery.adapter.AlbumAdapter
 import android.os.Bundle
@@ -37,11 +37,11 @@ class GalleryAlbumFragment : Fragment(), AlbumSelectionListener {
      * requireActivity needs the fragment attached.
      */
     val albumViewModel: HomeActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<HomeActivityViewModel>(null, { a_2.from(requireActivity()) }, null)
+        getViewModel<HomeActivityViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     val mediaViewModel: CastingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<CastingViewModel>(null, { a_2.from(requireActivity()) }, null)
+        getViewModel<CastingViewModel>(null, { ViewModelOwner.from(requireActivity()) }, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
