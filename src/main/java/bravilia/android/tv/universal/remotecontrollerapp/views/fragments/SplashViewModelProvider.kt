@@ -2,7 +2,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import viewmodel.getViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ import app.controller.HomeActivityViewModel
  */
 class SplashViewModelProvider(
     private val fragment: Fragment,
-    private val holder: a_2?,
+    private val holder: Qualifier?,
     private val storeProducer: Function0<*>,
     private val extrasProducer: Function0<*>?
 ) : () -> ViewModel {
