@@ -31,7 +31,7 @@ import ads.appopen.showConnectDeviceDialog
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -87,7 +87,7 @@ class AudiosFragment : Fragment(), MediaSelectionListener, AlbumSelectionListene
     lateinit var layoutManager: GridLayoutManager
     private var fragmentContext: Context? = null
     var binding: TabbedPagerBinding? = null // Main layout
-    private var yandexInterstitial: b_2? = null
+    private var yandexInterstitial: AlertDialog? = null
     private var isAdLoading = false
 
     private val pickerDelegate = MediaPicker(this@AudiosFragment)

@@ -1,9 +1,9 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
-import androidx.fragment.app.FragmentActivity as q_2
-import androidx.loader.app.LoaderManager as a_2
+import androidx.fragment.app.FragmentActivity
+import androidx.loader.app.LoaderManager
 
-internal fun LoaderRestarter(activity: q_2, fragment: VideosFragment):Unit{
+internal fun LoaderRestarter(activity: FragmentActivity, fragment: VideosFragment):Unit{
 	// Takes the id from the fragment but makes the call against the given activity.
-	a_2.getInstance(fragment).destroyLoader(fragment.loaderId)
+	LoaderManager.getInstance(fragment).destroyLoader(fragment.loaderId)
 }
