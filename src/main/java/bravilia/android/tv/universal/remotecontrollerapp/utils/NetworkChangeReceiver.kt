@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import logging.Logger
 import bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository
 import org.koin.core.component.KoinComponent
@@ -43,14 +43,14 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
                 connectionRepository?.networkState()?.setValue(true)
                 val intent = Intent("CONNECTIVITY_CHANGE")
                 intent.putExtra("connection", "online")
-                a_2.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             } else {
                 Logger.debug("isOnline: false")
                 connectionRepository?.networkState()?.setValue(false)
                 val intent = Intent("CONNECTIVITY_CHANGE")
                 intent.putExtra("connection", "offline")
-                a_2.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
