@@ -51,7 +51,7 @@ import ads.appopen.backPressed
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger as e_2
+import logging.Logger
 import mjpeg.AddressInUseError
 import mjpeg.AddressNotFoundError
 import mjpeg.BindError
@@ -136,13 +136,13 @@ class WebCastFragment : Fragment() {
             // permission now runs.
             binding?.sessionButton?.performClick()
         } else {
-            e_2.d(formatLogLine("requestPermissionLauncher", "registerForActivityResult: $isGranted"))
+            Logger.d(formatLogLine("requestPermissionLauncher", "registerForActivityResult: $isGranted"))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // After a denial, a false rationale result means the system will not show the
                 // prompt again. The dialog then opens notification settings instead of
                 // re-requesting.
                 val deniedAndDisabled = !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
-                e_2.d(formatLogLine("requestPermissionLauncher", "deniedAndDisabled: $deniedAndDisabled"))
+                Logger.d(formatLogLine("requestPermissionLauncher", "deniedAndDisabled: $deniedAndDisabled"))
                 showMandatoryDialog(deniedAndDisabled)
             }
         }
@@ -394,7 +394,7 @@ class WebCastFragment : Fragment() {
         // The service can repeat the waiting-for-permission state. This flag keeps the
         // screen-capture prompt from being launched a second time while one is already open.
         if (activity.castPermissionsPending) {
-            e_2.i(activity.formatLogLine("onServiceMessage", "Ignoring: castPermissionsPending == true"))
+            Logger.i(activity.formatLogLine("onServiceMessage", "Ignoring: castPermissionsPending == true"))
             return
         }
         activity.onCastPermissionRequest()
