@@ -6,11 +6,11 @@ import resolver.ViewModelResolver
 import org.koin.core.parameter.ParametersHolder as DefaultViewModelFactory
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 public fun <T : ViewModel> AppCompatActivity.activityViewModels(
-    extrasProducer: ValueHolder?,
+    extrasProducer: Qualifier?,
     owner: () -> ActivityScopeOwner,
     clazz: KClass<T>,
     factoryProducer: (() -> DefaultViewModelFactory)?

@@ -1,7 +1,7 @@
 package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 
 import app.controller.HomeActivityViewModel
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.parameter.ParametersDefinition
 import viewmodel.fragmentViewModels
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
  */
 class FragmentViewModelProviderLambda(
     private val fragment: Fragment,
-    private val host: ValueHolder,
+    private val host: Qualifier,
     private val first: () -> Any,
     private val second: () -> Any
 ) : () -> HomeActivityViewModel {

@@ -3,7 +3,7 @@ package bravilia.android.tv.universal.remotecontrollerapp.views.fragments
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScopeOwner
 import app.controller.HomeActivityViewModel
 
@@ -13,7 +13,7 @@ import app.controller.HomeActivityViewModel
  */
 class RemoteViewModelProvider(
     private val fragment: Fragment,
-    private val valueHolder: ValueHolder?,
+    private val valueHolder: Qualifier?,
     private val ownerProducer: Function0<ActivityScopeOwner>,
     private val parameters: Function0<*>?
 ) : Function0<HomeActivityViewModel> {
