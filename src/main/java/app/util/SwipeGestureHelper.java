@@ -63,7 +63,7 @@ public class SwipeGestureHelper {
     }
 
     /**
-     * This clears the swipe state only. ACTION_UP and ACTION_CANCEL also call O0.
+     * This clears the swipe state only. ACTION_UP and ACTION_CANCEL also call ViewCompat.stopNestedScroll.
      */
     public void reset() {
         dragging = false;

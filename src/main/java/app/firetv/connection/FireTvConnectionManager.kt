@@ -134,7 +134,7 @@ class FireTvConnectionManager {
 
     fun submitPin(activity: Activity, pin: String) {
         try {
-            // If connect never ran, no PinCallback is built and null is passed to u0.
+            // If connect never ran, no PinCallback is built and null is passed to Call.enqueue.
             FireTvSession.INSTANCE.getApi().submitPin("0987654321", PinRequest(pin))?.enqueue(connectionListener?.let { PinCallback(activity, it) })
         } catch (e: Exception) {
 

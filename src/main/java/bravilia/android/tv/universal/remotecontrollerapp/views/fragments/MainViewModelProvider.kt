@@ -14,7 +14,7 @@ class MainViewModelProvider(
     private val factoryProvider: (() -> Any?)?
 ) : () -> HomeActivityViewModel {
     /**
-     * Resolves a HomeActivityViewModel through Hc.b_2.a; vmCls and factoryProvider pass through
+     * Resolves a HomeActivityViewModel through Koin's getViewModel; vmCls and factoryProvider pass through
      * unchanged and may be null.
      */
     override fun invoke(): HomeActivityViewModel =

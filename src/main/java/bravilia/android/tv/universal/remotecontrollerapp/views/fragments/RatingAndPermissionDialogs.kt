@@ -651,7 +651,7 @@ fun Activity.showMediaPermissionDialog(
 }
 
 /**
- * a() reports true and b() reports false; the list passed to b() is not forwarded.
+ * onPermissionGranted() reports true and onPermissionDenied() reports false; the list passed to onPermissionDenied() is not forwarded.
  */
 class StorageMediaPermissionCallback(
     private val callback: (Boolean, dialog: Dialog?) -> Unit
