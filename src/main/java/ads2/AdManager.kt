@@ -27,7 +27,7 @@ object AdManager : AdLoadManager() {
         onAdRequestDenied: (() -> Unit)? = null,
     ) {
         // The type code written here stays on the shared config, so showAdInContainer,
-        // preloadAdByType and isBannerReady later route this config to the banner branch (1).
+        // destroyInScreenAd and isBannerReady later route this config to the banner branch (1).
         adConfigManager.adConfig.adType = 1
         loadInScreenAdWithTypeCheck(
             lifecycleOwner,
@@ -112,7 +112,7 @@ object AdManager : AdLoadManager() {
         funBlock: (() -> Unit)? = null,
 
         ) {
-        // A loader already registered under this name supplies its own config, so show, prepare
+        // A loader already registered under this name supplies its own config, so show, discard
         // and ready checks act on the config it loaded with; otherwise the caller's config is
         // used.
         val obj =
@@ -187,7 +187,7 @@ object AdManager : AdLoadManager() {
     }
 
 
-    fun prepareRewardedAd(adConfigManager: AdConfigManager) {
+    fun discardRewardedAd(adConfigManager: AdConfigManager) {
         val obj =
             appOpenLoaders[adConfigManager.name]
         val consfingmanager = obj?.adConfigManager ?: adConfigManager
@@ -195,7 +195,7 @@ object AdManager : AdLoadManager() {
         removeFullScreenAd(consfingmanager)
     }
 
-    fun prepareInterstitialAd(adConfigManager: AdConfigManager) {
+    fun discardInterstitialAd(adConfigManager: AdConfigManager) {
         val obj =
             interstitialLoaders[adConfigManager.name]
         val consfingmanager = obj?.adConfigManager ?: adConfigManager
@@ -203,7 +203,7 @@ object AdManager : AdLoadManager() {
         removeFullScreenAd(consfingmanager)
     }
 
-    fun preloadAdByType(adConfigManager: AdConfigManager) {
+    fun destroyInScreenAd(adConfigManager: AdConfigManager) {
         val obj =
             nativeLoaders[adConfigManager.name]
         val consfingmanager = obj?.mAdConfigManager ?: adConfigManager

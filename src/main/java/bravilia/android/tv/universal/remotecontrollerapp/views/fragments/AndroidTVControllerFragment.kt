@@ -734,11 +734,11 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
     }
 
     /**
-     * A new ad is prepared only after a successful show; the failure path does not prepare one.
+     * The shown ad is discarded only after a successful show; the failure path does not discard it.
      */
     private fun afterInterstitialShown(shouldPop: Boolean, isNavigation: Boolean) {
-        // Always prepare next ad after popup
-        AdsManagerX.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
+        // Always discard the shown ad after popup
+        AdsManagerX.discardInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
 
         if (shouldPop) {
             findNavController().popBackStack()

@@ -199,7 +199,7 @@ class CastTabFragment : Fragment() {
         adViewModel.destroyNativeAd()
 
         if (AdsManagerX.isAdLoaded2(AdConfigManager.MEDIA_LIST_NATIVE_AD))
-            AdsManagerX.preloadAdByType(AdConfigManager.MEDIA_LIST_NATIVE_AD)
+            AdsManagerX.destroyInScreenAd(AdConfigManager.MEDIA_LIST_NATIVE_AD)
 
         // Ads are only shown to non-premium users with a network connection
         if (context != null) {

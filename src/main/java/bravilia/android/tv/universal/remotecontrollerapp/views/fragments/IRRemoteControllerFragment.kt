@@ -326,7 +326,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
             activity = mainActivity,
             adConfigManager = interAdId,
             onAdClose = {
-                AdManager.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
+                AdManager.discardInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
             },
             onAdShow = {
                 AdCounter.clickCount = 0
@@ -347,7 +347,7 @@ class IRRemoteControllerFragment : Fragment(), View.OnClickListener {
             activity = mainActivity,
             adConfigManager = AdConfigManager.SAVED_REMOTE_INTER_AD,
             onAdClose = {
-                AdManager.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
+                AdManager.discardInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
                 if (shouldPop) findNavController().popBackStack()
                 else activity?.navigateToFragment(R.id.action_restDeviceListFragment_to_home)
             },

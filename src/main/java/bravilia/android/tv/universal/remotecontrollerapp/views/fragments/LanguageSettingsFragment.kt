@@ -362,13 +362,13 @@ class LanguageSettingsFragment : Fragment() {
             // skipped.
             if (!it.isChangingConfigurations) {
                 if (AdsManagerX.isAdLoaded2(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD)) {
-                    AdsManagerX.preloadAdByType(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD)
+                    AdsManagerX.destroyInScreenAd(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD)
                 }
                 if (AdsManagerX.isAdLoaded2(AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD)) {
-                    AdsManagerX.preloadAdByType(AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD)
+                    AdsManagerX.destroyInScreenAd(AdConfigManager.LANGUAGE_SPLASH_NATIVE_AD)
                 }
                 if (AdsManagerX.isAdLoaded2(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD)) {
-                    AdsManagerX.prepareInterstitialAd(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD)
+                    AdsManagerX.discardInterstitialAd(AdConfigManager.SPLASH_FAIL_LANGUAGE_INTER_AD)
                 }
             }
         }

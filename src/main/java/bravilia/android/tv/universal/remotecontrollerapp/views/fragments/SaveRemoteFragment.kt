@@ -486,8 +486,8 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             is MainActivity -> {
                 when {
                     // A ready interstitial sits in front of the save or exit. Whether it closes or
-                    // is skipped, the same continuation runs. Only the close path prepares the
-                    // next ad and logs the close event.
+                    // is skipped, the same continuation runs. Only the close path discards the
+                    // shown ad and logs the close event.
                     AdsManagerX.isInterstitialReady(AdConfigManager.SAVED_REMOTE_INTER_AD) -> {
                         AdsManagerX.showInterstitialAd(
                             activity = activity,
@@ -496,7 +496,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                                 logEvent("Remote_set_save_int_shown")
                             },
                             onAdClose = {
-                                AdsManagerX.prepareInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
+                                AdsManagerX.discardInterstitialAd(AdConfigManager.SAVED_REMOTE_INTER_AD)
                                 if (isSaveAction) {
                                     callback()
                                 } else {
