@@ -12,6 +12,6 @@ object ViewUtils {
 }
 
 /** Before a playlist loads: the soft keyboard the naming dialog left open is closed. */
-fun View.showLoadingState() {
+fun View.hideKeyboard() {
     keyboard.KeyboardUtils.hideKeyboard(this)
 }

@@ -41,7 +41,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.R
 import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.TabPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import parser.PlaylistReader
-import ui.showLoadingState
+import ui.hideKeyboard
 import app.controller.CastingViewModel
 
 /**
@@ -370,7 +370,7 @@ class IptvHomeFragment : Fragment() {
      * as a playlist.
      */
     fun loadPlaylist() {
-        binding?.rootLayout!!.showLoadingState();
+        binding?.rootLayout!!.hideKeyboard();
         if (filePath.isEmpty() || filePath == "") {
             viewModel.statusText = channelName
             val channelItem = ChannelItem()
