@@ -493,7 +493,8 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 binding?.lottieAnimationView2?.visibility = View.GONE
                 binding?.constraintLayout2?.visibility = View.INVISIBLE
             } else {
-                // Going online without Wi-Fi closes any open permission dialog.
+                // Online but not on mobile data (isOnWifi tests TYPE_MOBILE): any open permission
+                // dialog is closed.
                 if (!NetworkUtils.isOnWifi(context)) pinDialog?.dismiss()
                 binding?.imageView5?.visibility = View.GONE
                 binding?.lottieAnimationView2?.visibility = View.VISIBLE
