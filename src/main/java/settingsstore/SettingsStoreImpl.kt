@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.map
 class SettingsStoreImpl(private val dataStore: DataStore<Preferences>) : SettingsStoreApi {
 
     private object Key {
-        val ENABLED = booleanPreferencesKey("webcast_pin_enabled")
-        val RUNNING = booleanPreferencesKey("webcast_block_address")
+        val PIN_ENABLED = booleanPreferencesKey("webcast_pin_enabled")
+        val BLOCK_ADDRESS = booleanPreferencesKey("webcast_block_address")
         val SERVER_PORT = intPreferencesKey("webcast_server_port")
     }
 
-    override fun enabledFlow(): Flow<Boolean> =
-        dataStore.data.map { it[Key.ENABLED] ?: false }.distinctUntilChanged()
+    override fun pinEnabledFlow(): Flow<Boolean> =
+        dataStore.data.map { it[Key.PIN_ENABLED] ?: false }.distinctUntilChanged()
 
-    override fun runningFlow(): Flow<Boolean> =
-        dataStore.data.map { it[Key.RUNNING] ?: false }.distinctUntilChanged()
+    override fun blockAddressFlow(): Flow<Boolean> =
+        dataStore.data.map { it[Key.BLOCK_ADDRESS] ?: false }.distinctUntilChanged()
 
     override val serverPortFlow: Flow<Int> =
         dataStore.data.map { it[Key.SERVER_PORT] ?: SettingsStoreApi.DEFAULT_SERVER_PORT }.distinctUntilChanged()

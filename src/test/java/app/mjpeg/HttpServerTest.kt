@@ -18,8 +18,8 @@ import java.net.URL
 class HttpServerTest {
 
     private val settings = object : SettingsStoreApi {
-        override fun enabledFlow(): Flow<Boolean> = flowOf(false)
-        override fun runningFlow(): Flow<Boolean> = flowOf(false)
+        override fun pinEnabledFlow(): Flow<Boolean> = flowOf(false)
+        override fun blockAddressFlow(): Flow<Boolean> = flowOf(false)
         override val serverPortFlow: Flow<Int> = flowOf(SettingsStoreApi.DEFAULT_SERVER_PORT)
     }
 

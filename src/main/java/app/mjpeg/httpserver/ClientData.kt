@@ -146,13 +146,13 @@ class ClientData(
 
     internal suspend fun configure() {
         AppLog.log(this.formatLogLine("configure"))
-        isEnabled = mjpegSettings.enabledFlow().first()
-        isRunning = mjpegSettings.runningFlow().first()
+        isPinEnabled = mjpegSettings.pinEnabledFlow().first()
+        isBlockAddressEnabled = mjpegSettings.blockAddressFlow().first()
     }
 
-    var isEnabled = false
+    var isPinEnabled = false
 
-    var isRunning = false
+    var isBlockAddressEnabled = false
 
     fun clearClients() {
         clients.clear()
@@ -164,7 +164,7 @@ class ClientData(
     }
 
     fun isPinCheckRequired(rcp: ClientRequest): Boolean {
-        return !(!isEnabled || !isRunning || isPinValidated(rcp) && !hasBlockedClient(rcp))
+        return !(!isPinEnabled || !isBlockAddressEnabled || isPinValidated(rcp) && !hasBlockedClient(rcp))
     }
 
     fun isPinValidated(rcp: ClientRequest): Boolean {
@@ -172,7 +172,7 @@ class ClientData(
     }
 
     fun hasBlockedClient(rcp: ClientRequest): Boolean {
-        if (isEnabled && isRunning) {
+        if (isPinEnabled && isBlockAddressEnabled) {
             // Matches by address only, so a block on one port affects every port from that
             // address.
             val blockedClients = clients.filter { it.value.address == rcp.address && it.value.isBlocked }
@@ -182,7 +182,7 @@ class ClientData(
     }
 
     fun isBlocked(rcp: ClientRequest): Boolean {
-        if (isEnabled && isRunning) {
+        if (isPinEnabled && isBlockAddressEnabled) {
             val client = clients[rcp.clientId]
             if (client != null) {
                 return client.isBlocked
@@ -211,8 +211,9 @@ class ClientData(
 
     fun onPinChecked(rcp: ClientRequest, isPinValid: Boolean): Unit? {
         val client = clients[rcp.clientId]
-        // isRunning is passed as blockAddress, so PIN failures block only while running.
-        return client?.onPinChecked(isPinValid, isRunning)
+        // isBlockAddressEnabled is passed as blockAddress, so PIN failures block only while that
+        // setting is on.
+        return client?.onPinChecked(isPinValid, isBlockAddressEnabled)
     }
 
     /** Marks slow client */
@@ -224,8 +225,8 @@ class ClientData(
     init {
         scope.launch(CoroutineName("ClientStatistic.SendStatistic timer")) {
             // The flags are read once when the timer starts; this loop does not re-read them.
-            isEnabled = mjpegSettings.enabledFlow().first()
-            isRunning = mjpegSettings.runningFlow().first()
+            isPinEnabled = mjpegSettings.pinEnabledFlow().first()
+            isBlockAddressEnabled = mjpegSettings.blockAddressFlow().first()
             while (isActive) {
                 val s = System.currentTimeMillis()
 
