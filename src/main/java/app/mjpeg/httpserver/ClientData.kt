@@ -21,11 +21,11 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tracks connected clients and, once a second, publishes client info and a rolling per-second byte
- * history through onHttpSeverEvent.
+ * history through onHttpServerEvent.
  */
 class ClientData(
     private val mjpegSettings: SettingsStoreApi,
-    private val onHttpSeverEvent: (HttpServerEvent) -> Unit
+    private val onHttpServerEvent: (HttpServerEvent) -> Unit
 ) {
 
     data class ConnectedClient(
@@ -251,8 +251,8 @@ class ClientData(
                 val clientsData = clients.values.map { it.toInfo() }.sortedBy { it.id }
                 val data = statistics.sortedBy { it.timestamp }
 
-                onHttpSeverEvent(HttpServerEvent.Update.Clients(clientsData))
-                onHttpSeverEvent(HttpServerEvent.Update.Statistics(data))
+                onHttpServerEvent(HttpServerEvent.Update.Clients(clientsData))
+                onHttpServerEvent(HttpServerEvent.Update.Statistics(data))
 
                 delay(1000L)
             }
