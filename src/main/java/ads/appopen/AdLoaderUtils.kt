@@ -243,16 +243,16 @@ fun Activity.getBannerAdSize(rootView: View?): BannerAdSize {
     // The ad width is the root view's width, or the screen width while the root view has none yet.
 
     val displayMetrics = resources.displayMetrics
-    var adHeightPixels = displayMetrics.heightPixels
-    val adHeight = MathUtils.roundDp(adHeightPixels / displayMetrics.density)
+    var adWidthPixels = displayMetrics.heightPixels
+    val adHeight = MathUtils.roundDp(adWidthPixels / displayMetrics.density)
     // The root view must not be null. A width of 0 means it has not been laid out yet.
-    adHeightPixels = rootView?.width!!
+    adWidthPixels = rootView?.width!!
 
-    if (adHeightPixels == 0) {
-        adHeightPixels = resources.displayMetrics.widthPixels
+    if (adWidthPixels == 0) {
+        adWidthPixels = resources.displayMetrics.widthPixels
     }
     // For example, a 1080 px width at density 2.75 gives 392.7 dp before rounding.
-    val adWidth = MathUtils.roundDp(adHeightPixels / resources.displayMetrics.density)
+    val adWidth = MathUtils.roundDp(adWidthPixels / resources.displayMetrics.density)
 
     return BannerAdSize.stickySize(this, adWidth)
 }
