@@ -31,17 +31,17 @@ class DeviceAdapter(private val onItemClick: DeviceClickListener) :
         // The list is cleared first and then refilled with six blank devices. These blank items
         // are what onBindViewHolder renders as placeholder rows.
         submitList(arrayListOf())
-        val disConnectedItems = ArrayList<ConnectableDevice>()
-        disConnectedItems.add(ConnectableDevice())
-        disConnectedItems.add(ConnectableDevice())
-        disConnectedItems.add(ConnectableDevice())
-        disConnectedItems.add(ConnectableDevice())
+        val placeholderItems = ArrayList<ConnectableDevice>()
+        placeholderItems.add(ConnectableDevice())
+        placeholderItems.add(ConnectableDevice())
+        placeholderItems.add(ConnectableDevice())
+        placeholderItems.add(ConnectableDevice())
 
-        disConnectedItems.add(ConnectableDevice())
+        placeholderItems.add(ConnectableDevice())
 
-        disConnectedItems.add(ConnectableDevice())
-        Log.d("clearListShowLoading", "clearListShowLoading:  size : ${disConnectedItems.size}")
-        submitList(disConnectedItems)
+        placeholderItems.add(ConnectableDevice())
+        Log.d("clearListShowLoading", "clearListShowLoading:  size : ${placeholderItems.size}")
+        submitList(placeholderItems)
 
 
     }
