@@ -127,18 +127,18 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
     }
 
     private suspend fun loadAdsAsync() {
-        homeViewModel.connected.observe(viewLifecycleOwner) { isVisible ->
-            if (isVisible != null) {
+        homeViewModel.connected.observe(viewLifecycleOwner) { connected ->
+            if (connected != null) {
                 val ctx = context
                 if (ctx == null || !ctx.isPremiumUser()) {
                     val ctx1 = context
                     if (ctx1 == null || ctx1.isNetworkAvailable()) {
-                        binding?.adContainer?.visibility = if (isVisible) View.VISIBLE else View.GONE
+                        binding?.adContainer?.visibility = if (connected) View.VISIBLE else View.GONE
                         loadAds()
                         // The shimmer frame is only shown while no native ad is cached
                         binding?.nativeAdFrame?.visibility =
-                            if (homeViewModel.appRepository.nativeAd == null && isVisible) View.VISIBLE else View.GONE
-                        "onViewCreated: $isVisible"
+                            if (homeViewModel.appRepository.nativeAd == null && connected) View.VISIBLE else View.GONE
+                        "onViewCreated: $connected"
                     }
                 }
             }
