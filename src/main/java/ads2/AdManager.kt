@@ -115,13 +115,13 @@ object AdManager : AdLoadManager() {
         // A loader already registered under this name supplies its own config, so show, discard
         // and ready checks act on the config it loaded with; otherwise the caller's config is
         // used.
-        val obj =
+        val loader =
             appOpenLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
         showFullScreenAd(
             activity,
-            consfingmanager,
+            configManager,
             onAdShow,
             onAdClose,
             onAdClicked,
@@ -147,13 +147,13 @@ object AdManager : AdLoadManager() {
         ) {
 
 
-        val obj =
+        val loader =
             interstitialLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
         showFullScreenAd(
             activity,
-            consfingmanager,
+            configManager,
             onAdShow,
             onAdClose,
             onAdClicked,
@@ -165,20 +165,20 @@ object AdManager : AdLoadManager() {
     }
 
     fun showAdInContainer(adConfigManager: AdConfigManager, nativeAdContainer: FrameLayout?) {
-        val obj =
+        val loader =
             nativeLoaders[adConfigManager.name]
-        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+        val configManager = loader?.mAdConfigManager ?: adConfigManager
 
 
         // Only codes 1 and 2 bind into a container; interstitial (3), rewarded (4) and unset types
         // are ignored.
-        when (consfingmanager.adConfig.adType) {
+        when (configManager.adConfig.adType) {
             1 -> bindBannerLayout(
-                consfingmanager, nativeAdContainer
+                configManager, nativeAdContainer
             )
 
             2 -> bindNativeLayout(
-                consfingmanager, nativeAdContainer
+                configManager, nativeAdContainer
             )
 
             else -> Unit
@@ -188,31 +188,31 @@ object AdManager : AdLoadManager() {
 
 
     fun discardRewardedAd(adConfigManager: AdConfigManager) {
-        val obj =
+        val loader =
             appOpenLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
-        removeFullScreenAd(consfingmanager)
+        removeFullScreenAd(configManager)
     }
 
     fun discardInterstitialAd(adConfigManager: AdConfigManager) {
-        val obj =
+        val loader =
             interstitialLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
-        removeFullScreenAd(consfingmanager)
+        removeFullScreenAd(configManager)
     }
 
     fun destroyInScreenAd(adConfigManager: AdConfigManager) {
-        val obj =
+        val loader =
             nativeLoaders[adConfigManager.name]
-        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+        val configManager = loader?.mAdConfigManager ?: adConfigManager
 
         // Removal follows the same code as binding, so a config loaded as native is never cleared
         // through the banner path.
-        when (consfingmanager.adConfig.adType) {
-            1 -> destroyBannerAd(consfingmanager)
-            2 -> destroyNativeAd(consfingmanager)
+        when (configManager.adConfig.adType) {
+            1 -> destroyBannerAd(configManager)
+            2 -> destroyNativeAd(configManager)
             else -> Unit
         }
     }
@@ -251,14 +251,14 @@ object AdManager : AdLoadManager() {
     }
 
     fun isAdLoaded2(adConfigManager: AdConfigManager): Boolean {
-        val obj =
+        val loader =
             nativeLoaders[adConfigManager.name]
-        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+        val configManager = loader?.mAdConfigManager ?: adConfigManager
 
         // Any type other than 1, 2 or 3, or no registered loader, answers false.
-        return when (consfingmanager.adConfig.adType) {
+        return when (configManager.adConfig.adType) {
             1 -> bannerLoaders[adConfigManager.name]?.loaded ?: false
-            2 -> obj?.loaded ?: false
+            2 -> loader?.loaded ?: false
             3 -> interstitialLoaders[adConfigManager.name]?.ad != null
             else -> {
                 false
@@ -273,12 +273,12 @@ object AdManager : AdLoadManager() {
     fun isRewardedReady(
         adConfigManager: AdConfigManager,
     ): Boolean {
-        val obj =
+        val loader =
             appOpenLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
         return isAdLoaded(
-            consfingmanager,
+            configManager,
         )
     }
 
@@ -287,22 +287,22 @@ object AdManager : AdLoadManager() {
     }
 
     fun isInterstitialReady(adConfigManager: AdConfigManager): Boolean {
-        val obj =
+        val loader =
             interstitialLoaders[adConfigManager.name]
-        val consfingmanager = obj?.adConfigManager ?: adConfigManager
+        val configManager = loader?.adConfigManager ?: adConfigManager
 
         return isAdLoaded(
-            consfingmanager,
+            configManager,
         )
     }
 
     fun isBannerReady(adConfigManager: AdConfigManager): Boolean {
-        val obj =
+        val loader =
             nativeLoaders[adConfigManager.name]
-        val consfingmanager = obj?.mAdConfigManager ?: adConfigManager
+        val configManager = loader?.mAdConfigManager ?: adConfigManager
 
         // A native ad counts as ready once its loader holds a non-null ad.
-        return when (consfingmanager.adConfig.adType) {
+        return when (configManager.adConfig.adType) {
             1 -> {
                 bannerLoaders[adConfigManager.name]?.ready ?: false
             }
