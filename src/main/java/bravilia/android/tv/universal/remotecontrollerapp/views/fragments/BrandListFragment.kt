@@ -147,7 +147,7 @@ class BrandListFragment : Fragment() {
      * Listens for "showHomeFragment". It is registered in the first onStart and unregistered in
      * onDestroy.
      */
-    private val showHomeReciever: BroadcastReceiver = object : BroadcastReceiver() {
+    private val showHomeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             println("showHomeReciever")
             findNavController().popBackStack()
@@ -178,7 +178,7 @@ class BrandListFragment : Fragment() {
         // registered, for example when no view was created. A throw from the first call skips
         // setAppIdle and the second unregister.
         try {
-            activity?.unregisterReceiver(showHomeReciever)
+            activity?.unregisterReceiver(showHomeReceiver)
             adViewModel.appIdle = false
 
             activity?.unregisterReceiver(appOpenAdReceiver)
@@ -249,10 +249,10 @@ class BrandListFragment : Fragment() {
         if (!showHomeRegistered) {
         showHomeRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"), Context.RECEIVER_NOT_EXPORTED)
+            activity?.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.let {
-                it.registerReceiver(showHomeReciever, IntentFilter("showHomeFragment"))
+                it.registerReceiver(showHomeReceiver, IntentFilter("showHomeFragment"))
             }
         }
         }
