@@ -173,8 +173,8 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
         }
     }
 
-    fun updateTitle(langugageChnaged: Boolean = false) {
-        if (langugageChnaged) {
+    fun updateTitle(languageChanged: Boolean = false) {
+        if (languageChanged) {
             // true means the settings title is forced. false restores the spanned app title.
             binding?.tvTitle?.setText(R.string.settings)
         } else {
