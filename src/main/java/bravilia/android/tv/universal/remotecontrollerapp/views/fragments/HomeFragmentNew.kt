@@ -245,15 +245,15 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         runOnActivity {
             if (key != null) {
-                val hfn = binding
+                val views = binding
                 // Only a language change matters here. The locale is reapplied and the title for
                 // the current page is re-read from resources.
-                if (hfn != null && key == "selectedLanguage") {
+                if (views != null && key == "selectedLanguage") {
                     LocaleHelper.setLocale(Locale(AppPreferences.getInstance(getContext()).getString("selectedLanguage"), ""), getContext())
-                    when (hfn.viewPager.getCurrentItem()) {
+                    when (views.viewPager.getCurrentItem()) {
                         0 -> showTitle()
-                        1 -> hfn.tvTitle.text = getString(R.string.mirroring)
-                        2 -> hfn.tvTitle.text = getString(R.string.settings)
+                        1 -> views.tvTitle.text = getString(R.string.mirroring)
+                        2 -> views.tvTitle.text = getString(R.string.settings)
                     }
                 }
             }
@@ -296,8 +296,8 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
     }
 
     private fun bindTabClicks() {
-        binding?.let { hfn ->
-            hfn.tvRemotes.setOnClickListener {
+        binding?.let { views ->
+            views.tvRemotes.setOnClickListener {
                 logScreenView(homeScreen, navBtnRemote)
                 logEvent("remotes_tab_click")
                 updateTitle(false)
@@ -306,27 +306,27 @@ class HomeFragmentNew : Fragment(), OnSharedPreferenceChangeListener {
                 updateTitle(false)
                 // When the page actually changes, setCurrentItem also fires onPageSelected, which
                 // repeats selectTab and the header updates.
-                hfn.viewPager.setCurrentItem(0)
+                views.viewPager.setCurrentItem(0)
             }
 
-            hfn.tvSettings.setOnClickListener {
+            views.tvSettings.setOnClickListener {
                 logEvent("settings_tab_click")
                 logScreenView(homeScreen, navBtnSettings)
                 updateTitle(false)
                 mainViewModel.screen = FragmentType.SettingsFragment
-                hfn.tvTitle.text = getString(R.string.settings)
+                views.tvTitle.text = getString(R.string.settings)
                 this@HomeFragmentNew.selectTab(2)
-                hfn.viewPager.setCurrentItem(2)
+                views.viewPager.setCurrentItem(2)
             }
 
-            hfn.tvMirroring.setOnClickListener {
+            views.tvMirroring.setOnClickListener {
                 logEvent("mirroring_tab_click")
                 logScreenView(homeScreen, navBtnSm)
                 updateTitle(false)
                 mainViewModel.screen = FragmentType.CastFragment
-                hfn.tvTitle.text = getString(R.string.mirroring)
+                views.tvTitle.text = getString(R.string.mirroring)
                 this@HomeFragmentNew.selectTab(1)
-                hfn.viewPager.setCurrentItem(1)
+                views.viewPager.setCurrentItem(1)
             }
         }
     }
