@@ -45,13 +45,13 @@ class LanguageAdapter(
         return languages.size
     }
 
-    fun selectByCode(currectCode: String) {
+    fun selectByCode(languageCode: String) {
         // An empty code changes nothing. Otherwise every item's flag is reassigned. With no match,
         // all items become unselected and selectedPosition keeps its old value. With duplicate
         // codes, the last matching index wins.
-        if (currectCode != "" && currectCode.length > 0) {
+        if (languageCode != "" && languageCode.length > 0) {
             languages.forEachIndexed { index, languageItem ->
-                languageItem.isSelected = languageItem.languageCode == currectCode
+                languageItem.isSelected = languageItem.languageCode == languageCode
                 if (languageItem.isSelected) {
                     selectedPosition = index
                 }
