@@ -208,8 +208,8 @@ class MediaListAdapter(
     /**
      * Full rebind so that both the old and the new highlighted rows are redrawn.
      */
-    fun setSelectedPosition(indexx: Int) {
-        selectedPosition = indexx
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
         notifyDataSetChanged()
     }
 
