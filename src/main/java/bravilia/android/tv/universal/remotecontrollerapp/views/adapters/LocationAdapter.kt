@@ -91,16 +91,16 @@ class LocationAdapter(
 
         // Stored locations are a JSON array under "storedLocations". A null or empty value leaves
         // only the built-in rows.
-        val storedLocationsList: String? = AppPreferences.getInstance(context)
+        val storedLocationsJson: String? = AppPreferences.getInstance(context)
             .getString("storedLocations")
-        if (!storedLocationsList.isNullOrEmpty()) {
+        if (!storedLocationsJson.isNullOrEmpty()) {
             val gson = Gson()
             val locationListType = object : TypeToken<List<LocationCategory>>() {}.type
-            val savedLocationsListt: ArrayList<LocationCategory> =
-                gson.fromJson(storedLocationsList, locationListType)
+            val storedLocations: ArrayList<LocationCategory> =
+                gson.fromJson(storedLocationsJson, locationListType)
             // savedLocations holds only the stored entries, which is what getSavedLocations hands
             // back.
-            savedLocations.addAll(savedLocationsListt)
+            savedLocations.addAll(storedLocations)
         }
 
         locations.addAll(savedLocations)
