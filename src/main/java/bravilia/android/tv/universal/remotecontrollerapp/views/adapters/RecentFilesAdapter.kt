@@ -16,11 +16,11 @@ class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
 
     private var files: ArrayList<File> = arrayListOf()
 
-    fun updateFiles(mlist: ArrayList<File>) {
+    fun updateFiles(newFiles: ArrayList<File>) {
         // The previous copy is emptied in place. The new list is copied, so the caller's list is
         // left untouched.
         files.clear()
-        files = ArrayList(mlist)
+        files = ArrayList(newFiles)
         notifyDataSetChanged()
     }
 
