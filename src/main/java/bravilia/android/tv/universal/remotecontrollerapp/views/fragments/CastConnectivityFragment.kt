@@ -473,9 +473,9 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         }
     }
 
-    fun refreshDevices(refreshh: Boolean = false) {
+    fun refreshDevices(refresh: Boolean = false) {
         runOnActivity {
-            refreshDevicesOnActivity(this@CastConnectivityFragment, refreshh, this)
+            refreshDevicesOnActivity(this@CastConnectivityFragment, refresh, this)
         }
     }
 
