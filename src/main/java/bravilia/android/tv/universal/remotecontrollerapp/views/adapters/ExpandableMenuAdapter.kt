@@ -138,9 +138,9 @@ class ExpandableMenuAdapter(context: Context?, check: MenuCategory) : BaseExpand
         var convertView = convertView
 
         if (convertView == null) {
-            val infalInflater: LayoutInflater = parent!!.context
+            val inflater: LayoutInflater = parent!!.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = infalInflater.inflate(R.layout.expandable_submenu, null)
+            convertView = inflater.inflate(R.layout.expandable_submenu, null)
         }
 
         val item: TextView? = convertView?.findViewById(R.id.sub_option_text)
@@ -170,9 +170,9 @@ class ExpandableMenuAdapter(context: Context?, check: MenuCategory) : BaseExpand
     ): View {
         var convertView = convertView
         if (convertView == null) {
-            val infalInflater: LayoutInflater = parent!!.context
+            val inflater: LayoutInflater = parent!!.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = infalInflater.inflate(R.layout.expandable_menu, null)
+            convertView = inflater.inflate(R.layout.expandable_menu, null)
         }
 
         // WIFI and IR get their own backgrounds. ScreenMirroring and None share the default color.
