@@ -70,7 +70,7 @@ fun Context.isServiceRunning(serviceClass: Class<*>): Boolean {
     return false
 }
 
-fun Activity.showFeedbackSheet(ratingvalue: Float) {
+fun Activity.showFeedbackSheet(ratingValue: Float) {
     try {
         val feedbackDialog = FeedbackFormSheet()
         // The cast throws for any Activity other than MainActivity; the catch then shows nothing.
@@ -174,7 +174,7 @@ fun Activity.sendRemoteNotFoundEmail(tvBrandName : String,modelName : String) {
     }
 
 }
-fun Activity.buildDeviceInfo(ratingvalue: Float): String {
+fun Activity.buildDeviceInfo(ratingValue: Float): String {
     val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val info = MemoryInfo()
     activityManager.getMemoryInfo(info)
@@ -186,10 +186,10 @@ fun Activity.buildDeviceInfo(ratingvalue: Float): String {
 
     // 0F means no rating. For example: "Star : <manufacturer> <model> (VC-45) <avail>/<total>",
     // with both RAM sizes formatted by formatRamSize.
-    return if (ratingvalue == 0F){
+    return if (ratingValue == 0F){
         "Star : ${manufacturer} ${model} (VC-45) ${formatRamSize(availableRAM)}/${formatRamSize(totalRAM)}"
     }else{
-        "Star : " + MathUtils.formatRating(ratingvalue) + "\n${manufacturer} ${model} (V45) ${formatRamSize(availableRAM)}/${formatRamSize(totalRAM)}"
+        "Star : " + MathUtils.formatRating(ratingValue) + "\n${manufacturer} ${model} (V45) ${formatRamSize(availableRAM)}/${formatRamSize(totalRAM)}"
     }
 }
 fun Activity.formatRamSize(ramSize: Long): String {
