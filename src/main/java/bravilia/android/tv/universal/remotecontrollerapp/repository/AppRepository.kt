@@ -762,18 +762,18 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
 
     fun parseM3u(stream: String, callbackResult: (ArrayList<ChannelItem>) -> Unit) {
         val m3uDataArrays = stream.split(m3uInfoPrefix).toTypedArray() // String array[] of every channel
-        val m3UParcerData = JSONArray()
+        val channelsJson = JSONArray()
         for (data in m3uDataArrays) {
             if (data.startsWith(m3uHeader)) {
                 continue
             }else {
             val jSONObject = JSONObject()
-            val m3uParcerDataArray = data.split(",").toTypedArray()
+            val m3uFields = data.split(",").toTypedArray()
             try {
-                var m3uChannelName = m3uParcerDataArray[1]
+                var m3uChannelName = m3uFields[1]
                 m3uChannelName = m3uChannelName.substring(0, m3uChannelName.indexOf(httpPrefix))
                 m3uChannelName = m3uChannelName.replace("\n", "")
-                var m3uChannelUrl: String = m3uParcerDataArray[1]
+                var m3uChannelUrl: String = m3uFields[1]
                 m3uChannelUrl = m3uChannelUrl.substring(m3uChannelUrl.indexOf(httpPrefix))
                 // CRLF line endings leave "\r" after the URL, so both line-break characters are
                 // removed.
@@ -786,8 +786,8 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
 
                 // A logo is read when element 0 contains tvg-logo anywhere, such as in -1
                 // tvg-logo=...; otherwise the logo is empty.
-                if (m3uParcerDataArray[0].contains(logoTagName)) {
-                    var logo: String = m3uParcerDataArray[0]
+                if (m3uFields[0].contains(logoTagName)) {
+                    var logo: String = m3uFields[0]
                     // Takes the value after the attribute name (the quoted part when quoted) and
                     // strips "=", quotes and line feeds, so tvg-logo="img.png" becomes img.png.
                     logo = logo.substring(logo.indexOf(logoTagName) + logoTagName.length)
@@ -797,7 +797,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
                 } else {
                     jSONObject.put("logo", "")
                 }
-                m3UParcerData.put(jSONObject)
+                channelsJson.put(jSONObject)
             } catch (_: Exception) {
                 // Malformed entries are skipped
             }
@@ -805,7 +805,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         // The entries are wrapped in an object under "data" and handed to Gson as a
         // ChannelResponse.
         val data = JSONObject()
-        data.put("data", m3UParcerData)
+        data.put("data", channelsJson)
         val adapter = Gson().fromJson(data.toString(), ChannelResponse::class.java)
 
         val channels = adapter.items
@@ -865,7 +865,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
         val convertedAnswer9: String? =
             if (feedbackUtils.Answer_9!!) "Difficulty Pairing The Remote" else null
         // Whitespace-only text counts as blank and sends null.
-        val suggentionAnswer: String? =
+        val suggestionAnswer: String? =
             if (feedbackUtils.Others.isNotBlank()) "User Suggentions" else null
 
         FeedbackService.instance.api.submitFeedback(
@@ -878,7 +878,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
             convertedAnswer7,
             convertedAnswer8,
             convertedAnswer9,
-            suggentionAnswer,
+            suggestionAnswer,
             feedbackUtils.Others.takeIf { it.isNotBlank() },
         ).enqueue(RemoteConfigCallback(successCallback, this))
     }
