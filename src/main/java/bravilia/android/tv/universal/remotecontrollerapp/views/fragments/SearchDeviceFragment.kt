@@ -299,7 +299,7 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
                     logScreenView(WifiRemoteSelectScr, BackPressed)
                     if (binding?.loadingLayout?.root?.isVisible == true) return
                     if (binding?.ensureWifiLayout?.root?.isVisible == true && !NetworkUtils.isNetworkConnected(context)) {
-                        showNoWifiState(forcelyShowNoWifi = true)
+                        showNoWifiState(forceShowNoWifi = true)
                         return
                     }
                     if (binding?.noWifiLayout?.root?.isVisible == true) {
@@ -1034,11 +1034,11 @@ class SearchDeviceFragment : Fragment(), ConnectCallback {
     }
 
     /**
-     * With forcelyShowNoWifi false, an ensure-wifi screen is kept. The back handler passes true so
+     * With forceShowNoWifi false, an ensure-wifi screen is kept. The back handler passes true so
      * that leaving ensure-wifi offline goes to the no-wifi layout.
      */
-    fun showNoWifiState(forcelyShowNoWifi: Boolean = false) {
-        if (!forcelyShowNoWifi){
+    fun showNoWifiState(forceShowNoWifi: Boolean = false) {
+        if (!forceShowNoWifi){
             if (binding?.ensureWifiLayout?.root?.isVisible == true) return
         }
 
