@@ -559,13 +559,13 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         }
         try {
             if (viewModel.connectedDevice?.isSamsung == true) {
-                val sam =
+                val savedToken =
                     RemotePrefs.getInstance(activity?.applicationContext).getString(
                         "${viewModel.connectedDevice?.friendlyName}_token"
                     )
-                if (sam!!.length > 0) {
+                if (savedToken!!.length > 0) {
 
-                    viewModel.updateRecord(viewModel.connectedDevice?.address.toString(), sam)
+                    viewModel.updateRecord(viewModel.connectedDevice?.address.toString(), savedToken)
                 }
             }
         } catch (e: Exception) {
