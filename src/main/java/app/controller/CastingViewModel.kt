@@ -203,8 +203,8 @@ class CastingViewModel(
         }
     }
 
-    fun setMute(z: Boolean) {
-        if (z) {
+    fun setMute(mute: Boolean) {
+        if (mute) {
             volumeControl?.setMute(true, null)
             lastResponse = CommandResponse(true, 200, "UnMuteMedia")
             return
@@ -219,8 +219,8 @@ class CastingViewModel(
      * ?. throughout.
      */
     fun refreshCapabilities() {
-        val it = selectedDevice
-        if (it == null) {
+        val device = selectedDevice
+        if (device == null) {
 
             launcher = null
             mediaPlayer = null
@@ -236,21 +236,21 @@ class CastingViewModel(
             webAppLauncher = null
 
         } else {
-            launcher = it.getCapability(Launcher::class.java)
-            mediaPlayer = it.getCapability(MediaPlayer::class.java)
-            mediaControl = it.getCapability(MediaControl::class.java)
-            tvControl = it.getCapability(TVControl::class.java)
-            volumeControl = it.getCapability(VolumeControl::class.java)
-            if (it.hasCapability(VolumeControl.Volume_Get) == true) {
+            launcher = device.getCapability(Launcher::class.java)
+            mediaPlayer = device.getCapability(MediaPlayer::class.java)
+            mediaControl = device.getCapability(MediaControl::class.java)
+            tvControl = device.getCapability(TVControl::class.java)
+            volumeControl = device.getCapability(VolumeControl::class.java)
+            if (device.hasCapability(VolumeControl.Volume_Get) == true) {
                 volumeControl?.getVolume(volumeListener)
             }
-            toastControl = it.getCapability(ToastControl::class.java)
-            textInputControl = it.getCapability(TextInputControl::class.java)
-            mouseControl = it.getCapability(MouseControl::class.java)
-            externalInputControl = it.getCapability(ExternalInputControl::class.java)
-            powerControl = it.getCapability(PowerControl::class.java)
-            keyControl = it.getCapability(KeyControl::class.java)
-            webAppLauncher = it.getCapability(WebAppLauncher::class.java)
+            toastControl = device.getCapability(ToastControl::class.java)
+            textInputControl = device.getCapability(TextInputControl::class.java)
+            mouseControl = device.getCapability(MouseControl::class.java)
+            externalInputControl = device.getCapability(ExternalInputControl::class.java)
+            powerControl = device.getCapability(PowerControl::class.java)
+            keyControl = device.getCapability(KeyControl::class.java)
+            webAppLauncher = device.getCapability(WebAppLauncher::class.java)
         }
     }
 
