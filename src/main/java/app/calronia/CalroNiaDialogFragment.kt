@@ -119,11 +119,11 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
         try {
             // If the binding is gone, this throws, the catch below swallows it, and no ad is
             // bound.
-            val binding1 = binding?.headerBinding?.root!!
-            nativeAdView.headlineView = binding1.findViewById(R.id.title_txt_view)
-            nativeAdView.callToActionView = binding1.findViewById(R.id.install_native_button)
-            nativeAdView.iconView = binding1.findViewById(R.id.icon_image_view)
-            nativeAdView.bodyView = binding1.findViewById(R.id.description_txt)
+            val headerRoot = binding?.headerBinding?.root!!
+            nativeAdView.headlineView = headerRoot.findViewById(R.id.title_txt_view)
+            nativeAdView.callToActionView = headerRoot.findViewById(R.id.install_native_button)
+            nativeAdView.iconView = headerRoot.findViewById(R.id.icon_image_view)
+            nativeAdView.bodyView = headerRoot.findViewById(R.id.description_txt)
             (nativeAdView.headlineView as TextView).text = nativeAdObject.headline
             (nativeAdView.bodyView as TextView).text = nativeAdObject.body
             (nativeAdView.headlineView as TextView).isSelected = true
