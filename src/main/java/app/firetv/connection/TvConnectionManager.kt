@@ -142,7 +142,7 @@ class TvConnectionManager private constructor(context: Context) {
 
     fun getSelectionStart(): Int = selectionStart
 
-    fun hasTextFieldStatus2(): Boolean = textFieldStatus
+    fun isTextFieldActive(): Boolean = textFieldStatus
 
     /** Queues a packet; packets leave in order on the writer thread, never on the caller's. */
     private fun send(packet: ByteArray) {

@@ -111,7 +111,7 @@ public class InputActivity extends AppCompatActivity {
       // This is set before addTextWatcher runs, so the prefilled text is not sent back to the TV.
       inputField.setText(TvConnectionManager.companion.getInstance(this).getTextValue());
 
-      if (!TvConnectionManager.companion.getInstance(this).hasTextFieldStatus2()) {
+      if (!TvConnectionManager.companion.getInstance(this).isTextFieldActive()) {
         statusText.setVisibility(View.VISIBLE);
       } else {
         statusText.setVisibility(View.GONE);
