@@ -170,11 +170,11 @@ class RemoteBrandAdapter(
                         }
                         holder.getCountText().text = "${filteredBrands[position].models?.size} $text"
                         if (!opened){
-                            (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
+                            holder.getCountText().visibility = View.VISIBLE
                         }
                     }
                 }else{
-                    (holder as BrandViewHolder).getCountText().visibility = View.GONE
+                    holder.getCountText().visibility = View.GONE
                 }
 
                 // This uses the position from bind time. The other brand rows read adapterPosition
@@ -203,12 +203,10 @@ class RemoteBrandAdapter(
                     )
                 }
 
-                (holder as BrandViewHolder).getRowLayout()
+                holder.getRowLayout()
                     .setBackgroundResource((items[position] as TvBrand).brandcolor)
 
-                val smartTv = (items[position] as TvBrand).tvType
-
-                (holder as BrandViewHolder).getTitleText().text =
+                holder.getTitleText().text =
                     (items[position] as TvBrand).brandName
 
                 if ((items[position] as TvBrand).models != null) {
@@ -218,18 +216,18 @@ class RemoteBrandAdapter(
                         if ((items[position] as TvBrand).models!!.size == 1) {
                             text = holder.itemView.context.getString(R.string.text_remote)
                         }
-                        (holder as BrandViewHolder).getCountText().text =
+                        holder.getCountText().text =
                             "${(items[position] as TvBrand).models?.size} $text"
-                        (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
+                        holder.getCountText().visibility = View.VISIBLE
                     } else {
-                        (holder as BrandViewHolder).getCountText().visibility = View.GONE
+                        holder.getCountText().visibility = View.GONE
                     }
                 } else {
-                    (holder as BrandViewHolder).getCountText().visibility = View.GONE
+                    holder.getCountText().visibility = View.GONE
                 }
 
-                (holder as BrandViewHolder).itemView.setOnClickListener { v ->
-                val clicked = (holder as BrandViewHolder).adapterPosition
+                holder.itemView.setOnClickListener { v ->
+                val clicked = holder.adapterPosition
                 if (clicked != RecyclerView.NO_POSITION) onItemClick.onBrandClick(items[clicked] as TvBrand)
             }
         }
@@ -237,9 +235,7 @@ class RemoteBrandAdapter(
                 (holder as BrandViewHolder).getRowLayout()
                     .setBackgroundResource((items[position] as TvBrand).brandcolor)
 
-                val smartTv = (items[position] as TvBrand).tvType
-
-                (holder as BrandViewHolder).getTitleText().text =
+                holder.getTitleText().text =
                     (items[position] as TvBrand).brandName
 
                 if ((items[position] as TvBrand).models != null) {
@@ -249,18 +245,18 @@ class RemoteBrandAdapter(
                         if ((items[position] as TvBrand).models!!.size == 1) {
                             text = holder.itemView.context?.getString(R.string.text_remote)
                         }
-                        (holder as BrandViewHolder).getCountText().text =
+                        holder.getCountText().text =
                             "${(items[position] as TvBrand).models?.size} $text"
-                        (holder as BrandViewHolder).getCountText().visibility = View.VISIBLE
+                        holder.getCountText().visibility = View.VISIBLE
                     } else {
-                        (holder as BrandViewHolder).getCountText().visibility = View.GONE
+                        holder.getCountText().visibility = View.GONE
                     }
                 } else {
-                    (holder as BrandViewHolder).getCountText().visibility = View.GONE
+                    holder.getCountText().visibility = View.GONE
                 }
 
                 holder.itemView.setOnClickListener { v ->
-                    val clicked = (holder as BrandViewHolder).adapterPosition
+                    val clicked = holder.adapterPosition
                     if (clicked != RecyclerView.NO_POSITION) onItemClick.onBrandClick(items[clicked] as TvBrand)
                 }
             }
