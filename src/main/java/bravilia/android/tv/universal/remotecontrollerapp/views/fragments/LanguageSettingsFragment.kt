@@ -254,9 +254,8 @@ class LanguageSettingsFragment : Fragment() {
             mediaContent?.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
                 override fun onChildViewAdded(parent: View, child: View) {
                     if (child is ImageView) {
-                        val mediaView = child as ImageView
-                        mediaView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                        mediaView.adjustViewBounds = true
+                        child.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        child.adjustViewBounds = true
                     }
                 }
 
