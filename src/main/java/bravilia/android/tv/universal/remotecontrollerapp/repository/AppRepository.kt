@@ -812,7 +812,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
 
         // The cast relies on Gson producing an ArrayList for the list field.
         lastChannels = channels as ArrayList<ChannelItem>
-        callbackResult(channels as ArrayList<ChannelItem>)
+        callbackResult(channels)
     }
 
     fun clearChannelList(callbackResult: (ArrayList<ChannelItem>) -> Unit) {
