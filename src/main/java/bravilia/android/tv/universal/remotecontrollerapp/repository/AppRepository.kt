@@ -275,9 +275,7 @@ class AppRepository(val application: MyApplication, private val remoteConfig: Fi
     var flagH = false
     var flagI = false
     var jValue:Any? = null
-    val boolLiveL:MutableLiveData<Boolean>? = null
     var flagM = false
-    val boolLiveN: MutableLiveData<Boolean>? = null
     var flagO = false
     var flagP = false
     var qValue:Any? = null
