@@ -41,7 +41,6 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import app.controller.CastingViewModel
 import app.controller.HomeActivityViewModel
-import java.lang.ref.WeakReference
 import listeners.ConnectionCallback
 import listeners.MediaSelectionListener
 import loading.AdLoadingState
@@ -80,7 +79,7 @@ class ImageAlbumFragment : Fragment(), ConnectionCallback {
         castViewModel.mediaType = MediaType.IMAGE
         // The fragment registers itself as the device listener on every resume. The cast icon is
         // then synced to the current connection state.
-        castViewModel.startConnection(WeakReference(activity).get() as Activity, this)
+        castViewModel.startConnection(activity as Activity, this)
         if (castViewModel.isDeviceConnected()) {
             binding?.imageSecond?.setImageResource(R.drawable.cast_active)
         } else {
