@@ -131,8 +131,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
             if (connected != null) {
                 val ctx = context
                 if (ctx == null || !ctx.isPremiumUser()) {
-                    val ctx1 = context
-                    if (ctx1 == null || ctx1.isNetworkAvailable()) {
+                    if (ctx == null || ctx.isNetworkAvailable()) {
                         binding?.adContainer?.visibility = if (connected) View.VISIBLE else View.GONE
                         loadAds()
                         // The shimmer frame is only shown while no native ad is cached
