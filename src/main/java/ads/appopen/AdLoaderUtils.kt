@@ -244,7 +244,6 @@ fun Activity.getBannerAdSize(rootView: View?): BannerAdSize {
 
     val displayMetrics = resources.displayMetrics
     var adWidthPixels = displayMetrics.heightPixels
-    val adHeight = MathUtils.roundDp(adWidthPixels / displayMetrics.density)
     // The root view must not be null. A width of 0 means it has not been laid out yet.
     adWidthPixels = rootView?.width!!
 
