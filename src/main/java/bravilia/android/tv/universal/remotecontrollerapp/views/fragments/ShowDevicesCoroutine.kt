@@ -11,9 +11,6 @@ class ShowDevicesCoroutine(
         // is gone.
         if (fragment.binding == null) return
         try {
-            // The size message is built but never logged
-            val logTag = fragment.logTag
-            val message = "showAvailableDevices: size${list.size}"
             fragment.adapter?.updateDevices(list)
             when {
                 // While a refresh is pending, only the adapter receives the list and the
