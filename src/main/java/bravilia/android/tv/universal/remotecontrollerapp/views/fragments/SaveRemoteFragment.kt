@@ -203,13 +203,13 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                             binding?.emptyStateSection?.button2?.setTextColor(
                                 ContextCompat.getColor(
                                     it,
-                                    2131100847
+                                    R.color.save_button_text_active
                                 )
                             )
                         }
                         binding?.emptyStateSection?.button2?.setBackgroundTintList(
                             resources.getColorStateList(
-                                2131099753,
+                                R.color.save_button_tint_active,
                                 activity?.theme
                             )
                         )
@@ -224,13 +224,13 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                             binding?.emptyStateSection?.button2?.setTextColor(
                                 ContextCompat.getColor(
                                     it,
-                                    2131099752
+                                    R.color.save_button_text_idle
                                 )
                             )
                         }
                         binding?.emptyStateSection?.button2?.setBackgroundTintList(
                             resources.getColorStateList(
-                                2131099754,
+                                R.color.save_button_tint_idle,
                                 activity?.theme
                             )
                         )
@@ -244,7 +244,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     binding?.emptyStateSection?.imageView6?.setImageResource(2131231202)
                     binding?.emptyStateSection?.button2?.setBackgroundTintList(
                         resources.getColorStateList(
-                            2131099754,
+                            R.color.save_button_tint_idle,
                             activity?.theme
                         )
                     )
@@ -385,9 +385,9 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
         binding?.let { currentBinding ->
             currentBinding.toggle.setChecked(AppPreferences.getInstance(context).getBoolean("key_vibration"))
             if (AppPreferences.getInstance(context).getBoolean("key_vibration")) {
-                currentBinding.labelOne.setText(getString(2132017377))
+                currentBinding.labelOne.setText(getString(R.string.vibration_on))
             } else {
-                currentBinding.labelOne.setText(getString(2132017351))
+                currentBinding.labelOne.setText(getString(R.string.vibration_off))
             }
 
             // The label clicks the toggle itself, so the change listener below does the saving and
@@ -411,7 +411,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
         if (TextUtils.isEmpty(binding?.emptyStateSection?.editText?.text) || binding?.emptyStateSection?.editText?.text.toString()
                 .trim().isEmpty()
         ) {
-            Toast.makeText(context, getString(2132018218), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.enter_location_name), Toast.LENGTH_SHORT).show()
             return
         }
         setPanelVisible(false)
@@ -457,10 +457,10 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     private fun onVibrationToggled(binding: SearchListBinding, button: CompoundButton, z: Boolean) {
         AppPreferences.getInstance(context).putBoolean2("key_vibration", z)
         if (z) {
-            binding.labelOne.setText(getString(2132017377))
+            binding.labelOne.setText(getString(R.string.vibration_on))
             vibrateIfEnabled()
         } else {
-            binding.labelOne.setText(getString(2132017351))
+            binding.labelOne.setText(getString(R.string.vibration_off))
         }
     }
 
@@ -472,11 +472,11 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     private fun handleSaveAction(isSaveAction: Boolean = true) {
         settingsViewModel.selectedPosition = locationType
         if (binding?.searchField?.text.toString().length == 0 && isSaveAction) {
-            Toast.makeText(context, getString(2132018219), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.enter_remote_name), Toast.LENGTH_SHORT).show()
             return
         }
         if (locationName.isEmpty() && isSaveAction) {
-            Toast.makeText(context?.applicationContext, getString(2132018278), Toast.LENGTH_SHORT)
+            Toast.makeText(context?.applicationContext, getString(R.string.select_location), Toast.LENGTH_SHORT)
                 .show()
             return
         }
@@ -552,13 +552,13 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             settingsViewModel.selectedPosition = locationType
             when {
                 binding?.searchField?.text.toString().isEmpty() -> {
-                    Toast.makeText(context, getString(2132018219), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.enter_remote_name), Toast.LENGTH_SHORT).show()
                     return
                 }
                 locationName.isEmpty() -> {
                     Toast.makeText(
                         context?.applicationContext,
-                        getString(2132018278),
+                        getString(R.string.select_location),
                         Toast.LENGTH_SHORT
                     ).show()
                     return
@@ -594,7 +594,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     val deviceNameRes = if (remoteViewModel.currentApp != null) {
                         remoteViewModel.currentApp?.brandcolor!!
                     } else {
-                        2131099867
+                        R.color.remote_brand_default
                     }
                     // This branch passes 1 where the others pass 2 and 0, and it keeps the
                     // Samsung, Fire TV and webOS flags from the previous record.
@@ -626,7 +626,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                     done(true)
                     Toast.makeText(
                         context?.applicationContext,
-                        getString(2132018249),
+                        getString(R.string.remote_saved),
                         Toast.LENGTH_SHORT
                     ).show()
                     // Returns here so the general ready-device branch below does not overwrite the
@@ -667,7 +667,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 done(true)
                 Toast.makeText(
                     context?.applicationContext,
-                    getString(2132018249),
+                    getString(R.string.remote_saved),
                     Toast.LENGTH_SHORT
                 ).show()
                 findNavController().navigateUp()
@@ -702,7 +702,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
                 done(true)
                 Toast.makeText(
                     context?.applicationContext,
-                    getString(2132018249),
+                    getString(R.string.remote_saved),
                     Toast.LENGTH_SHORT
                 ).show()
                 findNavController().navigateUp()
@@ -738,7 +738,7 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
             } else {
                 // When hiding, the colours reset at once, before the slide-out begins.
                 panelHandler.removeCallbacks(panelShownRunnable)
-                activity?.let { it.applyStatusBarColor(2131099720) }
+                activity?.let { it.applyStatusBarColor(R.color.status_bar_default) }
                 binding?.frame?.setBackgroundColor(
                     context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!
                 )
@@ -758,9 +758,9 @@ class SaveRemoteFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onPanelShown() {
-        activity?.let { it.applyStatusBarColor(2131099717) }
+        activity?.let { it.applyStatusBarColor(R.color.status_bar_panel_open) }
         binding?.frame?.setBackgroundColor(
-            context?.let { ContextCompat.getColor(it, 2131099891) }!!
+            context?.let { ContextCompat.getColor(it, R.color.panel_dim_background) }!!
         )
     }
 
