@@ -78,6 +78,7 @@ import utils.searchButtonEvent
 import ads.appopen.showConnectDeviceDialog as showDisconnectDialog
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.GalleryAlbumFragment as PhotoAlbumsFragment
 import bravilia.android.tv.universal.remotecontrollerapp.views.fragments.MediaListFragment as AllPhotosFragment
+import bravilia.android.tv.universal.remotecontrollerapp.R
 
 class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, ConnectionCallback {
     var binding: FragmentPhotosBinding? = null
@@ -169,19 +170,19 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         binding?.backButton?.setOnClickListener {
             activity?.onBackPressed()
         }
-        binding?.titleText?.text = getString(2132018202)
+        binding?.titleText?.text = getString(R.string.media_photos_title)
         binding?.secondImage?.setOnClickListener {
             logScreenEvent(photosScreen, castButtonEvent)
             if (castViewModel.isDeviceConnected()) {
                 activity?.showDisconnectDialog(castViewModel.getConnectedDeviceName()) { confirmed ->
                     if (confirmed) {
-                        binding?.secondImage?.setImageResource(2131231065)
+                        binding?.secondImage?.setImageResource(R.drawable.cast_deactive)
                         castViewModel.selectedDevice?.disconnect()
-                        activity?.navigateToFragment(2131361963)
+                        activity?.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                     }
                 }
             } else {
-                activity?.navigateToFragment(2131361963)
+                activity?.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
             }
         }
         binding?.searchIcon?.setOnClickListener {
@@ -355,9 +356,9 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     // slide duration, so they apply once the bar is in place.
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (context == null || headerLayout.root.visibility != View.VISIBLE) return@postDelayed
-                        activity?.applyStatusBarColor(2131099717)
+                        activity?.applyStatusBarColor(R.color.status_bar_panel_open)
                         headerLayout.root.setBackgroundColor(
-                            context?.let { ContextCompat.getColor(it, 2131099891) }!!
+                            context?.let { ContextCompat.getColor(it, R.color.panel_dim_background) }!!
                         )
                     }, 500)
                 }
@@ -366,7 +367,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
             // When hiding, the colours reset first and the bar then slides out over 250 ms, half
             // the show duration.
             binding?.searchBar?.let { headerLayout ->
-                activity?.applyStatusBarColor(2131099720)
+                activity?.applyStatusBarColor(R.color.status_bar_default)
                 headerLayout.root.setBackgroundColor(
                     context?.let { ContextCompat.getColor(it, android.R.color.transparent) }!!
                 )
@@ -400,7 +401,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     val tabStrip = binding?.tabs?.getChildAt(0) as ViewGroup
                     val tabView = tabStrip.getChildAt(tab!!.position) as LinearLayout
                     val textView = tabView.getChildAt(1) as TextView
-                    textView.setTypeface(context?.let { ResourcesCompat.getFont(it, 2131296267) }, Typeface.BOLD)
+                    textView.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.BOLD)
                 } catch (e: Exception) {
                 }
             }
@@ -410,7 +411,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     val tabStrip = binding?.tabs?.getChildAt(0) as ViewGroup
                     val tabView = tabStrip.getChildAt(tab!!.position) as LinearLayout
                     val textView = tabView.getChildAt(1) as TextView
-                    textView.setTypeface(context?.let { ResourcesCompat.getFont(it, 2131296267) }, Typeface.NORMAL)
+                    textView.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.NORMAL)
                 } catch (e: Exception) {
                 }
             }
@@ -425,20 +426,20 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                 val adapter = TabPagerAdapter(childFragmentManager)
                 // Tab order matters: index 0 is AllPhotosFragment and index 1 is
                 // PhotoAlbumsFragment. The tab listener and the bolding below depend on it.
-                adapter.addFragment(AllPhotosFragment(), getString(2132018202))
-                adapter.addFragment(PhotoAlbumsFragment(), getString(2132018101))
+                adapter.addFragment(AllPhotosFragment(), getString(R.string.media_photos_title))
+                adapter.addFragment(PhotoAlbumsFragment(), getString(R.string.media_albums_tab))
                 binding?.viewPager?.adapter = adapter
                 binding?.tabs?.setupWithViewPager(binding?.viewPager)
                 // The first tab starts selected, so it is shown in bold
                 val firstStrip = binding?.tabs?.getChildAt(0) as ViewGroup
                 val firstTab = firstStrip.getChildAt(0) as LinearLayout
                 val firstText = firstTab.getChildAt(1) as TextView
-                firstText.setTypeface(context?.let { ResourcesCompat.getFont(it, 2131296267) }, Typeface.BOLD)
+                firstText.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.BOLD)
                 // The second tab starts unselected and gets the normal weight.
                 val secondStrip = binding?.tabs?.getChildAt(0) as ViewGroup
                 val secondTab = secondStrip.getChildAt(1) as LinearLayout
                 val secondText = secondTab.getChildAt(1) as TextView
-                secondText.setTypeface(context?.let { ResourcesCompat.getFont(it, 2131296267) }, Typeface.NORMAL)
+                secondText.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }, Typeface.NORMAL)
             } catch (e: Exception) {
             }
         }
@@ -465,7 +466,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
             // callback then sets it to the loader's isLoading state.
             homeViewModel.adLoaded = true
             loadInterstitialAd(
-                getString(2132017158), getString(2132017185), "MediaBackpress_Interstial"
+                getString(R.string.media_backpress_interstitial_unit), getString(R.string.media_backpress_interstitial_unit_ru), "MediaBackpress_Interstial"
             ) { ad, isLoading ->
                 homeViewModel.adLoaded = isLoading
                 homeViewModel.appRepository.backInterstitialAd = ad
@@ -482,7 +483,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                         // The shimmer placeholder fills the frame while the native ad loads. The
                         // load callback hides it.
                         homeViewModel.galleryLoaded = true
-                        context?.showShimmerAd(binding?.nativeAdFrame, 2131558812)
+                        context?.showShimmerAd(binding?.nativeAdFrame, R.layout.shimmer_brand_list_banner)
                         if (homeViewModel.galleryItems.size != 0) {
                             binding?.nativeAdFrame?.show()
                         }
@@ -490,8 +491,8 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                             photosScreen,
                             "Cast_Media_Bottom_Native",
                             binding?.bannerAdView,
-                            getString(2132017154),
-                            getString(2132017164),
+                            getString(R.string.media_bottom_native_unit),
+                            getString(R.string.media_bottom_native_unit_ru),
                             binding?.rootLayout,
                             binding?.nativeAdLayout?.nativeAdView
                         ) { ad, isLoading ->
@@ -543,9 +544,9 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
         castViewModel.mediaType = MediaType.IMAGE
         castViewModel.galleryIndex = 0
         if (castViewModel.isDeviceConnected()) {
-            binding?.secondImage?.setImageResource(2131231064)
+            binding?.secondImage?.setImageResource(R.drawable.cast_active)
         } else {
-            binding?.secondImage?.setImageResource(2131231065)
+            binding?.secondImage?.setImageResource(R.drawable.cast_deactive)
         }
         // This fragment registers as the DeviceConnectionListener. onDeviceReady then updates the
         // cast icon.
@@ -564,7 +565,7 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
 
     override fun onConnected(device: ConnectableDevice?) {
         // This switches the cast icon to its connected state once a device is ready.
-        binding?.secondImage?.setImageResource(2131231064)
+        binding?.secondImage?.setImageResource(R.drawable.cast_active)
     }
 
     override fun onDisconnected(device: ConnectableDevice?) {}
