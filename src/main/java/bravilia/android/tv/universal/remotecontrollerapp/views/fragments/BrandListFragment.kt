@@ -66,6 +66,7 @@ import bravilia.android.tv.universal.remotecontrollerapp.views.adapters.RemoteBr
 import viewmodels.ControllerViewModel
 import app.controller.HomeActivityViewModel
 import tabs.TextWatcherBase
+import bravilia.android.tv.universal.remotecontrollerapp.R
 
 class BrandListFragment : Fragment() {
 
@@ -168,7 +169,7 @@ class BrandListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = AppBarMainBinding.inflate(inflater, container, false)
-        activity?.applyStatusBarColor(2131099720)
+        activity?.applyStatusBarColor(R.color.status_bar_default)
         return binding?.root
     }
 
@@ -295,7 +296,7 @@ class BrandListFragment : Fragment() {
         loadNativeAdOrBanner()
 
         KeyboardUtils.hideKeyboard(view)
-        (activity as MainActivity).title = getString(2132018354)
+        (activity as MainActivity).title = getString(R.string.select_tv_brand)
 
         // While search is open and the field is focused, the first press only leaves search: focus
         // and text are cleared under suppressTextChange and the keyboard is hidden. If search is
@@ -428,9 +429,9 @@ class BrandListFragment : Fragment() {
                                     // go to the other.
                                     if (remoteViewModel.adState != DeviceKind.Android && remoteViewModel.adState != DeviceKind.NonAndroid) {
                                         adViewModel.remoteReady = false
-                                        activity?.navigateToFragment(2131361908)
+                                        activity?.navigateToFragment(R.id.irDetectedFragment)
                                     } else {
-                                        activity?.navigateToFragment(2131361897)
+                                        activity?.navigateToFragment(R.id.aDevicesFragment)
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -494,9 +495,9 @@ class BrandListFragment : Fragment() {
 
                     if (remoteViewModel.adState != DeviceKind.Android && remoteViewModel.adState != DeviceKind.NonAndroid) {
                         adViewModel.remoteReady = false
-                        activity?.navigateToFragment(2131361908)
+                        activity?.navigateToFragment(R.id.irDetectedFragment)
                     } else {
-                        activity?.navigateToFragment(2131361897)
+                        activity?.navigateToFragment(R.id.aDevicesFragment)
                     }
                 } catch (e: Exception) {
                 }
@@ -558,9 +559,9 @@ class BrandListFragment : Fragment() {
      */
     private fun loadInterstitialForRegion() {
         if (remoteViewModel.getRepository().settings.regionModel.region == "ru")
-            loadYandexInterstitial(getString(2132017180))
+            loadYandexInterstitial(getString(R.string.brand_list_interstitial_unit_ru))
         else
-            loadInterstitialAd(getString(2132017153))
+            loadInterstitialAd(getString(R.string.brand_list_interstitial_unit))
     }
 
     /**
@@ -613,15 +614,15 @@ class BrandListFragment : Fragment() {
                 ) {
                     adViewModel.setAdsShown(true)
 
-                    context?.let { it.showShimmerAd(binding?.recyclerAd?.bannerContainer, 2131558812) }
+                    context?.let { it.showShimmerAd(binding?.recyclerAd?.bannerContainer, R.layout.shimmer_brand_list_banner) }
                     binding?.recyclerAd?.bannerContainer?.show()
 
                     showBottomBannerAd(
                         brandListScrEvent,
                         "BrandList_Bottom_Native",
                         binding?.recyclerAd?.bannerAd,
-                        getString(2132017162),
-                        getString(2132017163),
+                        getString(R.string.brand_list_banner_unit),
+                        getString(R.string.brand_list_native_unit),
                         binding?.root,
                         binding?.recyclerAd?.toolbar?.nativeAdView
                     ) { nativeAd, isLoaded ->
