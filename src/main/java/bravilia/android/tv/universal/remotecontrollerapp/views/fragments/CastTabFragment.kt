@@ -261,14 +261,14 @@ class CastTabFragment : Fragment() {
                 tagName = btnSm
             )
 
-            binding?.root?.setBackgroundResource(2131099720)
+            binding?.root?.setBackgroundResource(R.color.status_bar_default)
 
             // If no activity handles this settings action, startActivity throws and the toast
             // below is shown.
             startActivity(Intent("android.settings.CAST_SETTINGS"))
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(context, getString(2132018154), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.cast_settings_unavailable), Toast.LENGTH_SHORT).show()
         }
     }
 
