@@ -177,14 +177,14 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                                 binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
                                 castingViewModel.disconnectAll()
                                 activity?.let { it2 ->
-                                    it2.navigateToFragment(2131361963)
+                                    it2.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                                 }
                             }
                         })
                 }
             } else {
                 activity?.let { it1 ->
-                    it1.navigateToFragment(2131361963)
+                    it1.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                 }
             }
         }
@@ -232,7 +232,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                     // and nothing navigates unless the fragment is resumed.
                     if (this@VideoAlbumFragment.isResumed) {
                         activity?.let { it1 ->
-                            it1.navigateToFragment(2131361963)
+                            it1.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                         }
                     } else {
                         AppLogger.log("ChooseDevice isResume failed")
@@ -327,7 +327,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     fun handleVideoClick() {
         if (castingViewModel.isDeviceConnected()) {
             activity?.let {
-                it.navigateToFragment(2131361887)
+                it.navigateToFragment(R.id.action_videosFragment_to_startPlayingFragment)
             }
         } else {
 
@@ -342,7 +342,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
                 }
             } else {
                 activity?.let {
-                    it.navigateToFragment(2131361963)
+                    it.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
                 }
             }
         }
@@ -421,7 +421,7 @@ class VideoAlbumFragment : Fragment(), ConnectionCallback {
     override fun onDisconnected(device: ConnectableDevice?) {
         binding?.castButton?.setImageResource(R.drawable.ic_cast_off)
         activity?.let {
-            it.navigateToFragment(2131361963)
+            it.navigateToFragment(R.id.action_videosFragment_to_chooseDeviceFragment)
         }
     }
 
