@@ -173,8 +173,8 @@ class MyApplication : Application() {
         initAppsFlyer()
         initAds()
         initAdjust(
-            getString(2132017231),
-            getString(2132017395)
+            getString(R.string.adjust_app_token),
+            getString(R.string.facebook_app_id)
         )
         CoroutineScope(Dispatchers.IO).launch {
             getAdvertisingId(applicationContext)
