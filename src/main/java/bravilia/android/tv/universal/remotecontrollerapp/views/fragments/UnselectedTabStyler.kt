@@ -6,13 +6,14 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import bravilia.android.tv.universal.remotecontrollerapp.R
 
 /**
  * Loads the font on the caller's dispatcher; NORMAL style also clears any fake bold or skew.
  */
 internal suspend fun UnselectedTabStyler(context: Context, view: TextView):Unit{
 	// Font resource id
-	val typeface = ResourcesCompat.getFont(context, 2131296267)
+	val typeface = ResourcesCompat.getFont(context, R.font.poppins_medium)
 	// The view is updated on the main thread
 	withContext(Dispatchers.Main) {
 		view.setTypeface(typeface, Typeface.NORMAL)
