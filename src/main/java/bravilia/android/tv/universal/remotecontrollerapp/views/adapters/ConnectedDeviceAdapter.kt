@@ -158,8 +158,8 @@ class ConnectedDeviceAdapter(toShowDetailList: Boolean, recentDeviceClick: Devic
 
         val fadeOutAnimation = AlphaAnimation(2f, 0.0f)
 
-        scaleAnimation.repeatCount = -1
-        fadeOutAnimation.repeatCount = -1
+        scaleAnimation.repeatCount = Animation.INFINITE
+        fadeOutAnimation.repeatCount = Animation.INFINITE
 
         val animationSet = AnimationSet(true)
         animationSet.addAnimation(scaleAnimation)
