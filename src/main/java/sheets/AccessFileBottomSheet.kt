@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class AccessFileBottomSheet {
     fun show(activity: FragmentActivity) {
-        if (Build.VERSION.SDK_INT < 34) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
         val selectedOnly = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
         val full = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
         if (!selectedOnly || full) return

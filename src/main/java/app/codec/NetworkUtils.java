@@ -62,7 +62,7 @@ public final class NetworkUtils {
      */
     public static void openWifiSettings(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 context.startActivity(new Intent(Settings.Panel.ACTION_WIFI));
             } else {
                 context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));

@@ -61,7 +61,7 @@ sealed class BroadcastHelper(context: Context) {
 		onConnectionChangedCallback = onConnectionChanged
 		// The overload that takes an export flag exists only from API 33. Exported because the
 		// system sends these broadcasts.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			appContext.registerReceiver(
 				receiver,
 				intentFilter,

@@ -155,7 +155,7 @@ public class InputActivity extends AppCompatActivity {
 
     // Register receiver
     // Only this app's TvConnectionManager sends the update, so the receiver is not exported.
-    if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"), Context.RECEIVER_NOT_EXPORTED);
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"), Context.RECEIVER_NOT_EXPORTED);
     else registerReceiver(textUpdateReceiver, new IntentFilter("ANDROID_TEXT_UPDATED"));
 
   }

@@ -136,7 +136,7 @@ class HelpFragment : Fragment() {
                 "System default" ->{
                     // On API 28 and below the system option is hidden, so a stored "System
                     // default" highlights index 2, "Light mode", as the subtitle labels it.
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         2
                     } else 0
                 }
@@ -163,7 +163,7 @@ class HelpFragment : Fragment() {
             // 972 × 723 with the system option and 972 × 648 without it.
             val screenWidth = resources.displayMetrics.widthPixels
             // create popup window sized to ~90% width
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 popWindowView.findViewById<AppCompatButton>(R.id.tv_lav_theme_system).visibility =
                     View.VISIBLE
 
@@ -475,7 +475,7 @@ class HelpFragment : Fragment() {
             // there.
             when (currentTheme) {
                 "System default" -> {
-                    if (Build.VERSION.SDK_INT > 28)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
                         b.txtThemeMode.text = getString(R.string.system_default)
                     else
                         b.txtThemeMode.text = getString(R.string.light_mode)
