@@ -44,7 +44,7 @@ public final class NetworkUtils {
         NetworkInfo networkInfo = getActiveNetworkInfo2(context);
         // isNetworkConnected is evaluated first and is false for a null network, so getType is
         // never called on null.
-        return isNetworkConnected(context) && networkInfo.getType() == 0;
+        return isNetworkConnected(context) && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isNetworkConnected(Context context) {
