@@ -182,7 +182,7 @@ class CalroNiaDialogFragment : BottomSheetDialogFragment() {
                 binding?.bodyBinding?.root?.visibility = View.VISIBLE
             }
         } catch (e: NativeAdException) {
-            "populateYandexNativeAdView: ${e.printStackTrace()}"
+            e.printStackTrace()
         }
     }
 
