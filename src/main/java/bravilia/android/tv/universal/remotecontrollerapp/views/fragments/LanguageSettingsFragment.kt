@@ -325,7 +325,7 @@ class LanguageSettingsFragment : Fragment() {
                 binding?.includedBinding2?.root?.visibility = View.VISIBLE
             }
         } catch (ex: NativeAdException) {
-            "populateYandexNativeAdView: ${ex.printStackTrace()}"
+            ex.printStackTrace()
         }
     }
 
