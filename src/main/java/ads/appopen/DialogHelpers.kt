@@ -102,7 +102,6 @@ fun Activity.getScreenSizeInInches(): Double {
     val heightInches = displayMetrics.heightPixels / displayMetrics.densityDpi.toDouble()
 
     val screenSizeInches = sqrt((widthInches * widthInches) + (heightInches * heightInches))
-        "getScreenSizeInInches: $screenSizeInches"
     return screenSizeInches
 }
 
@@ -135,10 +134,8 @@ fun logScreenView(screenName: String, tagName: String?) {
 fun logEvent(eventName: String) {
     try {
         if (SplashFragment.isFirstTime()) {
-            "logEvent_new: FO_${eventName}"
             Logger.event("FO_${eventName}_45").log("Trigger")
         }
-        "logEvent_new: af_${eventName}"
         Logger.event("af_${eventName}_45").log("Trigger")
 
     } catch (e: Exception) {
@@ -531,7 +528,6 @@ fun Activity.showAllowAuthDialog(check: Int, callBack: (Boolean) -> Unit): Alert
         // off too. For the user, btn_allow is the way out.
         alertDialog.setOnKeyListener { _, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP }
 
-        "showAllowAuthDialog: alertDialog $alertDialog alertDialog?.isShowing ${alertDialog.isShowing}"
         if (!isFinishing) {
             if (alertDialog.isShowing) {
                 alertDialog.dismiss()

@@ -199,7 +199,6 @@ class RokuRemote {
                 KeyValue.LIT_.getValue() + stringLiteral
             ), null
         )
-        "sendTextCheckHost: $stringLiteral"
         handleRequest(
             request, RequestType.keypress,
             object : Callback() {

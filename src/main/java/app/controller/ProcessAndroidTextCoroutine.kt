@@ -17,7 +17,6 @@ internal fun processAndroidTextCoroutine(
     // Longer than limit sends the character at offset + index; otherwise key event 67 is sent.
     if (sequence.length > limit) {
         controller.onCharacterTyped()
-        "processAndroidTextAndSend: ${sequence[position]}"
         ControllerViewModel.sendTextStatic(controller, activity, sequence[position].toString(), text.toString())
     } else {
         controller.sendKeyboardEvent(activity, 67)

@@ -152,7 +152,6 @@ class GalleryAdapter(
 
                     }
                 } catch (e: Exception) {
-                    "onBindViewHolderExcep: ${e.message}"
                 }
             }
 

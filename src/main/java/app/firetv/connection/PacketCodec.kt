@@ -207,7 +207,6 @@ class PacketCodec {
      */
     fun encodeAppLink(url: String): ByteArray {
         try {
-            "encodeOpenAppFromLinkLinkComes: $url"
             val urlBytes = url.toByteArray(Charsets.UTF_8)
             // The byte count is written as a varint. A 31-byte URL gives 0x1f.
             val urlLen = varint(url.toByteArray(Charsets.UTF_8).size)
@@ -220,7 +219,6 @@ class PacketCodec {
                 concat(byteArrayOf(0xd2.toByte(), 0x05), innerLen),
                 inner
             )
-            "encodeOpenAppFromLinkCheck: $result"
             return result
         } catch (e: Exception) {
             e.printStackTrace()

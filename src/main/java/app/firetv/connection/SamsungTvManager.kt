@@ -31,9 +31,6 @@ class SamsungTvManager {
         legacyTv = legacy
         deviceModel = model
 
-        "connectSamsungTV: str $ipAddress str2 $friendlyName str3 $model"
-        "connectSamsungTV: connectTo isLegacyByModel $legacy"
-
         if (!legacy) {
             val samsungWs = SamsungWebSocket.getInstance()
             samsungWs?.setListener(connectionListener)
@@ -65,7 +62,6 @@ class SamsungTvManager {
             val noDigits = afterPrefix.replace("\\d".toRegex(), "")
             if (noDigits.isEmpty()) return TvSeries.UNKNOWN_SERIES
             val c = noDigits.substring(0, 1).lowercase(Locale.getDefault())
-            "connectSamsungTV: deviceSeries $c"
             return when {
                 c == "a" -> TvSeries.A_SERIES
                 c == "b" -> TvSeries.B_SERIES
@@ -131,7 +127,6 @@ class SamsungTvManager {
      * Opens an application on the Samsung TV.
      */
     fun openApp(appId: String) {
-        "openApp: isLegacyTV $legacyTv ".let { }
         if (!legacyTv) {
             SamsungWebSocket.getInstance()!!.openApp(appId)
         } else {

@@ -39,7 +39,6 @@ class CastServerService: Service() {
         try {
             server!!.start()
         } catch (e: IOException) {
-            "IOException: ${e.message}"
         }
 
         // The system will not recreate this service after killing it, so restarting needs a fresh

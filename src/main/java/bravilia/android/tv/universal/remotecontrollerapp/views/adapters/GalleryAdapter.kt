@@ -31,12 +31,10 @@ class GalleryAdapter(
     private var selectedPosition: Int = 0
     private val clickListener = onCLick
     override fun getItemCount(): Int {
-        "getItemCountCheck: ${photos?.size}"
         return photos?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
-        "getItemCountCheck:POSSSSSS $position"
         holder.itemView.setOnClickListener {
             selectedPosition = position
             notifyDataSetChanged()

@@ -176,7 +176,6 @@ class LocationAdapter(
                     R.id.id_txt_location_name
                 )!!.setText(locations[position].locationName)
 
-                "onBindViewHolderCheckICon: " + locations[position].locationIcon
                 holder.itemView.findViewById<ImageView>(R.id.id_iv_item_location_icon)!!
                     .setImageResource(locations[position].locationIcon)
 

@@ -35,7 +35,6 @@ class RecentFilesAdapter(private val clickListener: RecentFileClickListener) :
         holder.getFileText().text = files[position].listFiles()?.firstOrNull()?.name
 
         holder.itemView.setOnClickListener {
-            "onSelectItemRecent: 1 $position"
         }
     }
 

@@ -150,7 +150,6 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
             }
         } catch (e: Exception) {
             //Ignore exception
-            "sendKeyPressException: ${e.message}"
         }
 
     }
@@ -231,7 +230,6 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
     }
 
     fun populateApps() {
-        "populateApps: isLgWebos ${viewModel.isLgWebos()}"
         // Both the channelState observer and the empResource observer can call this for the same
         // view. The flag makes only the first call build an adapter and start collection, so a
         // second call cannot launch a duplicate channelFlow collector or replace the adapter.
@@ -277,7 +275,6 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                 // created it.
                 lifecycleScope.launch {
                     viewModel.channelFlow.collect { list ->
-                        "onViewCreatedCheckRoku: ${list.size}"
                         launch(Dispatchers.Main) {
                             // Emissions that arrive while currentChannel is null are dropped, not
                             // queued. The adapter only fills on a later emission after a current

@@ -184,7 +184,6 @@ class BrandListFragment : Fragment() {
 
             activity?.unregisterReceiver(appOpenAdReceiver)
         } catch (e: Exception) {
-            "onDestroy: ${e.stackTraceToString()}"
         }
     }
 
@@ -270,8 +269,6 @@ class BrandListFragment : Fragment() {
         // A missing remote config entry defaults to showing the ad.
         val adShow = AdConfigManager.BRAND_SELECTION_INTER_AD.adConfig
             .fetchAdConfigFromRemote("BRAND_SELECTION_INTER_AD")?.isAdShow ?: true
-
-        "initAdsCheckkk:toShow $adShow"
 
         // All four checks must pass, so returning to this screen never starts a second load while
         // an interstitial is pending, loading or already cached.
@@ -536,7 +533,6 @@ class BrandListFragment : Fragment() {
                 if (!TextUtils.equals(newText, lastQuery)) {
                     try {
                         adapter?.filter(newText.toString())
-                        "onViewCreatedCalledFocusCheck:Some $newText"
                         if (adapter?.getFilteredBrands()?.isNotEmpty()!!) {
                             binding?.recyclerAd?.contentLayout?.visibility = View.GONE
                             loadNativeAd()
@@ -584,7 +580,6 @@ class BrandListFragment : Fragment() {
                 } else if (adViewModel.repository.settings.regionModel
                         .region != "ru" && !adViewModel.getAdsShown()
                 ) {
-                    "loadMediaNativeAd: Load ${binding?.recyclerAd?.adContainer}"
                     // Set before loading so a repeat call during the load skips this branch. Every
                     // completion callback resets it to false.
                     adViewModel.setAdsShown(true)
@@ -675,7 +670,6 @@ class BrandListFragment : Fragment() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         remoteViewModel.getRepository().setInterstitialLoading(false)
                         adViewModel.appIdle = false
-                        "InterBrandSelection onAdFailedToLoad ${adError.message}"
                         Logger.log("AdFailedToLoad : " + adError.message)
                         appContext.showToast("Failed BrandListInterstitial Wifi")
                     }

@@ -276,7 +276,6 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
             fragment: CastConnectivityFragment,
         ) {
             try {
-                "onResumeCheckInternet: ${NetworkUtils.isNetworkConnected(fragment.context)}"
                 if (!NetworkUtils.isNetworkConnected(fragment.context)) {
                     fragment.binding?.lottieAnimationView2?.visibility = View.GONE
                     fragment.binding?.imageView5?.visibility = View.VISIBLE
@@ -550,7 +549,6 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                 Handler(Looper.getMainLooper()).postDelayed({ binding?.root?.let { KeyboardUtils.showKeyboard(it) } }, 500)
             }
         } catch (e: Exception) {
-            "showEnterPinDialogException: ${e.message}"
         }
     }
 
@@ -687,7 +685,6 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
         pairingType: DeviceService.PairingType,
         onEnterSecret: (Boolean, String?) -> Unit,
     ) {
-        "onPinRequested: $pairingType"
         lifecycleScope.launch(Dispatchers.Main) {
             runOnActivity {
                 when (pairingType) {
@@ -695,7 +692,6 @@ class CastConnectivityFragment : Fragment(), ConnectionCallback {
                     // onEnterSecret is never called from here.
                     DeviceService.PairingType.PIN_CODE, DeviceService.PairingType.MIXED -> {
                         showEnterPinDialog { isCancelled, pairingCode ->
-                            "onPinRequested: sendingcode $pairingCode"
                             onEnterSecret(isCancelled, pairingCode)
                         }
                     }

@@ -138,7 +138,6 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                         // The shimmer frame is only shown while no native ad is cached
                         binding?.nativeAdFrame?.visibility =
                             if (homeViewModel.appRepository.nativeAd == null && connected) View.VISIBLE else View.GONE
-                        "onViewCreated: $connected"
                     }
                 }
             }
@@ -571,7 +570,6 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
     override fun onDisconnected(device: ConnectableDevice?) {}
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
-        "loaderCllaedNowphppp: ${data?.isClosed}"
         lifecycleScope.launch(Dispatchers.IO) {
             // The Handler runs this block on the main thread after 250 ms, not on the IO
             // dispatcher. The shared lists and views are therefore touched from the main thread
@@ -581,8 +579,6 @@ class PhotosFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor>, Connec
                     // Only the first cursor delivery is used. Later deliveries, such as ones
                     // caused by MediaStore changes, return at once.
                     if (isDataLoaded) return@postDelayed
-                    "onLoadFinishedCalled111Thhhh: ${data?.position}"
-                    "onLoadFinishedCalled111Thhhh: $data"
                     activity?.let { act ->
                         lifecycleScope.launch(Dispatchers.Main) {
                             // The loader is destroyed after its first result so it stops watching

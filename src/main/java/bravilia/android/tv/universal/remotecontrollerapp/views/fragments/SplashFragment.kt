@@ -138,13 +138,11 @@ class SplashFragment : Fragment() {
     private fun startInitFlow(shouldStartTimer: Boolean) {
         runOnActivity { val act = this
             val premium = billingViewModel.billingHelper.isPremium()
-            "Billing initSplashProcess: $premium"
             context?.let { it.setPremiumUser(premium) }
             context?.let { PremiumStore.setPremium(it, premium) }
 
             if (!billingViewModel.billingHelper.isPremium()) {
                 adViewModel.fetchAdConfig(act) { _, v ->
-                    "remorteConfigValueCheck: $v"
                     AppPreferences.getInstance(context).putBoolean2("is_notification_enable", v.fCM_Notification_Enable)
 
                     // With appRestart set, the timer is cancelled and home navigation is posted
@@ -233,7 +231,6 @@ class SplashFragment : Fragment() {
             // SPLASH_RETURNING_APP_OPEN_AD.
             val splashRetAdType = AdConfigManager.SPLASH_EXP_RETURNING_HANDLER.adConfig.fetchAdConfigFromRemote("SPLASH_EXP_RETURNING_HANDLER")?.adType ?: 3
             val splashFirstAdType = AdConfigManager.SPLASH_EXP_FIRST_HANDLER.adConfig.fetchAdConfigFromRemote("SPLASH_EXP_FIRST_HANDLER")?.adType ?: 3
-            "TAG startRequestingSplashAds: splashFirstAdType$splashFirstAdType splashRetAdType$splashRetAdType"
 
             when {
                 (isFirstSession && splashFirstAdType == 3) || (isReturningSession && splashRetAdType == 3) -> {
@@ -265,7 +262,6 @@ class SplashFragment : Fragment() {
                         { msg ->
                             loadFailInterstitial()
                             onSplashAdFailed()
-                            "TAG loadAppOpenAd: onAdFailed $msg"
                         },
                         { }
                     )
@@ -345,7 +341,6 @@ class SplashFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         billingViewModel.billingHelper.setRestoreListener(object : RestoreListener {
             override fun onRestoreComplete(isPurchases: Boolean) {
-                "onRestoreComplete: $isPurchases"
             }
         })
         context?.applicationContext?.let { connectivityChecker = PremiumPrompt(it) }
@@ -504,7 +499,6 @@ class SplashFragment : Fragment() {
      */
     private fun updateHomeVisitCount(){
         val visitCount = AppPreferences.getInstance(context).getInt("homeVisitCount")
-            "isShowNotifPerm: visitCount $visitCount"
         when (visitCount) {
             0 -> AppPreferences.getInstance(context).putInt2("homeVisitCount", 1)
             1 -> AppPreferences.getInstance(context).putInt2("homeVisitCount", 2)
@@ -678,7 +672,6 @@ class SplashFragment : Fragment() {
             }, 500)
         }
         catch (e: Exception) {
-            "onSplashAdFailedToShow: ${e.stackTraceToString()}"
         }
     }
 
@@ -727,7 +720,6 @@ class SplashFragment : Fragment() {
 
             consentInformation.requestConsentInfoUpdate(act, params, {
                 runOnActivity {
-                    "showGDPRScreen: consentInformation!!.consentStatus ${consentInformation.consentStatus}"
                     // A REQUIRED status shows the consent panel; onResume then waits instead of
                     // navigating.
                     if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
@@ -755,7 +747,6 @@ class SplashFragment : Fragment() {
                     }
                 }
             }, { e ->
-                "abc-2 ${e?.message}"
                 // A failed consent update reports no consent, but the UI still proceeds.
                 callbackAdsRequest(false)
             })
@@ -785,7 +776,6 @@ class SplashFragment : Fragment() {
 
             UserMessagingPlatform.showPrivacyOptionsForm(act) { _ ->
                 runOnActivity {
-                    "showGDPRScreen: consentInformation?.canRequestAds() ${consentInformation.canRequestAds()}"
                     logEvent("Consent_Completed")
                     if (consentInformation.canRequestAds()) {
                         AppPreferences.getInstance(context).putBoolean2("consentuser", true)
@@ -941,7 +931,6 @@ class SplashFragment : Fragment() {
      */
     private fun showSplashAppOpenAd(n: AdConfigManager) {
         context?.setShowOpenAdEnabled(false)
-        "TAG loadAppOpenAd: onAdLoaded $n"
         lifecycleScope.launchWhenStarted {
             delay(2.seconds)
             (activity as? MainActivity)?.let { mainActivity ->
@@ -1086,8 +1075,6 @@ class SplashFragment : Fragment() {
      * Called when an ad or the splash animation has finished loading.
      */
     fun adLoadingDoneCallback(finishCallBack: AdConfigManagerTag) {
-        "adLoadingDoneCallback: $finishCallBack"
-
         // Handle Lottie animation callback
         if (finishCallBack == AdConfigManagerTag.LottieAnimationn) {
             if (adViewModel.getRepository().getInterstitialAd() == null && adViewModel.getRepository().isInterstitialLoading()) {
