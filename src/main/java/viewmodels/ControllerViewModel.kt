@@ -40,7 +40,7 @@ open class ControllerViewModel : ViewModel() {
     var connectableDevice: ConnectableDevice? = null
     var refreshing: Boolean = false
     var samsungDevice: Boolean = false
-    var dialogVisible: Boolean = false
+    var isConnected: Boolean = false
     var secretPending: Boolean = false
     var countDownTimer: CountDownTimer? = null
 
@@ -51,19 +51,19 @@ open class ControllerViewModel : ViewModel() {
         secretPending = true
         DiscoverDevices.getInstance()?.startPeriodicSearch(activity, cb, connectableDevice) { udid ->
             DiscoverDevices.getInstance()?.isActive = false
-            // Each outcome updates secretPending and dialogVisible first, then forwards to cb on
+            // Each outcome updates secretPending and isConnected first, then forwards to cb on
             // the main thread.
             connectFireUsing(activity, udid, object : ConnectCallback {
                 override fun reconnect() {
                     secretPending = false
-                    dialogVisible = false
+                    isConnected = false
                     viewModelScope.launch(Dispatchers.Main) {
                         reconnectFireTvCoroutine(cb)
                     }
                 }
                 override fun connected() {
                     secretPending = false
-                    dialogVisible = false
+                    isConnected = false
                     viewModelScope.launch(Dispatchers.Main) {
                         connectedCoroutine(cb)
                     }
@@ -76,7 +76,7 @@ open class ControllerViewModel : ViewModel() {
                 }
                 override fun connecting() {
                     secretPending = true
-                    dialogVisible = false
+                    isConnected = false
                     viewModelScope.launch(Dispatchers.Main) {
                         connectingCoroutine(cb)
                     }
@@ -84,7 +84,7 @@ open class ControllerViewModel : ViewModel() {
                 override fun connectError() {
                     secretPending = false
                     // connectError clears the dialog flag too, so a later connectRemote connects again.
-                    dialogVisible = false
+                    isConnected = false
                     viewModelScope.launch(Dispatchers.Main) {
                         showConnectErrorCoroutine(cb)
                     }
@@ -452,7 +452,7 @@ open class ControllerViewModel : ViewModel() {
         fun onMain(event: () -> Unit) { viewModelScope.launch(Dispatchers.Main) { event() } }
         return object : ConnectCallback2 {
             override fun onShowRequested(show: Boolean) = onMain { target.onAuthorizationRequired(show) }
-            override fun onConnected() { dialogVisible = true; state.postValue(ConnectionState.Connected); onMain { target.onConnected() } }
+            override fun onConnected() { isConnected = true; state.postValue(ConnectionState.Connected); onMain { target.onConnected() } }
             override fun onDisconnected() = onMain { target.onDisconnected() }
             override fun setOnEnterSecretListener(onEnterSecret: (Boolean, String) -> Unit) = onMain { target.onPinRequired { b, s -> onEnterSecret(b, s ?: "") } }
             override fun onRetryRequested() = onMain { target.reconnect() }
@@ -513,13 +513,13 @@ open class ControllerViewModel : ViewModel() {
     val repository: bravilia.android.tv.universal.remotecontrollerapp.repository.AppRepository by lazy { org.koin.core.context.GlobalContext.get().get() }
     /** Drops the connection shown on the remote screen and searches for TVs again. */
     fun startDiscovery(activity: Activity?) {
-        dialogVisible = false
+        isConnected = false
         state.postValue(ConnectionState.Disconnected)
         if (activity != null) DiscoverDevices.getInstance()?.initDiscoveryManager(activity, true)
     }
     /** Reports the connected TV to cb, or connects the selected one. */
     fun connectRemote(activity: Activity?, cb: ConnectCallback2) {
-        if (dialogVisible) return cb.onConnected()
+        if (isConnected) return cb.onConnected()
         reconnectRemote(activity, cb)
     }
     fun reconnectRemote(activity: Activity?, cb: ConnectCallback2) {

@@ -25,7 +25,7 @@ internal class ConnectAndroidTvCoroutine(
             override fun onPairingFailed() {
                 viewModel.tag
                 viewModel.secretPending = false
-                viewModel.dialogVisible = false
+                viewModel.isConnected = false
                 viewModel.tag
                 onMain { callback.onPairingFailed() }
             }
@@ -38,19 +38,19 @@ internal class ConnectAndroidTvCoroutine(
             override fun onDisconnecting() {
                 viewModel.tag
                 viewModel.secretPending = false
-                viewModel.dialogVisible = false
+                viewModel.isConnected = false
                 onMain { callback.onDisconnecting() }
             }
 
             override fun onReset() {
                 viewModel.secretPending = true
-                viewModel.dialogVisible = false
+                viewModel.isConnected = false
                 onMain { callback.startConnecting() }
             }
 
             override fun onConnected() {
                 viewModel.secretPending = false
-                viewModel.dialogVisible = true
+                viewModel.isConnected = true
                 viewModel.samsungDevice = false
                 onMain { callback.onConnected() }
             }

@@ -32,7 +32,7 @@ import keyboard.KeyboardUtils
 class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppClickListener {
     private var binding: AnimatedListBinding? = null
     /**
-     * Shared with the hosting activity, so dialogVisible, channel state and connection state are
+     * Shared with the hosting activity, so isConnected, channel state and connection state are
      * the same objects other fragments see.
      */
     private val viewModel: ControllerViewModel by sharedViewModel()
@@ -118,11 +118,11 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
 
 
     /**
-     * When dialogVisible is false the press is swallowed and no haptic feedback is given, so the
+     * When isConnected is false the press is swallowed and no haptic feedback is given, so the
      * user only sees the reconnect flow.
      */
     override fun onClick(v: View?) {
-        if (!viewModel.dialogVisible) {
+        if (!viewModel.isConnected) {
             requestReconnect()
             return
         }
@@ -247,15 +247,15 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                     override fun onChannelClick(channel: ChannelItem) {
                         try {
                             if(isClickAllowed()){
-                                // Analytics and the debounce run before the dialogVisible gate. A
+                                // Analytics and the debounce run before the isConnected gate. A
                                 // click that only triggers a reconnect is still logged, and it
                                 // still blocks clicks for the next 300 ms.
                                 ads.appopen.logScreenView(ads.appopen.rokuAppSelected, channel.name)
 
-                                // When dialogVisible is false the selection is not sent. The
+                                // When isConnected is false the selection is not sent. The
                                 // connection state is set to Reconnect instead, and this handler
                                 // returns from onChannelClick.
-                                if(!viewModel.dialogVisible){
+                                if(!viewModel.isConnected){
                                     requestReconnect()
                                     return
                                 }
@@ -350,7 +350,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                 appUrl
                             )
 
-                            if(!viewModel.dialogVisible){
+                            if(!viewModel.isConnected){
                                 requestReconnect()
                                 return
                             }
@@ -475,7 +475,7 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
                                 appUrl
                             )
 
-                            if(!viewModel.dialogVisible){
+                            if(!viewModel.isConnected){
                                 requestReconnect()
                                 return
                             }
@@ -588,14 +588,14 @@ class AndroidAppsFragment : Fragment(), View.OnClickListener, AppsAdapter.AppCli
         try {
             if(isClickAllowed()){
 
-                // An empty appUrl shows a toast. The dialogVisible check and openAppOnTv below
+                // An empty appUrl shows a toast. The isConnected check and openAppOnTv below
                 // still run afterwards.
                 if (TextUtils.isEmpty(appUrl)){
                     Toast.makeText(context?.applicationContext, getString(R.string.please_enter_valid_url), Toast.LENGTH_SHORT).show()
                 }
 
 
-                if(!viewModel.dialogVisible){
+                if(!viewModel.isConnected){
                     requestReconnect()
                     return
                 }

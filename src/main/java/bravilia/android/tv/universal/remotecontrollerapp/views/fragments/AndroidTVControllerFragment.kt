@@ -65,7 +65,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Controller screen that hosts the remote, touchpad and gallery tabs and receives connection
- * callbacks. ControllerViewModel is shared with the activity, so flags such as dialogVisible and
+ * callbacks. ControllerViewModel is shared with the activity, so flags such as isConnected and
  * fromRecent outlive this fragment.
  */
 class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
@@ -100,14 +100,14 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
     /**
      * resume = true skips the pending-secret toast, so onResume never nags. No new connection
-     * starts while dialogVisible is set, which onConnected sets.
+     * starts while isConnected is set, which onConnected sets.
      */
     fun connectDevice(resume: Boolean = false) {
         if (viewModel.secretPending && !resume) {
             Toast.makeText(context?.applicationContext, getString(R.string.please_enter_secret), Toast.LENGTH_SHORT)
                 .show()
         } else {
-            val alreadyConnected = viewModel.dialogVisible
+            val alreadyConnected = viewModel.isConnected
             if (!alreadyConnected) {
                 viewModel.connectRemote(this.activity, this)
             }
@@ -239,7 +239,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
         KeyboardUtils.setupKeyboardHiding(view)
 
         // Order matters. Back first returns a non-first tab to tab 0. Then fromRecent or
-        // dialogVisible broadcasts show-home, and tvDetected reopens this screen.
+        // isConnected broadcasts show-home, and tvDetected reopens this screen.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 logScreenView(controllerScrEvent, backPressed)
@@ -250,13 +250,13 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
                 } else if (viewModel.fromRecent) {
                     navigateWithInterstitial(shouldPop = false, isNavigation = false)
                     return
-                } else if (viewModel.dialogVisible) {
+                } else if (viewModel.isConnected) {
                     navigateWithInterstitial(shouldPop = false, isNavigation = false)
                     return
                 } else if (viewModel.tvDetected) {
                     navigateWithInterstitial(shouldPop = false, isNavigation = true)
                     return
-                } else if (!viewModel.dialogVisible && !viewModel.fromRecent) {
+                } else if (!viewModel.isConnected && !viewModel.fromRecent) {
                     navigateWithInterstitial(shouldPop = true, isNavigation = false)
                     return
                 }
@@ -273,10 +273,10 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
         // Internet
         viewModel.repository.networkState().observe(viewLifecycleOwner) {
-            // dialogVisible must be cleared before reconnectAskFor, which returns at once while it
+            // isConnected must be cleared before reconnectAskFor, which returns at once while it
             // is true.
             if (it.not()) {         // internet is not connected
-                viewModel.dialogVisible = false
+                viewModel.isConnected = false
             }
 
 
@@ -289,9 +289,9 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
             logEvent("device_connection_click")
             logScreenView(controllerScrEvent,connectionBtn)
-            // dialogVisible acts as the connected flag. Confirming the dialog restarts discovery
+            // While connected, confirming the dialog restarts discovery
             // and reopens this screen; otherwise the device list opens.
-            if (viewModel.dialogVisible) {
+            if (viewModel.isConnected) {
                 logEvent("disconect_dialogue_show")
                 activity?.showConnectDeviceDialog(viewModel.connectedDevice?.name.toString(), true) { isOk ->
                     run {
@@ -470,7 +470,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
             // muteState decides whether the pager accepts swipes.
             binding?.viewPager?.setCanScroll(it)
         }
-        if (viewModel.dialogVisible) binding?.constraintLayout1?.text = viewModel.connectedDevice?.name
+        if (viewModel.isConnected) binding?.constraintLayout1?.text = viewModel.connectedDevice?.name
     }
 
     /**
@@ -491,7 +491,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
 
     private fun onSettingsClick(view: View) {
         logScreenView(controllerScrEvent, btnSettings)
-        if (viewModel.dialogVisible || viewModel.fromRecent) {
+        if (viewModel.isConnected || viewModel.fromRecent) {
             logEvent("Remote_settings_click")
             openRemoteScreen()
         } else {
@@ -552,7 +552,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
      */
     override fun onConnected() {
         logEvent("Remote_already_connected_${viewModel.providerName}")
-        viewModel.dialogVisible = true
+        viewModel.isConnected = true
         viewModel.state.value = ConnectionState.Connected
         if (viewModel.isRokuDevice()) {
             viewModel.fetchInstalledApps()
@@ -667,7 +667,7 @@ class AndroidTVControllerFragment : Fragment(), ConnectCallback2 {
      */
     fun reconnectAskFor(connectionStatus: ConnectionState) {
 
-        if (viewModel.dialogVisible) return
+        if (viewModel.isConnected) return
         val availableInternet = NetworkUtils.isNetworkConnected(context)
 
         if (viewModel.fromRecent) {

@@ -46,7 +46,7 @@ class AndroidTvRemoteFragment : Fragment(), View.OnClickListener {
                 .forEach { it.setOnClickListener(this@AndroidTvRemoteFragment) }
             cardEleven.setOnClickListener { startVoiceMode() }
             buttonOne.setOnClickListener { // button_input: the keyboard screen
-                if (viewModel.dialogVisible) startActivity(Intent(requireContext(), InputActivity::class.java).also { InputActivity.controller = viewModel }) else viewModel.state.value = ConnectionState.Reconnect
+                if (viewModel.isConnected) startActivity(Intent(requireContext(), InputActivity::class.java).also { InputActivity.controller = viewModel }) else viewModel.state.value = ConnectionState.Reconnect
             }
             dPadView.setOnDirectionClickListener { direction ->
                 val keyCode = when (direction) {
@@ -74,7 +74,7 @@ class AndroidTvRemoteFragment : Fragment(), View.OnClickListener {
     }
 
     private fun sendKey(keyCode: Int, viewId: Int) {
-        if (viewModel.dialogVisible) {
+        if (viewModel.isConnected) {
             activity?.let { viewModel.sendKeyPress(it, keyCode, viewId) }
         } else {
             viewModel.state.value = ConnectionState.Reconnect
@@ -93,7 +93,7 @@ class AndroidTvRemoteFragment : Fragment(), View.OnClickListener {
 
     private fun startVoiceMode() {
         val activity = activity ?: return
-        if (!viewModel.dialogVisible) { viewModel.state.value = ConnectionState.Reconnect; return }
+        if (!viewModel.isConnected) { viewModel.state.value = ConnectionState.Reconnect; return }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
             return

@@ -7,9 +7,9 @@ private suspend fun SearchDeviceFragment.ConnectingCoroutine() {
     // Returns early so the progress indicator never opens over another dialog.
     if (isAnyDialogShowing()) return
     (activity as MainActivity).showProgress(true) {
-        // In the progress callback, a dialogVisible still false means the connection did not
+        // In the progress callback, a isConnected still false means the connection did not
         // complete, so the pending secret is cleared.
-        if (!viewModel.dialogVisible) {
+        if (!viewModel.isConnected) {
             viewModel.secretPending = false
             if (!isAnyDialogShowing()) {
                 android.widget.Toast.makeText(

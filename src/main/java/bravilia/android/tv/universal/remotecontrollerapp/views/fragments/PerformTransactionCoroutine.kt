@@ -15,7 +15,7 @@ internal suspend fun SearchDeviceFragment.PerformTransactionCoroutine() {
     viewModel.state.value = ConnectionState.Connected
     // Marks success; the ConnectingCoroutine callback reads this flag to decide whether to report
     // a failure.
-    viewModel.dialogVisible = true
+    viewModel.isConnected = true
     Toast.makeText(
         activity?.applicationContext,
         getString(R.string.device_connected),

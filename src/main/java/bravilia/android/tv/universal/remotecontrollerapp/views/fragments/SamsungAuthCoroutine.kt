@@ -7,8 +7,8 @@ private suspend fun SearchDeviceFragment.SamsungAuthCoroutine() {
     (activity as? MainActivity)?.let { mainActivity ->
         wifiDialog = mainActivity.showAllowAuthDialog(0) {
             runOnActivity {
-                // Connect runs only if the view model still reports dialogVisible.
-                if (viewModel.dialogVisible) onConnectClicked()
+                // Connect runs only if the view model still reports isConnected.
+                if (viewModel.isConnected) onConnectClicked()
             }
         }
         // Registers the dialog as the activity's active one.

@@ -60,7 +60,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
     /**
      * Returns true only when it has just opened the premium dialog, so callers skip their own
      * action. It returns false when offline, when the context is gone, for premium users, when
-     * viewModel.dialogVisible is false, or on any exception.
+     * viewModel.isConnected is false, or on any exception.
      */
     private fun showPremiumIfDue(): Boolean {
         try {
@@ -72,7 +72,7 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
                 // value; a detached fragment returns false.
                 val context = context ?: return false
                 val isPremiumContent = context.isPremiumUser()
-                if (!isPremiumContent && viewModel.dialogVisible) {
+                if (!isPremiumContent && viewModel.isConnected) {
                     val prefStore =
                         AppPreferences.getInstance(activity?.applicationContext)
                             .getString("lastPremiumShownDate")
@@ -269,13 +269,13 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Sends nothing inside the 300 ms debounce window. When viewModel.dialogVisible is false, it
+     * Sends nothing inside the 300 ms debounce window. When viewModel.isConnected is false, it
      * asks for a reconnect instead of sending the key. Exceptions are printed, not rethrown.
      */
     fun sendKey(keyCode: Int, viewID: Int) {
         try {
             if (isClickAllowed()) {
-                if (viewModel.dialogVisible) {
+                if (viewModel.isConnected) {
                     activity?.let {
                         viewModel.sendKeyPress(it, keyCode, viewID)
                     }
@@ -292,9 +292,9 @@ class TouchPadFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // Without viewModel.dialogVisible, the tap requests a reconnect instead of vibrating or
+        // Without viewModel.isConnected, the tap requests a reconnect instead of vibrating or
         // sending.
-        if (viewModel.dialogVisible) {
+        if (viewModel.isConnected) {
             vibrateIfEnabled()
             try {
                 if (v != null && v.id == R.id.card_eleventh) {

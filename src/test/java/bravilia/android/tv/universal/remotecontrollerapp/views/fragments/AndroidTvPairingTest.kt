@@ -175,7 +175,7 @@ class AndroidTvPairingTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val remote = remoteTab(host.requireActivity() as MainActivity)
-        idleUntil("the reconnect") { (host.requireActivity() as MainActivity).controllerViewModel.dialogVisible }
+        idleUntil("the reconnect") { (host.requireActivity() as MainActivity).controllerViewModel.isConnected }
         packets.clear()
         remote.binding!!.cardOne.performClick() // Home
         idleUntil("Home after the reconnect") { 3 in keyCodes() }
@@ -186,7 +186,7 @@ class AndroidTvPairingTest {
         val activity = connectWithPin("0000")
         val failure = activity.getString(R.string.unable_to_connect)
         idleUntil("the failure toast") { ShadowToast.getTextOfLatestToast() == failure }
-        assertFalse(activity.controllerViewModel.dialogVisible)
+        assertFalse(activity.controllerViewModel.isConnected)
         assertTrue(keyCodes().isEmpty())
     }
 

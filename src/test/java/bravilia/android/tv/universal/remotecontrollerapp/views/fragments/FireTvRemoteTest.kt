@@ -159,7 +159,7 @@ class FireTvRemoteTest {
 
         calls.clear()
         val (again, _) = connect()
-        waitFor("connected again") { again.controllerViewModel.dialogVisible }
+        waitFor("connected again") { again.controllerViewModel.isConnected }
         assertEquals(emptyList<String>(), calls) // no new PIN: the stored token stands
         app.firetv.connection.FireTvConnectionManager.getInstance()!!.sendKey(again, "home")
         waitFor("a key with the stored token") { "POST /v1/FireTV?action=home tok-42" in calls }

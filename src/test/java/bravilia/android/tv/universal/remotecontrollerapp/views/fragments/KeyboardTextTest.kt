@@ -53,7 +53,7 @@ class KeyboardTextTest {
     private fun remoteScreen(kind: String, connect: (MainActivity) -> Unit): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connect(activity)
-        waitFor("the $kind connects") { activity.controllerViewModel.dialogVisible }
+        waitFor("the $kind connects") { activity.controllerViewModel.isConnected }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity

@@ -48,7 +48,7 @@ class LgRemoteTest {
         val vm = activity.controllerViewModel
         vm.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
         vm.connect(activity, ignoredConnectCallback)
-        waitFor("the LG TV connects") { vm.dialogVisible }
+        waitFor("the LG TV connects") { vm.isConnected }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         idle(1000)
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
@@ -84,7 +84,7 @@ class LgRemoteTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.controllerViewModel.setSelectedDevice(ConnectableDevice("127.0.0.1", "LG TV", "webOS", null, "lg-1", 3000).apply { addService(tv) })
         activity.controllerViewModel.connect(activity, ignoredConnectCallback)
-        waitFor("the LG TV connects") { activity.controllerViewModel.dialogVisible }
+        waitFor("the LG TV connects") { activity.controllerViewModel.isConnected }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         idle(1000)
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!

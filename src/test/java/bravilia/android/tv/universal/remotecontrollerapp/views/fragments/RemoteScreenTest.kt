@@ -83,7 +83,7 @@ class RemoteScreenTest {
         if (connect) {
             val device = ConnectableDevice("127.0.0.1", "Fake Roku", null, null, "roku-1", roku.address.port)
             vm.connectByIp(activity, "127.0.0.1", 2, ignoredConnectCallback, arrayListOf(device))
-            waitFor("the Roku connects") { vm.dialogVisible }
+            waitFor("the Roku connects") { vm.isConnected }
         }
         Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
         idle(1000)
@@ -178,7 +178,7 @@ class RemoteScreenTest {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val vm = activity.controllerViewModel
             vm.connectByIp(activity, "127.0.0.1", 1, ignoredConnectCallback, null)
-            waitFor("the Android TV connects") { vm.dialogVisible }
+            waitFor("the Android TV connects") { vm.isConnected }
             Navigation.findNavController(activity, R.id.nav_host).navigate(R.id.aAndroidTVControllerFragment)
             idle(1000)
             val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!

@@ -134,7 +134,7 @@ class SamsungRemoteTest {
         startTizenTv(servers, handshakes, frames, launches)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connectSamsung(activity, "Tizen TV", "QE55Q60T")
-        waitFor("the Tizen TV connects") { activity.controllerViewModel.dialogVisible }
+        waitFor("the Tizen TV connects") { activity.controllerViewModel.isConnected }
         assertEquals(TOKEN, RemotePrefs.getInstance(activity).getString("Tizen TV_token"))
         assertTrue(handshakes[0], handshakes[0].startsWith("GET /api/v2/channels/samsung.remote.control?name=VFZSZW1vdGVDb250cm9sVFY= "))
 
@@ -167,7 +167,7 @@ class SamsungRemoteTest {
         startTizenTv(servers, handshakes, frames, launches)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connectSamsung(activity, "Touchpad TV", "UN55TU7000")
-        waitFor("the Tizen TV connects") { activity.controllerViewModel.dialogVisible }
+        waitFor("the Tizen TV connects") { activity.controllerViewModel.isConnected }
         val screen = openRemoteScreen(activity)
         screen.binding!!.viewPager.currentItem = 1
         val pad = screen.tab<TouchPadFragment>().binding!!.cardSixteen
