@@ -371,38 +371,38 @@ fun Activity.showAddStreamingFileDialog(
                     xImg.visibility = View.GONE
                 }
             }
-            etIPTVname.addTextChangedListener(EmptyTextWatcher())
-            // Back on key-up dismisses the dialog. Returning false still lets the event through.
-            alertDialog?.setOnKeyListener { _, keyCode, event ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    when (event.action) {
-                        KeyEvent.ACTION_UP -> try {
-                            alertDialog?.dismiss()
-                        } catch (e: Exception) {
-                        }
+        }
+        etIPTVname.addTextChangedListener(EmptyTextWatcher())
+        // Back on key-up dismisses the dialog. Returning false still lets the event through.
+        alertDialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                when (event.action) {
+                    KeyEvent.ACTION_UP -> try {
+                        alertDialog?.dismiss()
+                    } catch (e: Exception) {
                     }
                 }
-                false
             }
-            btnCancel?.setOnClickListener { v: View? ->
+            false
+        }
+        btnCancel?.setOnClickListener { v: View? ->
+            KeyboardUtils.hideKeyboard(v!!)
+            alertDialog?.dismiss()
+        }
+        // Blank or whitespace-only input shows a toast and keeps the dialog open. Otherwise
+        // the untrimmed text goes out with false before the dialog closes.
+        btnAdd?.setOnClickListener { v: View? ->
+            if ((etIPTVname.text).trim()
+                    .isEmpty()) {
+                Toast.makeText(
+                    applicationContext, getString(R.string.txt_error_input),
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                clickHandling(etIPTVname.text.toString(), false)
                 KeyboardUtils.hideKeyboard(v!!)
-                alertDialog?.dismiss()
-            }
-            // Blank or whitespace-only input shows a toast and keeps the dialog open. Otherwise
-            // the untrimmed text goes out with false before the dialog closes.
-            btnAdd?.setOnClickListener { v: View? ->
-                if ((etIPTVname.text).trim()
-                        .isEmpty()) {
-                    Toast.makeText(
-                        applicationContext, getString(R.string.txt_error_input),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                } else {
-                    clickHandling(etIPTVname.text.toString(), false)
-                    KeyboardUtils.hideKeyboard(v!!)
-                    if (!isFinishing) {
-                        alertDialog?.dismiss()
-                    }
+                if (!isFinishing) {
+                    alertDialog?.dismiss()
                 }
             }
         }

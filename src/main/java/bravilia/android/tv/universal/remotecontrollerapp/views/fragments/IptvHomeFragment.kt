@@ -396,6 +396,7 @@ class IptvHomeFragment : Fragment() {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                Toast.makeText(context, R.string.empty_not_allowed, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -76,8 +76,8 @@ class IptvFlowTest {
         return screen(activity) as IptvHomeFragment
     }
 
-    /** IPTV home: the FAB, Browse, a name typed, the picker returns [file], then Add. */
-    private fun openPlaylist(activity: MainActivity, file: File, name: String) {
+    /** IPTV home: the FAB, Browse, a name typed, the picker returns [file], then Add (the name field touched first unless [focusName] is false). */
+    private fun openPlaylist(activity: MainActivity, file: File, name: String, focusName: Boolean = true) {
         val home = openIptvHome(activity)
         home.binding!!.rippleBackground.performClick()
         home.binding!!.includedBinding2.primaryCard.performClick()
@@ -88,7 +88,7 @@ class IptvFlowTest {
         idle()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(file.name, confirm.findViewById<TextView>(R.id.edtTitle)!!.text.toString())
-        confirm.findViewById<EditText>(R.id.et_iptv_name)!!.requestFocus()
+        if (focusName) confirm.findViewById<EditText>(R.id.et_iptv_name)!!.requestFocus()
         idle()
         confirm.findViewById<View>(R.id.btn_ok)!!.performClick()
         idle()
@@ -139,6 +139,11 @@ class IptvFlowTest {
             assertEquals(activity.getString(R.string.empty_not_allowed), ShadowToast.getTextOfLatestToast())
             assertTrue(screen(activity) is IptvHomeFragment)
         }
+        // A picked file that can no longer be read, added straight away.
+        ShadowToast.reset()
+        openPlaylist(activity, File(app.cacheDir, "gone.m3u"), "Gone", focusName = false)
+        assertEquals(activity.getString(R.string.empty_not_allowed), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen(activity) is IptvHomeFragment)
         assertNull(File(app.filesDir, "CustomM3uFiles").listFiles())
     }
 
