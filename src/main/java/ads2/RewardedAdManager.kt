@@ -124,9 +124,9 @@ class RewardedAdManager(context: Application) {
                 }
                 rewardedAd?.fullScreenContentCallback = fullScreenCallback
 
-                // isLoading is still true here, so calling show from onLoaded gets onNoAd.
-                onLoaded?.value = ad
+                // isLoading is cleared first, so calling show from onLoaded finds the ad.
                 isLoading = false
+                onLoaded?.value = ad
                 analyticsTracker.trackAdLoaded()
             }
         })

@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.RemoteAdConfig
 import app.codec.setPremiumUser as setCodecPremiumUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,5 +78,27 @@ class InterstitialNoFillTest {
         assertTrue(denied)
         assertFalse(loaded)
         assertEquals(listOf("No fill."), failures)
+    }
+
+    @Test
+    fun aRemoteLoadOnCountDefersTheInterstitialRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnlineWithConsent(app)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AdManager.initialize(app, false, null)
+        val placement = AdConfigManager.IR_INTER_AD
+        // Remote config: this interstitial is requested only on the second show call.
+        AdConfig().mapConfig(listOf(RemoteAdConfig(adName = placement.name, adType = 3, fullScreenAdLoadOnCount = 2)))
+        try {
+            val failures = mutableListOf<String>()
+            var denied = false
+            AdManager.loadInterstitial(activity, placement, {}, { failures += it }, { denied = true })
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(denied)
+            assertEquals(emptyList<String>(), failures)
+        } finally {
+            AdConfig.setAdConfigs(null)
+        }
     }
 }

@@ -115,6 +115,9 @@ data class AdConfig(
                 beforeAdLoadingTimeInMs = remote.beforeAdLoadingTimeInMs ?: beforeAdLoadingTimeInMs
                 isAdLoadAgain = remote.isAdLoadAgain ?: isAdLoadAgain
                 isAppOpenAdAppLevel = remote.isAppOpenAdAppLevel ?: isAppOpenAdAppLevel
+                fullScreenAdCount = remote.fullScreenAdCount
+                fullScreenAdLoadOnCount = remote.fullScreenAdLoadOnCount
+                fullScreenAdSessionCount = remote.fullScreenAdSessionCount
 
                 // adType was already overwritten from remote above, so these type checks use the
                 // remote value.
