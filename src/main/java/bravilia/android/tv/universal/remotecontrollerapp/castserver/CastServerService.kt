@@ -3,6 +3,8 @@ package bravilia.android.tv.universal.remotecontrollerapp.castserver
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.widget.Toast
+import bravilia.android.tv.universal.remotecontrollerapp.R
 import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.SimpleWebServer
 import java.io.File
@@ -39,6 +41,9 @@ class CastServerService: Service() {
         try {
             server!!.start()
         } catch (e: IOException) {
+            // Nothing is served: the user is told and the service ends.
+            Toast.makeText(this, R.string.error_bind, Toast.LENGTH_SHORT).show()
+            stopSelf()
         }
 
         // The system will not recreate this service after killing it, so restarting needs a fresh
