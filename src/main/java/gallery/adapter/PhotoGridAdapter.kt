@@ -32,8 +32,8 @@ import formatters.DurationFormatter
 import listeners.MediaSelectionListener
 
 /**
- * Grid adapter with two view types, photo and ad. getItemCount counts media only, so while
- * position 6 is an ad, media[6] has no cell of its own.
+ * Grid adapter with two view types, photo and ad. While position 6 is an ad, the media from
+ * media[6] on sit one position further down.
  */
 class PhotoGridAdapter(
     private val onSelectPhoto: MediaSelectionListener,
@@ -60,15 +60,21 @@ class PhotoGridAdapter(
     private var adViewType = 1
 
     /**
-     * Only the bound ad holder is told at once. The flag is read by getItemViewType, and nothing
-     * here requests a rebind, so the ad slot stays until the next update or rebind.
+     * The bound ad holder is told at once. The flag is read by getItemViewType, so a change
+     * rebinds the list with or without the ad slot.
      */
     fun setAdFailed(isAdFailed: Boolean) {
+        val changed = this.isAdFailed != isAdFailed
         adHolder?.updateAd(isAdFailed)
         this.isAdFailed = isAdFailed
+        if (changed) notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = media.size
+    private fun mediaIndex(position: Int): Int =
+        if (position > 6 && getItemViewType(6) == adViewType) position - 1 else position
+
+    // Counts media plus the ad cell, when position 6 holds one.
+    override fun getItemCount(): Int = media.size + if (getItemViewType(6) == adViewType) 1 else 0
 
     /**
      * When activity is null, both checks compare null to a Boolean and fail, so no ad is shown. A
@@ -146,31 +152,32 @@ class PhotoGridAdapter(
                 // holder.adapterPosition is -1 while the holder has no position; indexing with it
                 // throws, and the catch below logs it.
                 Glide.with(ctx)
-                    .load(media[holder.adapterPosition].path)
+                    .load(media[mediaIndex(holder.adapterPosition)].path)
                     .listener(requestListener)
                     .into(holder.thumbnail)
 
                 // Only items with mediaType 3 show the video icon and the formatted duration; all
                 // others hide both.
-                if (media[holder.adapterPosition].mediaType == 3) {
+                if (media[mediaIndex(holder.adapterPosition)].mediaType == 3) {
                     holder.videoIcon.visibility = View.VISIBLE
                     holder.durationText.visibility = View.VISIBLE
-                    holder.durationText.text = media[holder.adapterPosition].duration
+                    holder.durationText.text = media[mediaIndex(holder.adapterPosition)].duration
                         .let { DurationFormatter().format(it) }
                 } else {
                     holder.videoIcon.visibility = View.GONE
                     holder.durationText.visibility = View.GONE
                 }
-                if (media[holder.adapterPosition].isSelected) {
+                if (media[mediaIndex(holder.adapterPosition)].isSelected) {
                     holder.checkIcon.setImageResource(R.drawable.ic_photo_selected)
                 } else {
                     holder.checkIcon.setImageResource(R.drawable.ic_video_unselected)
                 }
                 holder.moreIcon.setImageResource(R.drawable.more_icon)
                 holder.overlay.visibility = View.GONE
-                // Reports the position passed to this bind, not holder.adapterPosition.
+                // Reports the media index of the position passed to this bind, not
+                // holder.adapterPosition.
                 holder.itemView.setOnClickListener {
-                    onSelectPhoto.onMediaSelected(media[position].path ?: "", position)
+                    onSelectPhoto.onMediaSelected(media[mediaIndex(position)].path ?: "", mediaIndex(position))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

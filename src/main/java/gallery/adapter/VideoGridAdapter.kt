@@ -59,11 +59,17 @@ class VideoGridAdapter(
     private var adViewType = 1
 
     fun setAdFailed(isAdFailed: Boolean) {
+        val changed = this.isAdFailed != isAdFailed
         adHolder?.updateAd(isAdFailed)
         this.isAdFailed = isAdFailed
+        if (changed) notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = videos.size
+    private fun videoIndex(position: Int): Int =
+        if (position > 6 && getItemViewType(6) == adViewType) position - 1 else position
+
+    // Counts videos plus the ad cell, when position 6 holds one.
+    override fun getItemCount(): Int = videos.size + if (getItemViewType(6) == adViewType) 1 else 0
 
     override fun getItemViewType(position: Int): Int {
         // Position 6 holds an ad instead of a media item when ads can be shown.
@@ -137,20 +143,20 @@ class VideoGridAdapter(
                     }
                 }
                 Glide.with(ctx)
-                    .load(videos[holder.adapterPosition].path)
+                    .load(videos[videoIndex(holder.adapterPosition)].path)
                     .listener(requestListener)
                     .into(holder.thumbnail)
 
                 // For mediaType 3 the duration text is set, but its visibility is not changed
                 // here.
-                if (videos[holder.adapterPosition].mediaType == 3) {
+                if (videos[videoIndex(holder.adapterPosition)].mediaType == 3) {
                     holder.videoIcon.visibility = View.VISIBLE
-                    holder.durationText.text = videos[holder.adapterPosition].duration
+                    holder.durationText.text = videos[videoIndex(holder.adapterPosition)].duration
                         .let { DurationFormatter().format(it) }
                 } else {
                     holder.videoIcon.visibility = View.GONE
                 }
-                if (videos[holder.adapterPosition].isSelected) {
+                if (videos[videoIndex(holder.adapterPosition)].isSelected) {
                     holder.checkIcon.setImageResource(R.drawable.check_icon)
                 } else {
                     holder.checkIcon.setImageResource(R.drawable.ic_video_unselected)
@@ -158,9 +164,9 @@ class VideoGridAdapter(
                 holder.moreIcon.setImageResource(R.drawable.ic_video_more)
 
                 // A duration below 1, for example 0, shows the invalid-video toast and does not
-                // report a selection. Otherwise the position from this bind is reported.
+                // report a selection. Otherwise the video index of this bind's position is reported.
                 holder.thumbnail.setOnClickListener {
-                    if (videos[holder.adapterPosition].duration < 1) {
+                    if (videos[videoIndex(holder.adapterPosition)].duration < 1) {
                         Toast.makeText(
                             it.context?.applicationContext,
                             it.context.getString(R.string.invalid_video),
@@ -168,7 +174,7 @@ class VideoGridAdapter(
                         ).show()
                         return@setOnClickListener
                     }
-                    onItemClick?.onMediaSelected(videos[position].path ?: "", position)
+                    onItemClick?.onMediaSelected(videos[videoIndex(position)].path ?: "", videoIndex(position))
                 }
 
                 // A long press opens a preview dialog that closes when the touch ends.
@@ -182,7 +188,7 @@ class VideoGridAdapter(
                     dialog?.setContentView(R.layout.dialog_preview)
                     dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     Glide.with(ctx)
-                        .load(videos[holder.adapterPosition].path)
+                        .load(videos[videoIndex(holder.adapterPosition)].path)
                         .into(dialog?.findViewById<ImageView>(R.id.preview)!!)
                     dialog?.show()
                     true

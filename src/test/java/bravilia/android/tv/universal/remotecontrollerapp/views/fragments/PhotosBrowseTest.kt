@@ -17,7 +17,15 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import ads2.AdManager
+import ads2.goOnlineWithConsent
+import bravilia.android.tv.universal.remotecontrollerapp.gallery.model.GalleryData
+import gallery.adapter.PhotoGridAdapter
+import gallery.adapter.VideoGridAdapter
+import listeners.MediaSelectionListener
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
 import bravilia.android.tv.universal.remotecontrollerapp.MyApplication
 import bravilia.android.tv.universal.remotecontrollerapp.R
@@ -198,5 +206,30 @@ class PhotosBrowseTest {
             "/sdcard/Music/old.mp3", "/sdcard/Recordings/new.mp3") as AudiosFragment
         assertEquals(listOf("new.mp3", "old.mp3"), audios.galleryViewModel.galleryItems.map { it.title })
         assertEquals(listOf("Music", "Recordings"), audios.galleryViewModel.devices.map { it.title }.filter { it == "Music" || it == "Recordings" })
+    }
+
+    @Test
+    fun withTheAdCellAtPositionSixEveryPhotoAndVideoKeepsACellAndATapPicksIt() {
+        val app = RuntimeEnvironment.getApplication()
+        goOnlineWithConsent(app)
+        AdManager.initialize(app, false, null)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val media = ArrayList((0 until 10).map { i -> GalleryData().apply { path = "/sdcard/DCIM/$i.mp4"; mediaType = 3; duration = 5_000 } })
+        val picked = mutableListOf<Int>()
+        val listener = object : MediaSelectionListener { override fun onMediaSelected(uri: String, position: Int) { picked += position } }
+        val photoAdapter = PhotoGridAdapter(listener).apply { updateImages(activity, media) }
+        val videoAdapter = VideoGridAdapter(listener).apply { updateVideos(activity, media) }
+        for (adapter in listOf(photoAdapter, videoAdapter)) {
+            val list = RecyclerView(activity).apply { layoutManager = GridLayoutManager(activity, 3); this.adapter = adapter }
+            activity.setContentView(list)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            // Ten media and the ad cell: the last cell is the tenth medium.
+            assertEquals(11, adapter.itemCount)
+            val last = list.findViewHolderForAdapterPosition(10)!!.itemView
+            if (adapter is VideoGridAdapter) last.findViewById<View>(R.id.photo_background)!!.performClick() else last.performClick()
+        }
+        assertEquals(listOf(9, 9), picked)
     }
 }
