@@ -16,12 +16,11 @@ class ExpandableMenuAdapter(context: Context?, check: MenuCategory) : BaseExpand
 
     private val category: MenuCategory = check
     /**
-     * A HashMap keyed by the localized group title, so group order follows hash order, not
-     * insertion order. Keys and values iterate in the same order while the map is unchanged, and
-     * getGroupView and getChildView rely on that. Two groups with equal titles would leave only
-     * the later one.
+     * Keyed by the localized group title, in the order the groups are added. Keys and values
+     * iterate in the same order while the map is unchanged, and getGroupView and getChildView rely
+     * on that. Two groups with equal titles would leave only the later one.
      */
-    private val itemsByGroup = HashMap<String, ArrayList<String>>()
+    private val itemsByGroup = LinkedHashMap<String, ArrayList<String>>()
 
     init {
         populateMenu(context!!, check)

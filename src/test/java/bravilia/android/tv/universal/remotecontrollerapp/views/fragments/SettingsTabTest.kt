@@ -7,8 +7,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import app.binding.ExpandableListPanelBinding
 import app.ui.sheet.FaqSheet
 import app.ui.sheet.FeedbackPromptSheet
 import bravilia.android.tv.universal.remotecontrollerapp.MainActivity
@@ -73,6 +75,14 @@ class SettingsTabTest {
         val list = root.findViewById<View>(R.id.sectionAction)!!.findViewById<ExpandableListView>(R.id.action_list_view)!!
         list.expandGroup(0)
         assertTrue(list.isGroupExpanded(0))
+
+        // The mirroring section lists its questions in the order they are written.
+        val mirroring = ExpandableListPanelBinding.bind(root.findViewById(R.id.sectionFooter)!!).listView
+        val titles = (0 until mirroring.expandableListAdapter.groupCount).map {
+            mirroring.expandableListAdapter.getGroupView(it, false, null, mirroring).findViewById<TextView>(R.id.option_text)!!.text.toString()
+        }
+        assertEquals(listOf(R.string.menu_group3, R.string.menu_group4, R.string.menu_group5, R.string.menu_group6,
+            R.string.menu_group7, R.string.menu_group8, R.string.menu_group9, R.string.menu_group10).map { home.getString(it) }, titles)
     }
 
     @Test
