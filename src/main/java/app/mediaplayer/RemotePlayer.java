@@ -345,7 +345,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 	/**
 	 * When the manager's map already holds this device, the callback is null: no remote call is
-	 * made, this listener is not added, and a completed result is returned.
+	 * made, the listener joins this player's list, and a completed result is returned.
 	 */
 	@Override
 	public PlayerResult<Void> addStatusListener(final StatusListener listener) {
@@ -372,6 +372,7 @@ class RemotePlayer implements MediaPlayer2 {
 
 			}, "Cannot add StatusListener");
 		} else {
+			listeners.add(listener);
 			CallbackFuture<Void> task = new CallbackFuture<Void>(new Runnable() {
 
 				@Override
